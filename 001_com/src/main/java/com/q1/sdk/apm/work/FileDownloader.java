@@ -1,0 +1,158 @@
+package com.q1.sdk.apm.work;
+
+import android.text.TextUtils;
+
+import com.q1.common.lib.okhttp3.OkHttpClient;
+import com.q1.common.lib.okhttp3.Request;
+import com.q1.common.lib.okhttp3.Response;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.RandomAccessFile;
+
+public class FileDownloader {
+
+    /**
+     * 当前下载的进度
+     */
+    private int lastProgress;
+    /**
+     * These flags are never reset, so after a cancel or pause this instance stops every later
+     * download at its first chunk.
+     */
+    private boolean isCanceled = false;
+    private boolean isPaused = false;
+
+    /**
+     * 获取资源总大小
+     */
+    private long getContentLength(String downloadUrl) {
+        OkHttpClient client = new OkHttpClient();
+        Request request = new Request.Builder().url(downloadUrl).build();
+        try {
+            Response response = client.newCall(request).execute();
+            if (response != null && response.isSuccessful()) {
+                long contentLength = response.body().contentLength();
+                response.body().close();
+                return contentLength;
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return 0;
+    }
+
+    /**
+     * 取消下载，仅做标记，由下载循环检查后结束
+     */
+    public void cancelDownload() {
+        isCanceled = true;
+    }
+
+    protected void downloadFile(String downloadUrl,String dir,String saveName, FileTransferListener listener) {
+        String fileName = "";
+        if (!TextUtils.isEmpty(saveName)){
+            fileName = saveName;
+        }else {
+            int lastIndex = downloadUrl.lastIndexOf("/");
+            fileName = downloadUrl.substring(lastIndex);
+        }
+
+        String saveDir = dir+fileName;
+        File file = new File(saveDir);
+
+        RandomAccessFile savedFile = null;
+        long downloadedLength = 0;
+        // 从url获取文件大小
+        long contentLength = 0;
+        if(file.exists()){
+            downloadedLength = file.length();
+        }
+
+        contentLength = getContentLength(downloadUrl);
+        // Zero covers a failed size request and a non-success response, so the download ends here
+        // without writing.
+        if (contentLength == 0) {
+            listener.onFailed("contentLength == 0");
+            return;
+        } else if (contentLength == downloadedLength) {
+            listener.onSuccess();//相当于文件下载成功
+            return;
+        }
+        OkHttpClient client = new OkHttpClient();
+        Request request = new Request.Builder()
+                .addHeader("RANGE", "bytes=" + downloadedLength + "-" + contentLength)//断点续传要用到的，指示下载的区间
+                .url(downloadUrl)
+                .build();
+        InputStream is = null;
+        try {
+            Response response = client.newCall(request).execute();
+            if (response != null) {
+                is = response.body().byteStream();
+                savedFile = new RandomAccessFile(file, "rw");
+                // Writing starts after the existing bytes, or at 0 for a new file.
+                savedFile.seek(downloadedLength);//跳过已下载的字节
+                byte[] b = new byte[1024];
+                int total = 0;
+                int len;
+                while ((len = is.read(b)) != -1) {
+                    // Cancel and pause are checked only after a read, so they take effect at most
+                    // one 1024-byte chunk later, and the chunk just read is not written.
+                    if (isCanceled) {
+                        listener.onCanceled();
+                        return;
+                    } else if (isPaused) {
+                        listener.onPaused();
+                        return;
+                    } else {
+                        total += len;
+                        savedFile.write(b, 0, len);
+                        // Progress counts bytes already on disk plus this session's bytes. For
+                        // example, with 400 on disk, 100 read and a length of 1000, progress is
+                        // 50.
+                        int progress = (int) ((total + downloadedLength) * 100 / contentLength);
+                        onProgressUpdate(progress);
+                        listener.onProgress(progress);
+                    }
+                }
+                response.body().close();
+                listener.onSuccess();
+                return;
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            try {
+                if (is != null) {
+                    is.close();
+                }
+                if (savedFile != null) {
+                    savedFile.close();
+                }
+                // Only a cancel deletes the partial file. After a pause or a failure the file
+                // stays, so the next call resumes from its length.
+                if (isCanceled) {
+                    file.delete();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        // This is reached after an IOException or a null response. Success, cancel and pause
+        // return earlier.
+        listener.onFailed("下载失败");
+    }
+
+    protected void onProgressUpdate(Integer... values) {
+        int progress = values[0];
+        if (progress > lastProgress) {
+            lastProgress = progress;
+        }
+    }
+
+    public void pauseDownload() {
+        isPaused = true;
+    }
+
+}

@@ -1,0 +1,121 @@
+package com.q1.sdk.common.utils;
+
+import android.os.AsyncTask;
+
+import com.q1.common.logsys.entity.Q1Tag;
+import com.q1.sdk.callback.InnerCallback;
+import com.q1.sdk.common.exception.Q1SdkError;
+import com.q1.sdk.common.exception.UnknownEnum;
+import com.q1.sdk.common.utils.log.Q1LogUtils;
+
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * Runs one GET on a background thread. The first execute() argument is the URL. Both the body and
+ * any error text end up in onPostExecute.
+ */
+public class Q1HttpUtils extends AsyncTask<String, Float, String> {
+    public static Q1HttpUtils sInstance;
+    public HttpURLConnection connection = null;
+    public BufferedReader reader = null;
+    public InnerCallback<String> mInnerCallback;
+
+    /**
+     * Lazily creates one shared instance. An AsyncTask can be executed only once, so a second
+     * execute() on this instance throws.
+     */
+    public static Q1HttpUtils sharedInstance() {
+        if (sInstance == null) {
+            synchronized (Q1HttpUtils.class) {
+                if (sInstance == null) {
+                    sInstance = new Q1HttpUtils();
+                }
+            }
+        }
+        return sInstance;
+    }
+
+    public Q1HttpUtils() {
+
+    }
+
+    @Override
+    public void onPreExecute() {
+    }
+
+    @Override
+    public String doInBackground(String... strings) {
+
+        try {
+            URL url = new URL(strings[0]);
+            connection = (HttpURLConnection) url.openConnection();
+            connection.setUseCaches(false);
+            // Connect timeout is 1000 ms and read timeout is 6000 ms. A slow server ends up in the
+            // catch below.
+            connection.setConnectTimeout(1000);
+            connection.setReadTimeout(6000);
+            int respCode = connection.getResponseCode();
+            // Only 200 counts as success. Any other code is thrown and caught below, so its text
+            // becomes the result.
+            if (respCode == 200) {
+                InputStream is = connection.getInputStream();
+                reader = new BufferedReader(new InputStreamReader(is));
+                StringBuilder result = new StringBuilder();
+                String line = null;
+                // readLine drops line terminators, so multi-line bodies are joined with no
+                // separators.
+                while ((line = reader.readLine()) != null) {
+                    result.append(line);
+                }
+                return result.toString();
+            } else {
+                throw new Q1SdkError("http error:" + respCode + "," + connection.getResponseMessage(), UnknownEnum.OtherModule.Network);
+            }
+        } catch (Exception e) {
+            // Errors are returned as the result string, not reported as failures. The message may
+            // be null.
+            return e.getMessage();
+        } finally {
+            if (reader != null) {
+                try {
+
+                    reader.close();
+                } catch (Exception e) {
+                }
+            }
+            if (connection != null) {
+                connection.disconnect();
+            }
+        }
+    }
+
+    @Override
+    public void onProgressUpdate(Float... values) {
+    }
+
+    @Override
+    public void onPostExecute(String s) {
+        Q1LogUtils.i(Q1Tag.Q1_UTILS,"Reporter adUrl onPostExecute: " + s);
+        if (mInnerCallback != null) {
+            // Called for both a body and an error message. Callers cannot tell them apart by
+            // method.
+            mInnerCallback.onSuccess(s, "");
+        }
+    }
+
+    @Override
+    public void onCancelled() {
+        // Reached only on cancel, never for HTTP or IO errors.
+        if (mInnerCallback != null) {
+            mInnerCallback.onFailure(-1, "请求失败");
+        }
+    }
+
+    public void setCallBack(InnerCallback<String> callback) {
+        this.mInnerCallback = callback;
+    }
+}

@@ -1,0 +1,24 @@
+package com.q1.sdk.pay.contract;
+
+import com.q1.sdk.common.ui.base.IBaseModel;
+import com.q1.sdk.common.ui.base.IBasePresenter;
+
+/**
+ * Groups the pay presenter and model types. Neither adds members to its base interface.
+ */
+public interface PayContract {
+
+    /**
+     * 支付相关Presenter
+     */
+    interface PayPresenter<K> extends IBasePresenter<K> {
+
+    }
+
+    /**
+     *  支付Model
+     */
+    interface PayModel extends IBaseModel {
+
+    }
+}

@@ -1,0 +1,24 @@
+package com.q1.sdk.user.contract;
+
+import com.q1.sdk.common.ui.base.IBaseModel;
+import com.q1.sdk.common.ui.base.IBasePresenter;
+
+/**
+ * @description: 实名认证页面(1.实名认证页面；2.身份证校验页面,二级安全)UI层接口类
+ */
+public interface RealNameContract {
+
+    interface RealNameModel extends IBaseModel {
+
+    }
+
+    interface RealNamePresenter<K> extends IBasePresenter<K> {
+        /**
+         * Name and ID card are sent together here. submitIdCard sends the ID card alone.
+         */
+        void submitRealName(String realname, String idCard);
+
+        void submitIdCard(String idCard);
+    }
+
+}

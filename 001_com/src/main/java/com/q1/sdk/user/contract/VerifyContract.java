@@ -1,0 +1,24 @@
+package com.q1.sdk.user.contract;
+
+import com.q1.sdk.common.ui.base.IBaseModel;
+import com.q1.sdk.common.ui.base.IBasePresenter;
+
+/**
+ * @description: 验证码页面
+ */
+public interface VerifyContract {
+
+    interface VerifyModel extends IBaseModel {
+
+    }
+
+    interface VerifyPresenter<K> extends IBasePresenter<K> {
+        void checkCode(String code);
+
+        /**
+         * checkCode takes only the code. submitVerify pairs it with the account.
+         */
+        void submitVerify(String account, String code);
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.q1.sdk.user.drawing;
+
+/**
+ * Receives start, progress, pause, stop and timeout events of an animation.
+ */
+public interface AnimationCallback {
+    void onStart();
+    void onProgress(int level);
+    void onTimeout(long last);
+    void onStop();
+    void onPause();
+}

@@ -1,0 +1,38 @@
+package com.q1.sdk.user.upgrade.strategy;
+
+import com.q1.meituan.robust.ChangeQuickRedirect;
+import com.q1.meituan.robust.PatchProxy;
+import com.q1.sdk.common.data.cache.CacheFactory;
+import com.q1.sdk.common.ui.manager.UIManager;
+import com.q1.sdk.user.WindowRegistry;
+import com.q1.sdk.user.callback.PhoneCodeListener;
+import com.q1.sdk.user.callback.SimpleListener;
+import com.q1.sdk.user.login2.PasswordUseCase;
+
+/**
+ * Captcha-based find-password mode: passes code, username and cookie to loginWithCaptcha. The
+ * password argument is not used.
+ */
+public class CaptchaFindPassStrategy implements UpgradeCallback{
+
+    public static ChangeQuickRedirect patchRedirect;
+
+    @Override
+    public void execute(String code, String username, String password, String cookie, PhoneCodeListener callback) {
+         if(PatchProxy.proxy(new Object[]{code,username,password,cookie,callback}, this, patchRedirect, false, 1801,  new Class[]{String.class,String.class,String.class,String.class,PhoneCodeListener.class}, Void.TYPE).isSupported) {
+             return;
+         }
+        
+        PasswordUseCase useCase = CacheFactory.obtainUseCase(PasswordUseCase.class);
+        useCase.loginWithCaptcha(code, username, cookie, callback, new SimpleListener() {
+            @Override
+            public void onDone() {
+                 if(PatchProxy.proxy(new Object[0], this, patchRedirect, false, 1802,  new Class[0], Void.TYPE).isSupported) {
+                     return;
+                 }
+                
+                UIManager.getInstance().show(WindowRegistry.updatePwdGetCaptchaWindow);
+            }
+        });
+    }
+}

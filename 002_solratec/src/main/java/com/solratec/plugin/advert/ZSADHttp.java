@@ -1,0 +1,69 @@
+package com.solratec.plugin.advert;
+
+import android.os.Build;
+
+import com.solratec.listener.IZSHttpListenter;
+import com.solratec.listener.IZSOpenListenter;
+import com.solratec.network.ZSHttpUtil;
+import com.solratec.plugin.ZSPlugin;
+import com.solratec.util.URLUtil;
+import com.solratec.zscommon.ZSDataCache;
+import com.solratec.zslog.ZSActionType;
+import com.solratec.zslog.ZSLog;
+
+import java.util.HashMap;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ZSADHttp {
+    static String Tag = "ZSADHttp";
+    private ZSAdReq adReq;
+
+    public void getAdMsg(IZSOpenListenter callback, ZSAdReq req, List<String> advertiseIdentities
+            , ZSActionType actionType) {
+        if (!ZSDataCache.getInstance().isLoginStatus()) {//登录状态
+            callback.onFailed(2050020);
+            return;
+        }
+        if (advertiseIdentities.size() == 0) {
+            ZSLog.info(Tag, actionType, "广告插件数量为0");
+            callback.onFailed(2050012);
+            return;
+        }
+        adReq = req;
+        HashMap<String, Object> list = new HashMap<String, Object>();
+        list.put("system", "1");
+        list.put("systemVersion", Build.VERSION.SDK_INT + "");
+        list.put("packageNo", ZSDataCache.getInstance().getPackageCode());
+        list.put("advertisePlaceIdentifying", req.getADType());
+        String Urlf = ZSPluginAdvert.getParamUrl(URLUtil.getUrlADMsg(), list);
+        for (int i = 0; i < advertiseIdentities.size(); i++) {
+            Urlf += "&advertiseIdentities=" + advertiseIdentities.get(i);
+        }
+
+        ZSHttpUtil.get(Urlf, new IZSHttpListenter(12, callback) {
+            @Override
+            public void doSuccessCall(JSONObject jObject) {
+                String datastr = jObject.optString("data");
+                ZSLog.info(Tag, getActionType(), "获取广告配置结果：" + datastr);
+                try {
+                    JSONObject data = new JSONObject(datastr);
+                    String identity = data.optString("identity");
+                    String advertisePlaceCode = data.optString("advertisePlaceCode");
+                    adReq.setAdvertisePlaceCode(advertisePlaceCode);
+                    adReq.setIdentity(identity);
+                    ZSLog.info(Tag, getActionType(), "获取广告配置成功");
+                    ZSLog.info(Tag, getActionType(), "广告商：" + identity);
+                    ZSLog.info(Tag, getActionType(), "广告位ID：" + advertisePlaceCode);
+                    ZSPlugin.getInstance().getPluginAdvert().show(adReq);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    mCallBack.onFailed(2050019);
+                }
+            }
+        }, actionType);
+    }
+
+}
