@@ -195,7 +195,7 @@ public class ReportUtils {
      * 游戏应使用该接口来统计游戏更新失败
      */
     public static void trackUpdateError(String msg){
-        Q1PlatformSDK.trackUpdateEnd("msg=" + msg);
+        Q1PlatformSDK.trackUpdateError("msg=" + msg);
     }
 
 }

@@ -12,6 +12,7 @@ import com.q1.mender.entity.PatchResult;
 import com.q1.mender.helper.ResHelper;
 import com.q1.mender.manager.PatchManager;
 import com.q1.mender.util.AppUtils;
+import com.q1.mender.patch.helper.SpHelper;
 import com.q1.mender.utils.SpUtils;
 
 import java.io.File;
@@ -78,7 +79,7 @@ public class MenderManager {
     //  检测到基线版本变化时卸载补丁并重置本地补丁版本, 否则安装已有补丁
     if (isNewQ1Sdk(menderId, baseVer)) {
       PatchManager.getInstance(mContext).uninstall(menderId);
-      SpUtils.putInt("mender_local_version", 0);
+      SpHelper.savePatchVersion(menderId, 0);
     } else {
       mender.install();
     }

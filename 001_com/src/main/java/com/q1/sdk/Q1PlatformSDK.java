@@ -361,7 +361,7 @@ public class Q1PlatformSDK {
 
     public static void openH5Url(String url, OpenH5Entity entity) {
         Log.i("Q1SDK_SDK", "Q1PlatformSDK.openH5Url() called, url is " + url);
-        WebHelper.openH5Url(url);
+        WebHelper.openH5Url(url, entity);
     }
 
     @Deprecated
@@ -412,7 +412,7 @@ public class Q1PlatformSDK {
             // The fragment is added on top of the activity's own content view. Later show and hide
             // calls use the fragment manager of whichever activity they are given.
             activity.getFragmentManager().beginTransaction().add(android.R.id.content, webFragment).commit();
-            if (isShow) {
+            if (!isShow) {
                 activity.getFragmentManager().beginTransaction().hide(webFragment).commit();
             }
             OtherCallbackManager.getInstance().setH5Callback(h5Callback);
@@ -422,7 +422,7 @@ public class Q1PlatformSDK {
 
     public static void openH5Games(Activity activity, String url, H5Callback h5Callback) {
         Log.i("Q1SDK_SDK", "Q1PlatformSDK.openH5Games() called.");
-        openH5Games(activity, url, false, h5Callback);
+        openH5Games(activity, url, true, h5Callback);
     }
 
     /**
@@ -1236,7 +1236,7 @@ public class Q1PlatformSDK {
         // The request goes to the url returned by StringUtil.getAdUrl for these click parameters,
         // not to the url passed in.
         url = StringUtil.getAdUrl(url, adClickParams);
-        Q1HttpUtils.sharedInstance().execute(url);
+        new Q1HttpUtils().execute(url);
     }
 
     public static void onWindowFocusChanged(boolean hasFocus) {

@@ -31,7 +31,7 @@ public class Q1SdkOpenApi {
         try {
             // Only this class load decides isInit; when it fails, every public method below
             // answers -1 and never touches the user module.
-            Class.forName("com.q1.sdk.user.c");
+            Class.forName("com.q1.sdk.user.UserSdkImpl");
             isInit = true;
         } catch (ClassNotFoundException e) {
             Q1LogUtils.w(getTag(), "Q1SdkOpenApi 不可被调用，必须使用青石用户体系才能调用");

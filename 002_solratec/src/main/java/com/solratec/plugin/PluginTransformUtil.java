@@ -2,6 +2,7 @@ package com.solratec.plugin;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -78,6 +79,10 @@ public class PluginTransformUtil {
             }
             if ("android.app.Application".equals(pname)) {
                 ars[i] = ((Application) infos[i]);
+                continue;
+            }
+            if ("android.content.Context".equals(pname)) {
+                ars[i] = ((Context) infos[i]);
                 continue;
             }
             if ("android.graphics.Bitmap".equals(pname)) {

@@ -15,7 +15,7 @@ import com.solratec.opencore.ZSOpenCore;
 import com.solratec.plugin.weibo.WBShareData;
 import com.solratec.util.StringUtils;
 import com.solratec.util.ZSInvokeHelper;
-import com.solratec.util.ZSOpenLog;
+import com.solratec.zslog.ZSLog;
 
 import java.io.File;
 import java.lang.reflect.Constructor;
@@ -65,11 +65,11 @@ public class ZSPluginUtil {
      * 通过插件类型、方法名、参数(json格式—String代表字符串类型)  ---通过此方法可以简单的拿到对象
      */
     public Object callPluginFunction(String plugType, String method, String paramJson) {
-        ZSOpenLog.info(Tag, "PluginUtil callPluginFunction,pluginType=" + plugType + ",method=" + method + ",paramJson=" + paramJson);
+        ZSLog.info(Tag, "PluginUtil callPluginFunction,pluginType=" + plugType + ",method=" + method + ",paramJson=" + paramJson);
 
         Object result = null;
         if (StringUtils.isEmpty(plugType) || StringUtils.isEmpty(method)) {
-            ZSOpenLog.info(Tag, "PluginUtil callPluginFunction,plugType or methodName can not be null! please check");
+            ZSLog.info(Tag, "PluginUtil callPluginFunction,plugType or methodName can not be null! please check");
             return result;
         }
         // With no parameters the call still receives a three-element array: the plugin type, the
@@ -84,7 +84,7 @@ public class ZSPluginUtil {
             // Only the first character is checked, so a leading space is rejected and malformed
             // JSON after "[" fails later in Gson.
             if (!paramJson.substring(0, 1).equals("[")) {
-                ZSOpenLog.info(Tag, "PluginUtil call function error:paramJson should be array type,please check!");
+                ZSLog.info(Tag, "PluginUtil call function error:paramJson should be array type,please check!");
                 return result;
             }
         }
@@ -123,7 +123,7 @@ public class ZSPluginUtil {
                     // One unsupported parameter aborts the whole call with null before anything is
                     // invoked.
                     if (!mSupportClassList.contains(paramModel.dataType)) {
-                        ZSOpenLog.info(Tag, "not support class:" + paramModel.dataType + " to callObjectFunction yet, please check!");
+                        ZSLog.info(Tag, "not support class:" + paramModel.dataType + " to callObjectFunction yet, please check!");
                         return result;
                     }
                     if (paramModel.dataType.endsWith("JSONObject")) {//json类型
@@ -136,7 +136,7 @@ public class ZSPluginUtil {
                     }
                 } else if (paramModel.paramType == 2) {//3.接口类型
                     if (!mSupportInterfaceList.contains(paramModel.dataType)) {
-                        ZSOpenLog.info(Tag, "not support interface:" + paramModel.dataType + " to callObjectFunction yet, please check!");
+                        ZSLog.info(Tag, "not support interface:" + paramModel.dataType + " to callObjectFunction yet, please check!");
                         return result;
                     }
                     // Returns null when callbackId is empty, so the plugin then receives a null
@@ -155,7 +155,7 @@ public class ZSPluginUtil {
      */
     private Object createListener(ZSPluginFuncParamModel paramModel) {
         Object object = null;
-        ZSOpenLog.info(Tag, "create plugin param listener:" + paramModel.callbackId);
+        ZSLog.info(Tag, "create plugin param listener:" + paramModel.callbackId);
         // Without an id no listener is made and nothing is registered.
         if (StringUtils.isEmpty(paramModel.callbackId)) {
             return object;
@@ -270,10 +270,10 @@ public class ZSPluginUtil {
      * 通过对象所在界面的函数名、参数(json格式—String代表字符串类型)  ---通过此方法可以简单的拿到对象
      */
     public Object callObjectFunction(Object object, String method, String paramJson) {
-        ZSOpenLog.info(Tag, "PluginUtil callObjectFunction,functionName=" + method + ",paramJson=" + paramJson);
+        ZSLog.info(Tag, "PluginUtil callObjectFunction,functionName=" + method + ",paramJson=" + paramJson);
         Object result = null;
         if (object == null || StringUtils.isEmpty(method)) {
-            ZSOpenLog.info(Tag, "PluginUtil callObjectFunction,object or functionName can not be null! please check");
+            ZSLog.info(Tag, "PluginUtil callObjectFunction,object or functionName can not be null! please check");
             return result;
         }
         if (StringUtils.isEmpty(paramJson)) {
@@ -282,7 +282,7 @@ public class ZSPluginUtil {
             // Unlike callPluginFunction, only basic-type parameters are accepted here; any
             // reference or interface parameter returns null without invoking.
             if (!paramJson.substring(0, 1).equals("[")) {
-                ZSOpenLog.info(Tag, "PluginUtil callObjectFunction error:paramJson should be array type,please check!");
+                ZSLog.info(Tag, "PluginUtil callObjectFunction error:paramJson should be array type,please check!");
                 return result;
             }
             Gson gson = new Gson();
@@ -296,10 +296,10 @@ public class ZSPluginUtil {
                     setBasicValueToObjectArr(formatParamList, i, paramModel);
 
                 } else if (paramModel.paramType == 1) {//2.引用类型
-                    ZSOpenLog.info(Tag, "PluginUtil callObjectFunction not support pass class type yet,please check");
+                    ZSLog.info(Tag, "PluginUtil callObjectFunction not support pass class type yet,please check");
                     return result;
                 } else if (paramModel.paramType == 2) {//3.接口类型
-                    ZSOpenLog.info(Tag, "PluginUtil callObjectFunction not support pass interface type yet,please check");
+                    ZSLog.info(Tag, "PluginUtil callObjectFunction not support pass interface type yet,please check");
                     return result;
                 }
             }
@@ -313,7 +313,7 @@ public class ZSPluginUtil {
      * 将基本类型设置到对象数组中
      */
     private void setBasicValueToObjectArr(Object[] formatParamList, int i, ZSPluginFuncParamModel paramModel) {
-        ZSOpenLog.info(Tag, "PluginUtil cast " + paramModel.dataType + " value");
+        ZSLog.info(Tag, "PluginUtil cast " + paramModel.dataType + " value");
         if (paramModel.dataType.equals("int")) {
             // Parsing through Double accepts both "3" and "3.0" and gives 3; a fraction such as
             // "2.7" is truncated to 2.

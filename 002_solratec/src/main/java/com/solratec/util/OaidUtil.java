@@ -231,6 +231,7 @@ public class OaidUtil {
                 && mApp.
                 checkSelfPermission("android.permission.READ_PHONE_STATE") != PackageManager.PERMISSION_GRANTED) {
             listener.onSupportOaid(false, -1);
+            finishOaidListener(oaidListenerInfo);
             return;
         }
 
@@ -297,6 +298,8 @@ public class OaidUtil {
                 }
                 finishOaidListener(oaidListenerInfo);
             }
+        } else {
+            cals.onSupportOaid(false, -1);
         }
     }
 

@@ -17,6 +17,7 @@ import android.text.TextUtils;
 import com.solratec.listener.IZSListener;
 import com.solratec.listener.IZSOpenListenter;
 import com.solratec.listener.IZSPermissionListener;
+import com.solratec.opencore.ZSApplication;
 import com.solratec.opencore.ZSOpenCoreImpl;
 import com.solratec.plugin.BasePlugModel;
 import com.solratec.plugin.ZSPlugin;
@@ -262,6 +263,7 @@ public class ZSOpenSdk implements PermissionsUtil.IPermissionsCallback {
         // Exceptions are only printed. If one is thrown part way through, the status flags keep
         // whatever was assigned before it.
         try {
+            ZSApplication.init(app);
             // 生成染色ID
             String dykey = DyeUtil.createDyeId(ZSActionType.initApplication);
             // Makes this dye ID the current one, so the log lines below are tagged with it.

@@ -134,7 +134,8 @@ public class ReportRetry {
                                 HashMap<String, Object> datas = SerializableUtils.deserialize(entity.getData());
                                 if (TextUtils.isEmpty(url) || datas == null) {
                                     CommLogUtils.w(Q1Tag.Q1_REPORT, "Report failed , url or params is null.");
-                                    break;
+                                    DatabaseAdapter.getInstance().delete(entity.getId());
+                                    continue;
                                 }
                                 // A row is deleted only after its replay succeeds. Rows that fail
                                 // stay stored for a later tick.

@@ -25,7 +25,7 @@ public class TimeSync {
 
     /**
      * Returns device time until syncServerTime runs. After that it returns server time plus the
-     * realtime elapsed since init(). E.g. server 1000, init at 500, now 800 gives 1300.
+     * realtime elapsed since that sync. E.g. server 1000, synced at 500, now 800 gives 1300.
      */
     public Date getDate() {
         Date d = new Date();
@@ -49,6 +49,7 @@ public class TimeSync {
     }
 
     public void syncServerTime(long startTime) {
+        initTime = SystemClock.elapsedRealtime();
         serverTime = startTime;
         isSync = true;
     }

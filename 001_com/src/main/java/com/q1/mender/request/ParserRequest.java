@@ -107,8 +107,9 @@ public class ParserRequest implements Runnable {
             String dexPatchPath = dexParser.parse(context, mTempFile, patchDirName, patchVersion);
             patchInfo.setDexPatchPath(dexPatchPath);
 
-            if (!MenderFileUtils.isLegalPatch(dexPatchPath, ".dex")) {
+            if (!MenderFileUtils.isLegalPatch(dexPatchPath, ".jar")) {
                 mResult.setCode(10);
+                return;
             }
         }
 
@@ -120,6 +121,7 @@ public class ParserRequest implements Runnable {
 
             if (!MenderFileUtils.isLegalPatch(resPatchPath, "resources.apk")) {
                 mResult.setCode(11);
+                return;
             }
         }
 

@@ -101,7 +101,7 @@ public class MenderFileUtils {
      */
     public static boolean isLegalPatch(String patchPatch, String fileName) {
         File file = new File(patchPatch);
-        if (file.exists() || file.getName().endsWith(fileName)) {
+        if (file.exists() && file.getName().endsWith(fileName)) {
             return true;
         }
 

@@ -56,7 +56,7 @@ public class HttpUtils {
                 return downloadResponse;
             }
         }, Task.BACKGROUND_EXECUTOR)
-        .onSuccess(new Continuation<DownloadResponse, Void>() {
+        .continueWith(new Continuation<DownloadResponse, Void>() {
             @Override
             public Void then(Task<DownloadResponse> task) throws Exception {
                 if (task.isFaulted()) {

@@ -1,7 +1,7 @@
 package com.q1.sdk.callback;
 
 import com.q1.sdk.entity.AuthResult;
-import com.q1.sdk.entity.BindingResult;
+import com.q1.sdk.user.entity.BindingResult;
 import com.q1.sdk.entity.LoginResult;
 import com.q1.sdk.entity.PaymentResult;
 import com.q1.sdk.entity.ThirdShareResult;

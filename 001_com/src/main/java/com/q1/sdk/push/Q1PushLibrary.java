@@ -3,7 +3,7 @@ package com.q1.sdk.push;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.q1.common.androidx.lifecycle.Observer;
+import androidx.lifecycle.Observer;
 import com.q1.common.logsys.entity.Q1Tag;
 import com.q1.common.reporter.ReportApi;
 import com.q1.common.reporter.ReportTarget;

@@ -182,7 +182,7 @@ public class UserSdkImpl implements IUser {
     @Override
     public void showRedPacket() {
 
-        RedPacketProvider.getRedPacketApi().showRedPacket();
+        RedPacketProvider.getRedPacketApi().showRedPacketTips();
     }
 
 

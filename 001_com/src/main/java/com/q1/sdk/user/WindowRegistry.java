@@ -311,4 +311,9 @@ public class WindowRegistry {
     **/
     public static final UIWindow gameAuthTipWindow = new UIWindow(GameAuthTipDialog.class);
 
+    /** Names the callers use for windows above; each is the same UIWindow as the window it names. */
+    public static final UIWindow BIND_PHONE_TIPS = phoneLoginPromptWindow;
+    public static final UIWindow notReceiveWindow = captchaVerifyPromptWindow;
+    public static final UIWindow loginPolicyWindow = agreePrivacyAndLoginWindow;
+    public static final UIWindow passwordResetResultWindow = accountLoginRegisterWindow;
 }

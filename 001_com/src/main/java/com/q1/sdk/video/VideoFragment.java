@@ -38,7 +38,7 @@ public class VideoFragment extends BaseDialogFragment {
       Jzvd.setVideoImageDisplayType(2);
       JzvdStd jzvdStd = findViewById(R.id.jz_video);
       jzvdStd.setAllControlsVisiblity(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
-      jzvdStd.setUp("sdkVideoBg.mp4", "Play Assert Video", 2, JZMediaIjk.class);
+      jzvdStd.setUp(VideoSourceManager.getVideoPath(), "Play Assert Video", 2, JZMediaIjk.class);
       // A SeekBar holds a single change listener, so this one replaces any listener already
       // registered on the player's progress bar.
       jzvdStd.progressBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {

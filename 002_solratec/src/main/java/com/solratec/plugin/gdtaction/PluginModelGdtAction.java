@@ -42,7 +42,7 @@ public class PluginModelGdtAction extends BasePlugModel {
         functionMap.put("onRegister", new Class[]{String.class, boolean.class});
         functionMap.put("onLogin", new Class[]{String.class, boolean.class});
         functionMap.put("onBindAccount", new Class[]{String.class, boolean.class});
-        functionMap.put("onQuestFinish", new Class[]{int.class,String.class,String.class,int.class,String.class,boolean.class});
+        functionMap.put("onQuestFinish", new Class[]{String.class,String.class,String.class,int.class,String.class,boolean.class});
         functionMap.put("onCreateRole", new Class[]{String.class});
         functionMap.put("onUpdateLevel", new Class[]{int.class});
         functionMap.put("onShare", new Class[]{String.class,boolean.class});

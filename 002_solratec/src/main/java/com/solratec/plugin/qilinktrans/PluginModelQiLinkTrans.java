@@ -12,7 +12,7 @@ import com.iqiyi.qilin.trans.TransParam;
 import com.solratec.listener.IZSOaidListenter;
 import com.solratec.plugin.BasePlugModel;
 import com.solratec.plugin.ZSPlugin;
-import com.solratec.util.DeviceUtil;
+import com.solratec.util.OaidUtil;
 import com.solratec.zscommon.ZSLoginConfigCache;
 import com.solratec.zscommon.ZSProperties;
 import com.solratec.zslog.ZSActionType;
@@ -72,7 +72,7 @@ public class PluginModelQiLinkTrans extends BasePlugModel {
 
         // Both outcomes initialise: with the OAID when one arrives, and with null when the support
         // result is reported instead.
-        DeviceUtil.getOaid(new IZSOaidListenter() {
+        OaidUtil.getOaid(new IZSOaidListenter() {
             @Override
             public void onOnIdsAvalid(String oaid) {
                 initQiLinTrans(oaid);

@@ -34,7 +34,7 @@ public class PatchServiceImpl implements PatchService {
 
     @Override
     public PatchResult getPatchResult(String menderId) {
-        return mCurrentPatchLoadedResults.get(menderId);
+        return mCurrentPatchLoadedResults == null ? null : mCurrentPatchLoadedResults.get(menderId);
     }
 
     @Override

@@ -240,6 +240,7 @@ public class Q1ApmSDK {
         MsgPublisher.get().reportMsgBus().registerObserver(TaskManager.getInstance());
         MsgPublisher.get().with(MsgPublisher.Module.ORDINARY).registerObserver(TaskManager.getInstance());
         TaskManager.getInstance().startConsuming();
+        TaskManager.getInstance().checkTaskInDb();
     }
 
     private static void loadCachedConfig() {

@@ -81,7 +81,7 @@ public class MatrixReporter {
                 jsonObject.put("mem_free", content.optString("mem_free"));
                 jsonObject.put("blockTime", TimeUtils.getDate2(TimeSync.currentTimeMillis()));
                 jsonObject.put("apm_version", "1.4.0.2501");
-                jsonObject.put("cpu_free", CpuInfo.getCpuArchitecture());
+                jsonObject.put("cpu_arc", CpuInfo.getCpuArchitecture());
                 jsonObject.put("machine", content.optString("machine"));
 
                 jsonObject.put("dropped_frozen", dropFrozen);

@@ -2,9 +2,9 @@ package com.q1.sdk.apm.work;
 
 import android.text.TextUtils;
 
-import com.q1.common.lib.okhttp3.OkHttpClient;
-import com.q1.common.lib.okhttp3.Request;
-import com.q1.common.lib.okhttp3.Response;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.File;
 import java.io.IOException;

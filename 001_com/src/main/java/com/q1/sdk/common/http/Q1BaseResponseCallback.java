@@ -364,9 +364,13 @@ public abstract class Q1BaseResponseCallback<T, K> extends DefaultResponseCallba
         /**
          * Each subclass builder returns its own callback type from here.
          */
-        public abstract Q1BaseResponseCallback builder_2();
+        public abstract Q1BaseResponseCallback builder();
 
-        public BaseBuilder<K> callback(InnerCallback<K> callback) {
+        public Q1BaseResponseCallback builder_2() {
+            return builder();
+        }
+
+        public BaseBuilder<K> callback(InnerCallback callback) {
             this.callback = callback;
             return this;
         }

@@ -30,6 +30,7 @@ public class CacheDataRepository extends AbsRepository {
         Boolean isMigratedDone = Q1CacheUtils.getSPreferencesData(SP_KEY_MIGRATE_DONE, Boolean.class);
         if (isMigratedDone != null && isMigratedDone) {
             Q1LogUtils.d(Q1Tag.Q1_LOGIN, "CacheDataRepository.onStart() 已完成数据迁移，直接预读取数据 Ruvo");
+            doPreReadData();
         } else {
             Q1LogUtils.d(Q1Tag.Q1_LOGIN, "CacheDataRepository.onStart() 执行旧版数据迁移  Ruvo");
             doMigrateOldData();

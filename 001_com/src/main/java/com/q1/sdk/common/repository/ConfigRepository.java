@@ -64,11 +64,11 @@ public class ConfigRepository extends AbsRepository {
 
 
     public void setConfigFinish(boolean isConfigFinish) {
-        Q1CacheUtils.setMemoryData(M_KEY_GET_CONFIG_FINISH, true);
+        Q1CacheUtils.setMemoryData(M_KEY_GET_CONFIG_FINISH, isConfigFinish);
     }
 
     public boolean isGetConfigFinish() {
-        Boolean flag = Q1CacheUtils.getSPreferencesData(M_KEY_GET_CONFIG_FINISH, Boolean.class);
+        Boolean flag = Q1CacheUtils.getMemoryData(M_KEY_GET_CONFIG_FINISH, Boolean.class);
         // A flag that was never written reads as false.
         return null != flag && flag;
     }

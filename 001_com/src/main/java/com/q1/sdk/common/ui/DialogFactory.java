@@ -57,7 +57,7 @@ public class DialogFactory {
         if (window == CommonUIWindow.ChannelPrivacyPolicyDialog) {
             result = new ChannelPrivacyPolicyDialog((PrivacyPolicyCallback) params[0]);
         } else if (window == CommonUIWindow.PrivacyPolicyDialog) {
-            result = new PrivacyPolicyDialog((PrivacyPolicyCallback) params[0], (Integer) params[1]);
+            result = new PrivacyPolicyDialog((PrivacyPolicyCallback) params[0], params.length > 1 ? (Integer) params[1] : 0);
         } else if (window == CommonUIWindow.PrivacyConfirmationDialog) {
             result = new PrivacyConfirmationDialog((PrivacyPolicyCallback) params[0]);
         } else if (window == CommonUIWindow.PrivacyRevocationDialog) {

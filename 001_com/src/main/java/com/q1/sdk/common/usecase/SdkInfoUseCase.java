@@ -22,7 +22,7 @@ public class SdkInfoUseCase implements IUseCase {
         if (patchProxyResult.isSupported) {
             return (String) patchProxyResult.result;
         }
-        String environment = CacheFactory.obtainRepository(GameConfigRepository.class).getEnvironment(); // json 版本
+        String environment = String.valueOf(CacheFactory.obtainRepository(GameConfigRepository.class).getEnvironment()); // json 版本
         // Example: environment "release" gives "release-3.15.0.2501"; a null environment gives
         // "null-3.15.0.2501".
         return environment + "-3.15.0.2501"; // SDK 版本

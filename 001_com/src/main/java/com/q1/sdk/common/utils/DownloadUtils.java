@@ -111,7 +111,7 @@ public class DownloadUtils {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//7.0以上
             File apkFile = new File(apkAbsolutePath);
-            Uri contentUri = FileProvider.getUriForFile(mContext, mContext.getPackageName(), apkFile);
+            Uri contentUri = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", apkFile);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
         } else {

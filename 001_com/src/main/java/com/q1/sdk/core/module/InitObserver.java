@@ -2,7 +2,7 @@ package com.q1.sdk.core.module;
 
 import android.text.TextUtils;
 
-import com.q1.common.androidx.lifecycle.Observer;
+import androidx.lifecycle.Observer;
 import com.q1.common.logsys.entity.Q1Tag;
 import com.q1.common.reporter.entity.ReportRequest;
 import com.q1.sdk.callback.Q1Callback;

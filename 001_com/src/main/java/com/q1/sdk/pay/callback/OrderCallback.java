@@ -23,7 +23,7 @@ import java.util.Map;
  * Response handler for an order request. It shows a loading dialog for the request's duration,
  * reports the outcome and forwards it to the listener.
  */
-public class OrderCallback extends DefaultResponseCallback {
+public class OrderCallback extends DefaultResponseCallback<OrderEntity> {
 
     public final PayParams payParams;
     public final OrderListener listener;
@@ -139,7 +139,7 @@ public class OrderCallback extends DefaultResponseCallback {
     }
 
     @Override
-    public void onSuccess(Object entity) {
+    public void onSuccess(OrderEntity entity) {
         // The response entity must be an OrderEntity; anything else throws ClassCastException.
         handleOrderSuccess((OrderEntity) entity);
     }

@@ -13,7 +13,7 @@ import com.q1.sdk.pay.ui.type.PayChoice;
 import com.q1.sdk.pay.entity.BalanceResponse;
 import com.q1.sdk.pay.entity.CouponListEntity;
 import com.q1.sdk.pay.repository.PayRepository;
-import com.q1.sdk.pay.result.PayResultDispatcher;
+import com.q1.sdk.pay.callback.FreeResultDispatcher;
 import com.q1.sdk.pay.ui.CouponPayActivity;
 
 /**
@@ -78,7 +78,7 @@ public class CouponPayHandler implements IUseCase {
         // When getVisitorPay() is 3, cancelling ends the payment with a cancel result and calls
         // releaseALl. Otherwise the coupon payment screen is opened again.
         if (CacheFactory.obtainUseCase(ConfigUseCase.class).getVisitorPay() == 3) {
-            PayResultDispatcher.dispatchFreeResult2(1001, -101, "\u652f\u4ed8\u53d6\u6d88");
+            FreeResultDispatcher.dispatchFreeResult2(1001, -101, "\u652f\u4ed8\u53d6\u6d88");
             UIManager.getInstance().releaseALl();
         } else {
             CacheFactory.obtainUseCase(CouponPayHandler.class).launchCouponPay();

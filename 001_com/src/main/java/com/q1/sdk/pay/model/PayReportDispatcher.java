@@ -19,9 +19,9 @@ public class PayReportDispatcher implements CouponContract.CouponModel {
         if (PatchProxy.proxy(new Object[]{couponId, payType, resultCallback}, this, patchRedirect, false, 111, new Class[]{String.class, String.class, InnerCallback.class}, Void.TYPE).isSupported) {
             return;
         }
-        // couponId and payType are passed as the query's two arguments. The raw callback delivers
-        // results as Object.
-        PayApiRequest.getInstance().queryOrderStatus(couponId, payType, new DefaultResponseCallback() {
+        // couponId and payType are passed as the query's two arguments. The callback's type
+        // argument tells the parser to read the body as an Integer.
+        PayApiRequest.getInstance().queryOrderStatus(couponId, payType, new DefaultResponseCallback<Integer>() {
             public static ChangeQuickRedirect patchRedirect;
 
             public void handleSuccess(Integer data) {
@@ -45,7 +45,7 @@ public class PayReportDispatcher implements CouponContract.CouponModel {
             }
 
             @Override
-            public void onSuccess(Object obj) {
+            public void onSuccess(Integer obj) {
                 if (PatchProxy.proxy(new Object[]{obj}, this, patchRedirect, false, 114, new Class[]{Object.class}, Void.TYPE).isSupported) {
                     return;
                 }

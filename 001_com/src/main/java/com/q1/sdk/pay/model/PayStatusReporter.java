@@ -19,9 +19,9 @@ public class PayStatusReporter implements ExchangeContract.ExchangeModel {
         if (PatchProxy.proxy(new Object[]{couponCode, userId, resultCallback}, this, patchRedirect, false, 91, new Class[]{String.class, String.class, InnerCallback.class}, Void.TYPE).isSupported) {
             return;
         }
-        // Both arguments go straight to queryOrderStatus in this order. The callback is raw, so
-        // results arrive as Object.
-        PayApiRequest.getInstance().queryOrderStatus(couponCode, userId, new DefaultResponseCallback() {
+        // Both arguments go straight to queryOrderStatus in this order. The callback's type
+        // argument tells the parser to read the body as an Integer.
+        PayApiRequest.getInstance().queryOrderStatus(couponCode, userId, new DefaultResponseCallback<Integer>() {
             public static ChangeQuickRedirect patchRedirect;
 
             public void handleSuccess(Integer data) {
@@ -45,7 +45,7 @@ public class PayStatusReporter implements ExchangeContract.ExchangeModel {
             }
 
             @Override
-            public void onSuccess(Object obj) {
+            public void onSuccess(Integer obj) {
                 if (PatchProxy.proxy(new Object[]{obj}, this, patchRedirect, false, 94, new Class[]{Object.class}, Void.TYPE).isSupported) {
                     return;
                 }

@@ -16,7 +16,7 @@ import com.q1.sdk.common.utils.log.Q1LogUtils;
 import com.q1.sdk.pay.callback.FreeResultDispatcher;
 import com.q1.sdk.pay.contract.ExchangeContract;
 import com.q1.sdk.pay.entity.FreeBo;
-import com.q1.sdk.pay.event.PayEvents;
+import com.q1.sdk.pay.ui2.PayUiEvents;
 import com.q1.sdk.pay.model.PayStatusReporter;
 import com.q1.sdk.pay.track.PayApiRequest;
 
@@ -68,7 +68,7 @@ public class CodePayPresenter extends BasePresenter implements ExchangeContract.
                     if (!PatchProxy.proxy(callbackArgs, this, changeQuickRedirect, false, 125, callbackTypes, Void.TYPE).isSupported) {
                         // LiveData.setValue must be called on the main thread, so this callback
                         // has to arrive there.
-                        LiveDataBus.get().with(PayEvents.CountdownEvent.refreshForCountTimer, Integer.class).setValue(count);
+                        LiveDataBus.get().with(PayUiEvents.CountdownEvent.refreshForCountTimer, Integer.class).setValue(count);
                     }
 
                 }

@@ -6,16 +6,16 @@ import com.q1.sdk.common.http.Router;
 import com.q1.sdk.common.ui.base.BasePresenter;
 import com.q1.sdk.common.ui.base.IBaseModel;
 import com.q1.sdk.common.utils.log.Q1LogUtils;
-import com.q1.sdk.pay.contract.CouponModel;
-import com.q1.sdk.pay.contract.free.IFreePayPresenter;
+import com.q1.sdk.pay.contract.CouponContract.CouponModel;
+import com.q1.sdk.pay.contract.CouponContract;
 import com.q1.sdk.pay.callback.FreeResultDispatcher;
 import com.q1.sdk.pay.entity.FreeBo;
-import com.q1.sdk.pay.model.CouponModelImpl;
+import com.q1.sdk.pay.model.PayReportDispatcher;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class FreePayPresenter extends BasePresenter implements IFreePayPresenter {
+public class FreePayPresenter extends BasePresenter implements CouponContract.CouponPresenter {
 
     /**
      * Despite the name, the map holds only a Referer header, set to the host Router gives for the
@@ -41,7 +41,7 @@ public class FreePayPresenter extends BasePresenter implements IFreePayPresenter
     }
 
     public CouponModel createModel() {
-        return new CouponModelImpl();
+        return new PayReportDispatcher();
     }
 
     /**

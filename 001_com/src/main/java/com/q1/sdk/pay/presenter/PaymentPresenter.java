@@ -215,11 +215,11 @@ public class PaymentPresenter extends BasePresenter implements PaymentContract.P
         if (PatchProxy.proxy(new Object[]{user_id, amount, payCode}, this, patchRedirect, false, 131, new Class[]{String.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        ((PaymentContract.PaymentModel) this.mModel).fetchMarketingConsult(user_id, amount, payCode, new DefaultResponseCallback() {
+        ((PaymentContract.PaymentModel) this.mModel).fetchMarketingConsult(user_id, amount, payCode, new DefaultResponseCallback<Response<AliPayTipsEntity>>() {
             public static ChangeQuickRedirect patchRedirect;
 
             @Override
-            public void onSuccess(Object data) {
+            public void onSuccess(Response<AliPayTipsEntity> data) {
                 if (PatchProxy.proxy(new Object[]{data}, this, patchRedirect, false, 151, new Class[]{Object.class}, Void.TYPE).isSupported) {
                     return;
                 }

@@ -187,7 +187,7 @@ public class PayApiRequest extends BaseApiRequest {
         if (priority != null) {
             params.put("couponID", couponId);
             params.put("deductionAmount", deductionAmount);
-            params.put("deductionType", priority.getType());
+            params.put("deductionType", priority.getValue());
         }
         final String url = Router.makeUrl(Router.Cmd.ORDER);
         callback.setUrl(url);

@@ -38,7 +38,7 @@ import com.q1.sdk.pay.track.PayApiRequest;
 import com.q1.sdk.pay.callback.FreeResultDispatcher;
 import com.q1.sdk.pay.callback2.PayResultListener;
 import com.q1.sdk.pay.ui.type.PayChoice;
-import com.q1.sdk.pay.ui2.PayUiEvent;
+import com.q1.sdk.pay.ui2.PayUiEvents.PayUiEvent;
 import com.q1.sdk.pay.coupon.dialog.BalancePayDialog;
 import com.q1.sdk.pay.coupon.dialog.CouponPayDialog;
 import com.q1.sdk.pay.entity.BalanceResponse;
@@ -246,7 +246,7 @@ public class CouponPayActivity extends BaseMvpActivity implements PayResultListe
     }
 
     private void checkCouponDiscount() {
-        if (!CacheFactory.obtainUseCase(CouponFlags.class).isCouponEnabled()) {
+        if (!CacheFactory.obtainUseCase(CouponFlags.class).isCouponFlagOne()) {
             Q1LogUtils.d(getPayTag(), "未开启优惠券");
             return;
         }
@@ -254,7 +254,7 @@ public class CouponPayActivity extends BaseMvpActivity implements PayResultListe
     }
 
     private void checkBalanceDiscount() {
-        if (!CacheFactory.obtainUseCase(CouponFlags.class).isBalanceDiscountEnabled()) {
+        if (!CacheFactory.obtainUseCase(CouponFlags.class).isCouponFlagTwo()) {
             Q1LogUtils.d(getPayTag(), "未开启余额折扣");
             return;
         }
@@ -328,21 +328,21 @@ public class CouponPayActivity extends BaseMvpActivity implements PayResultListe
     }
 
     /**
-     * Only one discount applies at a time. For a given priority, only one of the two dialogs is
-     * closed, and NONE closes both.
+     * Only one discount applies at a time. For a given priority, the other kind's dialog (the
+     * fields are named crosswise) drops its selection, and NONE clears both.
      */
     private void closeDialogs(PayChoice.PayPriority priority) {
         switch (priority) {
             case COUPON_PAY:
-                if (couponDialog != null) couponDialog.close();
+                if (couponDialog != null) couponDialog.onPayComplete();
                 break;
             case BALANCE_PAY:
-                if (balanceDialog != null) balanceDialog.close();
+                if (balanceDialog != null) balanceDialog.onPayComplete();
                 break;
             case NONE:
             default:
-                if (balanceDialog != null) balanceDialog.close();
-                if (couponDialog != null) couponDialog.close();
+                if (balanceDialog != null) balanceDialog.onPayComplete();
+                if (couponDialog != null) couponDialog.onPayComplete();
                 break;
         }
     }

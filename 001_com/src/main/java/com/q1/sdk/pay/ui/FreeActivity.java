@@ -156,7 +156,7 @@ public class FreeActivity extends BaseMvpActivity<FreePayPresenter> {
     }
 
     @Override
-    public BasePresenter initInject() {
+    public FreePayPresenter initInject() {
         return createPresenter();
     }
 

@@ -206,18 +206,18 @@ public class UserCommunityRecyclerAdapter extends RecyclerView.Adapter {
         // Binding dispatches on the holder's class, not on the view type, so a holder matching
         // none of these classes is left unbound.
         if (holder instanceof HeadViewHolder) {
-            ((HeadViewHolder) holder).bind(subItems.get(position));
+            ((HeadViewHolder) holder).bindItem(subItems.get(position));
         } else if (holder instanceof ImageViewHolder) {
             Q1LogUtils.d(Q1Tag.Q1_USER_CENTER, "ImageViewHoldermListData:" + subItems.get(position).getUrl());
-            ((ImageViewHolder) holder).bind(subItems.get(position));
+            ((ImageViewHolder) holder).bindData(subItems.get(position));
         } else if (holder instanceof ColumnRecyclerViewHolder) {
             ((ColumnRecyclerViewHolder) holder).bind(childItems, subItems.get(position).getTitle());
         } else if (holder instanceof SingleListViewHolder) {
-            ((SingleListViewHolder) holder).bind(childItems, subItems.get(position).getTitle());
+            ((SingleListViewHolder) holder).bindData(childItems, subItems.get(position).getTitle());
         } else if (holder instanceof BigImageViewHolder) {
             ((BigImageViewHolder) holder).bind(childItems, subItems.get(position).getIcon(), subItems.get(position).getUrl());
         } else if (holder instanceof WebViewHolder) {
-            ((WebViewHolder) holder).bind(subItems.get(position).getUrl());
+            ((WebViewHolder) holder).loadUrl(subItems.get(position).getUrl());
         }
     }
 

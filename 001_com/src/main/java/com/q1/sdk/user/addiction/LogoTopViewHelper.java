@@ -75,7 +75,7 @@ public class LogoTopViewHelper {
                     Q1Logger.report(tag, null, resolveTag());
                     if (CacheFactory.obtainRepository(ConfigRepository2.class).isUseCaseEnabled()) {
                         UIManager.getInstance().releaseALl();
-                        CacheFactory.obtainUseCase(ShanyanLoginUseCase.class).cancel();
+                        CacheFactory.obtainUseCase(ShanyanLoginUseCase.class).dismiss();
                     } else {
                         UIManager.getInstance().show(WindowRegistry.otherLoginWindow);
                     }

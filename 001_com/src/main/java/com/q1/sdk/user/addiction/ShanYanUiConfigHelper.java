@@ -36,7 +36,7 @@ import com.q1.sdk.user.WindowRegistry;
 import com.q1.sdk.user.callback.CountListener;
 import com.q1.sdk.user.entity.LoginEntity;
 import com.q1.sdk.user.login2.LoginWayChecker;
-import com.q1.sdk.user.login2.OtherLoginUseCase;
+import com.q1.sdk.user.login2.ShanyanLoginUseCase;
 import com.q1.sdk.user.login2.QqAuthManager;
 import com.q1.sdk.user.login2.LoginFlowController;
 import com.q1.sdk.user.login2.ThirdPartyLoginUseCase;
@@ -494,18 +494,18 @@ public class ShanYanUiConfigHelper {
                 }
 
 //                进入加载loading
-                CacheFactory.obtainUseCase(OtherLoginUseCase.class).loginByQQ(true);
+                CacheFactory.obtainUseCase(ShanyanLoginUseCase.class).setVisible(true);
                 CacheFactory.obtainUseCase(LoginUseCase.class).requestAuth(new InnerCallback<LoginEntity>() {
                     @Override
                     public void onSuccess(LoginEntity loginEntity, String msg) {
 //                       登录成功隐藏登录中
-                        CacheFactory.obtainUseCase(OtherLoginUseCase.class).hideLoading();
+                        CacheFactory.obtainUseCase(ShanyanLoginUseCase.class).setVisible(false);
                     }
 
                     @Override
                     public void onFailure(int errorCode, String errorMsg) {
 //                        登录失败
-                        CacheFactory.obtainUseCase(OtherLoginUseCase.class).loginByQQ(false);
+                        CacheFactory.obtainUseCase(ShanyanLoginUseCase.class).setVisible(false);
                         Q1ToastUtils.showServerTips(CacheFactory.obtainRepository(ContextRepository.class).getActivity(), errorMsg);
                     }
                 });
@@ -601,7 +601,7 @@ public class ShanYanUiConfigHelper {
                 // is hidden before loginWithQq.
                 if (!CacheFactory.obtainUseCase(QqAuthManager.class).isAppInstalled()) {
                     Q1LogUtils.w(Q1Tag.Q1_LOGIN, "未安装QQ,使用扫码登录");
-                    CacheFactory.obtainUseCase(OtherLoginUseCase.class).hideLoading();
+                    CacheFactory.obtainUseCase(ShanyanLoginUseCase.class).setVisible(false);
                 }
                 CacheFactory.obtainUseCase(ThirdPartyLoginUseCase.class).loginWithQq(new CountListener() {
                     @Override

@@ -118,7 +118,7 @@ public class FloatButtonManager {
         this.activity = activity;
 
         SpUtils.putString("q1_onItemId", "");
-        int pageType = RedPacketProvider.getRedPacketIconApi().getPageType();
+        int pageType = RedPacketProvider.getRedPacketIconApi().getDisplayPercentage();
 
         String floatBtnH5Url = CacheFactory.obtainUseCase(ConfigUseCase.class).getFloatBtnH5Url();
         // Page types 1 and 5 first get a single home-page H5 entry. Every other type goes straight
@@ -169,7 +169,7 @@ public class FloatButtonManager {
             return;
         }
 
-        RedPacketProvider.getRedPacketIconApi().loadFloatConfig(new ResultListener<String>() {
+        RedPacketProvider.getRedPacketIconApi().queryRedPacketIcon(new ResultListener<String>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -223,7 +223,7 @@ public class FloatButtonManager {
         }
         // The percentage is looked up per page type and handed to the dialog with pageType through
         // its arguments.
-        double percentage = RedPacketProvider.getRedPacketIconApi().getPercentage(pageType);
+        double percentage = RedPacketProvider.getRedPacketIconApi().getIconScale(pageType);
         @SuppressWarnings("PMD")
         FragmentTransaction transaction = activity.getFragmentManager().beginTransaction();
 

@@ -52,11 +52,11 @@ public class UserCommunityDialog extends BaseDialogFragment {
   public int screenWidth, screenHeight;
 
   /**
-   * Closing goes through CommunityDialogManager, not dismiss(), so every exit path (missing
+   * Closing goes through FloatButtonManager.hideCommunityDialog, not dismiss(), so every exit path (missing
    * arguments, unknown page type, empty menu, tapping the backdrop) ends the same way.
    */
   private void closeDialog() {
-    CommunityDialogManager.getInstance().dismiss();
+    FloatButtonManager.getInstance().hideCommunityDialog();
   }
 
   @Override

@@ -12,7 +12,7 @@ import android.webkit.DownloadListener;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.q1.common.androidx.lifecycle.Observer;
+import androidx.lifecycle.Observer;
 import com.q1.common.logsys.entity.Q1Tag;
 import com.q1.sdk.Q1H5InfoHelper;
 import com.q1.sdk.common.constants.BusForeverConstant;

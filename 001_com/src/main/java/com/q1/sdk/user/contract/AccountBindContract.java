@@ -16,23 +16,13 @@ public interface AccountBindContract {
     }
 
     interface AccountBindPresenter<K> extends IBasePresenter<K> {
-        void sendCode(String phone);
-
-        /**
-         * submit takes no arguments, so the values it uses must already be held by the presenter
-         * or its view.
-         */
-        void submit();
-
-        void setAgreeChecked(boolean isChecked);
-
-        boolean isChecked();
-
-        void showAccount(String name);
-
-        void bindAccount(String account, String password, boolean can);
-
-        void showBindResult(boolean result, String msg);
+        void login(String account, String pwd, boolean isPrivacyAlready);
+        void checkAccountExists(String account);
+        void retrievePassword(boolean isHandle, String value);
+        boolean fillAccount();
+        void retrieveAccount(boolean isHandle);
+        void prepareAccountFill();
+        void updateLoginButton(String tempStr);
     }
 
 }

@@ -21,10 +21,8 @@ public interface AccountListContract {
      */
     interface AccountListPresenter<K> extends IBasePresenter<K> {
         ArrayList<AccountInfo.Account> getAccounts();
-
-        void selectAccount(AccountInfo.Account account);
-
-        void deleteAccount(AccountInfo.Account account);
+        void loginAccount(AccountInfo.Account account);
+        void showShareAccountLogin(AccountInfo.Account account);
     }
 
 }

@@ -10,18 +10,12 @@ import java.util.List;
 public interface AccountListDisplayContract {
 
     interface AccountListDisplayModel extends IBaseModel {
-        /**
-         * Accounts for uid arrive at callback as a list of RetrieveAccountEntity.
-         */
-        void fetchAccounts(String uid, InnerCallback<List<RetrieveAccountEntity>> callback);
+        void searchAccountsByIdCard(String identityNum, InnerCallback<List<RetrieveAccountEntity>> callback);
     }
 
     interface AccountListDisplayPresenter<K> extends IBasePresenter<K> {
-        /**
-         * showAccounts takes a raw List, so its element type is not checked here.
-         */
-        void showAccounts(List accountList);
-        void onAccountClick(String phoneNum);
-        void onAccountDelete(String accountId);
+        void showErrorTip(String tips);
+        void showAccountList(List accountEntityList);
+        void queryAccountList(String idCard);
     }
 }

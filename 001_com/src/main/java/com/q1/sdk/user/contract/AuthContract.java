@@ -12,11 +12,7 @@ public interface AuthContract {
     }
 
     interface AuthPresenter<K> extends IBasePresenter<K> {
-        /**
-         * Success and failure both pass through onAuthResult. onAuthSuccess carries only a type.
-         */
-        void onAuthResult(boolean success, String msg);
-
-        void onAuthSuccess(String type);
+        void requestPhoneCaptcha(String phoneNumber);
+        void loginByPhone(boolean needShowLoginUi, String phoneNumber);
     }
 }

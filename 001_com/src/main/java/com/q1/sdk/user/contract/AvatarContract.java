@@ -11,12 +11,8 @@ public interface AvatarContract {
     }
 
     interface AvatarPresenter<K> extends IBasePresenter<K> {
-        /**
-         * Upload takes the picture, its path and a completion flag. Select and cancel report the
-         * picker outcome.
-         */
-        void uploadAvatar(String pic, String avatarPath, boolean isComplete);
-        void onAvatarSelected(String path);
-        void onAvatarCancel();
+        void fetchAutoFillAccount();
+        void quickLogin(String account, String password, boolean skipPolicy);
+        void checkAccountExists(String accountName);
     }
 }

@@ -14,12 +14,8 @@ public interface BindAccountContract {
     }
 
     interface BindAccountPresenter<K> extends IBasePresenter<K> {
-        /**
-         * Bind and unbind each act on one AccountInfo.Account entry.
-         */
-        void bindAccount(AccountInfo.Account account);
-
-        void unbindAccount(AccountInfo.Account account);
+        void loginByType(AccountInfo.Account account);
+        void loginWithAccount(AccountInfo.Account account);
     }
 
 }

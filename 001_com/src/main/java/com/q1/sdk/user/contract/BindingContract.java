@@ -8,18 +8,12 @@ import com.q1.sdk.user.entity.BindingEntity;
 public interface BindingContract {
 
     interface BindingModel extends IBaseModel {
-        /**
-         * Binding data for uid returns to callback as a BindingEntity.
-         */
-        void fetchBinding(String uid, InnerCallback<BindingEntity> callback);
+        void queryBinding(String phoneNum, InnerCallback<BindingEntity> callback);
     }
 
     interface BindingPresenter<K> extends IBasePresenter<K> {
-        void bind(BindingEntity bindingInfo, String entrance, String caller);
-        /**
-         * The result arrives as an int with a message string.
-         */
-        void onBindResult(int result, String message);
-        void unbind(String caller);
+        void submitBind(String phone);
+        void onBindSuccess(BindingEntity entity, String message, String phone);
+        void onBindFailed(int code, String message);
     }
 }

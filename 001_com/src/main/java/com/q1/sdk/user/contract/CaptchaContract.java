@@ -10,24 +10,14 @@ import com.q1.sdk.common.ui.base.IBasePresenter;
 public interface CaptchaContract {
 
     interface CaptchaModel extends IBaseModel {
-
-        /**
-         * Captcha data for phone returns to callback as a String.
-         */
-        void fetchCaptcha(String phone, InnerCallback<String> callback);
+        void verifyOldPassword(String oldPwd, InnerCallback<String> callback);
     }
 
     interface CaptchaPresenter<K> extends IBasePresenter<K> {
-        void loadCaptcha(String phone);
-
-        void sendCaptchaCode(String phone);
-
-        /**
-         * Verification takes an access token, not the phone.
-         */
-        void verifyCaptcha(String accessToken);
-
-        void refreshCaptcha();
+        void verifyOldPassword(String s);
+        void openUpdatePasswordPage(String old);
+        void goToBindOrVerify();
+        void showTipMessage(String msg);
     }
 
 }

@@ -13,13 +13,8 @@ public interface ChangeNameContract {
     }
 
     interface ChangeNamePresenter<K> extends IBasePresenter<K> {
-        /**
-         * Takes the old nickname too, so a check can compare against it. changeName takes a from
-         * code instead.
-         */
-        void changeNameWithCheck(String nickname, String oldNickname);
-
-        void changeName(String nickname, int from);
+        void sendCaptcha(String phone, int captchaType);
+        void verifyCaptcha(String phone, String captcha);
     }
 
 }

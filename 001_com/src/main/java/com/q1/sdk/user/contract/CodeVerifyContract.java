@@ -13,12 +13,8 @@ public interface CodeVerifyContract {
     }
 
     interface CodeVerifyPresenter<K> extends IBasePresenter<K> {
-        void verifyCode(String code);
-
-        /**
-         * Takes no number, so the target must be kept from the earlier send.
-         */
-        void resendCode();
+        void handleBindMobile();
+        void sendBindCaptcha(String account);
     }
 
 

@@ -12,11 +12,7 @@ public interface ForgetPasswordContract {
     }
 
     interface ForgetPasswordPresenter<K> extends IBasePresenter<K> {
-
-        /**
-         * Account and verification code are passed together in one call.
-         */
-        void verifyAccount(String account, String vcode);
+        void verifyRealName(String name, String idNumber);
     }
 
 }

@@ -14,10 +14,7 @@ public interface JumpContract {
     }
 
     interface JumpPresenter<K> extends IBasePresenter<K> {
-        /**
-         * Takes the target url along with a JumpBuilder.
-         */
-        void jump(String url, JumpBuilder jumpBuilder);
+        void submitChangePassword(String str, JumpBuilder jumpBuilder);
     }
 
 }

@@ -15,32 +15,19 @@ public interface LoginContract {
      * The result is delivered to callback as a LoginEntity, not returned.
      */
     interface LoginModel extends IBaseModel {
-        void login(String account, String password, InnerCallback<LoginEntity> callback);
+        void loginByPassword(String username, String pwd, InnerCallback<LoginEntity> callback);
     }
 
     /**
      * Each method is a page event. Only login carries input, including an int thirdPartyType.
      */
     interface LoginPresenter<K> extends IBasePresenter<K> {
-        //初始化登录UI
-        void showLoginPage(LoginPageInfo loginPageInfo);
-
-        //登录点击
-        void login(String account, String pwd, int thirdPartyType);
-
-        //账号选中
-        void onAccountSelected(String account);
-
-        //忘记密码点击事件
-        void onForgetPassword();
-
-        //注册点击事件
-        void onRegister();
-
-        //一键登录点击事件
-        void onQuickLogin();
-
-        //点击第三方登录
-        void onThirdPartyLogin();
+        void jumpToPage(LoginPageInfo loginPageInfo);
+        void loginByAccount(String account, String pwd, int accountType);
+        void loginWeixin();
+        void loginTapTap();
+        void loginVisitor();
+        void loginQQ();
+        void sendPhoneCaptcha(String phone);
     }
 }

@@ -16,11 +16,7 @@ public interface MapContract {
     }
 
     interface MapPresenter<K> extends IBasePresenter<K> {
-
-        /**
-         * The caller supplies the Activity used to open the map for mapInfo.
-         */
-        void openMap(Activity activity, MapInfo mapInfo);
+        void navigateToMap(Activity context, MapInfo mMapInfo);
     }
 
 }

@@ -13,10 +13,7 @@ public interface ModifyContract {
     }
 
     interface ModifyPresenter<K> extends IBasePresenter<K> {
-        /**
-         * Old and new password are passed together in one call.
-         */
-        void modifyPassword(String oPwd, String nPwd);
+        void bindAccountWithPassword(String phone, String password);
     }
 
 }

@@ -11,10 +11,7 @@ public interface NicknameContract {
     }
 
     interface NicknamePresenter<K> extends IBasePresenter<K> {
-        /**
-         * updateNickname also passes the entrance. setNickname takes the name alone.
-         */
-        void updateNickname(String nickname, String entrance);
-        void setNickname(String nickname);
+        void sendCaptcha(String phone);
+        void checkCaptchaAccounts(String mobile, String captcha);
     }
 }

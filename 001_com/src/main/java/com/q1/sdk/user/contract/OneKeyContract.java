@@ -10,22 +10,13 @@ import com.q1.sdk.common.ui.base.IBasePresenter;
 public interface OneKeyContract {
 
     interface OneKeyModel extends IBaseModel {
-        /**
-         * ssoToken travels with operator and message. The result returns to loginCallback as a
-         * String.
-         */
-        void getOneKeyToken(String operator, String message, String ssoToken, InnerCallback<String> loginCallback);
+        void resetPassword(String authCode, String confirmedPwd, String encryptToken, InnerCallback<String> callback);
     }
 
     interface OneKeyPresenter<K> extends IBasePresenter<K> {
-        void verifyOneKey(String operator, String message);
-
-        void oneKeyLogin(String operator, String message, String ssoToken);
-
-        /**
-         * Failure carries only a code string.
-         */
-        void onOneKeyFail(String code);
+        void loginAfterVerify(String account,String mobile);
+        void resetPassword(String codeStr, String account, String pwd);
+        void handleFailure(String msg);
     }
 
 }

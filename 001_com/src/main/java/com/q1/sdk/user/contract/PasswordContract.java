@@ -13,10 +13,7 @@ public interface PasswordContract {
     }
 
     interface PasswordPresenter<K> extends IBasePresenter<K> {
-        /**
-         * Takes no arguments, so the entered password must come from presenter or view state.
-         */
-        void onConfirm();
+        void chooseRetrieveWay();
     }
 
 }

@@ -12,13 +12,8 @@ public interface PasswordResetContract {
     }
 
     interface PasswordResetPresenter<K> extends IBasePresenter<K> {
-
-        void sendResetCode(String account);
-
-        /**
-         * Both steps take the account, so this interface does not keep it between them.
-         */
-        void resetPassword(String account, String pwd);
+        void sendFindPwdCaptcha(String account);
+        void changePwdWithBindPhone(String account, String captcha);
     }
 
 

@@ -14,14 +14,8 @@ public interface PhoneBindContract {
     }
 
     interface PhoneBindPresenter<K> extends IBasePresenter<K> {
-
-        void sendSmsCode(String phoneNum);
-
-        /**
-         * Receives the phone number again together with the code, rather than relying on the one
-         * given to sendSmsCode.
-         */
-        void bindPhone(String phoneNum, String smsCode);
+        void findPassword(String account, String captcha);
+        void sendCaptcha(String account);
     }
 
 }

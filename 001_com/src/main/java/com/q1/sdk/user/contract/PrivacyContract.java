@@ -12,18 +12,12 @@ public interface PrivacyContract {
     }
 
     interface PrivacyPresenter<K> extends IBasePresenter<K> {
-        void onPrivacyChecked(boolean isChecked);
 
-        void onProtocolChecked(boolean isChecked);
-
-        void onMarketingChecked(boolean isChecked);
-
-        /**
-         * Two overloads. One takes only the agreed flag; the other also takes an int type.
-         */
-        void setPrivacyAgreed(boolean isAgreed);
-
-        void setPrivacyAgreed(boolean isChecked, int type);
+        void loginAsVisitor(boolean needShowLoginUi);
+        void loginByAccountType(boolean needShowLoginUi, int way);
+        void loginByTapTap(boolean needShowLoginUi);
+        void loginByQQ(boolean needShowLoginUi);
+        void loginByWeixin(boolean needShowLoginUi);
     }
 
 }

@@ -9,13 +9,10 @@ import com.q1.sdk.common.ui.base.IBasePresenter;
 public interface ProtocolContract {
 
     interface ProtocolModel extends IBaseModel {
-        /**
-         * Model and presenter take the same path and title arguments.
-         */
-        void loadProtocol(String path, String title);
+        void verifyIdCard(String name, String idCard);
     }
 
     interface ProtocolPresenter<K> extends IBasePresenter<K> {
-        void openProtocol(String path, String title);
+        void verifyRealName(String realName, String idCardNumber);
     }
 }

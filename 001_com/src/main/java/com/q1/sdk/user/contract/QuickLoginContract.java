@@ -11,19 +11,12 @@ import com.q1.sdk.user.entity.LoginEntity;
 public interface QuickLoginContract {
 
     interface QuickLoginModel extends IBaseModel {
-        /**
-         * The result reaches loginCallback as a LoginEntity.
-         */
-        void quickLogin(String account, String UAW, InnerCallback<LoginEntity> loginCallback);
+        void loginByCode(String username, String authCode, InnerCallback<LoginEntity> callback);
     }
 
     interface QuickLoginPresenter<K> extends IBasePresenter<K> {
-        void quickLogin(String UAW);
-
-        /**
-         * Like quickLogin, but with an explicit account and a bind flag.
-         */
-        void quickLoginWith(String account, String UAW, boolean bind);
+        void sendPhoneCaptcha(String phone);
+        void loginWithCaptcha(String phone, String captcha, boolean isWithOfaErrInfo);
     }
 
 }

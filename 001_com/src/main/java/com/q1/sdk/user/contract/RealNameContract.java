@@ -13,12 +13,8 @@ public interface RealNameContract {
     }
 
     interface RealNamePresenter<K> extends IBasePresenter<K> {
-        /**
-         * Name and ID card are sent together here. submitIdCard sends the ID card alone.
-         */
-        void submitRealName(String realname, String idCard);
-
-        void submitIdCard(String idCard);
+        void verifyBindCaptcha(String str, String str2);
+        void requestBindCaptcha(String str);
     }
 
 }

@@ -10,11 +10,7 @@ import com.q1.sdk.common.ui.base.IBasePresenter;
 public interface RegisterContract {
 
     interface RegisterModel extends IBaseModel {
-
-        /**
-         * nickname is sent with account and password. The result returns to callback as a String.
-         */
-        void register(String account, String password, String nickname, InnerCallback<String> callback);
+        void setAccount(String username, String pwd, String verifyCode, InnerCallback<String> callback);
     }
 
     /**
@@ -24,12 +20,9 @@ public interface RegisterContract {
 
         // 点击注册
         void register(String account, String pwd, String vCode);
-        // 输入账号
-        void checkAccount(String account);
-        // 输入密码
-        void onPasswordInput(String firstPwd, String secPwd);
-        // 发送短信验证码
-        void sendCode(String phoneNum);
+        void checkAccountExist(String account);
+        void onVerifySuccess(String obj, String account);
+        void onRequestFailed(String obj);
     }
 
 }

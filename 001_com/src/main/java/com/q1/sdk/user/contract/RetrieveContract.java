@@ -13,10 +13,7 @@ public interface RetrieveContract {
     }
 
     interface RetrievePresenter<K> extends IBasePresenter<K> {
-        /**
-         * Receives the JumpBuilder together with the retrieved account entity.
-         */
-        void onRetrieveAccount(JumpBuilder jumpBuilder, RetrieveAccountEntity accountInfo);
+        void loginWithAccount(JumpBuilder jumpBuilder, RetrieveAccountEntity accountEntity);
     }
 
 

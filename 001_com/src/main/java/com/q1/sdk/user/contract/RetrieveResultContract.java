@@ -15,14 +15,8 @@ public interface RetrieveResultContract {
     }
 
     interface RetrieveResultPresenter<K> extends IBasePresenter<K> {
-
-        /**
-         * Both steps take the same JumpBuilder and RetrieveAccountEntity pair, so the caller must
-         * keep them between showing and finishing.
-         */
-        void showRetrieveResult(JumpBuilder jumpBuilder, RetrieveAccountEntity accountInfo);
-
-        void onRetrieveDone(JumpBuilder jumpBuilder, RetrieveAccountEntity accountInfo) ;
+        void startRetrieveFlow(JumpBuilder jumpBuilder, RetrieveAccountEntity accountEntity);
+        void showResetPasswordPage(JumpBuilder oldJumpBuilder, RetrieveAccountEntity selectedAccount);
     }
 
 }

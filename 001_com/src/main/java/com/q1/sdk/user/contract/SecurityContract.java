@@ -10,18 +10,12 @@ import com.q1.sdk.common.ui.base.IBasePresenter;
 public interface SecurityContract {
 
     interface SecurityModel extends IBaseModel {
-        /**
-         * Info for uid returns to callback as a raw String.
-         */
-        void fetchSecurityInfo(String uid, InnerCallback<String> callback);
+        void setPassword(String password, InnerCallback<String> callback);
     }
 
     interface SecurityPresenter<K> extends IBasePresenter<K> {
-        /**
-         * Each action receives the entrance it was started from.
-         */
-        void checkPassword(String entrance);
-        void changePhone(String entrance);
-        void changeEmail(String entrance);
+        void requestCode(String phone);
+        void completeLogin(String phone);
+        void onRequestError(String msg);
     }
 }

@@ -13,10 +13,7 @@ public interface SetPasswordContract {
     }
 
     interface SetPasswordPresenter<K> extends IBasePresenter<K> {
-        /**
-         * setPassword also takes a JumpBuilder. onPasswordSet gets only the password.
-         */
-        void setPassword(String password, JumpBuilder jumpBuilder);
-        void onPasswordSet(String password);
+        void sendVerificationCode(String mobile);
+        void updatePassword(String newPassword, JumpBuilder jumpBuilder);
     }
 }

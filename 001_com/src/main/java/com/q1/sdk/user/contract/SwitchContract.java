@@ -13,14 +13,9 @@ public interface SwitchContract {
     }
 
     interface SwitchPresenter<K> extends IBasePresenter<K> {
-        /**
-         * One setter per switch, each taking the new boolean state.
-         */
-        void setVibrate(boolean vibrate);
-
-        void setSound(boolean sound);
-
-        void setAutoLogin(boolean autoLogin);
+        void loginByWeChat(boolean isSilent);
+        void loginByQq(boolean isSilent);
+        void loginByTapTap(boolean isSilent);
     }
 
 }

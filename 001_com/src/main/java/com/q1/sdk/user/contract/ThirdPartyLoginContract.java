@@ -19,14 +19,9 @@ public interface ThirdPartyLoginContract {
     }
 
     interface ThirdPartyLoginPresenter<K> extends IBasePresenter<K> {
-        /**
-         * platform is an int here, while the model's login takes type as a String.
-         */
-        void loginWithPlatform(int platform, String source, JumpBuilder jumpBuilder);
-
-        void handleResult(String code, String message);
-
-        void jumpTo(JumpBuilder jumpBuilder, String account);
+        void changePassword(JumpBuilder jumpBuilder, String pwd);
+        void loginWithPassword(String account, String pwd);
+        void handleFailure(int code, String msg, JumpBuilder jumpBuilder);
     }
 
 }

@@ -13,12 +13,8 @@ public interface VerifyContract {
     }
 
     interface VerifyPresenter<K> extends IBasePresenter<K> {
-        void checkCode(String code);
-
-        /**
-         * checkCode takes only the code. submitVerify pairs it with the account.
-         */
-        void submitVerify(String account, String code);
+        void sendCaptcha(String phone);
+        void bindPhone(String phone, String code);
     }
 
 }

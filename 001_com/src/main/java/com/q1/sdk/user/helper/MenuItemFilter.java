@@ -93,7 +93,7 @@ public class MenuItemFilter {
                 /**
                  * key 为空时展示
                  */
-                if (checkKey == StatusCodes.CHECK_KEY_EMPTY) {
+                if (checkKey == StatusCodes.CODE_18) {
                     // This tests the rule's own first field, not a looked-up parameter. For
                     // example, ",N" has an empty key.
                     isShow = TextUtils.isEmpty(key);
@@ -101,7 +101,7 @@ public class MenuItemFilter {
                 /**
                  * key 不为空时展示
                  */
-                if (checkKey == StatusCodes.CHECK_KEY_NOT_EMPTY) {
+                if (checkKey == StatusCodes.CODE_20) {
                     isShow = !TextUtils.isEmpty(key);
                 }
 
@@ -117,17 +117,17 @@ public class MenuItemFilter {
                         /**
                          * 参数值以 value 开头时展示
                          */
-                        if (checkKey == StatusCodes.CHECK_STARTS_WITH) {
+                        if (checkKey == StatusCodes.CODE_22) {
                             // Plain string prefix test on the parameter value looked up by key.
                             isShow = valueKey.startsWith(value);
                         }
-                        if (checkKey == StatusCodes.CHECK_NOT_STARTS_WITH) {
+                        if (checkKey == StatusCodes.CODE_24) {
                             isShow = !valueKey.startsWith(value);
                         }
                         // The numeric rules parse both sides as int. A decimal, blank or
                         // out-of-range value hides the item instead of failing. For example, "12"
                         // greater than "10" shows it, and "1.5" hides it.
-                        if (checkKey == StatusCodes.CHECK_LESS_THAN) {
+                        if (checkKey == StatusCodes.CODE_26) {
                             try {
                                 isShow = Integer.parseInt(valueKey) < Integer.parseInt(value);
                             } catch (Exception e) {
@@ -135,14 +135,14 @@ public class MenuItemFilter {
                                 isShow = false;
                             }
                         }
-                        if (checkKey == StatusCodes.CHECK_GREATER_THAN) {
+                        if (checkKey == StatusCodes.CODE_28) {
                             try {
                                 isShow = Integer.parseInt(valueKey) > Integer.parseInt(value);
                             } catch (Exception e) {
                                 isShow = false;
                             }
                         }
-                        if (checkKey == StatusCodes.CHECK_EQUAL) {
+                        if (checkKey == StatusCodes.CODE_30) {
                             try {
                                 isShow = Integer.parseInt(valueKey) == Integer.parseInt(value);
                                 Q1LogUtils.d(Q1Tag.Q1_USER_CENTER, "等于valueKey:" + valueKey + "value:" + value);
@@ -150,7 +150,7 @@ public class MenuItemFilter {
                                 isShow = false;
                             }
                         }
-                        if (checkKey == StatusCodes.CHECK_NOT_EQUAL) {
+                        if (checkKey == StatusCodes.CODE_32) {
                             try {
                                 isShow = Integer.parseInt(valueKey) != Integer.parseInt(value);
                             } catch (Exception e) {

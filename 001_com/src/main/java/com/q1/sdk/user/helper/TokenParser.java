@@ -11,7 +11,7 @@ import com.q1.sdk.common.utils.ClipBoardUtil;
 import com.q1.sdk.common.utils.log.Q1LogUtils;
 import com.q1.sdk.entity.UserInfo;
 import com.q1.sdk.user.account.impl.StringKeyRegistry;
-import com.q1.sdk.user.entity.LoginTokenEntity;
+import com.q1.sdk.user.entity.LoginEntity;
 
 public class TokenParser {
 
@@ -42,7 +42,7 @@ public class TokenParser {
                 userInfo.setNewUser(isNewUser);
                 if (isNewUser){
                     // 记录新用户
-                    StringKeyRegistry.getInstance().markNewUser(userId);
+                    StringKeyRegistry.getInstance().saveLegacyToken(userId);
                 }
                 Q1LogUtils.d(Q1Tag.Q1_LOGIN,"isNewUser:"+isNewUser);
             }
@@ -54,13 +54,13 @@ public class TokenParser {
     }
 
 
-    public static LoginTokenEntity readTokenFromClipboard() {
+    public static LoginEntity readTokenFromClipboard() {
         String content = ClipBoardUtil.paste();
         Q1LogUtils.d(Q1Tag.Q1_LOGIN,"剪切板content："+(TextUtils.isEmpty(content) ? "empty" : "***"));
-        LoginTokenEntity loginTokenEntity = null;
+        LoginEntity loginTokenEntity = null;
         if (!TextUtils.isEmpty(content) && content.contains("refreshToken")) {
             try {
-                loginTokenEntity = GsonUtils.toBean(content,LoginTokenEntity.class);
+                loginTokenEntity = GsonUtils.toBean(content,LoginEntity.class);
             } catch (Exception e) {
                 Q1LogUtils.e(Q1Tag.Q1_LOGIN,"剪切板内容不符合预期："+e.getMessage());
             }

@@ -19,7 +19,7 @@ import com.q1.sdk.user.repository.UserRepository;
 /**
  * 登录回调处理基类
  */
-public abstract class BaseLoginCallback implements InnerCallback {
+public abstract class BaseLoginCallback implements InnerCallback<LoginEntity> {
 
     /**
      * 登录账号
@@ -77,9 +77,8 @@ public abstract class BaseLoginCallback implements InnerCallback {
     }
 
     @Override
-    public void onSuccess(Object o, String message) {
-        // Throws ClassCastException unless the payload is a LoginEntity.
-        onLoginSuccess((LoginEntity) o, message);
+    public void onSuccess(LoginEntity o, String message) {
+        onLoginSuccess(o, message);
     }
 
 }

@@ -40,7 +40,7 @@ public class CaptchaLoginCallback extends UserLoginCallback {
         // The account is stored under the phone number held in LoginRepository, not the one passed
         // to the constructor.
         String phone = CacheFactory.obtainRepository(LoginRepository.class).getPhone();
-        CacheFactory.obtainRepository(AccountRepository.class).addAccount(
+        CacheFactory.obtainRepository(AccountRepository.class).saveAccount(
                 info.getUserName(), "", phone,
                 1, info);
         // callback may be null. In that case the result is only reported and saved.
@@ -61,7 +61,7 @@ public class CaptchaLoginCallback extends UserLoginCallback {
     }
 
     @Override
-    public void onSuccess(Object o, String message) {
-        onLoginSuccess((LoginEntity) o, message);
+    public void onSuccess(LoginEntity o, String message) {
+        onLoginSuccess(o, message);
     }
 }

@@ -65,9 +65,9 @@ public class LoginCallbackDispatcher {
         if (userInfo != null) {
             // Registry membership marks a fresh user once. Removing the id means a later login
             // with the same user id is no longer flagged as new.
-            if (StringKeyRegistry.getInstance().contains(userInfo.getUserId())) {
+            if (StringKeyRegistry.getInstance().isLegacyTokenValid(userInfo.getUserId())) {
                 userInfo.setNewUser(true);
-                StringKeyRegistry.getInstance().remove(userInfo.getUserId());
+                StringKeyRegistry.getInstance().hasLegacyAccount(userInfo.getUserId());
             }
         }
         loginResult.setUserInfo(userInfo);
@@ -134,9 +134,9 @@ public class LoginCallbackDispatcher {
         changePasswordLoginResult.setResult(code);
         changePasswordLoginResult.setMessage(msg);
         if (userInfo != null) {
-            if (StringKeyRegistry.getInstance().contains(userInfo.getUserId())) {
+            if (StringKeyRegistry.getInstance().isLegacyTokenValid(userInfo.getUserId())) {
                 userInfo.setNewUser(true);
-                StringKeyRegistry.getInstance().remove(userInfo.getUserId());
+                StringKeyRegistry.getInstance().hasLegacyAccount(userInfo.getUserId());
             }
         }
         changePasswordLoginResult.setUserInfo(userInfo);

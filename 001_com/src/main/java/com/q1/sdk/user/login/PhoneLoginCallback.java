@@ -41,7 +41,7 @@ public class PhoneLoginCallback extends UserLoginCallback {
         // are skipped.
         if (result.getAccountList() != null && result.getAccountList().size() > 1) {
             //多账号
-            callback.onSuccess(result, msg);
+            callback.onResult(result, msg);
         } else {
             //直接走登录流程
             super.onLoginSuccess(result, msg);
@@ -71,8 +71,8 @@ public class PhoneLoginCallback extends UserLoginCallback {
     }
 
     @Override
-    public void onSuccess(Object o, String message) {
-        onLoginSuccess((LoginEntity) o, message);
+    public void onSuccess(LoginEntity o, String message) {
+        onLoginSuccess(o, message);
     }
 
 }

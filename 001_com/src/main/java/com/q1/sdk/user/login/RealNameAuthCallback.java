@@ -82,7 +82,7 @@ public class RealNameAuthCallback implements InnerCallback, CountdownCallback {
     private void failAuth() {
         releaseResources();
         if (listener != null) {
-            listener.onLocked();
+            listener.onDismiss();
         }
     }
 
@@ -209,7 +209,7 @@ public class RealNameAuthCallback implements InnerCallback, CountdownCallback {
                 .target(ReportTarget.BC_USER)
                 .track();
         if (listener != null) {
-            listener.onFailure(errorCode, message);
+            listener.onError(errorCode, message);
         }
     }
 

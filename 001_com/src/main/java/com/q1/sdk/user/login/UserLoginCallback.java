@@ -85,9 +85,8 @@ public class UserLoginCallback extends BaseLoginCallback {
 	}
 
 	@Override
-	public void onSuccess(Object data, String msg) {
-		// data must be a LoginEntity or null, otherwise the cast throws ClassCastException.
-		onLoginSuccess((LoginEntity)data, msg);
+	public void onSuccess(LoginEntity data, String msg) {
+		onLoginSuccess(data, msg);
 	}
 
 	@Override

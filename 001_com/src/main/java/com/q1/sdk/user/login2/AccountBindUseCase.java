@@ -18,7 +18,7 @@ import com.q1.sdk.common.usecase.interf.IUseCase;
 import com.q1.sdk.common.utils.NetWorkUtils;
 import com.q1.sdk.common.utils.Q1ToastUtils;
 import com.q1.sdk.common.utils.ResUtils;
-import com.q1.sdk.entity.BindingResult;
+import com.q1.sdk.user.entity.BindingResult;
 import com.q1.sdk.plugin.callback.CallbackManager;
 import com.q1.sdk.user.R;
 import com.q1.sdk.user.addiction.PhoneCodeThrottle;
@@ -53,7 +53,7 @@ public class AccountBindUseCase implements IUseCase {
      * Result 0 means success. On failure the server's code is passed through. This is what the
      * CP's binding callback receives.
      */
-    private void dispatchBinding(int result, String message) {
+    public void dispatchBinding(int result, String message) {
         BindingResult bindingResult = new BindingResult();
         bindingResult.setResult(result);
         bindingResult.setMessage(message);

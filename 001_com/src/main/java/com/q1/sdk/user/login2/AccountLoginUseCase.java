@@ -43,8 +43,8 @@ public class AccountLoginUseCase implements IUseCase {
         // encrypted copies are sent.
         UserLoginCallback callback1 = UserLoginCallback.newBuilder()
                 .setLoginType(loginType)
-                .setAccount(account)
-                .setPassword(pwd)
+                .setUsername(account)
+                .setAccessToken(pwd)
                 .setCallback(callback)
                 .build();
 
@@ -67,8 +67,8 @@ public class AccountLoginUseCase implements IUseCase {
         }
         UserLoginCallback callback1 = UserLoginCallback.newBuilder()
                 .setLoginType(2)
-                .setAccount(userId)
-                .setPassword(pwd)
+                .setUsername(userId)
+                .setAccessToken(pwd)
                 .setCallback(callback)
                 .build();
 

@@ -83,7 +83,7 @@ public class AccountUseCase implements IUseCase {
             return;
         }
 
-        UserApi.getInstance().getAccountRecommend(new InnerCallback() {
+        UserApi.getInstance().getAccountRecommend(new InnerCallback<RegAccountsEntity>() {
 
             private void handleRecommend(RegAccountsEntity data, String msg) {
                 // The success event is reported before the null check, so it is also sent when
@@ -99,8 +99,8 @@ public class AccountUseCase implements IUseCase {
             }
 
             @Override
-            public void onSuccess(Object data, String msg) {
-                handleRecommend((RegAccountsEntity) data, msg);
+            public void onSuccess(RegAccountsEntity data, String msg) {
+                handleRecommend(data, msg);
             }
 
             @Override
@@ -137,15 +137,15 @@ public class AccountUseCase implements IUseCase {
             listener.onAccountSelected(entity);
         } else {
             // 第一次请求服务器推荐账户(账户+密码)
-            CacheFactory.obtainUseCase(AccountUseCase.class).requestRecommendAccount(new InnerCallback() {
+            CacheFactory.obtainUseCase(AccountUseCase.class).requestRecommendAccount(new InnerCallback<RegAccountsEntity>() {
 
                 private void handleSelected(RegAccountsEntity data, String msg) {
-                    listener.onAccountLoaded(data);
+                    listener.onAccountsLoaded(data);
                 }
 
                 @Override
-                public void onSuccess(Object data, String msg) {
-                    handleSelected((RegAccountsEntity) data, msg);
+                public void onSuccess(RegAccountsEntity data, String msg) {
+                    handleSelected(data, msg);
                 }
 
                 @Override

@@ -201,12 +201,12 @@ public class CaptchaUseCase implements IUseCase {
             case LOGIN:
                 toastCode = ToastCode.getLoginCode(ToastCode.CodeFrom.BC, codeDetailLogin);
                 Q1ToastUtils.showTipsAndReport(activity, toastCode);
-                LoginCallbackDispatcher.dispatchLoginError(toastCode.errorCode, toastCode.errorMsg);
+                LoginCallbackDispatcher.reportLoginError(toastCode.errorCode, toastCode.errorMsg);
                 return;
             case BIND_PHONE:
                 toastCode = ToastCode.getBindCode(ToastCode.CodeFrom.BC, codeDetailLogin);
                 Q1ToastUtils.showTipsAndReport(activity, toastCode);
-                CacheFactory.obtainUseCase(AccountBindUseCase.class).dispatchBinding(toastCode.errorCode, toastCode.errorMsg);
+                CacheFactory.obtainUseCase(AccountBindUseCase.class).dispatchBinding(Integer.parseInt(toastCode.errorCode), toastCode.errorMsg);
                 return;
             default:
                 Q1ToastUtils.showTips(activity, codeDetailLogin.msg());
@@ -234,13 +234,12 @@ public class CaptchaUseCase implements IUseCase {
             handleCaptchaLimit(bean, listener);
         }
 
-        // The tip is shown even with no listener. onError always precedes onResult.
+        // The tip is shown even with no listener; the listener hears the failure through onResult.
         Q1ToastUtils.showTips(CacheFactory.obtainRepository(ContextRepository.class).getActivity(),
                 apiMessage);
         if (listener == null) {
             return;
         }
-        listener.onError(apiMessage);
         listener.onResult(false, apiMessage, errorCode, String.valueOf(errorCode));
     }
 

@@ -15,7 +15,7 @@ import com.q1.sdk.user.account2.RedPacketProvider;
 import com.q1.sdk.user.wechat.api.PlaybackControls;
 import com.q1.sdk.user.repository.UserRepository;
 import com.q1.sdk.user.community.FloatButtonManager;
-import com.q1.sdk.user.ui.floatball.BallListener;
+import com.q1.sdk.user.widget.floatball.BallListener;
 
 import java.util.HashMap;
 
@@ -62,6 +62,16 @@ public class FloatBallManager implements IUseCase, PlaybackControls {
         }
     }
 
+
+    /**
+     * The bundled-icon form of setDataSource, for icons that come as resource ids.
+     */
+    public void setDataSource(int resId) {
+        if (floatBallView == null) {
+            return;
+        }
+        floatBallView.setData(resId);
+    }
 
     @Override
     public void reset() {
@@ -206,7 +216,7 @@ public class FloatBallManager implements IUseCase, PlaybackControls {
      * Either red packet API being enabled is enough to allow the ball.
      */
     public boolean canShowFloatBall() {
-        return RedPacketProvider.getRedPacketIconApi().isEnabled() || RedPacketProvider.getRedPacketApi().isEnabled();
+        return RedPacketProvider.getRedPacketIconApi().isIconEnabled() || RedPacketProvider.getRedPacketApi().isRedPacketOpened();
     }
 
 }

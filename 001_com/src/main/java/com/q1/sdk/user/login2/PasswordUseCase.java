@@ -264,7 +264,7 @@ public class PasswordUseCase implements IUseCase {
         Q1Logger.report(ReportConstants.REQUEST_UPDATE_OLD_PWD_FAILED
                 , ReportUtils.getPropertiesMap(message, code), self.getLoginTag());
         if (listener != null) {
-            listener.onError(message);
+            listener.onSendSuccess(message);
         }
     }
 

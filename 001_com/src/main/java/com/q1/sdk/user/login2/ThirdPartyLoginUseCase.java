@@ -228,7 +228,7 @@ public class ThirdPartyLoginUseCase implements IUseCase {
             if (!NetWorkUtils.getNetworkStatus(ToastCode.CodeModule.LOGIN, codeFrom)) {
                 return;
             }
-            UserLoginCallback loginCallback = UserLoginCallback.builder().setLoginType(subType)
+            UserLoginCallback loginCallback = UserLoginCallback.newBuilder().setLoginType(subType)
                     .setCallback(new InnerCallback() {
 
                         public void onLoginSuccess(LoginEntity entity, String msg) {

@@ -59,7 +59,7 @@ public class UserManager2 implements IUseCase {
     // 退出登录转化登录前的状态
     public void resetLoginState() {
         // Clears the key registry before the login info, in the same order logout uses.
-        StringKeyRegistry.getInstance().clear();
+        StringKeyRegistry.getInstance().clearLegacySession();
         clearLoginInfo();
     }
 
@@ -99,7 +99,7 @@ public class UserManager2 implements IUseCase {
                 CacheFactory.obtainUseCase(LoginUseCase.class).autoLogin();
                 break;
             case ONE_KEY_LOGIN:
-                CacheFactory.obtainUseCase(ShanyanLoginUseCase.class).oneKeyLogin();
+                CacheFactory.obtainUseCase(ShanyanLoginUseCase.class).show2();
                 break;
             case PHONE_LOGIN:
                 UIManager.getInstance().show(WindowRegistry.phoneLoginWindow);
@@ -199,7 +199,7 @@ public class UserManager2 implements IUseCase {
                 .target(ReportTarget.THINKING_SDK)
                 .target(ReportTarget.BC_USER)
                 .track();
-        StringKeyRegistry.getInstance().clear();
+        StringKeyRegistry.getInstance().clearLegacySession();
         clearLoginInfo();
         CacheFactory.obtainRepository(AddictionRepository.class).setCheckedPrivacy(false);
         new AgeStrategySign().showAge();

@@ -11,7 +11,7 @@ import com.q1.sdk.common.utils.NetWorkUtils;
 import com.q1.sdk.common.utils.ResUtils;
 import com.q1.sdk.user.R;
 import com.q1.sdk.user.WindowRegistry;
-import com.q1.sdk.user.account.AccountSearchModel;
+import com.q1.sdk.user.account.RetrieveAccountPresenter;
 import com.q1.sdk.user.constants.UiActions;
 import com.q1.sdk.user.contract.AccountListDisplayContract;
 import com.q1.sdk.user.entity.JumpBuilder;
@@ -41,7 +41,7 @@ public class AccountListPresenter extends BasePresenter implements AccountListDi
     }
 
     public AccountListDisplayContract.AccountListDisplayModel createModel() {
-        return new AccountSearchModel();
+        return new RetrieveAccountPresenter();
     }
 
     @Override

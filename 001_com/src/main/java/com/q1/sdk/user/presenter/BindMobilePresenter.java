@@ -12,7 +12,7 @@ import com.q1.sdk.common.usecase.ConfigUseCase;
 import com.q1.sdk.user.WindowRegistry;
 import com.q1.sdk.user.contract.CodeVerifyContract;
 import com.q1.sdk.user.constants.UiActions;
-import com.q1.sdk.user.helper.CaptchaHelper;
+import com.q1.sdk.user.addiction.PhoneCodeThrottle;
 import com.q1.sdk.user.callback.PasswordActionListener;
 import com.q1.sdk.user.account.AgreementPresenter;
 import com.q1.sdk.user.repository.AddictionRepository;
@@ -70,7 +70,7 @@ public class BindMobilePresenter extends BasePresenter implements CodeVerifyCont
                 // captcha window opens. The window is shown with true.
                 LiveDataBus.get().with(UiActions.CountDownAction.sendStatus, Boolean.class).setValue(true);
                 LiveDataBus.get().with(UiActions.CountDownAction2.startCountDown, Boolean.class).setValue(true);
-                CaptchaHelper.onCaptchaSent(account, 2);
+                PhoneCodeThrottle.recordSend(account, 2);
                 UIManager.getInstance().show(WindowRegistry.bindPhoneCaptchaVerifyWindow, true);
 
             }

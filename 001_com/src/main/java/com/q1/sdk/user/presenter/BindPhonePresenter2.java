@@ -57,18 +57,18 @@ public class BindPhonePresenter2 extends BasePresenter implements BindingContrac
                 || NetWorkUtils.getNetworkStatus(ToastCode.CodeModule.LOGIN, ToastCode.CodeFrom.BC))) {
             return;
         }
-        ((BindingContract.BindingModel) mModel).bindPhone(phone, new InnerCallback() {
+        ((BindingContract.BindingModel) mModel).queryBinding(phone, new InnerCallback<BindingEntity>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onSuccess(Object entity, String message) {
+            public void onSuccess(BindingEntity entity, String message) {
                 if (PatchProxy.proxy(new Object[]{entity, message}, this, changeQuickRedirect, false, 634, new Class[]{Object.class, String.class},
                         void.class).isSupported) {
                     return;
                 }
                 // The entity must be a non-null BindingEntity, because it is cast here and
                 // dereferenced in onBindSuccess.
-                handleSuccess((BindingEntity) entity, message);
+                handleSuccess(entity, message);
             }
 
             public void handleSuccess(BindingEntity entity, String message) {

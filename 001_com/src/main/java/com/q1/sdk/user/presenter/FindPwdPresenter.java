@@ -23,7 +23,7 @@ import com.q1.sdk.user.dialog.PasswordOps;
 import com.q1.sdk.user.contract.PasswordResetContract;
 import com.q1.sdk.user.entity.CaptchaEngineBean;
 import com.q1.sdk.user.entity.JumpBuilder;
-import com.q1.sdk.user.model.FindPwdModel;
+import com.q1.sdk.user.account.PasswordResetModelImpl;
 import com.q1.sdk.user.login2.CaptchaUseCase;
 
 import java.util.HashMap;
@@ -37,7 +37,7 @@ public class FindPwdPresenter extends BasePresenter implements PasswordResetCont
     public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
-     * Builds the model for this flow. This is a FindPwdModel unless a patch supplies one.
+     * Builds the model for this flow. This is a PasswordResetModelImpl unless a patch supplies one.
      */
     public PasswordResetContract.PasswordResetModel createModel() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 824, new Class[0],
@@ -45,7 +45,7 @@ public class FindPwdPresenter extends BasePresenter implements PasswordResetCont
         if (result.isSupported) {
             return (PasswordResetContract.PasswordResetModel) result.result;
         }
-        return new FindPwdModel();
+        return new PasswordResetModelImpl();
     }
 
     /**

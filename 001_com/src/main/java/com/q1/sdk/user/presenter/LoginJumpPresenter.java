@@ -88,7 +88,7 @@ public class LoginJumpPresenter extends BasePresenter implements LoginContract.L
             case SHANYAN_LOGIN:
                 break;
             case ACCOUNT:
-                new AccountLoginPresenter().login(nickName, pwd, true);
+                new LoginPresenter().login(nickName, pwd, true);
                 break;
             case WEIXIN:
                 loginWeixin();

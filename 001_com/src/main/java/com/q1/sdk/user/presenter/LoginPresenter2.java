@@ -21,12 +21,12 @@ import com.q1.sdk.user.entity.AccountInfo;
 import com.q1.sdk.user.entity.JumpBuilder;
 import com.q1.sdk.user.entity.LoginEntity;
 import com.q1.sdk.user.entity.LoginPageInfo;
-import com.q1.sdk.user.model.PhoneBindPresenter;
-import com.q1.sdk.user.repository.FastLoginRepository;
+import com.q1.sdk.user.account.PhoneBindPresenter;
+import com.q1.sdk.user.repository.ConfigRepository2;
 import com.q1.sdk.user.repository.LoginRepository;
 import com.q1.sdk.user.login2.AccountLoginUseCase;
 import com.q1.sdk.user.login2.AccountUseCase;
-import com.q1.sdk.user.usecase.FastLoginUseCase;
+import com.q1.sdk.user.login2.ShanyanLoginUseCase;
 import com.q1.sdk.user.login2.LoginUseCase;
 import com.q1.sdk.user.login2.LoginWayChecker;
 import com.q1.sdk.user.login2.LoginWayUseCase;
@@ -120,10 +120,10 @@ public class LoginPresenter2 extends BasePresenter implements AccountListContrac
      * is unavailable.
      */
     private void doFastLogin() {
-        if (!CacheFactory.obtainRepository(FastLoginRepository.class).isFastLoginReady()) {
+        if (!CacheFactory.obtainRepository(ConfigRepository2.class).isUseCaseEnabled()) {
             return;
         }
-        CacheFactory.obtainUseCase(FastLoginUseCase.class).startLogin();
+        CacheFactory.obtainUseCase(ShanyanLoginUseCase.class).show2();
     }
 
     private void doQqLogin() {
@@ -142,10 +142,10 @@ public class LoginPresenter2 extends BasePresenter implements AccountListContrac
     }
 
     private void doTypeNineLogin() {
-        if (!CacheFactory.obtainUseCase(LoginWayChecker.class).isTypeNineLoginEnabled()) {
+        if (!CacheFactory.obtainUseCase(LoginWayChecker.class).isLoginWaySixEnabled()) {
             return;
         }
-        CacheFactory.obtainUseCase(ThirdPartyLoginUseCase.class).startTypeNineLogin();
+        CacheFactory.obtainUseCase(ThirdPartyLoginUseCase.class).loginWithTap();
     }
 
     private void doQuickLogin() {

@@ -11,7 +11,7 @@ import com.q1.sdk.common.ui.base.IBaseModel;
 import com.q1.sdk.common.ui.manager.UIManager;
 import com.q1.sdk.common.utils.NetWorkUtils;
 import com.q1.sdk.user.WindowRegistry;
-import com.q1.sdk.user.account.AccountStubW;
+import com.q1.sdk.user.account.BindAccountModelImpl;
 import com.q1.sdk.user.addiction.TimerTaskHelper;
 import com.q1.sdk.user.contract.BindAccountContract;
 import com.q1.sdk.user.entity.AccountInfo;
@@ -37,7 +37,7 @@ public class LoginPresenter3 extends BasePresenter implements BindAccountContrac
 
     public BindAccountContract.BindAccountModel createModel() {
 
-        return new AccountStubW();
+        return new BindAccountModelImpl();
     }
 
     @Override
@@ -88,7 +88,7 @@ public class LoginPresenter3 extends BasePresenter implements BindAccountContrac
 
         } else if (loginType == 3) {
             if (CacheFactory.obtainRepository(ConfigRepository2.class).isUseCaseEnabled()) {
-                CacheFactory.obtainUseCase(ShanyanLoginUseCase.class).startLogin();
+                CacheFactory.obtainUseCase(ShanyanLoginUseCase.class).show2();
                 return;
             }
         } else if (loginType == 1) {

@@ -11,7 +11,7 @@ import com.q1.sdk.common.constants.ReportConstants;
 import com.q1.sdk.common.ui.base.BasePresenter;
 import com.q1.sdk.common.ui.base.IBaseModel;
 import com.q1.sdk.common.utils.log.Q1LogUtils;
-import com.q1.sdk.user.account.MapNavigationModel;
+import com.q1.sdk.user.account.MapModelImpl;
 import com.q1.sdk.user.contract.MapContract;
 import com.q1.sdk.user.entity.MapInfo;
 
@@ -24,7 +24,7 @@ public class MapNavigationPresenter extends BasePresenter implements MapContract
 	}
 
 	public MapContract.MapModel createModel() {
-		return new MapNavigationModel();
+		return new MapModelImpl();
 	}
 
 	public void setMapInfo(MapInfo mMapInfo) {

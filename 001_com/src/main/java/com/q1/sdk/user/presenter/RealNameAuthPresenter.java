@@ -32,7 +32,7 @@ import com.q1.sdk.user.login.LoginCallbackDispatcher;
 import com.q1.sdk.user.login2.RealNameUseCase;
 import com.q1.sdk.user.repository.AddictionRepository;
 import com.q1.sdk.user.repository.UserRepository;
-import com.q1.sdk.user.ui.addiction.manager.AddictionMgrW;
+import com.q1.sdk.user.source.exit.PageController;
 
 import java.util.HashMap;
 
@@ -135,11 +135,11 @@ public class RealNameAuthPresenter extends BasePresenter
             case 2:
                 // "Verifying" (2) is handled like success: code 0, success event and a tip toast.
                 reportAuthResult(age, ReportConstants.USER_REAL_AUTH_ING, R.string.q1_auth_loading, 0, true);
-                new AddictionMgrW().onResume();
+                new PageController().onResume();
                 break;
             case 1:
                 reportAuthResult(age, ReportConstants.USER_REAL_AUTH_SUC, R.string.q1_auth_suc, 0, true);
-                new AddictionMgrW().onResume();
+                new PageController().onResume();
                 break;
             case 3:
                 // Failure sends code 1122 with isSuccess false, so the plain tip toast is skipped

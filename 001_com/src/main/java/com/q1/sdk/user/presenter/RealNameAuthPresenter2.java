@@ -51,6 +51,6 @@ public class RealNameAuthPresenter2 extends BasePresenter
         // passes, so it counts only requests that actually reach the model.
         ReportApi.action("realNameBegin").target(ReportTarget.THINKING_SDK).target(ReportTarget.BC_USER).track();
 
-        ((ProtocolContract.ProtocolModel) mModel).realNameAuth(realName, idCardNumber);
+        ((ProtocolContract.ProtocolModel) mModel).verifyIdCard(realName, idCardNumber);
     }
 }

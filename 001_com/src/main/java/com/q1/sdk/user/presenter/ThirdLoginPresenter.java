@@ -14,7 +14,7 @@ import com.q1.sdk.common.usecase.InitUseCase;
 import com.q1.sdk.common.utils.NetWorkUtils;
 import com.q1.sdk.common.utils.Q1ToastUtils;
 import com.q1.sdk.user.WindowRegistry;
-import com.q1.sdk.user.account.ThirdLoginModel;
+import com.q1.sdk.user.account.SwitchModelImpl;
 import com.q1.sdk.user.constants.UiActions;
 import com.q1.sdk.user.contract.SwitchContract;
 import com.q1.sdk.user.entity.LoginPageInfo;
@@ -80,7 +80,7 @@ public class ThirdLoginPresenter extends BasePresenter implements SwitchContract
 	}
 
 	public SwitchContract.SwitchModel createModel() {
-		return new ThirdLoginModel();
+		return new SwitchModelImpl();
 	}
 
 	//init Third View
@@ -90,12 +90,12 @@ public class ThirdLoginPresenter extends BasePresenter implements SwitchContract
 		// enabled=false, visible=true and available=true shows it, but enabled=true and
 		// available=false hides it.
 		showGuest =
-			(CacheFactory.obtainUseCase(LoginWayChecker.class).isGuestLoginEnabled() || CacheFactory.obtainUseCase(LoginWayChecker.class).isGuestLoginVisible())
-				&& CacheFactory.obtainUseCase(LoginWayChecker.class).isGuestLoginAvailable();
-		showPhoneNumber = (CacheFactory.obtainUseCase(LoginWayChecker.class).isPhoneLoginEnabled() || CacheFactory.obtainUseCase(LoginWayChecker.class).isPhoneLoginVisible())
-			&& CacheFactory.obtainUseCase(LoginWayChecker.class).isPhoneLoginAvailable();
-		showOneKey = (CacheFactory.obtainUseCase(LoginWayChecker.class).isOneKeyLoginEnabled() || CacheFactory.obtainUseCase(LoginWayChecker.class).isOneKeyLoginVisible())
-			&& CacheFactory.obtainUseCase(LoginWayChecker.class).isOneKeyLoginAvailable();
+			(CacheFactory.obtainUseCase(LoginWayChecker.class).isVisitorLoginEnabled() || CacheFactory.obtainUseCase(LoginWayChecker.class).isVisitorLoginEnabled())
+				&& CacheFactory.obtainUseCase(LoginWayChecker.class).isVisitorLoginEnabled();
+		showPhoneNumber = (CacheFactory.obtainUseCase(LoginWayChecker.class).isPhoneLoginEnabled() || CacheFactory.obtainUseCase(LoginWayChecker.class).isPhoneLoginInThirdParty())
+			&& CacheFactory.obtainUseCase(LoginWayChecker.class).isPhoneLoginInThirdParty();
+		showOneKey = (CacheFactory.obtainUseCase(LoginWayChecker.class).isOneKeyLoginEnabled() || CacheFactory.obtainUseCase(LoginWayChecker.class).isOneKeyInThirdParty())
+			&& CacheFactory.obtainUseCase(LoginWayChecker.class).isOneKeyInThirdParty();
 		//上报初始化
 		if (!showGuest && !showOneKey && !showPhoneNumber) {
 			ToastCode code = ToastCode.getInitCode(ToastCode.CodeFrom.BC, ToastCode.CodeDetailInit.BC_CONFIG_02);

@@ -72,7 +72,7 @@ public class UpgradeBindPresenter extends BasePresenter implements AccountManage
         }
         // Each loader event is forwarded on LiveDataBus. An empty result starts the login flow
         // instead of filling anything.
-        CacheFactory.obtainUseCase(AccountUseCase.class).requestRecommendAccount(new RegAccountsListener() {
+        CacheFactory.obtainUseCase(AccountUseCase.class).fillRandomAccount(new RegAccountsListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -203,7 +203,7 @@ public class UpgradeBindPresenter extends BasePresenter implements AccountManage
         }
         if (!CacheFactory.obtainUseCase(PasswordUseCase.class).isAccountValid(str2, ToastCode.CodeModule.LOGIN) || !NetWorkUtils.getNetworkStatus(ToastCode.CodeModule.LOGIN, ToastCode.CodeFrom.BC)) {
         } else {
-            ((AccountManageContract.AccountManageModel) this.mModel).login(str, str2, CacheFactory.obtainUseCase(AccountUseCase.class).resolveLoginType(str, str2));
+            ((AccountManageContract.AccountManageModel) this.mModel).upgradeRegister(str, str2, CacheFactory.obtainUseCase(AccountUseCase.class).resolveLoginType(str, str2));
         }
     }
 

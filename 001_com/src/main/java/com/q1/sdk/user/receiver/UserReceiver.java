@@ -2,7 +2,7 @@ package com.q1.sdk.user.receiver;
 
 import android.text.TextUtils;
 
-import com.q1.common.androidx.lifecycle.Observer;
+import androidx.lifecycle.Observer;
 import com.q1.common.logsys.entity.Q1Tag;
 import com.q1.common.reporter.entity.ReportRequest;
 import com.q1.common.thread.wheel.ThreadPoolSchedulerDef;
@@ -158,7 +158,7 @@ public class UserReceiver implements IModuleReceiver {
                 // nothing.
                 switch (result.getAction()) {
                     case "selectServer":
-                        RedPacketProvider.getRedPacketApi().onServerSelected();
+                        RedPacketProvider.getRedPacketApi().hideRedPacketIcon();
                         break;
                     case "login":
                         // The role-login flag is set on both the bus and GameDataManager before
@@ -234,7 +234,7 @@ public class UserReceiver implements IModuleReceiver {
             public void onChanged(Object objects) {
                 // Clearing the menu cache on an environment change makes the next user center open
                 // rebuild its menu for the new environment.
-                UserCenterMenuUtils.cache = null;
+                UserCenterMenuUtils.menuEntity = null;
                 CacheFactory.obtainUseCase(FloatBallManager.class).pause();
             }
         });
@@ -244,7 +244,7 @@ public class UserReceiver implements IModuleReceiver {
             public void onChanged(Boolean aBoolean) {
                 // The red packet icon is refreshed only when the config state is true.
                 if(aBoolean){
-                    RedPacketProvider.getRedPacketIconApi().refresh(null);
+                    RedPacketProvider.getRedPacketIconApi().queryRedPacketIcon(null);
                 }
             }
         });

@@ -44,17 +44,17 @@ public class AddictionRepository extends AbsRepository {
         if (Q1SpUtils.isReporterOnStart()) {
             Q1CacheUtils.setSPreferencesData(keyReportOnStart,true);
         }
-        if (Q1SpUtils.hasAuthTipStatus(CacheFactory.obtainRepository(UserRepository.class).getUserId())) {
+        if (Q1SpUtils.hasAuthTipStatus(CacheFactory.obtainRepository(UserRepository.class).getSafeUserId())) {
             Q1CacheUtils.setSPreferencesData(keyAuthTipStatus,true);
         }
     }
 
     public void setAuthTipStatus(boolean status) {
-        Q1CacheUtils.setSPreferencesData(keyAuthTipStatus + CacheFactory.obtainRepository(UserRepository.class).getUserId(), status);
+        Q1CacheUtils.setSPreferencesData(keyAuthTipStatus + CacheFactory.obtainRepository(UserRepository.class).getSafeUserId(), status);
     }
 
     public boolean isAuthTipStatus() {
-        Boolean data = Q1CacheUtils.getSPreferencesData(keyAuthTipStatus + CacheFactory.obtainRepository(UserRepository.class).getUserId(), Boolean.class);
+        Boolean data = Q1CacheUtils.getSPreferencesData(keyAuthTipStatus + CacheFactory.obtainRepository(UserRepository.class).getSafeUserId(), Boolean.class);
         return data != null && data;
     }
 

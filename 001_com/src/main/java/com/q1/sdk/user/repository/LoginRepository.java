@@ -13,7 +13,7 @@ import com.q1.sdk.common.utils.Q1CacheUtils;
 import com.q1.sdk.common.utils.Q1SpUtils;
 import com.q1.sdk.common.utils.log.Q1LogUtils;
 import com.q1.sdk.plugin.data.UserData;
-import com.q1.sdk.user.entity.LoginTokenEntity;
+import com.q1.sdk.user.entity.LoginEntity;
 import com.q1.sdk.user.helper.TokenParser;
 import com.q1.sdk.utils.MatcherUtils;
 import com.q1.sdk.utils.Q1MetaUtils;
@@ -49,7 +49,7 @@ public class LoginRepository extends AbsRepository {
         Q1CacheUtils.setSPreferencesData(keyRefreshToken,Q1SpUtils.getRefreshToken());
         Q1CacheUtils.setSPreferencesData(keyPhone,Q1SpUtils.getSavePhone());
         Q1CacheUtils.setSPreferencesData(keyLoginType,Q1SpUtils.getLoginType());
-        Q1CacheUtils.setSPreferencesData(keyLoginTimes,Q1SpUtils.getBindPhoneNumber(CacheFactory.obtainRepository(UserRepository.class).getUserId()));
+        Q1CacheUtils.setSPreferencesData(keyLoginTimes,Q1SpUtils.getBindPhoneNumber(CacheFactory.obtainRepository(UserRepository.class).getSafeUserId()));
         Q1CacheUtils.setSPreferencesData(keyInstallFirstLogin,Q1SpUtils.getFirstLogin());
     }
 
@@ -66,7 +66,7 @@ public class LoginRepository extends AbsRepository {
 
     private void restoreAppletLogin() {
         if (Q1MetaUtils.isOpenPaste()) {
-            LoginTokenEntity tokenData = TokenParser.readTokenFromClipboard();
+            LoginEntity tokenData = TokenParser.readTokenFromClipboard();
             if (tokenData != null && !TextUtils.isEmpty(tokenData.getAccessToken()) && !TextUtils.isEmpty(tokenData.getRefreshToken())) {
                 saveTokens(tokenData.getAccessToken(), tokenData.getRefreshToken());
                 String userId = TokenParser.parseUserInfo(tokenData.getAccessToken()).getUserId();
@@ -89,7 +89,7 @@ public class LoginRepository extends AbsRepository {
     }
 
     public void setLoginTimes(int loginTimes) {
-        Q1CacheUtils.setSPreferencesData(keyLoginTimes + CacheFactory.obtainRepository(UserRepository.class).getUserId(), loginTimes);
+        Q1CacheUtils.setSPreferencesData(keyLoginTimes + CacheFactory.obtainRepository(UserRepository.class).getSafeUserId(), loginTimes);
     }
 
     public void setPhone(String phone) {
@@ -133,7 +133,7 @@ public class LoginRepository extends AbsRepository {
     }
 
     public boolean hasUserId() {
-        String userId = CacheFactory.obtainRepository(UserRepository.class).getUserId();
+        String userId = CacheFactory.obtainRepository(UserRepository.class).getSafeUserId();
         return !TextUtils.isEmpty(userId);
     }
 
@@ -143,7 +143,7 @@ public class LoginRepository extends AbsRepository {
     }
 
     public int getLoginTimes() {
-        Integer data = Q1CacheUtils.getSPreferencesData(keyLoginTimes + CacheFactory.obtainRepository(UserRepository.class).getUserId(), Integer.class);
+        Integer data = Q1CacheUtils.getSPreferencesData(keyLoginTimes + CacheFactory.obtainRepository(UserRepository.class).getSafeUserId(), Integer.class);
         return data == null ? 0:data;
     }
 

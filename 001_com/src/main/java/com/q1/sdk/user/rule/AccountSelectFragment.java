@@ -130,9 +130,9 @@ public class AccountSelectFragment extends BaseFragment {
                         // The callback keeps the plain username and password, while the request
                         // carries AES-encrypted copies of both.
                         UserLoginCallback callback = UserLoginCallback.newBuilder()
-                                .setType(2)
+                                .setLoginType(2)
                                 .setUsername(account.getUsername())
-                                .setPassword(account.getPassword())
+                                .setAccessToken(account.getPassword())
                                 .build();
                         UserApi.getInstance().accountLogin(AESHelper.encrypt(account.getUsername()),
                                 AESHelper.encrypt(account.getPassword()),
@@ -145,7 +145,7 @@ public class AccountSelectFragment extends BaseFragment {
                     ConfigRepository2 configRepository2 = CacheFactory.obtainRepository(ConfigRepository2.class);
                     if (configRepository2.isUseCaseEnabled()){
                         ShanyanLoginUseCase shanyanLoginUseCase = CacheFactory.obtainUseCase(ShanyanLoginUseCase.class);
-                        shanyanLoginUseCase.login();
+                        shanyanLoginUseCase.show2();
                         return;
                     }
                 }
@@ -163,22 +163,22 @@ public class AccountSelectFragment extends BaseFragment {
                 if (loginType == 8
                         && CacheFactory.obtainUseCase(LoginWayChecker.class).isLoginWayFiveEnabled()){
                     ThirdPartyLoginUseCase useCase = CacheFactory.obtainUseCase(ThirdPartyLoginUseCase.class);
-                    // loginWayFive is called with null.
-                    useCase.loginWayFive(null);
+                    // loginWithQq is called with null.
+                    useCase.loginWithQq(null);
                     return;
                 }
                 
                 if (loginType == 7
                         && CacheFactory.obtainUseCase(LoginWayChecker.class).isThirdLoginEnabled()){
                     ThirdPartyLoginUseCase useCase = CacheFactory.obtainUseCase(ThirdPartyLoginUseCase.class);
-                    useCase.thirdLogin();
+                    useCase.loginWithWx();
                     return;
                 }
 
                 if (loginType == 9
                         && CacheFactory.obtainUseCase(LoginWayChecker.class).isLoginWaySixEnabled()){
                     ThirdPartyLoginUseCase useCase = CacheFactory.obtainUseCase(ThirdPartyLoginUseCase.class);
-                    useCase.loginWaySix();
+                    useCase.loginWithTap();
                     return;
                 }
 

@@ -272,7 +272,7 @@ public class WithdrawFragment extends BaseFragment {
 
         // roleId, typeid, server id, red packet id, cents and account type go to the server in
         // that order.
-        UserApi.getInstance().getWithdrawTemplates(roleId,typeid, GameDataManager.getInstance().getServerId(),redPacketId, Integer.parseInt(subPrice), accountType, new InnerCallback<Integer>() {
+        UserApi.getInstance().withdrawRedPacket(roleId,typeid, GameDataManager.getInstance().getServerId(),redPacketId, Integer.parseInt(subPrice), accountType, new InnerCallback<Integer>() {
             @Override
             public void onSuccess(Integer data, String msg) {
                 Q1Logger.report(ReportConstants.REQUEST_WITHDRAWAL_ALIPAY_SUC, ReportUtils.getPropertiesMap(msg, 0), getLogTag());
@@ -414,7 +414,7 @@ public class WithdrawFragment extends BaseFragment {
             return;
        }
 
-        CacheFactory.obtainUseCase(WeChatAuthManager.class).auth(new BaseLoginCallback() {
+        CacheFactory.obtainUseCase(WeChatAuthManager.class).startLogin(new BaseLoginCallback() {
             @Override
             public void onSuccess(String code, String msg) {
                 UserApi.getInstance().bindWechat(code, redPacketId, new InnerCallback<String>() {

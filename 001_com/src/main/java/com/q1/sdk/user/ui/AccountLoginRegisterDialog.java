@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.q1.common.androidx.lifecycle.Observer;
+import androidx.lifecycle.Observer;
 import com.q1.common.logsys.Q1Logger;
 import com.q1.common.logsys.entity.Q1Tag;
 import com.q1.sdk.common.constants.ReportConstants;
@@ -27,8 +27,8 @@ import com.q1.sdk.user.R;
 import com.q1.sdk.user.addiction.LogoTopViewHelper;
 import com.q1.sdk.user.addiction.PhoneCodeThrottle;
 import com.q1.sdk.user.addiction.ProtocolCheckHelper;
-import com.q1.sdk.user.constants.AccountHelpAction;
-import com.q1.sdk.user.constants.AgreeProtocolAction;
+import com.q1.sdk.user.constants.UiActions.AccountHelpAction;
+import com.q1.sdk.user.constants.UiActions.AgreeProtocolAction;
 import com.q1.sdk.user.dialog.LoginTypeUi;
 import com.q1.sdk.user.entity.JumpBuilder;
 import com.q1.sdk.user.entity.RegAccountsEntity;
@@ -343,13 +343,13 @@ public class AccountLoginRegisterDialog extends BaseMvpDialog implements View.On
     private boolean shouldShowOneKey() {
         LoginWayChecker loginWayChecker = CacheFactory.obtainUseCase(LoginWayChecker.class);
         // True if any alternative login way is enabled; evaluation stops at the first enabled one.
-        return CacheFactory.obtainRepository(ConfigRepository2.class).isOneKeyLoginOpen()
-                || loginWayChecker.isPhoneLoginOpen()
-                || loginWayChecker.isVisitorLoginOpen()
-                || loginWayChecker.isWechatLoginOpen()
-                || loginWayChecker.isQqLoginOpen()
-                || loginWayChecker.isSmsCodeLoginOpen()
-                || loginWayChecker.isThirdPartyLoginOpen();
+        return CacheFactory.obtainRepository(ConfigRepository2.class).isUseCaseEnabled()
+                || loginWayChecker.isPhoneLoginEnabled()
+                || loginWayChecker.isVisitorLoginEnabled()
+                || loginWayChecker.isThirdLoginEnabled()
+                || loginWayChecker.isLoginWayFiveEnabled()
+                || loginWayChecker.isPhoneLoginEnabled()
+                || loginWayChecker.isLoginWaySixEnabled();
     }
 
     @Override

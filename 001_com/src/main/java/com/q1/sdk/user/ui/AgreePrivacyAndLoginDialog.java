@@ -53,7 +53,7 @@ public class AgreePrivacyAndLoginDialog extends BaseMvpDialog<LoginJumpPresenter
     }
 
     @Override
-    public BasePresenter initInject() {
+    public LoginJumpPresenter initInject() {
         return newPresenter();
     }
 

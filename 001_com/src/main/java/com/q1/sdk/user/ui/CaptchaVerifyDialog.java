@@ -8,7 +8,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.q1.common.androidx.lifecycle.Observer;
+import androidx.lifecycle.Observer;
 import com.q1.common.logsys.Q1Logger;
 import com.q1.common.logsys.entity.Q1Tag;
 import com.q1.sdk.common.constants.ReportConstants;
@@ -95,7 +95,7 @@ public class CaptchaVerifyDialog extends BaseMvpDialog<PhoneLoginPresenter> impl
     }
 
     @Override
-    public BasePresenter initInject() {
+    public PhoneLoginPresenter initInject() {
         return newPresenter();
     }
 

@@ -79,7 +79,7 @@ public class GameAuthTipDialog extends BaseSmallDialog {
         tipView.setText(builder);
         // The tip counts as shown when the dialog initialises, whether or not the user confirms
         // it.
-        CacheFactory.obtainRepository(AddictionRepository.class).setAuthTipShown(true);
+        CacheFactory.obtainRepository(AddictionRepository.class).setAuthTipStatus(true);
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.q1.common.androidx.lifecycle.Observer;
+import androidx.lifecycle.Observer;
 import com.q1.common.logsys.Q1Logger;
 import com.q1.sdk.common.constants.ReportConstants;
 import com.q1.sdk.common.constants.enums.EventStreamEnum;
@@ -178,7 +178,7 @@ public class OtherLoginDialog extends BaseMvpDialog implements View.OnClickListe
             // presenter.
             if (!loginHelper.isAgreed()) {
                 if (CacheFactory.obtainUseCase(ConfigUseCase.class).needShowLoginUiPolicy()) {
-                    UIManager.getInstance().show(WindowRegistry.phoneLoginPromptWindow, new LoginPageInfo(LoginPageInfo.LoginType.OTHER_PHONE, "", ""));
+                    UIManager.getInstance().show(WindowRegistry.agreePrivacyAndLoginWindow, new LoginPageInfo(LoginPageInfo.LoginType.OTHER_PHONE, "", ""));
                     return;
                 }
             }

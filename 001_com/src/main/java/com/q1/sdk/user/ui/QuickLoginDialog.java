@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.q1.common.androidx.lifecycle.Observer;
+import androidx.lifecycle.Observer;
 import com.q1.common.logsys.Q1Logger;
 import com.q1.common.logsys.entity.Q1Tag;
 import com.q1.meituan.robust.ChangeQuickRedirect;
@@ -348,13 +348,13 @@ public class QuickLoginDialog extends BaseMvpDialog
         }
         boolean ret = false;
         LoginWayChecker loginWayChecker = CacheFactory.obtainUseCase(LoginWayChecker.class);
-        if (CacheFactory.obtainRepository(ConfigRepository2.class).isOtherLoginOpen()
-                || loginWayChecker.isFirstLoginWayOpen()
-                || loginWayChecker.isSecondLoginWayOpen()
-                || loginWayChecker.isThirdLoginWayOpen()
-                || loginWayChecker.isFourthLoginWayOpen()
-                || loginWayChecker.isFifthLoginWayOpen()
-                || loginWayChecker.isSixthLoginWayOpen()) {
+        if (CacheFactory.obtainRepository(ConfigRepository2.class).isUseCaseEnabled()
+                || loginWayChecker.isPhoneLoginEnabled()
+                || loginWayChecker.isAccountLoginEnabled()
+                || loginWayChecker.isOneKeyLoginEnabled()
+                || loginWayChecker.isThirdLoginEnabled()
+                || loginWayChecker.isLoginWayFiveEnabled()
+                || loginWayChecker.isLoginWaySixEnabled()) {
             ret = true;
         }
         return ret;

@@ -58,7 +58,7 @@ public class RedPacketCenterDialog extends Dialog {
                 dismiss();
 
                 // 待用户系统开红包窗口上报
-                RedPacketProvider.getRedPacketApi().setOpenRed(false);
+                RedPacketProvider.getRedPacketApi().setGameRedPacketEnabled(false);
             }
         });
 
@@ -80,7 +80,7 @@ public class RedPacketCenterDialog extends Dialog {
                 CacheFactory.obtainUseCase(LoginFlowController.class).showUserCenter();
 
                 // 待用户系统开红包窗口上报
-                RedPacketProvider.getRedPacketApi().setOpenRed(false);
+                RedPacketProvider.getRedPacketApi().setGameRedPacketEnabled(false);
             }
         });
 
@@ -151,6 +151,6 @@ public class RedPacketCenterDialog extends Dialog {
         super.show();
 
         // 待用户系统开红包窗口上报
-        RedPacketProvider.getRedPacketApi().setOpenRed(true);
+        RedPacketProvider.getRedPacketApi().setGameRedPacketEnabled(true);
     }
 }

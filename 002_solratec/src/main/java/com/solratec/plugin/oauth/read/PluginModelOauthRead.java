@@ -37,8 +37,8 @@ public class PluginModelOauthRead extends BasePlugModel {
 		
     @Override
     protected void setFunctionMap() {
-    	// Exposes getChannel to callFunction under this name, with no argument types listed.
-    	functionMap.put("getChannel", new Class[]{});
+    	// Exposes getChannel to callFunction under this name; the caller passes the Context.
+    	functionMap.put("getChannel", new Class[]{Context.class});
         
     }
 

@@ -1,8 +1,8 @@
 package com.q1.common.net.okhttp.interceptor;
 
-import com.q1.common.lib.okhttp3.Interceptor;
-import com.q1.common.lib.okhttp3.Request;
-import com.q1.common.lib.okhttp3.Response;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 import com.q1.common.logsys.entity.Q1Tag;
 import com.q1.common.net.okhttp.body.DownloadResponseBody;
 import com.q1.common.net.okhttp.body.UploadRequestBody;

@@ -2,7 +2,7 @@ package com.q1.sdk.common.ui.base;
 
 import android.text.TextUtils;
 
-import com.q1.common.androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.MutableLiveData;
 import com.q1.common.logsys.entity.Q1Tag;
 import com.q1.meituan.robust.ChangeQuickRedirect;
 import com.q1.meituan.robust.PatchProxy;
@@ -16,7 +16,7 @@ import com.q1.sdk.common.utils.Q1ToastUtils;
  *     desc   : MVP中的Presenter基类
  * </pre>
  */
-public abstract class BasePresenter<T extends IBaseModel> {
+public abstract class BasePresenter<T extends IBaseModel, V> {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public T mModel;

@@ -197,7 +197,7 @@ public class UIManager implements IUIManager {
         Log.d(TAG, "release(), baseUIFun.getClass(): " + baseUIFun.getClass());
         if (baseUIFun instanceof BaseDialog) {
             AnalyticsReportUseCase analyticsReportUseCase = CacheFactory.obtainUseCase(AnalyticsReportUseCase.class);
-            analyticsReportUseCase.removeTopDialogMap(baseUIFun.getClass());
+            analyticsReportUseCase.removeTopDialogMap((Class) baseUIFun.getClass());
         }
 
     }
@@ -236,7 +236,7 @@ public class UIManager implements IUIManager {
                 // Recorded after show() so the page id belongs to the dialog now on top;
                 // releaseOnUiThread removes it again by class.
                 AnalyticsReportUseCase analyticsReportUseCase = CacheFactory.obtainUseCase(AnalyticsReportUseCase.class);
-                analyticsReportUseCase.addTopDialogMap(baseUIFun.getClass(), baseUIFun.getPageId());
+                analyticsReportUseCase.addTopDialogMap((Class) baseUIFun.getClass(), baseUIFun.getPageId());
             }
         });
     }

@@ -353,7 +353,7 @@ public class EmulatorChecker {
         emCheckReportInfo.supportCamera = supportCamera;
         emCheckReportInfo.supportCameraFlash = supportCameraFlash;
         emCheckReportInfo.supportBluetooth = supportBluetooth;
-        Map<String, Object> targetMatch = builder.build();
+        List<String> targetMatch = builder.build();
         emCheckReportInfo.targetMatch = targetMatch;
 
         emCheckReportInfo.score = score;

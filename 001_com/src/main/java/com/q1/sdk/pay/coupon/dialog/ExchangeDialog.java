@@ -111,7 +111,7 @@ public class ExchangeDialog extends BaseReportDialog {
             Q1ToastUtils.showTips(CacheFactory.obtainRepository(ContextRepository.class).getActivity(), "请先登录");
             return;
         }
-        PayApiRequest.getInstance().queryCouponCode(userId, code, new DefaultResponseCallback() {
+        PayApiRequest.getInstance().queryCouponCode(userId, code, new DefaultResponseCallback<Response<Object>>() {
             public void handleResponse(Response<Object> object) {
                 Q1LogUtils.d(getTag(), "onSuccess:data" + object);
                 // A null response shows nothing and leaves the dialog open.
@@ -135,7 +135,7 @@ public class ExchangeDialog extends BaseReportDialog {
             }
 
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(Response<Object> o) {
                 // The result is assumed to be a Response. Any other type throws ClassCastException
                 // here.
                 handleResponse((Response) o);

@@ -139,7 +139,7 @@ public class FloatBallPolicy implements RedPacketIconApi {
         }
 
         if (isIconEnabled() && CacheFactory.obtainUseCase(ConfigUseCase.class).isFloatBtnNative()) {
-            UserApi.getInstance().getAccountRecommend(new InnerCallback() {
+            UserApi.getInstance().getUserCenterMenu(new InnerCallback<UserCenterMenuEntity>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 public void handleResult(UserCenterMenuEntity menuEntity, String text) {
@@ -164,14 +164,14 @@ public class FloatBallPolicy implements RedPacketIconApi {
                 }
 
                 @Override
-                public void onSuccess(Object data, String message) {
+                public void onSuccess(UserCenterMenuEntity data, String message) {
                     PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{data, message}, this, changeQuickRedirect, false, 1036, new Class[]{Object.class, String.class}, Void.TYPE);
                     if (proxyResult.isSupported) {
                         return;
                     }
 
                     // Null data takes the failure branch in handleResult.
-                    handleResult((UserCenterMenuEntity) data, message);
+                    handleResult(data, message);
                 }
 
                 @Override

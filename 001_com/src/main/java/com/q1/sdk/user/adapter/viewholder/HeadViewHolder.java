@@ -81,7 +81,7 @@ public class HeadViewHolder extends BaseItemViewHolder {
         }
 
         String accountName = getAccountName();
-        List<String> subMenuItems = new ArrayList<String>();
+        ArrayList<String> subMenuItems = new ArrayList<String>();
         subMenuItems.add("账号名 : " + accountName);
 
         Q1LogUtils.d(Q1Tag.Q1_USER_CENTER, "HeadViewHolder 账号名:" + accountName);

@@ -47,7 +47,7 @@ public class LocalSdRetrieveStrategy implements RetrieveStrategy {
             jumpBuilder.setAccount(retrieveAccountEntity.getUserName());
             UIManager.getInstance().show(WindowRegistry.phoneLoginWindow, jumpBuilder);
         } else if (retrieveAccountEntity.getLoginType() == 3 && MatcherUtils.isNumber11(retrieveAccountEntity.getUserName()) && CacheFactory.obtainRepository(ConfigRepository2.class).isUseCaseEnabled()) {
-            CacheFactory.obtainUseCase(ShanyanLoginUseCase.class).startLogin();
+            CacheFactory.obtainUseCase(ShanyanLoginUseCase.class).show2();
         }
     }
 }

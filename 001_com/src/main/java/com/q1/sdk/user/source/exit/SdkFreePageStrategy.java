@@ -11,7 +11,7 @@ import com.q1.sdk.common.usecase.ConfigUseCase;
 import com.q1.sdk.common.utils.ResUtils;
 import com.q1.sdk.user.R;
 import com.q1.sdk.user.source.PageSource;
-import com.q1.sdk.user.ui.UIHelper;
+import com.q1.sdk.user.helper.UiHelper;
 
 /**
  * SDK无授权进入游戏界面，继续付款\取消付款按钮显示策略
@@ -20,7 +20,7 @@ public class SdkFreePageStrategy implements ExitStrategy {
     @Override
     public void onShown() {
         // Showing and dismissing this page both post the pay-or-cancel-pay action.
-        UIHelper.postDoPayOrCancelPay();
+        UiHelper.postDoPayOrCancelPay();
     }
 
     @Override
@@ -41,7 +41,7 @@ public class SdkFreePageStrategy implements ExitStrategy {
 
     @Override
     public void releaseUi() {
-        UIHelper.postDoPayOrCancelPay();
+        UiHelper.postDoPayOrCancelPay();
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.view.Window;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.q1.common.androidx.lifecycle.Observer;
+import androidx.lifecycle.Observer;
 import com.q1.common.logsys.Q1Logger;
 import com.q1.common.logsys.entity.Q1Tag;
 import com.q1.common.reporter.ReportApi;
@@ -76,7 +76,7 @@ public class AuthenticationDialog extends BaseMvpDialog implements View.OnClickL
      * is constructed, before it is shown.
      */
     public AuthenticationDialog(PageSource pageSource) {
-        LoginContext.getInstance().setLoginListener(pageSource);
+        LoginContext.getInstance().setPageFrom(pageSource);
         cancelHelper = new PageController();
     }
 
@@ -203,7 +203,7 @@ public class AuthenticationDialog extends BaseMvpDialog implements View.OnClickL
             // 自定义键盘
             keyboard = new NumberKeyboardHelper(CacheFactory.obtainRepository(
                     ContextRepository.class).getActivity(), this);
-            keyboard.attachTo2(idCardEdit);
+            keyboard.addEditText2(idCardEdit);
             keyboard.setKeyboardChangeListener(GamePopWindowHelper.getInstance()
                                                                   .getAuthKeyboardChangeListener());
             // The keyboard's cancel action submits the form. It reports the confirm-click event

@@ -24,7 +24,7 @@ import com.q1.sdk.common.utils.ResUtils;
 import com.q1.sdk.common.utils.log.Q1LogUtils;
 import com.q1.sdk.user.R;
 import com.q1.sdk.user.helper.UiHelper;
-import com.q1.sdk.user.keyboard.KeyboardHelper;
+import com.q1.sdk.user.keyboard.NumberKeyboardHelper;
 import com.q1.sdk.user.login2.LoginFlowController;
 import com.q1.sdk.user.login2.RealNameUseCase;
 import com.q1.sdk.user.presenter.RealNameAuthPresenter2;
@@ -41,7 +41,7 @@ public class PayAuthenticationDialog extends BaseMvpDialog implements View.OnCli
     public LineEditText realNameEdit;
     public LineEditText idCardEdit;
     public TextView cancelView;
-    public KeyboardHelper keyboard;
+    public NumberKeyboardHelper keyboard;
 
     @Override
     public BasePresenter initInject() {
@@ -107,7 +107,7 @@ public class PayAuthenticationDialog extends BaseMvpDialog implements View.OnCli
         idCardEdit.getEditText().setFilters(filters);
         realNameEdit.getEditText().setInputType(InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
         // Without the custom keyboard the ID field falls back to the system text keyboard and
-        // setup ends here, so no KeyboardHelper is created and keyboard stays null.
+        // setup ends here, so no NumberKeyboardHelper is created and keyboard stays null.
         if (!CacheFactory.obtainUseCase(ConfigUseCase.class).isOpenCustomKeyboardAndroid()) {
             idCardEdit.getEditText().setInputType(InputType.TYPE_CLASS_TEXT);
             Q1LogUtils.i(Q1Tag.Q1_LOGIN,"未开启实名自定义键盘！！！");
@@ -118,15 +118,15 @@ public class PayAuthenticationDialog extends BaseMvpDialog implements View.OnCli
         Q1Logger.report(ReportConstants.AUTH_CUSTOM_KEYBOARD_OPEN, null, getTag());
 
         // The custom keyboard is tied to the current activity and drives only the ID field.
-        keyboard = new KeyboardHelper(CacheFactory.obtainRepository(ContextRepository.class).getActivity(),this);
-        keyboard.attachLineEditText(idCardEdit);
-        keyboard.setCloseListener(new KeyboardHelper.OnCloseListener(){
+        keyboard = new NumberKeyboardHelper(CacheFactory.obtainRepository(ContextRepository.class).getActivity(),this);
+        keyboard.addEditText2(idCardEdit);
+        keyboard.setCancelListener(new NumberKeyboardHelper.OnCancelListener(){
             public static ChangeQuickRedirect changeQuickRedirect;
 
             // Closing the custom keyboard acts like pressing confirm. It reports the entered
             // values with source "keyboard", then submits them for verification.
             @Override
-            public void onClose() {
+            public void onCancel() {
                 if (PatchProxy.proxy(new Object[0],this,changeQuickRedirect,false,1283,new Class[0],Void.TYPE).isSupported) {
                     return;
                 }

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.q1.common.androidx.lifecycle.Observer;
+import androidx.lifecycle.Observer;
 import com.q1.common.logsys.Q1Logger;
 import com.q1.common.logsys.entity.Q1Tag;
 import com.q1.common.util.SpUtils;
@@ -327,7 +327,7 @@ public class RedFragment extends BaseFragment implements RedPacketTaskListener {
      */
     private void requestReceive(long redpacketid, int redPacketTasksTypeid, Integer[] redPacketTasksRecordIds, int mode) {
         Q1LogUtils.i(getLogTag(), "postRedPacketWalletReceive");
-        RedPacketProvider.getRedPacketApi().postRedPacketWalletReceive(redpacketid, redPacketTasksTypeid,
+        RedPacketProvider.getRedPacketApi().requestRedPacket(redpacketid, redPacketTasksTypeid,
                 redPacketTasksRecordIds, new InnerCallback<String>() {
                     @Override
                     public void onSuccess(String data, String msg) {
@@ -410,7 +410,7 @@ public class RedFragment extends BaseFragment implements RedPacketTaskListener {
     private boolean requestMainData(boolean showLoading) {
         if (!TextUtils.isEmpty(GameDataManager.getInstance().getRoleId())) {
             if (NetWorkUtils.getNetworkStatus(ToastCode.CodeModule.OTHER, ToastCode.CodeFrom.BC)) {
-                RedPacketProvider.getRedPacketApi().getRedPacketMain(new InnerCallback<RedPacketEntity>() {
+                RedPacketProvider.getRedPacketApi().fetchRedPacket(new InnerCallback<RedPacketEntity>() {
                     @Override
                     public void onSuccess(RedPacketEntity redPacketEntity, String msg) {
                         // Both lists are cleared before the null check, so a null response leaves
@@ -542,11 +542,11 @@ public class RedFragment extends BaseFragment implements RedPacketTaskListener {
         }
     }
 
-    public class MyPagerAdapter extends FragmentStatePagerAdapter {
+    public class MyPagerAdapter extends FragmentPagerAdapter {
         private List<SimpleFragment> fragments; //每个页面列表
 
         public MyPagerAdapter(FragmentManager fm, List<SimpleFragment> fragments) {
-            super(fm, 1);
+            super(fm);
             this.fragments = fragments;
         }
 

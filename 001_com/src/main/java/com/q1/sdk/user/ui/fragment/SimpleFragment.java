@@ -350,7 +350,7 @@ public class SimpleFragment extends BaseFragment {
                 if (amountView != null) {
                     // The balance is refetched only when an amount view was supplied; a failure
                     // here is ignored.
-                    RedPacketProvider.getRedPacketApi().getUserCenterMenu(new InnerCallback() {
+                    RedPacketProvider.getRedPacketApi().fetchRedPacket(new InnerCallback<RedPacketEntity>() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         public void handleDetailSuccess(RedPacketEntity entity, String message) {
@@ -378,11 +378,11 @@ public class SimpleFragment extends BaseFragment {
                         }
 
                         @Override
-                        public void onSuccess(Object data, String message) {
+                        public void onSuccess(RedPacketEntity data, String message) {
                             if (PatchProxy.proxy(new Object[]{data, message}, this, changeQuickRedirect, false, 1526, new Class[]{Object.class, String.class}, Void.TYPE).isSupported) {
                                 return;
                             }
-                            handleDetailSuccess((RedPacketEntity) data, message);
+                            handleDetailSuccess(data, message);
                         }
 
                         @Override

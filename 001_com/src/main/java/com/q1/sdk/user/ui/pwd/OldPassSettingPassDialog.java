@@ -28,7 +28,7 @@ public class OldPassSettingPassDialog extends BaseMvpDialog {
      * here.
      */
     public OldPassSettingPassDialog(JumpBuilder jumpBuilder,PasswordOps.PasswordChangeMode changePwType) {
-        LoginContext.getInstance().setLoginListener(changePwType);
+        LoginContext.getInstance().setPageListener(changePwType);
         this.jumpBuilder = jumpBuilder;
         Q1LogUtils.d(Q1Tag.Q1_LOGIN, "jumpBuilder:"+jumpBuilder.toString());
     }

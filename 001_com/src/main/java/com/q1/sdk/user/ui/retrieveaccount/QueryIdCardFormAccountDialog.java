@@ -7,7 +7,7 @@ import android.text.method.DigitsKeyListener;
 import android.view.View;
 import android.widget.TextView;
 
-import com.q1.common.androidx.lifecycle.Observer;
+import androidx.lifecycle.Observer;
 import com.q1.common.logsys.Q1Logger;
 import com.q1.sdk.common.constants.ReportConstants;
 import com.q1.sdk.common.data.livedata.LiveDataBus;

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.q1.common.androidx.lifecycle.Observer;
+import androidx.lifecycle.Observer;
 import com.q1.common.logsys.Q1Logger;
 import com.q1.common.logsys.entity.Q1Tag;
 import com.q1.sdk.R;
@@ -43,7 +43,7 @@ public class ResetPwdGetCaptchaDialog extends BaseMvpDialog<UpdatePasswordPresen
     public ResetPwdGetCaptchaDialog(JumpBuilder jumpBuilder) {
         // Marks the shared LoginContext as coming from the captcha page. This is done at
         // construction, before any view exists.
-        LoginContext.getInstance().setPageFrom(RetrieveMode.RETRIEVE_FROM_CAPTCHA);
+        LoginContext.getInstance().setLoginListener(RetrieveMode.RETRIEVE_FROM_CAPTCHA);
         this.jumpBuilder = jumpBuilder;
         // jumpBuilder must be non-null; toString() here throws otherwise.
         Q1LogUtils.d(Q1Tag.Q1_LOGIN, "ResetPwdCaptchaDialog " + jumpBuilder.toString());

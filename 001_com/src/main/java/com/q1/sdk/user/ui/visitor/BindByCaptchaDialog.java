@@ -53,7 +53,7 @@ public class BindByCaptchaDialog extends BaseMvpDialog implements View.OnClickLi
     public void initData() {
         // captchaEditText is only assigned in initView, so this needs initView to have run first
         // or it throws a NullPointerException.
-        captchaEditText.setCaptchaListener(new CaptchaEditText.CaptchaCallback() {
+        captchaEditText.setCaptchaListener(new CaptchaEditText.CaptchaListener() {
             @Override
             public String getActionName() {
                 return captchaPageCode;

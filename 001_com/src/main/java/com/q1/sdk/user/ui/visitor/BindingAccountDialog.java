@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.q1.common.androidx.lifecycle.Observer;
+import androidx.lifecycle.Observer;
 import com.q1.common.logsys.Q1Logger;
 import com.q1.sdk.common.constants.ReportConstants;
 import com.q1.sdk.common.data.cache.CacheFactory;
@@ -37,7 +37,7 @@ public class BindingAccountDialog extends BaseMvpDialog implements View.OnClickL
     public BindingAccountDialog(PageSource pageSource) {
         // Registers the page source on the shared LoginContext when the dialog is constructed,
         // before any view exists.
-        LoginContext.getInstance().setLoginListener(pageSource);
+        LoginContext.getInstance().setPageFrom(pageSource);
         hintHelper = new PageController();
     }
 

@@ -24,7 +24,7 @@ public class VisitorLoginHintDialog extends BaseMvpDialog implements View.OnClic
     public VisitorLoginHintDialog(PageSource pageSource) {
         // Registers the page source on the shared LoginContext when constructed, as
         // BindingAccountDialog does.
-        LoginContext.getInstance().setLoginListener(pageSource);
+        LoginContext.getInstance().setPageFrom(pageSource);
         hintHelper = new PageController();
     }
 

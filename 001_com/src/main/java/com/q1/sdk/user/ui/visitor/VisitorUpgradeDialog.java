@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.q1.common.androidx.lifecycle.Observer;
+import androidx.lifecycle.Observer;
 import com.q1.common.logsys.Q1Logger;
 import com.q1.sdk.R;
 import com.q1.sdk.common.constants.ReportConstants;
@@ -62,7 +62,7 @@ public class VisitorUpgradeDialog extends BaseMvpDialog<UpgradeBindPresenter>  i
 
         // The page source is registered as the global login listener before the dialog's views
         // exist.
-        LoginContext.getInstance().setLoginListener(pageSource);
+        LoginContext.getInstance().setPageFrom(pageSource);
         pageController = new PageController();
 
     }
@@ -146,7 +146,7 @@ public class VisitorUpgradeDialog extends BaseMvpDialog<UpgradeBindPresenter>  i
         usernameEdit.setMyOnFocusChangeListene(usernameFocusListener);
 
         phoneEdit.setMyOnFocusChangeListene(phoneFocusListener);
-        captchaEdit.setCaptchaCallback(captchaListener);
+        captchaEdit.setCaptchaListener(captchaListener);
     }
 
 
@@ -185,7 +185,7 @@ public class VisitorUpgradeDialog extends BaseMvpDialog<UpgradeBindPresenter>  i
         }
     };
 
-    private final CaptchaEditText.CaptchaCallback captchaListener =new CaptchaEditText.CaptchaCallback() {
+    private final CaptchaEditText.CaptchaListener captchaListener =new CaptchaEditText.CaptchaListener() {
         @Override
         public String getActionName() {
             return "ur02";

@@ -530,8 +530,8 @@ public class FloatBallView extends View implements FloatHost {
         } else {
             canvas.save();
             if (sleeping) {
-                if (CacheFactory.obtainRepository(RedRepository.class).hasRedDot()) {
-                    CacheFactory.obtainUseCase(FloatBallManager.class).updateRedDot(CacheFactory.obtainRepository(RedRepository.class).getSleepRedDot());
+                if (CacheFactory.obtainRepository(RedRepository.class).isOpenRed()) {
+                    CacheFactory.obtainUseCase(FloatBallManager.class).setDataSource(CacheFactory.obtainRepository(RedRepository.class).getIconCollapse());
                 }
                 isActive = false;
                 // A sleeping ball draws its icon shifted toward the edge it slept on by hideRatio
@@ -656,7 +656,7 @@ public class FloatBallView extends View implements FloatHost {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if(floatBallListener!=null){
-            floatBallListener.onTouch(event);
+            floatBallListener.onTouchEvent(event);
         }
         int rawX;
         int rawY;
@@ -665,8 +665,8 @@ public class FloatBallView extends View implements FloatHost {
         rawY = (int) event.getRawY();
         gestureTracker.addMovement(event);
 
-        if (CacheFactory.obtainRepository(RedRepository.class).hasRedDot()) {
-            CacheFactory.obtainUseCase(FloatBallManager.class).updateRedDot(CacheFactory.obtainRepository(RedRepository.class).getTouchRedDot());
+        if (CacheFactory.obtainRepository(RedRepository.class).isOpenRed()) {
+            CacheFactory.obtainUseCase(FloatBallManager.class).setDataSource(CacheFactory.obtainRepository(RedRepository.class).getIconExpand());
         }
 
         switch (action) {

@@ -1,0 +1,4 @@
+package com.q1.mender.entity;
+
+public class SoPatchResult extends BaseResult {
+}

@@ -1,0 +1,31 @@
+package com.q1.sdk.common.interf;
+
+import android.app.Activity;
+
+import com.q1.sdk.common.ui.base.IBaseModel;
+import com.q1.sdk.entity.ThirdShareInfo;
+
+/**
+ * Contract of the share dialog.
+ */
+public interface ThirdShareC {
+
+    interface M extends IBaseModel {
+    }
+
+    interface V {
+    }
+
+    interface P {
+
+        void getConfigData(ThirdShareInfo mThirdShareInfo);
+
+        void doWxShareFriends(Activity activity, ThirdShareInfo mThirdShareInfo);
+
+        void doWxShareZone(Activity activity, ThirdShareInfo mThirdShareInfo);
+
+        void doQqShareFriends(Activity activity, ThirdShareInfo mThirdShareInfo);
+
+        void doQqShareZone(Activity activity, ThirdShareInfo mThirdShareInfo);
+    }
+}

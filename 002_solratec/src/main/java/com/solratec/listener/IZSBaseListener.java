@@ -1,0 +1,7 @@
+package com.solratec.listener;
+
+/**
+ * Marker parent of the SDK's listeners.
+ */
+public interface IZSBaseListener {
+}

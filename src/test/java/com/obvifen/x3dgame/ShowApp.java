@@ -1,0 +1,42 @@
+package com.obvifen.x3dgame;
+
+import android.app.Activity;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Request;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import server.BackendServer;
+
+/** The README's start command: boots the app from its manifest with the backend stand-in, prints and draws what it shows. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ShowApp {
+
+    public static void main(String[] args) {
+        System.exit(new JUnitCore().run(Request.method(ShowApp.class, "show")).wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void show() throws Exception {
+        BackendServer.start();
+        try {
+            Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+            AppHost.waitFor("btn_agree_bc_pr03", 20000);
+            System.out.println("== " + launcher.getLocalClassName() + "\n" + AppHost.dump());
+            System.out.println("screenshot: " + AppHost.screenshot("1-privacy"));
+            AppHost.find("btn_agree_bc_pr03").performClick();
+            AppHost.run(500);
+            Activity game = AppHost.next(launcher);
+            AppHost.run(2000);
+            System.out.println("== " + (game == null ? "no game activity" : game.getLocalClassName()) + "\n" + AppHost.dump());
+            System.out.println("screenshot: " + AppHost.screenshot("2-game"));
+        } finally {
+            BackendServer.stop();
+        }
+    }
+}

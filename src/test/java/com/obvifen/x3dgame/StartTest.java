@@ -1,0 +1,93 @@
+package com.obvifen.x3dgame;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.unity3d.player.UnityPlayer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.BackendServer;
+
+/** The start: launch, the SDK's config from the backend, privacy dialog, agree to the game or refuse to exit. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        BackendServer.start();
+    }
+
+    @AfterClass
+    public static void stop() {
+        BackendServer.stop();
+    }
+
+    @Test
+    public void agreeOpensTheGameWithTheUnityView() {
+        Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        View agree = AppHost.waitFor("btn_agree_bc_pr03", 20000);
+        assertNotNull("privacy dialog shown", agree);
+        agree.performClick();
+        AppHost.run(300);
+        Activity game = AppHost.next(launcher);
+        assertTrue(game instanceof ObvifenMainActivity);
+        assertTrue(launcher.isFinishing());
+        assertNotNull(find(game.getWindow().getDecorView(), UnityPlayer.class));
+    }
+
+    @Test
+    public void refuseConfirmedExits() {
+        Robolectric.buildActivity(LauncherActivity.class).setup();
+        AppHost.waitFor("btn_refuse_bc_pr02", 20000).performClick();
+        AppHost.run(300);
+        SecurityManager before = System.getSecurityManager();
+        int[] status = {-1};
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkExit(int s) {
+                status[0] = s;
+                throw new SecurityException("exit");
+            }
+
+            @Override
+            public void checkPermission(java.security.Permission perm) {
+            }
+        });
+        try {
+            AppHost.find(CONFIRM_REFUSE).performClick();
+        } catch (SecurityException expected) {
+            // System.exit(0) from the launcher's callback
+        } finally {
+            System.setSecurityManager(before);
+        }
+        assertEquals(0, status[0]);
+    }
+
+    static final String CONFIRM_REFUSE = "btn_ok_bc_ep03";
+
+    private static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                T t = find(g.getChildAt(i), type);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,59 @@
+package com.q1.sdk.common.report;
+
+import static org.junit.Assert.assertNotNull;
+
+import com.obvifen.x3dgame.AppHost;
+import com.obvifen.x3dgame.LauncherActivity;
+import com.q1.sdk.Q1PlatformSDK;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+
+import server.BackendServer;
+
+/** A game's start event goes through the reporter's interceptors and the BC start strategy to the backend. */
+@RunWith(RobolectricTestRunner.class)
+public class GameReportApiTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        BackendServer.start();
+    }
+
+    @AfterClass
+    public static void stop() {
+        BackendServer.stop();
+    }
+
+    @Test
+    public void startEventReachesTheBcLog() {
+        Robolectric.buildActivity(LauncherActivity.class).setup();
+        AppHost.run(2000);
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("stage", "tutorial_done");
+        Q1PlatformSDK.trackStartEventV2("game_stage", params, new HashMap<String, Object>());
+        assertNotNull("appstartlog with game_stage", waitForLog("appstartlog", "game_stage", 20000));
+    }
+
+    /** The first request to a path ending in {@code path} whose query or body mentions {@code text}. */
+    public static BackendServer.Request waitForLog(String path, String text, long ms) {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            synchronized (BackendServer.RECEIVED) {
+                for (BackendServer.Request r : BackendServer.RECEIVED) {
+                    if (r.path.endsWith(path) && (r.params.toString() + r.body).contains(text)) {
+                        return r;
+                    }
+                }
+            }
+            AppHost.run(100);
+        } while (System.currentTimeMillis() < end);
+        return null;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the JPush SDK's message type (cn.jpush.android.api.CmdMessage); the stand-in receives none.
+package cn.jpush.android.api;
+
+public class CmdMessage {
+}

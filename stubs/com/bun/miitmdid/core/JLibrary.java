@@ -1,0 +1,9 @@
+// Stand-in for the MSA OAID SDK's native loader (com.bun.miitmdid.core.JLibrary): nothing to load.
+package com.bun.miitmdid.core;
+
+import android.content.Context;
+
+public class JLibrary {
+    public static void InitEntry(Context context) {
+    }
+}

@@ -1,0 +1,39 @@
+// Stand-in for the UnionPay pay SDK (com.unionpay.UPPayAssistEx): billing is not rebuilt; a payment
+// answers the activity's result with pay_result "cancel" (unpaid).
+package com.unionpay;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.lang.reflect.Method;
+
+public class UPPayAssistEx {
+    public static final int REQUEST_CODE = 10;
+
+    public static boolean checkWalletInstalled(Context context) {
+        try {
+            context.getPackageManager().getPackageInfo("com.unionpay", 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    public static int startPay(Activity activity, String spId, String sysProvider, String tn, String mode) {
+        Intent data = new Intent().putExtra("pay_result", "cancel");
+        new Handler(Looper.getMainLooper()).post(() -> {
+            try {
+                Method m = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+                m.setAccessible(true);
+                m.invoke(activity, REQUEST_CODE, Activity.RESULT_OK, data);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        return 0;
+    }
+}
