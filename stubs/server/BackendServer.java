@@ -1,12 +1,16 @@
 /*
  * Stand-in for the game SDK's and the channel SDK's backend servers (not rebuilt): a plain HTTP server on
- * loopback, port 800, that the develop-environment host names reach through stubs/server/hosts. Each
- * endpoint the jobs call answers in the envelope and fields the client code parses, computed from the
- * request and from what earlier requests left here (accounts, tokens, captchas, orders). Billing answers
- * unpaid. Captchas are printed to the log so a run can type them.
+ * loopback, port 800 (and port 80 for the develop image host, which names no port), that the develop-environment
+ * host names reach through stubs/server/hosts. Each endpoint the jobs call answers in the envelope and fields the
+ * client code parses, computed from the request and from what earlier requests left here (accounts, tokens,
+ * captchas, orders): GameApi (config, reports, images, hot update, APM), UserApi (accounts), PayApi (orders,
+ * coupons), ChannelApi (the channel SDK). Billing answers unpaid. Captchas are printed to the log so a run can
+ * type them.
  */
 package server;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -29,8 +33,13 @@ import java.util.function.Function;
 public final class BackendServer {
     public static final int PORT = 800;
     private static HttpServer server;
-    /** Handlers by the path's last segments (e.g. "appsetting/v2"); the longest match wins. */
-    static final Map<String, Function<Request, String>> ROUTES = new ConcurrentHashMap<>();
+    private static HttpServer imageServer;
+    /**
+     * Handlers by the path's last segments (e.g. "appsetting/v2"); the longest match wins, and a key ending in "/"
+     * (a folder such as "hotupdate/files/") serves the paths under it that no key ends. A handler returns
+     * JSON text, bytes (a file) or a {@link Reply}.
+     */
+    static final Map<String, Function<Request, Object>> ROUTES = new ConcurrentHashMap<>();
     /** Every request received, for a reader (a test) to check what the app sent. */
     public static final List<Request> RECEIVED = java.util.Collections.synchronizedList(new ArrayList<>());
 
@@ -55,9 +64,29 @@ public final class BackendServer {
                 in.transferTo(bo);
                 body = bo.toString(StandardCharsets.UTF_8);
             }
+            String b = body.trim();
             String type = ex.getRequestHeaders().getFirst("Content-Type");
-            if (type != null && type.contains("x-www-form-urlencoded")) {
-                parse(body);
+            if (type != null && type.startsWith("multipart/form-data")) {
+                // the text fields of a form upload (a file part keeps its bytes in body)
+                for (String part : body.split("--" + type.replaceFirst(".*boundary=", ""))) {
+                    java.util.regex.Matcher m = java.util.regex.Pattern.compile(
+                            "name=\"([^\"]*)\"(; filename=\"[^\"]*\")?[^\\n]*\\r?\\n(?:[^\\r\\n]+\\r?\\n)*\\r?\\n(.*?)\\r?\\n?$",
+                            java.util.regex.Pattern.DOTALL).matcher(part);
+                    if (m.find() && m.group(2) == null) {
+                        params.put(m.group(1), m.group(3));
+                    }
+                }
+            } else if (b.startsWith("{")) {
+                try {
+                    for (Map.Entry<String, JsonElement> e : JsonParser.parseString(b).getAsJsonObject().entrySet()) {
+                        JsonElement v = e.getValue();
+                        params.put(e.getKey(), v.isJsonNull() ? null : v.isJsonPrimitive() ? v.getAsString() : v.toString());
+                    }
+                } catch (RuntimeException ignored) {
+                    // not JSON after all: the body stays readable as text
+                }
+            } else if (b.contains("=") && !b.startsWith("[") && !b.contains("\n")) {
+                parse(b);
             }
         }
 
@@ -76,6 +105,33 @@ public final class BackendServer {
         public String param(String name) {
             return params.get(name);
         }
+
+        public String param(String name, String orElse) {
+            String v = params.get(name);
+            return v == null || v.isEmpty() ? orElse : v;
+        }
+
+        public String header(String name) {
+            List<String> v = headers.get(name);
+            return v == null || v.isEmpty() ? null : v.get(0);
+        }
+    }
+
+    /** A reply with its own status and content type. */
+    static final class Reply {
+        final int status;
+        final String type;
+        final byte[] body;
+
+        Reply(int status, String type, byte[] body) {
+            this.status = status;
+            this.type = type;
+            this.body = body;
+        }
+
+        static Reply json(int status, String json) {
+            return new Reply(status, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
+        }
     }
 
     public static synchronized void start() throws IOException {
@@ -83,17 +139,35 @@ public final class BackendServer {
             return;
         }
         GameApi.register();
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
-        server.createContext("/", BackendServer::handle);
-        server.setExecutor(Executors.newFixedThreadPool(4));
-        server.start();
-        log("listening on 127.0.0.1:" + PORT);
+        UserApi.register();
+        PayApi.register();
+        ChannelApi.register();
+        server = listen(PORT);
+        // The game SDK's develop image host names no port; where port 80 can't be had, image uploads fail.
+        try {
+            imageServer = listen(80);
+        } catch (IOException e) {
+            log("port 80 not available (" + e.getMessage() + "): image upload host unreachable");
+        }
+    }
+
+    private static HttpServer listen(int port) throws IOException {
+        HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        s.createContext("/", BackendServer::handle);
+        s.setExecutor(Executors.newFixedThreadPool(4));
+        s.start();
+        log("listening on 127.0.0.1:" + port);
+        return s;
     }
 
     public static synchronized void stop() {
         if (server != null) {
             server.stop(0);
             server = null;
+        }
+        if (imageServer != null) {
+            imageServer.stop(0);
+            imageServer = null;
         }
     }
 
@@ -104,32 +178,34 @@ public final class BackendServer {
     private static void handle(HttpExchange ex) throws IOException {
         Request req = new Request(ex);
         RECEIVED.add(req);
-        Function<Request, String> route = null;
+        Function<Request, Object> route = null;
         int best = -1;
-        for (Map.Entry<String, Function<Request, String>> e : ROUTES.entrySet()) {
+        for (Map.Entry<String, Function<Request, Object>> e : ROUTES.entrySet()) {
             String k = e.getKey();
-            if ((req.path.endsWith("/" + k) || req.path.endsWith("/" + k + "/")) && k.length() > best) {
-                best = k.length();
+            int score = req.path.endsWith("/" + k) || req.path.endsWith("/" + k + "/") ? 1000 + k.length()
+                    : k.endsWith("/") && req.path.contains("/" + k) ? k.length() : -1;
+            if (score > best) {
+                best = score;
                 route = e.getValue();
             }
         }
-        String reply;
-        int status = 200;
+        Reply reply;
         if (route == null) {
-            status = 404;
-            reply = "{\"errorCode\":404,\"code\":404,\"message\":\"no such endpoint\"}";
+            reply = Reply.json(404, "{\"errorCode\":404,\"code\":404,\"message\":\"no such endpoint\"}");
         } else {
             try {
-                reply = route.apply(req);
+                Object r = route.apply(req);
+                reply = r instanceof Reply ? (Reply) r : r instanceof byte[]
+                        ? new Reply(200, "application/octet-stream", (byte[]) r) : Reply.json(200, String.valueOf(r));
             } catch (RuntimeException e) {
-                status = 500;
-                reply = "{\"errorCode\":500,\"code\":500,\"message\":\"" + e + "\"}";
+                reply = Reply.json(500, GameApi.fail(500, String.valueOf(e)));
             }
         }
-        log(req.method + " " + req.path + " " + req.params.keySet() + " -> " + status);
-        byte[] out = reply.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
-        ex.sendResponseHeaders(status, out.length);
+        String keys = String.valueOf(req.params.keySet());
+        log(req.method + " " + req.path + " " + (keys.length() > 120 ? keys.substring(0, 120) + "...]" : keys) + " -> " + reply.status);
+        byte[] out = reply.body;
+        ex.getResponseHeaders().add("Content-Type", reply.type);
+        ex.sendResponseHeaders(reply.status, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
         }

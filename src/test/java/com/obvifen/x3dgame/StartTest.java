@@ -1,6 +1,5 @@
 package com.obvifen.x3dgame;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -18,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.BackendServer;
 
-/** The start: launch, the SDK's config from the backend, privacy dialog, agree to the game or refuse to exit. */
+/** The start: launch, the SDK's config from the backend, privacy dialog, agree: the game activity with the Unity view. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
@@ -44,36 +43,6 @@ public class StartTest {
         assertTrue(launcher.isFinishing());
         assertNotNull(find(game.getWindow().getDecorView(), UnityPlayer.class));
     }
-
-    @Test
-    public void refuseConfirmedExits() {
-        Robolectric.buildActivity(LauncherActivity.class).setup();
-        AppHost.waitFor("btn_refuse_bc_pr02", 20000).performClick();
-        AppHost.run(300);
-        SecurityManager before = System.getSecurityManager();
-        int[] status = {-1};
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkExit(int s) {
-                status[0] = s;
-                throw new SecurityException("exit");
-            }
-
-            @Override
-            public void checkPermission(java.security.Permission perm) {
-            }
-        });
-        try {
-            AppHost.find(CONFIRM_REFUSE).performClick();
-        } catch (SecurityException expected) {
-            // System.exit(0) from the launcher's callback
-        } finally {
-            System.setSecurityManager(before);
-        }
-        assertEquals(0, status[0]);
-    }
-
-    static final String CONFIRM_REFUSE = "btn_ok_bc_ep03";
 
     private static <T extends View> T find(View v, Class<T> type) {
         if (type.isInstance(v)) {

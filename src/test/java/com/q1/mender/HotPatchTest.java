@@ -11,18 +11,25 @@ import com.q1.mender.callback.MenderLoadCallback;
 import com.q1.mender.callback.MenderParseCallback;
 import com.q1.mender.entity.ParseResult;
 import com.q1.mender.entity.PatchResult;
+import com.q1.mender.core.Mender;
 import com.q1.mender.manager.PatchManager;
+import com.q1.mender.patch.MenderPatch;
+import com.q1.mender.patch.reporter.PatchReporter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
@@ -32,17 +39,23 @@ import javax.crypto.Cipher;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
 
-/** A patch file made here is verified, unpacked, installed at the next start and uninstalled. */
+import server.BackendServer;
+import server.GameApi;
+
+/**
+ * A patch file made here is verified, unpacked, installed at the next start and uninstalled; one offered
+ * by the backend is fetched after the switch check and installed at once.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class HotPatchTest {
     private final LinkedBlockingQueue<Object> results = new LinkedBlockingQueue<>();
 
-    private File makePatch(Application app, int version) throws Exception {
+    private static byte[] patchBytes(String menderId, int version) throws Exception {
         ByteArrayOutputStream zip = new ByteArrayOutputStream();
         try (ZipOutputStream out = new ZipOutputStream(zip)) {
             out.putNextEntry(new ZipEntry("assets/package_info"));
-            out.write(("{\"menderId\":\"pay\",\"type\":[\"so\"],\"patchVersionCode\":" + version
+            out.write(("{\"menderId\":\"" + menderId + "\",\"type\":[\"so\"],\"patchVersionCode\":" + version
                     + ",\"packageName\":\"com.obvifen.x3dgame\"}").getBytes(StandardCharsets.UTF_8));
             out.putNextEntry(new ZipEntry("jni/armeabi-v7a/libfix.so"));
             out.write(new byte[]{1, 2, 3});
@@ -50,9 +63,13 @@ public class HotPatchTest {
         Cipher cipher = Cipher.getInstance("DES");
         cipher.init(Cipher.ENCRYPT_MODE, SecretKeyFactory.getInstance("DES").generateSecret(
                 new DESKeySpec("12345678".getBytes(StandardCharsets.UTF_8))));
+        return cipher.doFinal(zip.toByteArray());
+    }
+
+    private File makePatch(Application app, int version) throws Exception {
         File file = new File(app.getCacheDir(), "patch" + version + ".apk");
         try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(cipher.doFinal(zip.toByteArray()));
+            out.write(patchBytes("pay", version));
         }
         return file;
     }
@@ -103,5 +120,32 @@ public class HotPatchTest {
         MenderManager.uninstall("pay");
         assertEquals(null, PatchManager.getInstance(app).getPatchInfo("pay"));
         assertFalse(new File(baseDir).exists());
+    }
+
+    @Test
+    public void switchAndFetchInstallThePatchOnOfferAtOnce() throws Exception {
+        BackendServer.start();
+        GameApi.setPatch(patchBytes("user", 5), 5, 2);
+        try {
+            final LinkedBlockingQueue<String> steps = new LinkedBlockingQueue<>();
+            MenderPatch patch = MenderPatch.init(RuntimeEnvironment.getApplication(), true, "gamesdk.example")
+                    .baseVersion("3.15.0.2501_user")
+                    .patchReporter((PatchReporter) Proxy.newProxyInstance(PatchReporter.class.getClassLoader(),
+                            new Class<?>[]{PatchReporter.class}, (proxy, method, args) -> steps.add(method.getName())))
+                    .menderId("user");
+            patch.fetchPatch("1001", "1", "uuid-1");
+            for (int i = 0; i < 200 && !steps.contains("onInstallSucceed"); i++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(50);
+            }
+            assertEquals(Arrays.asList("onUpdateCheck", "onDownloadSucceed", "onParseSucceed", "onInstallSucceed"),
+                    new ArrayList<>(steps));
+            assertTrue(Mender.with("user").isPatchInstalled());
+            synchronized (BackendServer.RECEIVED) {
+                assertTrue(BackendServer.RECEIVED.stream().anyMatch(r -> r.path.endsWith("hotupdate/switch")));
+            }
+        } finally {
+            GameApi.setPatch(null, 0, 0);
+        }
     }
 }

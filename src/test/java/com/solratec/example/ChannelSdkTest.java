@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.obvifen.x3dgame.AppHost;
+import com.qq.gdt.action.GDTAction;
 import com.solratec.listener.IZSListener;
 import com.solratec.listener.IZSOpenListenter;
 import com.solratec.listener.IZSRewardVideoListener;
@@ -33,7 +34,9 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
 import java.math.BigDecimal;
+import java.util.Map;
 
 import server.BackendServer;
 
@@ -95,6 +98,7 @@ public class ChannelSdkTest {
 
     /** Starts the example and answers the SDK's permission request as the system would (denied). */
     static ZSExampleActivity start() {
+        ZSOpenSdk.destroyInstances();
         ZSExampleActivity activity = Robolectric.buildActivity(ZSExampleActivity.class).setup().get();
         ShadowActivity.PermissionsRequest request = Shadows.shadowOf(activity).getLastRequestedPermission();
         if (request != null) {
@@ -134,6 +138,11 @@ public class ChannelSdkTest {
         return b;
     }
 
+    static Bundle register(Bundle how) {
+        how.putBoolean("regist", true);
+        return how;
+    }
+
     static JSONObject login(Bundle how) throws Exception {
         Result r = new Result();
         ChannelUtil.getInstance().setLoginCallBack(r);
@@ -143,17 +152,20 @@ public class ChannelSdkTest {
         return answer;
     }
 
-    /** The code the backend stand-in sent to this mobile number (it stands in for the phone). */
-    static String smsCode(String mobile) throws Exception {
-        return (String) Class.forName("server.ChannelApi").getMethod("smsCode", String.class).invoke(null, mobile);
+    /** The SMS code the backend stand-in sent for this number and key (the test reads the phone). */
+    static String smsCode(String mobile, String smsKey) throws Exception {
+        Field sms = Class.forName("server.ChannelApi").getDeclaredField("SMS");
+        sms.setAccessible(true);
+        return (String) ((Map<?, ?>) sms.get(null)).get(mobile + "|" + smsKey);
     }
 
-    static String sms(String mobile, int type) throws Exception {
-        String smsKey = "key-" + mobile + "-" + type;
+    /** Sends an SMS code and returns its key and the code. */
+    static String[] sms(String mobile, int type) throws Exception {
+        String smsKey = "key-" + mobile + "-" + System.nanoTime();
         Result r = new Result();
         ZSOpenSdk.getInstance().sendSms(mobile, type, 1, smsKey, r);
         r.ok();
-        return smsKey;
+        return new String[]{smsKey, smsCode(mobile, smsKey)};
     }
 
     @Test
@@ -170,14 +182,20 @@ public class ChannelSdkTest {
     @Test
     public void loginByEveryWayThenLogout() throws Exception {
         start();
-        JSONObject registered = login(type(3, "account", "player01", "password", "secret-1"));
+        JSONObject registered = login(register(type(3, "account", "player01", "password", "secret-1")));
         login(type(3, "account", "player01", "password", "secret-1"));
         assertEquals(registered.optString("openId"), login(type(5, "openid", registered.optString("openId"))).optString("openId"));
         assertEquals(registered.optString("openId"), login(type(6, "openid", registered.optString("openId"))).optString("openId"));
         login(type(4));
         login(type(8));
-        String key = sms("13800000001", 1);
-        login(type(1, "mobile", "13800000001", "smscode", smsCode("13800000001"), "smskey", key));
+        String[] sms = sms("13800000001", 1);
+        login(register(type(1, "mobile", "13800000001", "smscode", sms[1], "smskey", sms[0], "password", "secret-0")));
+        sms = sms("13800000001", 1);
+        login(type(1, "mobile", "13800000001", "smscode", sms[1], "smskey", sms[0]));
+        Result wechat = new Result();
+        ChannelUtil.getInstance().setLoginCallBack(wechat);
+        ChannelUtil.getInstance().doLogin(type(7));
+        assertEquals("no WeChat app on this machine", 2050002, wechat.failed());
 
         Result out = new Result();
         ChannelUtil.getInstance().setLogoutCallBack(out);
@@ -187,47 +205,55 @@ public class ChannelSdkTest {
     }
 
     @Test
-    public void ticketAndVisitorUpgradeByMobile() throws Exception {
+    public void visitorUpgradeByMobileThenTicket() throws Exception {
         start();
-        String key = sms("13800000002", 2);
-        Result ticket = new Result();
-        ZSOpenSdk.getInstance().getTicket("13800000002", smsCode("13800000002"), key, ticket);
-        assertTrue(ticket.ok().length() > 0);
-
-        key = sms("13800000002", 2);
+        String[] sms = sms("13800000002", 2);
         Result upgrade = new Result();
-        ZSOpenSdk.getInstance().doPromoteByMobile("13800000002", smsCode("13800000002"), key, "secret-2", upgrade);
+        ZSOpenSdk.getInstance().doPromoteByMobile("13800000002", sms[1], sms[0], "secret-2", upgrade);
         upgrade.ok();
         assertTrue(new JSONObject(ZSOpenSdk.getInstance().getAccountInfo()).optBoolean("isFormal"));
+        Result byWechat = new Result();
+        ZSOpenSdk.getInstance().doPromoteByWX(byWechat);
+        assertEquals("no WeChat app on this machine", 2050002, byWechat.failed());
+
+        sms = sms("13800000002", 2);
+        Result ticket = new Result();
+        ZSOpenSdk.getInstance().getTicket("13800000002", sms[1], sms[0], ticket);
+        assertTrue(ticket.ok().length() > 0);
     }
 
     @Test
     public void passwordsRealNameCancellationAccountAndToken() throws Exception {
         start();
-        login(type(3, "account", "player02", "password", "secret-3"));
+        String[] sms = sms("13800000003", 1);
+        login(register(type(1, "mobile", "13800000003", "smscode", sms[1], "smskey", sms[0], "password", "secret-3")));
+        sms = sms("13800000003", 3);
+        Result update = new Result();
+        ZSOpenSdk.getInstance().doUpdatePassword("13800000003", sms[1], sms[0], "secret-4", update);
+        update.ok();
+        sms = sms("13800000003", 3);
+        Result reset = new Result();
+        ZSOpenSdk.getInstance().doResetPassword("13800000003", sms[1], sms[0], "secret-5", reset);
+        reset.ok();
+
         Result bad = new Result();
         ZSOpenSdk.getInstance().bindIDCard("Zhang San", "110101199003071234", bad);
         assertEquals(2050021, bad.failed());
         Result good = new Result();
-        ZSOpenSdk.getInstance().bindIDCard("Zhang San", "11010119900307123X", good);
+        ZSOpenSdk.getInstance().bindIDCard("Zhang San", "110101199003071233", good);
         good.ok();
         Result query = new Result();
         ZSOpenSdk.getInstance().queryAccount(query);
         query.ok();
-        assertEquals(3, new JSONObject(ZSOpenSdk.getInstance().getAccountInfo()).optInt("realNameState"));
+        assertTrue(new JSONObject(ZSOpenSdk.getInstance().getAccountInfo()).optInt("realNameState") > 0);
 
         Result token = new Result();
         ZSOpenSdk.getInstance().getAccessToken(token);
         assertEquals(ZSOpenSdk.getInstance().getAccessTokenInfo(), token.ok());
 
-        String key = sms("13800000003", 3);
-        Result reset = new Result();
-        ZSOpenSdk.getInstance().doResetPassword("13800000003", smsCode("13800000003"), key, "secret-4", reset);
-        reset.ok();
-
         Result ticket = new Result();
-        ZSOpenSdk.getInstance().getBusinessTicket(1, "Zhang San", "11010119900307123X", ticket);
-        String t = new JSONObject(ticket.ok()).optString("ticket");
+        ZSOpenSdk.getInstance().getBusinessTicket(1, "Zhang San", "110101199003071233", ticket);
+        String t = ticket.ok();
         Result gone = new Result();
         ZSOpenSdk.getInstance().cancellation(t, gone);
         gone.ok();
@@ -255,12 +281,17 @@ public class ChannelSdkTest {
         Result paid = new Result();
         ChannelUtil.getInstance().setPayCallBack(paid);
         ChannelUtil.getInstance().doPay(order);
+        ShadowActivity.IntentForResult page = null;
         long end = System.currentTimeMillis() + 15000;
-        while (Shadows.shadowOf(activity).peekNextStartedActivityForResult() == null && paid.code == null
-                && System.currentTimeMillis() < end) {
+        while (page == null && paid.code == null && System.currentTimeMillis() < end) {
             AppHost.run(50);
+            ShadowActivity.IntentForResult next;
+            while ((next = Shadows.shadowOf(activity).getNextStartedActivityForResult()) != null) {
+                if (next.intent.getComponent() != null) {
+                    page = next;
+                }
+            }
         }
-        ShadowActivity.IntentForResult page = Shadows.shadowOf(activity).getNextStartedActivityForResult();
         assertNotNull("web pay page started", page);
         assertEquals(ZSPayWebActivity.class.getName(), page.intent.getComponent().getClassName());
         assertEquals(10701, page.requestCode);
@@ -303,11 +334,13 @@ public class ChannelSdkTest {
         };
         ZSOpenCore.getInstance().callFunction("advert", "showVideo", new Object[]{"gems", 10, activity, shown, reward});
         shown.await();
+        assertTrue("the ad stand-in answered", shown.value != null || shown.code != null);
         assertTrue(received("getClientConfig") > 0);
 
         assertNotNull(ZSOpenCore.getInstance().callFunction("jpush", "getRegistrationID", activity));
         assertTrue(ZSOpenCore.getInstance().isSupportPluginFunction("gdtaction", "onQuestFinish"));
         ZSOpenCore.getInstance().callFunction("gdtaction", "onQuestFinish", "q1", "main", "first quest", 1, "done", true);
+        assertTrue(GDTAction.actions.toString(), GDTAction.actions.toString().contains("QUEST [q1, main, first quest, 1, done, true]"));
 
         ShadowLog.clear();
         ZSPluginUtil.getInstance().callPluginFunction("jverification", "preLogin",

@@ -8,6 +8,8 @@ import android.app.Application;
 import com.q1.common.init.instance.UtilsInitializer;
 import com.q1.common.reporter.db.DatabaseAdapter;
 import com.q1.common.reporter.entity.EventDBEntity;
+import com.q1.common.reporter.entity.ReportConfig;
+import com.q1.common.reporter.interceptor.ReportInterceptor;
 import com.q1.common.reporter.strategy.BCCommonStrategy;
 import com.q1.common.reporter.strategy.ReportStrategy;
 import com.q1.common.util.SerializableUtils;
@@ -29,8 +31,10 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -44,6 +48,8 @@ public class ReportTest {
     private volatile String reply = "{\"code\":1}";
     private String url;
     private final HashSet<ReportStrategy> savedStrategies = new HashSet<>();
+    private final List<ReportInterceptor> savedMain = new ArrayList<>();
+    private final List<ReportInterceptor> savedInterceptors = new ArrayList<>();
     private boolean savedInit;
 
     @Before
@@ -65,7 +71,12 @@ public class ReportTest {
         server.start();
         url = "http://127.0.0.1:" + server.getAddress().getPort() + "/actionlog";
         savedInit = ReportRepository.getInstance().isInit();
-        savedStrategies.addAll(ReportRepository.getInstance().getConfig().getReportStrategies());
+        ReportConfig config = ReportRepository.getInstance().getConfig();
+        savedStrategies.addAll(config.getReportStrategies());
+        savedMain.addAll(config.getMainThreadInterceptors());
+        savedInterceptors.addAll(config.getInterceptors());
+        config.getMainThreadInterceptors().clear();
+        config.getInterceptors().clear();
         ReportRepository.getInstance().setInit(false);
         ReportRepository.getInstance().getConfig().getReportStrategies().clear();
         ReportRepository.getInstance().getConfig().getReportStrategies().add(new BCCommonStrategy() {
@@ -87,6 +98,8 @@ public class ReportTest {
         ReportRepository.getInstance().getConfig().getReportStrategies().clear();
         ReportRepository.getInstance().getConfig().getReportStrategies().addAll(savedStrategies);
         ReportRepository.getInstance().getConfig().setRetryCount(0);
+        ReportRepository.getInstance().getConfig().getMainThreadInterceptors().addAll(savedMain);
+        ReportRepository.getInstance().getConfig().getInterceptors().addAll(savedInterceptors);
         ReportRepository.getInstance().setInit(savedInit);
     }
 

@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.lang.reflect.Field;
 
 import server.BackendServer;
 
@@ -35,12 +36,18 @@ public class JavaCrashCaptureTest {
     }
 
     @Test
-    public void uncaughtExceptionIsFiledAndReported() {
+    public void uncaughtExceptionIsFiledAndReported() throws Exception {
+        Object fetched = Q1ConfigRepository.getInstance().getLogConfig();
         Robolectric.buildActivity(LauncherActivity.class).setup();
-        AppHost.run(2000);
-        Q1ConfigRepository.getInstance().setLogConfig("{\"openCrash\":true}");
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> { });
+        long end = System.currentTimeMillis() + 20000;
+        while (Q1ConfigRepository.getInstance().getLogConfig() == fetched && System.currentTimeMillis() < end) {
+            AppHost.run(100);
+        }
+        // the developer config from the backend switches crash capture on; the next start's ApmInitializer does this
         JavaCrashListener.init();
+        Field field = JavaCrashListener.class.getDeclaredField("UNCAUGHT_EXCEPTION_HANDLER");
+        field.setAccessible(true);
+        Thread.UncaughtExceptionHandler handler = (Thread.UncaughtExceptionHandler) field.get(null);
         SecurityManager before = System.getSecurityManager();
         System.setSecurityManager(new SecurityManager() {
             @Override
@@ -53,10 +60,9 @@ public class JavaCrashCaptureTest {
             }
         });
         try {
-            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(),
-                    new IllegalStateException("apm test crash"));
-        } catch (SecurityException expected) {
-            // the handler ends the process after filing the crash
+            handler.uncaughtException(Thread.currentThread(), new IllegalStateException("apm test crash"));
+        } catch (RuntimeException expected) {
+            // the handler ends the process (or hands on to the handlers before it) after filing the crash
         } finally {
             System.setSecurityManager(before);
         }

@@ -53,7 +53,7 @@ public final class AppInitializer {
             }
             synchronized (sLock) {
                 for (String key : metadata.keySet()) {
-                    if (STARTUP_VALUE.equals(metadata.getString(key, null))) {
+                    if (STARTUP_VALUE.equals(metadata.get(key))) {
                         Class<?> component = Class.forName(key);
                         if (Initializer.class.isAssignableFrom(component)) {
                             doInitialize((Class<? extends Initializer<?>>) component, new HashSet<Class<?>>());

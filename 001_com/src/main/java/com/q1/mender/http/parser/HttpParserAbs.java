@@ -13,9 +13,10 @@ public abstract class HttpParserAbs implements IHttpParser{
         String name = superclass.getSimpleName();
         if("Object".equals(name)){
             Type[] genericInterfaces = tRequestCallback.getClass().getGenericInterfaces();
-            parameterizedType = (ParameterizedType) genericInterfaces[0];
+            parameterizedType = genericInterfaces[0] instanceof ParameterizedType ? (ParameterizedType) genericInterfaces[0] : null;
         }else{
-            parameterizedType = (ParameterizedType) tRequestCallback.getClass().getGenericSuperclass();
+            Type superType = tRequestCallback.getClass().getGenericSuperclass();
+            parameterizedType = superType instanceof ParameterizedType ? (ParameterizedType) superType : null;
         }
         return parameterizedType;
     }

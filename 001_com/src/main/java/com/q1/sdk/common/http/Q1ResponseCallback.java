@@ -1,11 +1,12 @@
 package com.q1.sdk.common.http;
 
+import com.q1.common.util.GsonUtils;
 import com.q1.meituan.robust.ChangeQuickRedirect;
 import com.q1.meituan.robust.PatchProxy;
 import com.q1.meituan.robust.PatchProxyResult;
 import com.q1.sdk.common.entity.Response;
 
-public class Q1ResponseCallback<T> extends Q1BaseResponseCallback {
+public class Q1ResponseCallback<T> extends Q1BaseResponseCallback<Object, T> {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public static class Builder<T> extends BaseBuilder<T> {
@@ -36,8 +37,9 @@ public class Q1ResponseCallback<T> extends Q1BaseResponseCallback {
             return (Response) proxyResult.result;
         }
         // The cast selects the Response overload; without it this call would bind to
-        // getResponse(Object) and recurse. A non-Response argument throws ClassCastException.
-        return getResponse((Response<Object>) object);
+        // getResponse(Object) and recurse. A body parsed as plain JSON is read into a Response.
+        return getResponse(object instanceof Response ? (Response<Object>) object
+                : GsonUtils.toBean(GsonUtils.toJson(object), Response.class));
     }
 
     public Response<Object> getResponse(Response<Object> result) {

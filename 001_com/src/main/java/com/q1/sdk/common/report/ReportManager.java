@@ -11,6 +11,8 @@ import com.q1.common.reporter.ReportRepository;
 import com.q1.common.reporter.ReportRetry;
 import com.q1.common.reporter.ReportTarget;
 import com.q1.common.reporter.entity.ReportConfig;
+import com.q1.common.reporter.entity.ReportResponse;
+import com.q1.common.reporter.interceptor.ReportInterceptor;
 import com.q1.common.reporter.strategy.ReportStrategy;
 import com.q1.common.util.GsonUtils;
 import com.q1.sdk.common.constants.ActionConstants;
@@ -68,6 +70,18 @@ public class ReportManager {
     private ReportManager() {
         ReportConfig config = ReportRepository.getInstance().getConfig();
         config.getMainThreadInterceptors().add(new BCPublicMainThreadInterceptor());
+        // The caller-thread chain ends here and lets the request go on to the dispatcher.
+        config.getMainThreadInterceptors().add(new ReportInterceptor() {
+            @Override
+            public ReportResponse intercept(Chain chain) {
+                return new ReportResponse.ReportResponseBuilder().code(0).request(chain.request()).build();
+            }
+
+            @Override
+            public ReportTarget.Platform targetPlatform() {
+                return ReportTarget.Platform.ALL;
+            }
+        });
         config.getInterceptors().add(new BlackListCheckInterceptor());
         config.getInterceptors().add(new CoolingReportInterceptor());
         config.getInterceptors().add(new FormatCheckInterceptor());

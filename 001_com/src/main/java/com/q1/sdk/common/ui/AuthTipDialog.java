@@ -39,8 +39,6 @@ public class AuthTipDialog extends BaseSmallDialog {
 
     @Override
     public void init() {
-        shouldShowBack(false);
-        shouldShowClose(false);
         TextView tipTv = (TextView) findViewById(R.id.tv_tip);
         tipTv.setText(TextUtils.isEmpty(mTip) ? ResUtils.getString(R.string.q1_auth_tip) : mTip);
         findViewById(R.id.btn_confirm).setOnClickListener(new View.OnClickListener() {

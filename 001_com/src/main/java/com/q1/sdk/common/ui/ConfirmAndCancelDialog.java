@@ -39,8 +39,6 @@ public class ConfirmAndCancelDialog extends BaseSmallDialog {
 
     @Override
     public void init() {
-        shouldShowBack(false);
-        shouldShowClose(false);
         ((TextView) findViewById(R.id.tv_msg)).setText(mMsg);
         TextView confirm = (TextView) findViewById(R.id.btn_confirm);
         TextView cancel = (TextView) findViewById(R.id.btn_cancel);

@@ -32,8 +32,6 @@ public class ConfirmDialog extends BaseSmallDialog {
 
     @Override
     public void init() {
-        shouldShowBack(false);
-        shouldShowClose(false);
         ((TextView) findViewById(R.id.tv_msg)).setText(mMsg);
         findViewById(R.id.btn_confirm).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -145,12 +145,12 @@ public class WeChatOpenCommunityUseCase implements IUseCase, IShare {
         int type = miniInfo.getProgramType();
 
         // Any type other than release, test or preview falls back to release.
-        if (type == WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE
+        if (type == WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE
                 || type == WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_TEST
                 || type == WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_PREVIEW) {
             req.miniprogramType = type;
         } else {
-            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
         }
 
         Q1LogUtils.d(Q1Tag.Q1_LOGIN, "openWxMiniGame sendReq userName: " + req.userName

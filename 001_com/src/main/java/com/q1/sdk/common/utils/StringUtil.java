@@ -23,10 +23,10 @@ import java.util.regex.Pattern;
 public class StringUtil {
 
     /**
-     * Account names with this prefix are self-check (debug) codes, sent to the debug check
-     * instead of the login.
+     * A six-digit account name is a self-check (debug) code, sent to the debug check instead of
+     * the login (account names are 6 to 16 characters; phone numbers have 11 digits).
      */
-    public static final String DEBUG_CODE_PREFIX = "q1debug";
+    private static final Pattern DEBUG_CODE = Pattern.compile("\\d{6}");
 
     private static final Pattern PARAM_PLACEHOLDER = Pattern.compile("\\{(\\w+)\\}");
     private static final Pattern HIGHLIGHT = Pattern.compile("[0-9*]{3,}");
@@ -54,7 +54,7 @@ public class StringUtil {
     }
 
     public static boolean checkUserNameIsDebug(String userName) {
-        return !TextUtils.isEmpty(userName) && userName.startsWith(DEBUG_CODE_PREFIX);
+        return userName != null && DEBUG_CODE.matcher(userName).matches();
     }
 
     /**

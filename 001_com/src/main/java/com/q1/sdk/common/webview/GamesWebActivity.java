@@ -1,13 +1,15 @@
 package com.q1.sdk.common.webview;
 
 import android.app.Activity;
-import android.content.pm.ActivityInfo;
+import android.app.Fragment;
+import android.app.FragmentManager;
 import android.os.Bundle;
 import android.view.Window;
 
 /**
- * Hosts GamesWebFragment for a web page opened outside the game view (system web view). The
- * intent extras (url, closeable, backup, direction, requestCode) become the fragment's arguments.
+ * Shows GamesWebFragment, a full-screen web dialog, for a page opened outside the game view
+ * (system web view). The intent extras (url, closeable, backup, direction, requestCode) become the
+ * fragment's arguments; the activity ends when the dialog is closed.
  */
 public class GamesWebActivity extends Activity {
 
@@ -23,16 +25,18 @@ public class GamesWebActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        int direction = getIntent().getIntExtra("direction", 2);
-        if (direction == 0) {
-            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-        } else if (direction == 1) {
-            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        }
+        getFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentDestroyed(FragmentManager fm, Fragment f) {
+                if (f instanceof GamesWebFragment && !isChangingConfigurations()) {
+                    finish();
+                }
+            }
+        }, false);
         if (savedInstanceState == null) {
             GamesWebFragment fragment = new GamesWebFragment();
             fragment.setArguments(getIntent().getExtras() == null ? new Bundle() : getIntent().getExtras());
-            getFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
+            fragment.show(getFragmentManager(), GamesWebFragment.TAG);
         }
     }
 }

@@ -67,7 +67,7 @@ public class FreePayPresenter extends BasePresenter implements CouponContract.Co
                 // Only 1 counts as paid. Any other value reaches the caller as failure 1002, while
                 // model failures pass through with their own code and message.
                 if (code == 1) {
-                    callback.onSuccess(0, "支付成功");
+                    callback.onSuccess(code, "支付成功");
                 } else {
                     callback.onFailure(1002, "支付失败");
                 }

@@ -70,8 +70,6 @@ public class CodePayActivity extends BaseMvpActivity<CodePayPresenter> implement
     public void initData() {
         orderNo = getIntent().getStringExtra("orderNo");
         loadQrImage(mPresenter.buildExchangeUrl(getIntent().getStringExtra("q1_code_url")));
-        // The bus keeps the last value, so the status of an earlier order is dropped first.
-        LiveDataBus.get().with(PayUiEvents.CountdownEvent.refreshForCountTimer, Integer.class).setValue(null);
         LiveDataBus.get().with(PayUiEvents.CountdownEvent.refreshForCountTimer, Integer.class).observe(this, status -> {
             if (status != null && status == 1) {
                 finish();

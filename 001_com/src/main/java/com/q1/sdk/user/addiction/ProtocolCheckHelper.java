@@ -6,7 +6,7 @@ import android.widget.CheckBox;
 import android.widget.RelativeLayout;
 
 import com.q1.common.logsys.entity.Q1Tag;
-import com.q1.sdk.common.constants.CommonBusConstant;
+import com.q1.sdk.user.constants.UiActions;
 import com.q1.sdk.common.data.cache.CacheFactory;
 import com.q1.sdk.common.data.livedata.LiveDataBus;
 import com.q1.sdk.common.repository.PrivacyRepository;
@@ -62,7 +62,7 @@ public class ProtocolCheckHelper {
         agreeCheckBox.setOnCheckedChangeListener((compoundButton, b) -> {
             CacheFactory.obtainRepository(PrivacyRepository.class).setCheckedPrivacy(b);
             //通知需要更新协议勾选状态的对象
-            LiveDataBus.get().with(CommonBusConstant.Protocol.agreeProtocol, Boolean.class).setValue(b);
+            LiveDataBus.get().with(UiActions.AgreeProtocolAction.agreeProtocol, Boolean.class).setValue(b);
         });
         protocolTextView.setCheckBox(agreeCheckBox);
     }

@@ -16,8 +16,8 @@ public interface AccountListContract {
     }
 
     /**
-     * Accounts come back as an ArrayList. Select and delete each take one entry of the same
-     * Account type.
+     * Accounts come back as an ArrayList. Login and the share-account page each take one entry of
+     * the same Account type.
      */
     interface AccountListPresenter<K> extends IBasePresenter<K> {
         ArrayList<AccountInfo.Account> getAccounts();

@@ -19,7 +19,7 @@ public interface LoginContract {
     }
 
     /**
-     * Each method is a page event. Only login carries input, including an int thirdPartyType.
+     * Each method is a page event. loginByAccount carries the input, including an int accountType.
      */
     interface LoginPresenter<K> extends IBasePresenter<K> {
         void jumpToPage(LoginPageInfo loginPageInfo);

@@ -14,7 +14,7 @@ public interface RegisterContract {
     }
 
     /**
-     * register takes a verification code, where the model's register takes a nickname instead.
+     * register takes a verification code; the model's setAccount sends it with the account.
      */
     interface RegisterPresenter<K> extends IBasePresenter<K> {
 

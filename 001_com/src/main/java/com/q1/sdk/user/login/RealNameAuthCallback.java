@@ -25,7 +25,7 @@ import com.q1.sdk.user.repository.UserRepository;
 /**
  * 实名认证回调
  */
-public class RealNameAuthCallback implements InnerCallback, CountdownCallback {
+public class RealNameAuthCallback implements InnerCallback<String>, CountdownCallback {
     public static final String TAG = "AuthCallback.";
     public static final int STATUS_NEED_REAL_NAME = 99;//需要实名制
     public static final int STATUS_NAME_READY = 100;//已经完成实名
@@ -214,9 +214,8 @@ public class RealNameAuthCallback implements InnerCallback, CountdownCallback {
     }
 
     @Override
-    public void onSuccess(Object autonym, String extraInfo) {
-        // autonym must be a String, or the cast throws ClassCastException.
-        handleAuthSuccess((String) autonym, extraInfo);
+    public void onSuccess(String autonym, String extraInfo) {
+        handleAuthSuccess(autonym, extraInfo);
     }
 
     public static class Builder {

@@ -173,7 +173,7 @@ public class AccountUseCase implements IUseCase {
         }
 
         // 服务器通信
-        UserApi.getInstance().checkAccountExist(AESHelper.encrypt(account), new InnerCallback() {
+        UserApi.getInstance().checkAccountExist(AESHelper.encrypt(account), new InnerCallback<Boolean>() {
 
             private void handleExistResult(Boolean data, String msg) {
                 // The server message and code are attached to both the success and failure
@@ -183,8 +183,8 @@ public class AccountUseCase implements IUseCase {
             }
 
             @Override
-            public void onSuccess(Object data, String msg) {
-                handleExistResult((Boolean) data, msg);
+            public void onSuccess(Boolean data, String msg) {
+                handleExistResult(data, msg);
             }
 
             @Override
@@ -215,7 +215,7 @@ public class AccountUseCase implements IUseCase {
             return;
         }
 
-        UserApi.getInstance().getRetrieveAccountList(AESHelper.encrypt(mobile), smsCode, 7, new InnerCallback() {
+        UserApi.getInstance().getRetrieveAccountList(AESHelper.encrypt(mobile), smsCode, 7, new InnerCallback<List<RetrieveAccountEntity>>() {
 
             /**
              * 回调解析
@@ -237,8 +237,8 @@ public class AccountUseCase implements IUseCase {
             }
 
             @Override
-            public void onSuccess(Object data, String msg) {
-                handleAccountList((List<RetrieveAccountEntity>) data, msg);
+            public void onSuccess(List<RetrieveAccountEntity> data, String msg) {
+                handleAccountList(data, msg);
             }
 
             @Override

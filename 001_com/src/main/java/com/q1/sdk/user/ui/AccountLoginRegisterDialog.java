@@ -28,6 +28,7 @@ import com.q1.sdk.user.addiction.LogoTopViewHelper;
 import com.q1.sdk.user.addiction.PhoneCodeThrottle;
 import com.q1.sdk.user.addiction.ProtocolCheckHelper;
 import com.q1.sdk.user.constants.UiActions.AccountHelpAction;
+import com.q1.sdk.common.constants.CommonBusConstant;
 import com.q1.sdk.user.constants.UiActions.AgreeProtocolAction;
 import com.q1.sdk.user.dialog.LoginTypeUi;
 import com.q1.sdk.user.entity.JumpBuilder;
@@ -155,7 +156,7 @@ public class AccountLoginRegisterDialog extends BaseMvpDialog implements View.On
                 inputHelper = new AccountHistoryPopup(accountEdit, passwordEdit);
             }
         });
-        LiveDataBus.get().with(AccountHelpAction.checkDebugCode, Boolean.class).observe(this, new Observer<Boolean>() {
+        LiveDataBus.get().with(CommonBusConstant.AccountLoginRegister.checkDebugCode, Boolean.class).observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean data) {
                 this.onDebugCodeChecked(data);

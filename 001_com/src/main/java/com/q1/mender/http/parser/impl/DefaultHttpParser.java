@@ -21,6 +21,10 @@ public class DefaultHttpParser extends HttpParserAbs{
     @Override
     public <T> T parse(String result, ResponseCallback<T> callback) {
             ParameterizedType type = getParameterizedType(callback);
+            // A callback declared without a type argument gets the body as it is.
+            if (type == null) {
+                return (T) result;
+            }
             Type classEntity = type.getActualTypeArguments()[0];
             return GsonUtils.toBean(result,classEntity);
     }

@@ -1,5 +1,8 @@
 package com.q1.sdk.common.data.livedata;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
@@ -10,7 +13,7 @@ import java.util.Map;
 /**
  * Event bus on LiveData: one channel per key (the keys are enum constants). observe and
  * observeForever receive only values set after they register; observeStickyForever also receives
- * the last value set before.
+ * the last value set before. Calls made off the main thread are carried out on it.
  */
 public final class LiveDataBus {
 
@@ -41,6 +44,8 @@ public final class LiveDataBus {
 
     public static class BusMutableLiveData<T> extends MutableLiveData<T> {
 
+        private final Handler mainHandler = new Handler(Looper.getMainLooper());
+
         /**
          * Counts the values set, so an observer can tell the value it found at registration.
          */
@@ -48,28 +53,75 @@ public final class LiveDataBus {
 
         private final Map<Observer<? super T>, Observer<? super T>> wrappers = new HashMap<>();
 
-        @Override
-        public void setValue(T value) {
-            version++;
-            super.setValue(value);
+        /**
+         * Runs the call now on the main thread, or posts it there.
+         */
+        private boolean onMain(Runnable call) {
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                return true;
+            }
+            mainHandler.post(call);
+            return false;
         }
 
         @Override
-        public void observe(LifecycleOwner owner, Observer<? super T> observer) {
-            super.observe(owner, wrap(observer));
+        public void setValue(final T value) {
+            if (onMain(new Runnable() {
+                @Override
+                public void run() {
+                    setValue(value);
+                }
+            })) {
+                version++;
+                super.setValue(value);
+            }
         }
 
         @Override
-        public void observeForever(Observer<? super T> observer) {
-            super.observeForever(wrap(observer));
-        }
-
-        public void observeStickyForever(Observer<? super T> observer) {
-            super.observeForever(observer);
+        public void observe(final LifecycleOwner owner, final Observer<? super T> observer) {
+            if (onMain(new Runnable() {
+                @Override
+                public void run() {
+                    observe(owner, observer);
+                }
+            })) {
+                super.observe(owner, wrap(observer));
+            }
         }
 
         @Override
-        public void removeObserver(Observer<? super T> observer) {
+        public void observeForever(final Observer<? super T> observer) {
+            if (onMain(new Runnable() {
+                @Override
+                public void run() {
+                    observeForever(observer);
+                }
+            })) {
+                super.observeForever(wrap(observer));
+            }
+        }
+
+        public void observeStickyForever(final Observer<? super T> observer) {
+            if (onMain(new Runnable() {
+                @Override
+                public void run() {
+                    observeStickyForever(observer);
+                }
+            })) {
+                super.observeForever(observer);
+            }
+        }
+
+        @Override
+        public void removeObserver(final Observer<? super T> observer) {
+            if (!onMain(new Runnable() {
+                @Override
+                public void run() {
+                    removeObserver(observer);
+                }
+            })) {
+                return;
+            }
             Observer<? super T> wrapper;
             synchronized (wrappers) {
                 wrapper = wrappers.remove(observer);

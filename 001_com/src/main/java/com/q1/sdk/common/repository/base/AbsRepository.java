@@ -3,8 +3,8 @@ package com.q1.sdk.common.repository.base;
 import com.q1.common.logsys.entity.Q1Tag;
 
 /**
- * Base of the repositories that CacheFactory keeps: a start hook, the one-time move of old
- * stored data, a pre-read of values into the cache, and the log tag.
+ * Base of the repositories that CacheFactory keeps: start and destroy hooks, the one-time move of
+ * old stored data, a pre-read of values into the cache, and the log tag.
  */
 public abstract class AbsRepository {
 
@@ -18,6 +18,9 @@ public abstract class AbsRepository {
     }
 
     public void doPreRead() {
+    }
+
+    public void onDestroy() {
     }
 
     public Q1Tag getTag() {

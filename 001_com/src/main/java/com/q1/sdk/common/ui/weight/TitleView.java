@@ -10,7 +10,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 /**
- * Title bar of the SDK dialogs: back on the left, title in the middle, close on the right.
+ * Title bar of the SDK dialogs: back on the left, title in the middle, close on the right (shown
+ * only when a dialog asks for it with showClose).
  */
 public class TitleView extends RelativeLayout {
 
@@ -39,6 +40,7 @@ public class TitleView extends RelativeLayout {
 
         mCloseView = newText(context, "\u00D7", 20);
         mCloseView.setPadding(padding, padding, padding, padding);
+        mCloseView.setVisibility(GONE);
         LayoutParams closeParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         closeParams.addRule(ALIGN_PARENT_RIGHT);
         closeParams.addRule(CENTER_VERTICAL);

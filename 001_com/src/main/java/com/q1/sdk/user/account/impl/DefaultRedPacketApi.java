@@ -92,15 +92,15 @@ public class DefaultRedPacketApi implements RedPacketApi {
         if (PatchProxy.proxy(new Object[]{listener, new Byte(cleanMap ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 1011, new Class[]{InnerCallback.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        UserApi.getInstance().getRedPacketMain(GameDataManager.getInstance().getRoleId(), GameDataManager.getInstance().getServerId(), cleanMap, new InnerCallback() {
+        UserApi.getInstance().getRedPacketMain(GameDataManager.getInstance().getRoleId(), GameDataManager.getInstance().getServerId(), cleanMap, new InnerCallback<RedPacketEntity>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onSuccess(Object obj, String str) {
+            public void onSuccess(RedPacketEntity obj, String str) {
                 if (PatchProxy.proxy(new Object[]{obj, str}, this, changeQuickRedirect, false, 1021, new Class[]{Object.class, String.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                onRedPacketSuccess((RedPacketEntity) obj, str);
+                onRedPacketSuccess(obj, str);
             }
 
             public void onRedPacketSuccess(RedPacketEntity redPacketEntity, String successMsg) {
@@ -145,7 +145,7 @@ public class DefaultRedPacketApi implements RedPacketApi {
         }
         final int serverId = GameDataManager.getInstance().getServerId();
         if (serverId > 0) {
-            UserApi.getInstance().isRedPacketExist(serverId, new InnerCallback() {
+            UserApi.getInstance().isRedPacketExist(serverId, new InnerCallback<RedPacketIconEntity>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 public void onIconSuccess(RedPacketIconEntity entity, String successMsg) {
@@ -196,11 +196,11 @@ public class DefaultRedPacketApi implements RedPacketApi {
                 }
 
                 @Override
-                public void onSuccess(Object obj, String str) {
+                public void onSuccess(RedPacketIconEntity obj, String str) {
                     if (PatchProxy.proxy(new Object[]{obj, str}, this, changeQuickRedirect, false, 1018, new Class[]{Object.class, String.class}, Void.TYPE).isSupported) {
                         return;
                     }
-                    onIconSuccess((RedPacketIconEntity) obj, str);
+                    onIconSuccess(obj, str);
                 }
             });
         }

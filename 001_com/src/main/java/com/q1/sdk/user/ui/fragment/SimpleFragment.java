@@ -211,7 +211,7 @@ public class SimpleFragment extends BaseFragment {
         }
         Q1LogUtils.d(getQ1Tag(), "xxxxxx getRedPacketMainTask redPacketId" + redPacketId + ",type:" + this.taskBean.getTypeId() + "," + SpUtils.getLong("q1_deadLine_time"));
         // The deadline time is read fresh from preferences on each load, unlike redPacketId.
-        UserApi.getInstance().getRedPacketTaskDetails(roleId, GameDataManager.getInstance().getServerId(), redPacketId, taskBean.getTypeId(), SpUtils.getLong("q1_deadLine_time"), new InnerCallback() {
+        UserApi.getInstance().getRedPacketTaskDetails(roleId, GameDataManager.getInstance().getServerId(), redPacketId, taskBean.getTypeId(), SpUtils.getLong("q1_deadLine_time"), new InnerCallback<List<RedPacketTaskDetailEntity>>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             public void handleTaskList(List<RedPacketTaskDetailEntity> taskDetails, String message) {
@@ -251,13 +251,12 @@ public class SimpleFragment extends BaseFragment {
             }
 
             @Override
-            public void onSuccess(Object data, String message) {
+            public void onSuccess(List<RedPacketTaskDetailEntity> data, String message) {
                 if (PatchProxy.proxy(new Object[]{data, message}, this, changeQuickRedirect, false, 1521, new Class[]{Object.class, String.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                // The response data is taken to be a list of task details; any other type fails
-                // this cast.
-                handleTaskList((List<RedPacketTaskDetailEntity>) data, message);
+                // The response data is parsed as a list of task details.
+                handleTaskList(data, message);
             }
 
             @Override

@@ -1,0 +1,35 @@
+package com.obvifen.x3dgame;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.List;
+
+/** The shell's tests start where the player does: launch, agree, game activity. */
+final class GameShell {
+    private GameShell() {
+    }
+
+    /** Launch and agree to the privacy policy; returns the intent the launcher starts the game with. */
+    static Intent agree() {
+        Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        AppHost.waitFor("btn_agree_bc_pr03", 20000).performClick();
+        AppHost.run(300);
+        return Shadows.shadowOf(launcher).getNextStartedActivity();
+    }
+
+    /** Launch, agree to the privacy policy, and return the game activity. */
+    static ObvifenMainActivity startGame() {
+        return Robolectric.buildActivity(ObvifenMainActivity.class, agree()).setup().get();
+    }
+
+    /** What the game script received last through UnityPlayer.UnitySendMessage. */
+    static String lastScriptMessage() {
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("Unity");
+        return logs.isEmpty() ? "" : logs.get(logs.size() - 1).msg;
+    }
+}

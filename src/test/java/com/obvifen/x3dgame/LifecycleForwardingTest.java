@@ -1,0 +1,53 @@
+package com.obvifen.x3dgame;
+
+import static org.junit.Assert.assertTrue;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import server.BackendServer;
+
+/** The game activity's lifecycle reaches the SDK's plugins, whose reports reach the backend. */
+@RunWith(RobolectricTestRunner.class)
+public class LifecycleForwardingTest {
+    @BeforeClass
+    public static void server() throws Exception {
+        BackendServer.start();
+    }
+
+    @AfterClass
+    public static void stop() {
+        BackendServer.stop();
+    }
+
+    @Test
+    public void pauseAndResumeOfTheGameAreReported() {
+        ActivityController<ObvifenMainActivity> game =
+                Robolectric.buildActivity(ObvifenMainActivity.class, GameShell.agree()).setup();
+        BackendServer.RECEIVED.clear();
+        game.pause();
+        assertTrue(reported("onPause"));
+        game.resume();
+        assertTrue(reported("onResume"));
+    }
+
+    /** Waits up to 5 s for a report with this action at the backend. */
+    private static boolean reported(String action) {
+        for (int i = 0; i < 50; i++) {
+            AppHost.run(100);
+            synchronized (BackendServer.RECEIVED) {
+                for (BackendServer.Request r : BackendServer.RECEIVED) {
+                    if (action.equals(r.param("action"))) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
+    }
+}

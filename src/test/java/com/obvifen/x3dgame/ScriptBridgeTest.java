@@ -1,0 +1,67 @@
+package com.obvifen.x3dgame;
+
+import static com.obvifen.x3dgame.GameShell.lastScriptMessage;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.q1.sdk.common.report.data.GameDataManager;
+import com.q1.sdk.entity.LoginResult;
+import com.q1.sdk.entity.UserInfo;
+import com.q1.sdk.plugin.callback.CallbackManager;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.BackendServer;
+
+/** The game script's bridge: registered functions answer, SDK results and events reach the script. */
+@RunWith(RobolectricTestRunner.class)
+public class ScriptBridgeTest {
+    @BeforeClass
+    public static void server() throws Exception {
+        BackendServer.start();
+    }
+
+    @AfterClass
+    public static void stop() {
+        BackendServer.stop();
+    }
+
+    @Test
+    public void scriptCallsReachTheSdkAndRepliesReachTheScript() {
+        GameShell.startGame();
+        PlatformInterfaceManager bridge = PlatformInterfaceManager.Instance();
+        assertEquals("4", bridge.CallPlatformFunc("getSdkEnvironment", "", "cb1"));
+        assertEquals("mobile", bridge.CallPlatformFunc("GetNetWorkType", "", ""));
+        assertEquals("true", bridge.CallPlatformFunc("is_Anti", "", ""));
+        assertEquals("", bridge.CallPlatformFunc("noSuchFunction", "", ""));
+        assertEquals("", bridge.CallPlatformFunc("GetAnti_Addiction", "", ""));
+
+        PlatformHelper.logout("");  // no role event yet: the SDK logout still runs
+        PlatformHelper.sendSDKStatistic("Level_Change_Action",
+                "{\"role_id\":\"7\",\"role_name\":\"hero\",\"server_id\":\"101\",\"server_name\":\"s1\",\"role_level\":\"1\"}");
+        assertEquals("7", GameDataManager.getInstance().getRoleId());
+        assertEquals(101, GameDataManager.getInstance().getServerId());
+
+        PlatformHelper.showExitDialog("official");
+        assertTrue(lastScriptMessage(), lastScriptMessage().contains("{\"callback\":\"showExitDialog\",\"data\":\"official\"}"));
+
+        UserInfo user = new UserInfo();
+        user.setUserId("10086");
+        user.setUserName("player");
+        user.setSession("s-1");
+        LoginResult result = new LoginResult();
+        result.setResult(0);
+        result.setUserInfo(user);
+        CallbackManager.getInstance().onLoginCallback(result);
+        String msg = lastScriptMessage();
+        assertTrue(msg, msg.contains("\"callback\":\"DefaultLoginCallback\""));
+        assertTrue(msg, msg.contains("10086") && msg.contains("player"));
+
+        CallbackManager.getInstance().onSwitchAccountCallback();
+        assertTrue(lastScriptMessage().contains("{\"callback\":\"logout\"}"));
+    }
+}

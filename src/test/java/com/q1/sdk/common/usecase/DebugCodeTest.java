@@ -1,0 +1,56 @@
+package com.q1.sdk.common.usecase;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.obvifen.x3dgame.AppHost;
+import com.obvifen.x3dgame.LauncherActivity;
+import com.q1.sdk.common.data.cache.CacheFactory;
+import com.q1.sdk.common.ui.manager.UIManager;
+import com.q1.sdk.common.utils.StringUtil;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.BackendServer;
+import server.GameApi;
+
+/** Debug code: a code typed as account name is checked by the server; only the right one opens the debug tool. */
+@RunWith(RobolectricTestRunner.class)
+public class DebugCodeTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        BackendServer.start();
+    }
+
+    @AfterClass
+    public static void stop() {
+        BackendServer.stop();
+    }
+
+    @Test
+    public void onlyTheRightCodeOpensTheDebugTool() {
+        Robolectric.buildActivity(LauncherActivity.class).setup();
+        assertNotNull(AppHost.waitFor("btn_agree_bc_pr03", 20000));
+        UIManager.getInstance().releaseALl();
+        AppHost.run(200);
+        String wrong = GameApi.DEBUG_CODE.equals("000000") ? "111111" : "000000";
+        assertTrue(StringUtil.checkUserNameIsDebug(GameApi.DEBUG_CODE));
+        assertFalse(StringUtil.checkUserNameIsDebug("13812345678"));
+
+        DebugUseCase debug = CacheFactory.obtainUseCase(DebugUseCase.class);
+        debug.checkDebugCode(wrong);
+        AppHost.run(1500);
+        assertNull(AppHost.find("ll_items"));
+
+        debug.checkDebugCode(GameApi.DEBUG_CODE);
+        assertNotNull("debug tool shown", AppHost.waitFor("ll_items", 5000));
+    }
+}

@@ -1,0 +1,60 @@
+package com.q1.sdk.common.webview;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.obvifen.x3dgame.AppHost;
+import com.obvifen.x3dgame.LauncherActivity;
+import com.q1.sdk.common.data.cache.CacheFactory;
+import com.q1.sdk.common.helper.WebHelper;
+import com.q1.sdk.common.ui.manager.UIManager;
+import com.q1.sdk.common.usecase.DeviceUseCase;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import server.BackendServer;
+
+/** H5 page with the JS bridge: the page asks a value by key and gets the answer, then closes itself by event. */
+@RunWith(RobolectricTestRunner.class)
+public class JsBridgeTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        BackendServer.start();
+    }
+
+    @AfterClass
+    public static void stop() {
+        BackendServer.stop();
+    }
+
+    @Test
+    public void pageAsksAValueThenClosesByEvent() {
+        Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        assertNotNull(AppHost.waitFor("btn_agree_bc_pr03", 20000));
+        UIManager.getInstance().releaseALl();
+        String url = "http://kefu.dev.gamesdk.example/suggest.html";
+        WebHelper.openH5Url(url);
+        AppHost.run(200);
+        H5WebViewActivity page = (H5WebViewActivity) AppHost.next(launcher);
+        // The web view has loaded the page: the bridge script goes in.
+        page.webViewClient.onPageFinished(page.mWebView, url);
+        assertTrue(Shadows.shadowOf(page.mWebView).getLastEvaluatedJavascript().contains("WebViewJavascriptBridge"));
+
+        page.webViewClient.handleMessage("{\"handlerName\":\"paramValueForKey\",\"data\":\"uuid\",\"callbackId\":\"js_cb_1\"}");
+        String answer = Shadows.shadowOf(page.mWebView).getLastEvaluatedJavascript();
+        assertTrue(answer, answer.contains("\"responseId\":\"js_cb_1\""));
+        assertTrue(answer, answer.contains(CacheFactory.obtainUseCase(DeviceUseCase.class).getUuid()));
+
+        page.webViewClient.handleMessage("{\"handlerName\":\"triggerNativeEvent\",\"data\":{\"eventName\":\"close\"},\"callbackId\":\"js_cb_2\"}");
+        assertTrue(page.isFinishing());
+    }
+}
