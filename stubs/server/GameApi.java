@@ -154,6 +154,9 @@ public final class GameApi {
         c.addProperty("floatBtnFlag", 2);
         c.addProperty("floatBtnSchemeId", "menu-" + r.param("appid"));
         c.addProperty("couponFlag", 3);
+        for (String show : new String[]{"ageAppropriate", "agreementBtnShow", "logoutBtnShow", "permissionWithdrawBtnShow"}) {
+            c.addProperty(show, 1);
+        }
         c.addProperty("domain", "gamesdk.example");
         c.addProperty("privacyPolicyprotocalUrl", "http://kefu.dev.gamesdk.example/privacy.html");
         c.addProperty("protocalUrl", "http://kefu.dev.gamesdk.example/agreement.html");

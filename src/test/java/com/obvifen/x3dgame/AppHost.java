@@ -163,7 +163,13 @@ public final class AppHost {
         Canvas canvas = new Canvas(bitmap);
         for (View v : ws) {
             canvas.save();
-            canvas.translate((w - v.getWidth()) / 2f, (h - v.getHeight()) / 2f);
+            android.view.ViewGroup.LayoutParams lp = v.getLayoutParams();
+            if (lp instanceof android.view.WindowManager.LayoutParams
+                    && (((android.view.WindowManager.LayoutParams) lp).gravity & android.view.Gravity.TOP) == android.view.Gravity.TOP) {
+                canvas.translate(((android.view.WindowManager.LayoutParams) lp).x, ((android.view.WindowManager.LayoutParams) lp).y);
+            } else {
+                canvas.translate((w - v.getWidth()) / 2f, (h - v.getHeight()) / 2f);
+            }
             v.draw(canvas);
             canvas.restore();
         }

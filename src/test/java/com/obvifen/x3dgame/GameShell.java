@@ -27,6 +27,18 @@ final class GameShell {
         return Robolectric.buildActivity(ObvifenMainActivity.class, agree()).setup().get();
     }
 
+    /** The game script opens the login; the player agrees to the terms and logs in as a guest. Returns the script's login message. */
+    static String guestLogin() {
+        PlatformHelper.openLogin();
+        AppHost.waitFor("chk_agree_bc_lo97", 5000).performClick();
+        AppHost.waitFor("ly_guest_login_bc_lo05", 3000).performClick();
+        AppHost.waitFor("tv_cancel_bc_tu04", 5000).performClick();
+        for (int i = 0; i < 50 && !lastScriptMessage().contains("DefaultLoginCallback"); i++) {
+            AppHost.run(100);
+        }
+        return lastScriptMessage();
+    }
+
     /** What the game script received last through UnityPlayer.UnitySendMessage. */
     static String lastScriptMessage() {
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("Unity");

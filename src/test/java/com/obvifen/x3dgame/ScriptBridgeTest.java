@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.q1.sdk.common.report.data.GameDataManager;
-import com.q1.sdk.entity.LoginResult;
-import com.q1.sdk.entity.UserInfo;
 import com.q1.sdk.plugin.callback.CallbackManager;
 
 import org.junit.AfterClass;
@@ -39,6 +37,7 @@ public class ScriptBridgeTest {
         assertEquals("true", bridge.CallPlatformFunc("is_Anti", "", ""));
         assertEquals("", bridge.CallPlatformFunc("noSuchFunction", "", ""));
         assertEquals("", bridge.CallPlatformFunc("GetAnti_Addiction", "", ""));
+        assertEquals("true", bridge.CallPlatformFunc("NotificationIsOpen", "", ""));
 
         PlatformHelper.logout("");  // no role event yet: the SDK logout still runs
         PlatformHelper.sendSDKStatistic("Level_Change_Action",
@@ -49,17 +48,9 @@ public class ScriptBridgeTest {
         PlatformHelper.showExitDialog("official");
         assertTrue(lastScriptMessage(), lastScriptMessage().contains("{\"callback\":\"showExitDialog\",\"data\":\"official\"}"));
 
-        UserInfo user = new UserInfo();
-        user.setUserId("10086");
-        user.setUserName("player");
-        user.setSession("s-1");
-        LoginResult result = new LoginResult();
-        result.setResult(0);
-        result.setUserInfo(user);
-        CallbackManager.getInstance().onLoginCallback(result);
-        String msg = lastScriptMessage();
-        assertTrue(msg, msg.contains("\"callback\":\"DefaultLoginCallback\""));
-        assertTrue(msg, msg.contains("10086") && msg.contains("player"));
+        String login = GameShell.guestLogin();
+        assertTrue(login, login.contains("\"callback\":\"DefaultLoginCallback\""));
+        assertTrue(login, login.contains("userid") && login.contains("session"));
 
         CallbackManager.getInstance().onSwitchAccountCallback();
         assertTrue(lastScriptMessage().contains("{\"callback\":\"logout\"}"));

@@ -17,26 +17,26 @@ import server.BackendServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShowApp {
 
-    public static void main(String[] args) {
-        System.exit(new JUnitCore().run(Request.method(ShowApp.class, "show")).wasSuccessful() ? 0 : 1);
+    public static void main(String[] args) throws Exception {
+        // Up before the app boots: MainApplication already reports to it.
+        BackendServer.start();
+        org.junit.runner.Result result = new JUnitCore().run(Request.method(ShowApp.class, "show"));
+        result.getFailures().forEach(f -> System.out.println(f.getTrace()));
+        BackendServer.stop();
+        System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
     @Test
     public void show() throws Exception {
-        BackendServer.start();
-        try {
-            Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
-            AppHost.waitFor("btn_agree_bc_pr03", 20000);
-            System.out.println("== " + launcher.getLocalClassName() + "\n" + AppHost.dump());
-            System.out.println("screenshot: " + AppHost.screenshot("1-privacy"));
-            AppHost.find("btn_agree_bc_pr03").performClick();
-            AppHost.run(500);
-            Activity game = AppHost.next(launcher);
-            AppHost.run(2000);
-            System.out.println("== " + (game == null ? "no game activity" : game.getLocalClassName()) + "\n" + AppHost.dump());
-            System.out.println("screenshot: " + AppHost.screenshot("2-game"));
-        } finally {
-            BackendServer.stop();
-        }
+        Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        AppHost.waitFor("btn_agree_bc_pr03", 20000);
+        System.out.println("== " + launcher.getLocalClassName() + "\n" + AppHost.dump());
+        System.out.println("screenshot: " + AppHost.screenshot("1-privacy"));
+        AppHost.find("btn_agree_bc_pr03").performClick();
+        AppHost.run(500);
+        Activity game = AppHost.next(launcher);
+        AppHost.run(2000);
+        System.out.println("== " + (game == null ? "no game activity" : game.getLocalClassName()) + "\n" + AppHost.dump());
+        System.out.println("screenshot: " + AppHost.screenshot("2-game"));
     }
 }
