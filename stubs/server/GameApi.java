@@ -154,6 +154,18 @@ public final class GameApi {
         c.addProperty("floatBtnFlag", 2);
         c.addProperty("floatBtnSchemeId", "menu-" + r.param("appid"));
         c.addProperty("couponFlag", 3);
+        c.addProperty("visitorPay", 0);
+        c.addProperty("payAuthenticate", 0);
+        com.google.gson.JsonArray payShow = new com.google.gson.JsonArray();
+        for (int type = 0; type <= 1; type++) {
+            JsonObject pay = new JsonObject();
+            pay.addProperty("type", type);
+            pay.addProperty("isRecommended", type == 0 ? 1 : 0);
+            pay.addProperty("useOfficialTips", 0);
+            pay.addProperty("recommendTips", "");
+            payShow.add(pay);
+        }
+        c.add("payShow", payShow);
         for (String show : new String[]{"ageAppropriate", "agreementBtnShow", "logoutBtnShow", "permissionWithdrawBtnShow"}) {
             c.addProperty(show, 1);
         }
@@ -164,7 +176,7 @@ public final class GameApi {
         return c;
     }
 
-    /** The developer settings: logs on, crash capture on, no custom parameters. */
+    /** The developer settings: logs on, crash capture on, the emulator check always reported. */
     static JsonObject developer(BackendServer.Request r) {
         JsonObject d = new JsonObject();
         d.addProperty("id", r.param("appid"));
@@ -176,7 +188,10 @@ public final class GameApi {
         d.addProperty("logUpLoading", 0);
         d.addProperty("openCrash", true);
         d.addProperty("openBlocked", false);
-        d.addProperty("customParams", "[]");
+        d.addProperty("blockedFps", 5);
+        d.addProperty("blockedIntervalValue", 2000);
+        // the console sends the start's emulator check to analytics whatever the sampling
+        d.addProperty("customParams", "[{\"Key\":\"reportWhiteList\",\"Value\":\"checkEmulator\"}]");
         return d;
     }
 
@@ -224,7 +239,7 @@ public final class GameApi {
             IMAGES.put(id, img);
         }
         JsonObject o = new JsonObject();
-        o.addProperty("code", img == null ? 404 : 0);
+        o.addProperty("code", img == null ? 404 : 200);
         o.addProperty("msg", img == null ? "no such image" : "ok");
         o.add("result", img);
         return o.toString();
@@ -294,6 +309,8 @@ public final class GameApi {
         m.put("hotupdate/switch", r -> "{\"result\":" + hotUpdateSwitch + "}");
         m.put("hotupdate/fetchpatch", r -> fetchPatch(r));
         m.put("hotupdate/files/", r -> patch != null ? patch : BackendServer.Reply.json(404, fail(404, "no patch")));
+        // the game's update host: a new version's package (1.5 MB of placeholder bytes) for the update dialog
+        m.put("update/", r -> new byte[1572864]);
         m.put("apm/task", r -> apm(r, "task"));
         m.put("apm/upload", r -> apm(r, "upload"));
         m.put("apm/status", r -> apm(r, "status"));

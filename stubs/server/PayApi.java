@@ -1,7 +1,7 @@
 /*
  * Part of the backend stand-in (see BackendServer): the game SDK's pay API (hosts p-m and mpay of the develop
  * environment). Orders are created from order/add and stay unpaid: no pay channel stands behind the cashier page,
- * and only test code marks an order paid (setPaid). Coupons, the rebate balance and redeem codes are kept per user.
+ * and only test code marks an order paid (status 1 in ORDERS). Coupons, the rebate balance and redeem codes are kept per user.
  */
 package server;
 
@@ -39,14 +39,6 @@ public final class PayApi {
     public static final String REDEEM_CODE = "Q1" + GameApi.digits(8);
 
     private PayApi() {
-    }
-
-    /** Marks an order paid, as the pay channel's notify would. Called by tests only. */
-    public static void setPaid(String orderNo) {
-        JsonObject o = ORDERS.get(orderNo);
-        if (o != null) {
-            o.addProperty("status", 1);
-        }
     }
 
     /** What a user has paid in all, in fen. */

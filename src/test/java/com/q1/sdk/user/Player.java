@@ -83,6 +83,12 @@ final class Player {
         return false;
     }
 
+    /** The text of the last SDK toast (a custom view with tv_hint), or "". */
+    static String toast() {
+        android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
+        return t == null ? "" : String.valueOf(((android.widget.TextView) t.getView().findViewById(com.q1.sdk.R.id.tv_hint)).getText());
+    }
+
     /** Requests the backend got whose path ends so. */
     static long sent(String pathEnd) {
         synchronized (BackendServer.RECEIVED) {

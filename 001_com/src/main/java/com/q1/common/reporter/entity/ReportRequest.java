@@ -4,13 +4,10 @@ import com.q1.common.reporter.ReportTarget;
 import com.q1.common.reporter.callback.ReportCallback;
 import com.q1.common.reporter.core.ReportCall;
 
-import java.text.SimpleDateFormat;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -47,9 +44,9 @@ public class ReportRequest implements Cloneable {
         return reportTargets;
     }
 
-    /** creation time as yyyy-MM-dd HH:mm:ss */
+    /** creation time in seconds, as the BC reports send it (start and login time) */
     public String getCreateTime() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(new Date(createTime));
+        return String.valueOf(createTime / 1000);
     }
 
     public long getCreateTimeMillis() {

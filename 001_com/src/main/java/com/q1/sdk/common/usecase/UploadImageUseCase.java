@@ -1,6 +1,7 @@
 package com.q1.sdk.common.usecase;
 
 import com.q1.common.logsys.entity.Q1Tag;
+import com.q1.common.util.GsonUtils;
 import com.q1.common.thread.wheel.ThreadPoolSchedulerDef;
 import com.q1.common.thread.wheel.ThreadPoolType;
 import com.q1.meituan.robust.ChangeQuickRedirect;
@@ -102,9 +103,8 @@ public class UploadImageUseCase implements IUseCase {
                         void.class).isSupported) {
                     return;
                 }
-                // The response must be an ImageStatusEntity or null; any other type throws
-                // ClassCastException here.
-                onSuccess((ImageStatusEntity) o);
+                // This raw callback is handed the body text, which is read as an ImageStatusEntity.
+                onSuccess(o instanceof String ? GsonUtils.toBean((String) o, ImageStatusEntity.class) : (ImageStatusEntity) o);
             }
         });
     }

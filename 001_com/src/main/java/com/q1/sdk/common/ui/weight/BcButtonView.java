@@ -18,16 +18,21 @@ public class BcButtonView extends Button {
     }
 
     public BcButtonView(Context context, AttributeSet attrs) {
+        this(context, attrs, Color.WHITE, "#D87500", "#FF8A00");
+    }
+
+    /** Text colour, pressed fill and normal fill; disabled is grey, the border orange. */
+    protected BcButtonView(Context context, AttributeSet attrs, int textColor, String pressed, String normal) {
         super(context, attrs);
         setGravity(Gravity.CENTER);
         setAllCaps(false);
         setClickable(true);
-        setTextColor(Color.WHITE);
+        setTextColor(textColor);
         float radius = 22 * getResources().getDisplayMetrics().density;
         StateListDrawable states = new StateListDrawable();
         states.addState(new int[]{-android.R.attr.state_enabled}, shape(Color.parseColor("#CCCCCC"), radius));
-        states.addState(new int[]{android.R.attr.state_pressed}, shape(Color.parseColor("#D87500"), radius));
-        states.addState(new int[]{}, shape(Color.parseColor("#FF8A00"), radius));
+        states.addState(new int[]{android.R.attr.state_pressed}, shape(Color.parseColor(pressed), radius));
+        states.addState(new int[]{}, shape(Color.parseColor(normal), radius));
         setBackground(states);
         int padding = (int) (10 * getResources().getDisplayMetrics().density);
         setPadding(padding * 2, padding, padding * 2, padding);

@@ -2,42 +2,18 @@ package com.q1.sdk.common.ui.weight;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.graphics.drawable.GradientDrawable;
-import android.graphics.drawable.StateListDrawable;
 import android.util.AttributeSet;
-import android.view.Gravity;
-import android.widget.Button;
 
 /**
  * Short secondary button of the SDK dialogs: white, orange text.
  */
-public class BcShortWhiteButtonView extends Button {
+public class BcShortWhiteButtonView extends BcButtonView {
 
     public BcShortWhiteButtonView(Context context) {
         this(context, null);
     }
 
     public BcShortWhiteButtonView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        setGravity(Gravity.CENTER);
-        setAllCaps(false);
-        setClickable(true);
-        setTextColor(Color.parseColor("#FF8A00"));
-        float radius = 22 * getResources().getDisplayMetrics().density;
-        StateListDrawable states = new StateListDrawable();
-        states.addState(new int[]{-android.R.attr.state_enabled}, shape(Color.parseColor("#CCCCCC"), radius));
-        states.addState(new int[]{android.R.attr.state_pressed}, shape(Color.parseColor("#FFE9CC"), radius));
-        states.addState(new int[]{}, shape(Color.parseColor("#FFFFFF"), radius));
-        setBackground(states);
-        int padding = (int) (10 * getResources().getDisplayMetrics().density);
-        setPadding(padding * 2, padding, padding * 2, padding);
-    }
-
-    private GradientDrawable shape(int color, float radius) {
-        GradientDrawable drawable = new GradientDrawable();
-        drawable.setColor(color);
-        drawable.setCornerRadius(radius);
-        drawable.setStroke(1, Color.parseColor("#FF8A00"));
-        return drawable;
+        super(context, attrs, Color.parseColor("#FF8A00"), "#FFE9CC", "#FFFFFF");
     }
 }

@@ -333,6 +333,7 @@ public class JSBizHelper {
                 Q1LogUtils.d(getTag(), "mapinfo is null:");// 暂不处理
                 return;
             }
+            CacheFactory.obtainRepository(MapRepository.class).setMapInfo(mapinfo);
             Q1LogUtils.d(getTag(), "mapinfo:" + mapinfo);
             trackResult("拉起地图导航成功", 1);
             UIManager.getInstance().show(CommonUIWindow.ThirdMapDialog, mActivity);

@@ -1,0 +1,90 @@
+package com.q1.sdk.apm;
+
+import static com.q1.sdk.common.report.GameReportApiTest.waitForLog;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.content.pm.ApplicationInfo;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import com.obvifen.x3dgame.AppHost;
+import com.obvifen.x3dgame.LauncherActivity;
+import com.obvifen.x3dgame.ObvifenMainActivity;
+import com.q1.sdk.Q1PlatformSDK;
+import com.q1.sdk.apm.block.BlockListener;
+import com.q1.sdk.apm.config.GlobalConfig;
+import com.q1.sdk.apm.core.Q1ApmSDK;
+import com.tencent.matrix.Matrix;
+import com.tencent.matrix.report.Issue;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.time.Duration;
+import java.util.HashMap;
+
+import server.BackendServer;
+import server.GameApi;
+
+/**
+ * APM after the player agrees: the console's log-upload task is answered with an uploaded file; the game's feedback
+ * uploads the logs; a stalled main thread is reported as jank; Matrix's ANR is reported; a network check reports.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ApmJobsTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        BackendServer.start();
+    }
+
+    @AfterClass
+    public static void stop() {
+        BackendServer.stop();
+    }
+
+    @Test
+    public void logUploadJankAnrAndNetworkCheck() throws Exception {
+        // a develop build: the APM's debug hosts are the backend stand-in
+        RuntimeEnvironment.getApplication().getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
+        long now = System.currentTimeMillis() / 1000;
+        GameApi.addApmTask("task-7", now - 3600, now + 3600);
+        Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        AppHost.waitFor("btn_agree_bc_pr03", 20000).performClick();
+        AppHost.run(300);
+        Robolectric.buildActivity(ObvifenMainActivity.class, Shadows.shadowOf(launcher).getNextStartedActivity()).setup();
+        assertNotNull("task answered", waitForLog("apm/status", "task-7", 20000));
+
+        Q1PlatformSDK.trackUserEventV2("feedback", new HashMap<String, Object>(), new HashMap<String, Object>());
+        assertNotNull("feedback logs", waitForLog("actionlog", "feedbackResult", 20000));
+
+        // the console's jank switch, which the next start's ApmInitializer reads
+        GlobalConfig.getConfigBean().openBlocked = true;
+        BlockListener.start();
+        for (int i = 0; i < 20; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60));
+            Thread.sleep(10);
+        }
+        SystemClock.sleep(3000); // the main thread stalls for 3 s
+        for (int i = 0; i < 20; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60));
+            Thread.sleep(10);
+        }
+        assertNotNull("jank", waitForLog("appstartlog", "frame_cost", 20000));
+
+        JSONObject anr = new JSONObject().put("detail", "ANR").put("stack", "main blocked in test");
+        Matrix.with().pluginListener.onReportIssue(new Issue("Trace_EvilMethod", anr));
+        assertNotNull("anr", waitForLog("appstartlog", "main blocked in test", 20000));
+
+        Q1ApmSDK.checkNetWorkByUrl("http://sdkapi.4g.gamesdk.example:800/api/sdk/v3/accounts/date");
+        assertNotNull("network check", waitForLog("", "NetConnectCheck", 30000));
+    }
+}

@@ -1,0 +1,79 @@
+package com.q1.sdk.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.obvifen.x3dgame.AppHost;
+import com.q1.sdk.user.ui.floatview.floatball.FloatBallView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import server.BackendServer;
+
+/** After login the float ball shows; a tap opens the user centre with the configured menu; a menu page's script closes it. */
+@RunWith(RobolectricTestRunner.class)
+public class FloatBallTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        BackendServer.start();
+    }
+
+    @AfterClass
+    public static void stop() {
+        BackendServer.stop();
+    }
+
+    @Test
+    public void ballOpensTheUserCentreAndItsPage() throws Exception {
+        Player.startGame();
+        Player.register("ball" + System.nanoTime() % 100000);
+        Player.click("tv_next_time_bc_bp04");
+        Player.click("tv_next_setpass_bc_sp03");
+        Player.click("tv_authentication_cancel_bc_rn03");
+        AppHost.run(2000);
+        View ball = null;
+        for (View w : AppHost.windows()) {
+            ball = w instanceof FloatBallView && w.isShown() ? w : ball;
+        }
+        assertNotNull("float ball shown after login", ball);
+
+        long t = SystemClock.uptimeMillis();
+        ball.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        ball.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        AppHost.run(2000);
+        ViewGroup menu = (ViewGroup) AppHost.find("rg_navigation");
+        assertNotNull("user centre shown", menu);
+        assertTrue("menu from config", Player.sent("levitatedsphere/appsettings") > 0);
+        assertEquals(5, menu.getChildCount());
+        View terms = menu.getChildAt(4);
+        assertEquals("服务条款", ((TextView) terms.findViewById(R.id.tv_title)).getText().toString());
+
+        terms.findViewById(R.id.ll_bg).performClick();
+        AppHost.run(1500);
+        WebView web = (WebView) AppHost.find("web_view");
+        assertTrue("the page loads", Shadows.shadowOf(web).getLastLoadedUrl().endsWith("agreement.html"));
+
+        // the page's script asks the bridge to close the user centre
+        Object bridge = Shadows.shadowOf(web).getJavascriptInterface("WVJBInterface");
+        java.lang.reflect.Method notice = bridge.getClass().getMethod("notice", String.class);
+        notice.setAccessible(true);
+        notice.invoke(bridge, "{\"handlerName\":\"close\",\"callbackId\":\"cb1\"}");
+        AppHost.run(1000);
+        assertNull("user centre closed", AppHost.find("rg_navigation"));
+    }
+}

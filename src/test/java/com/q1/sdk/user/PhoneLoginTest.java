@@ -1,0 +1,92 @@
+package com.q1.sdk.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.obvifen.x3dgame.AppHost;
+import com.q1.sdk.Q1PlatformSDK;
+import com.q1.sdk.common.data.cache.CacheFactory;
+import com.q1.sdk.common.entity.ConfigEntity;
+import com.q1.sdk.common.repository.ConfigRepository;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.Arrays;
+
+import server.BackendServer;
+import server.UserApi;
+
+/** Phone login with an SMS captcha (a wrong one first); a phone bound to two accounts lets the player choose. */
+@RunWith(RobolectricTestRunner.class)
+public class PhoneLoginTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        BackendServer.start();
+    }
+
+    @AfterClass
+    public static void stop() {
+        BackendServer.stop();
+    }
+
+    @Test
+    public void phoneLoginWithSmsThenChoosesOneOfItsAccounts() {
+        Player.startGame();
+        Login.console(1);
+        String phone = "139" + String.format("%08d", System.nanoTime() % 100000000);
+        Q1PlatformSDK.login();
+        assertNotNull("phone window", AppHost.waitFor("edit_phone_number", 20000));
+        Login.smsLogin(phone, "000000".equals(UserApi.captcha(phone)) ? "111111" : "000000");
+        assertEquals("a wrong captcha lets no one in", 0, Login.logins("m" + phone));
+        Player.type("captcha_edit_text", UserApi.captcha(phone));
+        AppHost.run(2500);
+        assertTrue("the game got the phone's account", Login.skipStepsUntilLogged("Login successful!", "m" + phone));
+        assertEquals("the game is told once", 1, Login.logins("m" + phone));
+
+        // a typed account binds the same phone in the step after its login
+        Q1PlatformSDK.logout();
+        String second = "bind" + System.nanoTime() % 100000;
+        Player.register(second);
+        assertNotNull("bind phone step", AppHost.waitFor("edit_phone", 5000));
+        Player.type("edit_phone", phone);
+        Player.click("btn_bind_bc_bp03");
+        assertNotNull("bind captcha window", AppHost.waitFor("captcha_edit_text", 5000));
+        Player.type("captcha_edit_text", UserApi.captcha(phone));
+        AppHost.run(2500);
+        assertEquals("the phone is bound", 1, Player.sent("profile/bind/mobile"));
+        Login.skipStepsUntilLogged("Login successful!", second);
+
+        // the phone now has two accounts: the player picks the typed one
+        Q1PlatformSDK.logout();
+        Q1PlatformSDK.login();
+        assertNotNull("the last way, account, is offered first", AppHost.waitFor("edit_username", 5000));
+        Player.click("iv_login_back");
+        ((CheckBox) AppHost.find("chk_agree_bc_lo97")).setChecked(true);
+        Player.click("ly_phone_login_bc_lo03");
+        Login.smsLogin(phone, "");
+        Player.type("captcha_edit_text", UserApi.captcha(phone));
+        AppHost.run(2500);
+        assertNotNull("the phone's accounts are listed", AppHost.waitFor("listview", 5000));
+        android.widget.ListView list = (android.widget.ListView) AppHost.find("listview");
+        assertEquals(2, list.getAdapter().getCount());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (((TextView) list.getChildAt(i).findViewById(R.id.tv_name)).getText().toString().contains(second)) {
+                list.getChildAt(i).findViewById(R.id.tv_go_login_bc_ss02).performClick();
+            }
+        }
+        AppHost.run(2000);
+        assertTrue("the game got the chosen account", Player.sent("check/captchas/login") > 0
+                && Login.skipStepsUntilLogged("Login successful!", "userName: " + second));
+    }
+}

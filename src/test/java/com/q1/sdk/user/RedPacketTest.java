@@ -1,0 +1,116 @@
+package com.q1.sdk.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+
+import com.obvifen.x3dgame.AppHost;
+import com.obvifen.x3dgame.PlatformHelper;
+import com.q1.sdk.Q1PlatformSDK;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import server.BackendServer;
+
+/**
+ * The game shows the red packet tip; the player opens the centre (tasks), the wallet, picks an amount, binds Alipay
+ * and withdraws more than the wallet holds, which the server refuses. A second account starts unbound.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RedPacketTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        BackendServer.start();
+    }
+
+    @AfterClass
+    public static void stop() {
+        BackendServer.stop();
+    }
+
+    @Test
+    public void centreWalletBindAndWithdraw() {
+        Player.startGame();
+        openWithdraw("red" + System.nanoTime() % 100000);
+        assertEquals("Not bind", text("tv_zfb_tip_name"));
+
+        // the player has Alipay; its stand-in hands back an auth code that the server binds
+        ResolveInfo alipay = new ResolveInfo();
+        alipay.activityInfo = new ActivityInfo();
+        alipay.activityInfo.packageName = "com.eg.android.AlipayGphone";
+        alipay.activityInfo.name = "AlipayLauncher";
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_VIEW, Uri.parse("alipays://platformapi/startApp")), alipay);
+        Player.click("tv_zfb_withdrawal");
+        AppHost.run(2500);
+        assertTrue("Alipay bound", Player.sent("redpacket/bind/alipay") == 1 && text("tv_zfb_account").startsWith("ali_"));
+
+        Player.click("tv_zfb_withdrawal");
+        AppHost.run(2500);
+        BackendServer.Request w = last("redpacket/withdraw");
+        assertNotNull("withdraw sent", w);
+        assertEquals("world of the game's server", "3", w.param("worldid"));
+        assertEquals("2", w.param("withdrawtype"));
+        assertTrue("refusal shown: " + Player.toast(), Player.toast().contains("余额不足"));
+        assertNotNull("back in the centre", AppHost.find("tv_pool_amount"));
+
+        Q1PlatformSDK.logout();
+        AppHost.run(1000);
+        openWithdraw("red2" + System.nanoTime() % 100000);
+        assertEquals("binding is per account", "Not bind", text("tv_zfb_tip_name"));
+    }
+
+    /** Logs in, the game reports a new role on server 3 and shows the red packet tip; centre, wallet, amount, withdraw page. */
+    private static void openWithdraw(String account) {
+        Player.register(account);
+        Player.click("tv_next_time_bc_bp04");
+        Player.click("tv_next_setpass_bc_sp03");
+        Player.click("tv_authentication_cancel_bc_rn03");
+        AppHost.run(1500);
+        PlatformHelper.sendSDKStatistic("Level_Change_Action",
+                "{\"role_id\":\"7001\",\"role_name\":\"hero\",\"server_id\":\"3\",\"server_name\":\"s3\",\"role_level\":\"1\"}");
+        AppHost.run(1000);
+        Q1PlatformSDK.showRedPacketView();
+        assertNotNull("red packet tip", AppHost.waitFor("iv_receive", 5000));
+        Player.click("iv_receive");
+        assertNotNull("centre with the tasks", AppHost.waitFor("tl_sliding", 5000));
+        assertTrue(AppHost.texts().contains("完成实名认证"));
+        Player.click("tv_withdrawal");
+        assertNotNull("wallet types", AppHost.waitFor("item", 5000));
+        Player.click("item");
+        View amount = AppHost.waitFor("tv_content", 5000);
+        assertTrue("amount templates", Player.sent("redpacket/withdraw/template") > 0);
+        ((View) amount.getParent()).performClick();
+        Player.click("tv_tx");
+        assertNotNull("withdraw page", AppHost.waitFor("tv_zfb_withdrawal", 5000));
+        AppHost.run(1000);
+    }
+
+    private static String text(String idName) {
+        return ((TextView) AppHost.find(idName)).getText().toString();
+    }
+
+    private static BackendServer.Request last(String pathEnd) {
+        BackendServer.Request found = null;
+        synchronized (BackendServer.RECEIVED) {
+            for (BackendServer.Request r : BackendServer.RECEIVED) {
+                found = r.path.endsWith(pathEnd) ? r : found;
+            }
+        }
+        return found;
+    }
+}
