@@ -153,6 +153,7 @@ public final class GameApi {
         c.addProperty("isUserCenterFeature", 1);
         c.addProperty("floatBtnFlag", 2);
         c.addProperty("floatBtnSchemeId", "menu-" + r.param("appid"));
+        c.addProperty("vipIsOpen", 1);
         c.addProperty("couponFlag", 3);
         c.addProperty("visitorPay", 0);
         c.addProperty("payAuthenticate", 0);

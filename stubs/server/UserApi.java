@@ -2,7 +2,11 @@
  * Part of the backend stand-in (see BackendServer): the game SDK's account API (host sdkapi of the develop
  * environment, /api/sdk/v3/ and /v3.1/). Accounts, tokens and captchas live in memory and come from the requests:
  * a registered password is checked at login, a captcha is issued per phone and printed to the log, and each login
- * issues an accessToken that is a JWT with the claims the client's TokenParser reads.
+ * issues an accessToken that is a JWT with the claims the client's TokenParser reads. A JWT stays valid until it
+ * expires, so a password change shows only in the change-password check (100201446 for the login sessions begun
+ * before it, refreshed tokens included, but the one that made the change). The console's data: ID cards it locked,
+ * accounts whose log-off went through, and the server clock (a test may set it to pick a minor's play hour).
+ * Red packet amounts are in fen.
  */
 package server;
 
@@ -39,9 +43,10 @@ public final class UserApi {
         String idCard;
         boolean visitor;
         boolean newUser = true;
+        boolean loggedOff;
         int loginType;
         long loginAt;
-        float wallet;
+        long passwordAt;
         String wechat;
         String alipay;
         final List<JsonObject> walletRecords = new ArrayList<>();
@@ -57,6 +62,12 @@ public final class UserApi {
     static final Map<String, Account> LINKED = new ConcurrentHashMap<>();
     static final Map<String, String> ACCESS = new ConcurrentHashMap<>();
     static final Map<String, String> REFRESH = new ConcurrentHashMap<>();
+    /** The start (millis) of the login session each access and refresh token belongs to; a refresh keeps it. */
+    static final Map<String, long[]> SESSIONS = new ConcurrentHashMap<>();
+    /** ID cards the console locked, with the message the player reads. */
+    static final Map<String, String> LOCKED_ID_CARDS = new ConcurrentHashMap<>();
+    /** The server's clock; the minors' play hours are read from it. */
+    public static volatile java.time.Clock clock = java.time.Clock.systemUTC();
     /** Captchas by phone number ("code:issued millis"). */
     static final Map<String, String> CAPTCHAS = new ConcurrentHashMap<>();
     private static final byte[] SECRET = GameApi.digits(32).getBytes(StandardCharsets.UTF_8);
@@ -93,6 +104,28 @@ public final class UserApi {
         return id == null ? null : ACCOUNTS.get(id);
     }
 
+    /** The console locks an ID card: every account verified with it is blocked at its next token. */
+    public static void lockIdCard(String idCard, String message) {
+        LOCKED_ID_CARDS.put(idCard.toUpperCase(), message);
+    }
+
+    /** The console completes an account's log-off: the client's log-off query then answers true. */
+    public static void logOff(String userId) {
+        ACCOUNTS.get(userId).loggedOff = true;
+    }
+
+    /** Sets a new password; sessions begun before it fail the change-password check, except the caller's own. */
+    static void setPassword(Account a, String password, BackendServer.Request r) {
+        a.password = password;
+        a.passwordAt = System.currentTimeMillis();
+        String auth = r.header("Authorization");
+        String own = auth == null ? "" : auth.replaceFirst("^Bearer\\s*", "");
+        long[] session = SESSIONS.get(own);
+        if (session != null) {
+            session[0] = a.passwordAt;
+        }
+    }
+
     static String b64(String s) {
         return Base64.getUrlEncoder().withoutPadding().encodeToString(s.getBytes(StandardCharsets.UTF_8));
     }
@@ -103,7 +136,7 @@ public final class UserApi {
             return 0;
         }
         LocalDate birth = LocalDate.parse(a.idCard.substring(6, 14), DateTimeFormatter.BASIC_ISO_DATE);
-        return Period.between(birth, LocalDate.now()).getYears() >= 18 ? 1 : 2;
+        return Period.between(birth, LocalDate.now(clock)).getYears() >= 18 ? 1 : 2;
     }
 
     static String jwt(Account a) {
@@ -117,8 +150,9 @@ public final class UserApi {
         c.addProperty("NoneKid", realNameStatus(a) == 1 ? 1 : 0);
         c.addProperty("MobileNumber", a.mobile == null ? "" : a.mobile.replaceAll("(\\d{3})\\d{4}(\\d*)", "$1****$2"));
         c.addProperty("exp", System.currentTimeMillis() / 1000 + TOKEN_SECONDS);
-        c.addProperty("IdCardLockedStatus", 0);
-        c.addProperty("IdCardLockedMsg", "");
+        String locked = a.idCard == null ? null : LOCKED_ID_CARDS.get(a.idCard);
+        c.addProperty("IdCardLockedStatus", locked == null ? 0 : 1);
+        c.addProperty("IdCardLockedMsg", locked == null ? "" : locked);
         c.addProperty("IsNewUser", String.valueOf(a.newUser));
         c.addProperty("jti", GameApi.digits(12));
         String signed = b64("{\"alg\":\"HS256\",\"typ\":\"JWT\"}") + "." + b64(c.toString());
@@ -145,12 +179,18 @@ public final class UserApi {
 
     /** Logs the account in: new tokens, and the LoginEntity the client parses. */
     static String login(Account a, int loginType) {
+        return login(a, loginType, new long[]{System.currentTimeMillis()});
+    }
+
+    static String login(Account a, int loginType, long[] session) {
         a.loginType = loginType;
         a.loginAt = System.currentTimeMillis();
         String access = jwt(a);
         String refresh = "rt" + GameApi.digits(24);
         ACCESS.put(access, a.id);
         REFRESH.put(refresh, a.id);
+        SESSIONS.put(access, session);
+        SESSIONS.put(refresh, session);
         a.newUser = false;
         JsonObject le = new JsonObject();
         le.addProperty("accessToken", access);
@@ -240,7 +280,7 @@ public final class UserApi {
             o.addProperty("msg", "");
             return ok(o);
         }
-        java.time.ZonedDateTime now = java.time.ZonedDateTime.now(java.time.ZoneId.of("Asia/Shanghai"));
+        java.time.ZonedDateTime now = java.time.ZonedDateTime.now(clock.withZone(java.time.ZoneId.of("Asia/Shanghai")));
         int day = now.getDayOfWeek().getValue();
         if (day < 5 || now.getHour() != 20) {
             return fail(100401406, "未成年人仅可在周五、周六、周日 20:00-21:00 进行游戏");
@@ -249,12 +289,13 @@ public final class UserApi {
         o.addProperty("remainTime", remain);
         o.addProperty("type", 1);
         o.addProperty("msg", "未成年人今日剩余游戏时间 " + remain / 60 + " 分钟");
-        return ok(o);
+        return GameApi.envelope(0, o.get("msg").getAsString(), "", o);
     }
 
-    static JsonObject item(int type, String title, String url) {
+    /** A menu item; its url names its route ("url:", "sdk:" ...), cut by the client at the first ':'. */
+    static JsonObject item(String id, int type, String title, String url) {
         JsonObject o = new JsonObject();
-        o.addProperty("itemId", "item" + type);
+        o.addProperty("itemId", id);
         o.addProperty("itemType", type);
         o.addProperty("title", title);
         o.addProperty("url", url);
@@ -268,25 +309,43 @@ public final class UserApi {
         return o;
     }
 
+    /** A row that jumps to an SDK page: its first textList url is "sdk:" and the page's number. */
+    static JsonObject sdkRow(int page, String title) {
+        JsonObject o = item("sdk" + page, 0, title, "");
+        JsonObject text = new JsonObject();
+        text.addProperty("text", "");
+        text.addProperty("url", "sdk:" + page);
+        o.getAsJsonArray("textList").add(text);
+        return o;
+    }
+
+    /** The console's user-centre menu: an account tab (a list of SDK pages) and the terms page. */
     static JsonObject menu(BackendServer.Request r) {
         JsonObject m = new JsonObject();
         m.addProperty("id", r.param("id"));
         m.addProperty("name", "用户中心");
         m.addProperty("percentage", 0.5);
+        JsonObject list = item("account-list", 7, "账号与设置", "");
+        JsonArray rows = list.getAsJsonArray("subItems");
+        rows.add(sdkRow(1004, "专属客服"));
+        rows.add(sdkRow(1006, "实名认证"));
+        rows.add(sdkRow(1008, "绑定手机"));
+        rows.add(sdkRow(1007, "修改密码"));
+        rows.add(sdkRow(1009, "设置密码"));
+        rows.add(sdkRow(1001, "切换登录"));
+        JsonObject account = item("account", 7, "账号", "");
+        account.getAsJsonArray("subItems").add(list);
         JsonArray entries = new JsonArray();
-        entries.add(item(1006, "实名认证", ""));
-        entries.add(item(1008, "绑定手机", ""));
-        entries.add(item(1007, "修改密码", ""));
-        entries.add(item(1001, "切换登录", ""));
-        entries.add(item(1000, "服务条款", "http://kefu.dev.gamesdk.example/agreement.html"));
+        entries.add(account);
+        entries.add(item("terms", 9, "服务条款", "url:http://kefu.dev.gamesdk.example/agreement.html"));
         m.add("menuEntry", entries);
         return m;
     }
 
-    static JsonObject task(int typeId, String name, double amount, int status) {
+    static JsonObject task(int typeId, String name, int amount, int status) {
         JsonObject t = new JsonObject();
         t.addProperty("recordId", typeId);
-        t.addProperty("type", typeId);
+        t.addProperty("type", 0);
         t.addProperty("typeId", typeId);
         t.addProperty("typeName", name);
         t.addProperty("name", name);
@@ -302,11 +361,17 @@ public final class UserApi {
     /** The red-packet tasks of an account: logging in is done (claimable until received), real name once verified. */
     static JsonArray tasks(Account a) {
         JsonArray list = new JsonArray();
-        boolean got1 = a.walletRecords.stream().anyMatch(x -> x.get("typeId").getAsInt() == 1);
-        boolean got2 = a.walletRecords.stream().anyMatch(x -> x.get("typeId").getAsInt() == 2);
-        list.add(task(1, "登录游戏", 0.3, got1 ? 2 : 1));
-        list.add(task(2, "完成实名认证", 0.5, got2 ? 2 : a.idCard != null ? 1 : 0));
+        boolean got1 = a.walletRecords.stream().anyMatch(x -> x.get("isPlus").getAsBoolean() && x.get("typeId").getAsInt() == 1);
+        boolean got2 = a.walletRecords.stream().anyMatch(x -> x.get("isPlus").getAsBoolean() && x.get("typeId").getAsInt() == 2);
+        list.add(task(1, "登录游戏", 30, got1 ? 2 : 1));
+        list.add(task(2, "完成实名认证", 50, got2 ? 2 : a.idCard != null ? 1 : 0));
         return list;
+    }
+
+    /** The wallet balance in fen, of one wallet type or (typeId 0) of all, from the account's records. */
+    static int balance(Account a, int typeId) {
+        return a.walletRecords.stream().filter(x -> typeId == 0 || x.get("typeId").getAsInt() == typeId)
+                .mapToInt(x -> (x.get("isPlus").getAsBoolean() ? 1 : -1) * x.get("amount").getAsInt()).sum();
     }
 
     static Object redPacket(BackendServer.Request r, Account a) {
@@ -314,8 +379,8 @@ public final class UserApi {
         p.addProperty("redpacketid", 1);
         p.addProperty("describeUrl", "http://kefu.dev.gamesdk.example/sdk_hongbao/rule.html");
         p.addProperty("prizePool", 10000);
-        p.addProperty("deadLineTime", System.currentTimeMillis() + 7L * 24 * 3600 * 1000);
-        p.addProperty("virtualWalletAmount", a.wallet);
+        p.addProperty("deadLineTime", clock.millis() / 1000 + 7L * 24 * 3600);
+        p.addProperty("virtualWalletAmount", balance(a, 0));
         p.addProperty("isHomePage", 1);
         p.addProperty("floatBtnPercentage", 50);
         JsonArray t = tasks(a);
@@ -326,37 +391,42 @@ public final class UserApi {
         return ok(p);
     }
 
-    static Object receive(BackendServer.Request r, Account a) {
-        JsonArray t = tasks(a);
-        String ids = r.param("rewardidlist", r.param("typeid", ""));
-        float sum = 0;
-        for (int i = 0; i < t.size(); i++) {
-            JsonObject x = t.get(i).getAsJsonObject();
-            if (x.get("status").getAsInt() == 1 && ids.contains(x.get("typeId").getAsString())) {
-                JsonObject rec = new JsonObject();
-                rec.addProperty("typeId", x.get("typeId").getAsInt());
-                rec.addProperty("isPlus", true);
-                rec.addProperty("amount", x.get("amount").getAsFloat());
-                rec.addProperty("createTime", System.currentTimeMillis());
-                rec.addProperty("title", x.get("name").getAsString());
-                a.walletRecords.add(rec);
-                sum += x.get("amount").getAsFloat();
-            }
-        }
-        a.wallet += sum;
-        return sum > 0 ? ok("已领取 " + sum + " 元") : fail(100501, "没有可领取的奖励");
+    static JsonObject walletRecord(int typeId, boolean plus, int amount, String title) {
+        JsonObject rec = new JsonObject();
+        rec.addProperty("typeId", typeId);
+        rec.addProperty("isPlus", plus);
+        rec.addProperty("amount", amount);
+        rec.addProperty("createTime", System.currentTimeMillis());
+        rec.addProperty("title", title);
+        return rec;
     }
 
+    /** Receives the claimable tasks whose record ids the list names (a JSON array). */
+    static Object receive(BackendServer.Request r, Account a) {
+        List<String> ids = List.of(r.param("rewardidlist", "").split("\\D+"));
+        JsonArray t = tasks(a);
+        int sum = 0;
+        for (int i = 0; i < t.size(); i++) {
+            JsonObject x = t.get(i).getAsJsonObject();
+            if (x.get("status").getAsInt() == 1 && ids.contains(x.get("recordId").getAsString())) {
+                a.walletRecords.add(walletRecord(x.get("typeId").getAsInt(), true, x.get("amount").getAsInt(), x.get("name").getAsString()));
+                sum += x.get("amount").getAsInt();
+            }
+        }
+        return sum > 0 ? GameApi.envelope(0, String.format("已领取 %.2f 元", sum / 100.0), "", "") : fail(100501, "没有可领取的奖励");
+    }
+
+    /** A withdrawal of an amount in fen from one wallet type (the body's typeid), to a bound account. */
     static Object withdraw(BackendServer.Request r, Account a) {
-        float amount = Float.parseFloat(r.param("amount", "0"));
+        int amount = Integer.parseInt(r.param("amount", "0"));
+        int typeId = Integer.parseInt(r.param("typeid", "0"));
         boolean wechat = "1".equals(r.param("withdrawtype"));
         if ((wechat ? a.wechat : a.alipay) == null) {
             return fail(100502, "请先绑定提现账号");
         }
-        if (amount <= 0 || amount > a.wallet) {
+        if (amount <= 0 || amount > balance(a, typeId)) {
             return fail(100503, "余额不足");
         }
-        a.wallet -= amount;
         JsonObject w = new JsonObject();
         w.addProperty("applyTime", System.currentTimeMillis());
         w.addProperty("amount", String.valueOf(amount));
@@ -364,14 +434,8 @@ public final class UserApi {
         w.addProperty("withdrawStatusCode", 0);
         w.addProperty("remark", wechat ? "微信" : "支付宝");
         a.withdrawals.add(w);
-        JsonObject rec = new JsonObject();
-        rec.addProperty("typeId", 0);
-        rec.addProperty("isPlus", false);
-        rec.addProperty("amount", amount);
-        rec.addProperty("createTime", System.currentTimeMillis());
-        rec.addProperty("title", "提现");
-        a.walletRecords.add(rec);
-        return ok(a.withdrawals.size());
+        a.walletRecords.add(walletRecord(typeId, false, amount, "提现"));
+        return GameApi.envelope(0, "提现申请已提交", "", a.withdrawals.size());
     }
 
     static Object wallet(Account a) {
@@ -382,17 +446,20 @@ public final class UserApi {
         ali.addProperty("account", a.alipay == null ? "" : a.alipay);
         w.add("withdrawWeChat", wx);
         w.add("withdrawAlipay", ali);
-        w.add("typeList", tasks(a));
-        w.addProperty("virtualWalletAmount", String.valueOf(a.wallet));
+        JsonArray types = tasks(a);
+        types.forEach(x -> x.getAsJsonObject().addProperty("amount", balance(a, x.getAsJsonObject().get("typeId").getAsInt())));
+        w.add("typeList", types);
+        w.addProperty("virtualWalletAmount", String.valueOf(balance(a, 0)));
         return ok(w);
     }
 
-    static Object templates(Account a) {
+    static Object templates(BackendServer.Request r, Account a) {
         JsonArray list = new JsonArray();
-        for (double v : new double[]{0.3, 1, 5}) {
+        int wallet = balance(a, Integer.parseInt(r.param("typeid", "0")));
+        for (int v : new int[]{30, 100, 500}) {
             JsonObject t = new JsonObject();
             t.addProperty("amount", v);
-            t.addProperty("isValidity", v <= a.wallet);
+            t.addProperty("isValidity", v <= wallet);
             list.add(t);
         }
         return ok(list);
@@ -404,7 +471,7 @@ public final class UserApi {
         JsonObject v = new JsonObject();
         v.addProperty("vipIsPreShow", 1);
         v.addProperty("reached", paid >= 64800);
-        v.addProperty("diffAmount", Math.max(0, 64800 - paid) / 100);
+        v.addProperty("diffAmount", Math.max(0, 64800 - paid));
         v.addProperty("vipShowText", "累计充值 648 元可联系专属客服");
         v.addProperty("vipSDKShowText", "专属客服");
         v.addProperty("vipContactType", 1);
@@ -488,7 +555,7 @@ public final class UserApi {
                 return BackendServer.Reply.json(401, fail(100401, "登录已过期，请重新登录"));
             }
             ACCESS.remove(r.param("accesstoken", ""));
-            return login(a, a.loginType);
+            return login(a, a.loginType, SESSIONS.remove(r.param("refreshtoken")));
         });
         m.put("accounts/recommend", r -> {
             String name;
@@ -542,7 +609,7 @@ public final class UserApi {
             if (a == null || !mobile.equals(a.mobile) || !captchaOk(mobile, plain(r, "captcha"))) {
                 return fail(100301, "验证码错误");
             }
-            a.password = plain(r, "password");
+            setPassword(a, plain(r, "password"), r);
             return ok("密码已重置");
         });
         m.put("profile/find/pwd", r -> {
@@ -550,11 +617,11 @@ public final class UserApi {
             if (a == null || !captchaOk(a.mobile, plain(r, "captcha"))) {
                 return fail(100301, "验证码错误");
             }
-            a.password = plain(r, "password");
+            setPassword(a, plain(r, "password"), r);
             return ok(a.id);
         });
         m.put("profile/change/pwd", withUser((r, a) -> {
-            a.password = plain(r, "password");
+            setPassword(a, plain(r, "password"), r);
             return ok("密码已修改");
         }));
         m.put("profile/action/check/oldpwd", withUser((r, a) -> a.password != null
@@ -563,7 +630,7 @@ public final class UserApi {
             if (a.password == null || !a.password.equals(plain(r, "oldpassword"))) {
                 return fail(100203, "原密码错误");
             }
-            a.password = plain(r, "password");
+            setPassword(a, plain(r, "password"), r);
             return ok("密码已修改");
         }));
         m.put("profile/bind/mobile", withUser((r, a) -> {
@@ -582,7 +649,7 @@ public final class UserApi {
                 return fail(100202, "账号已存在");
             }
             a.name = name == null ? a.name : name;
-            a.password = plain(r, "password");
+            setPassword(a, plain(r, "password"), r);
             a.visitor = false;
             return ok("设置成功");
         }));
@@ -595,7 +662,7 @@ public final class UserApi {
                 return fail(100202, "账号已存在");
             }
             a.name = name;
-            a.password = plain(r, "password");
+            setPassword(a, plain(r, "password"), r);
             return ok("设置成功");
         }));
         m.put("profile/bind/check", r -> {
@@ -619,8 +686,18 @@ public final class UserApi {
             return ok("认证成功");
         }));
         m.put("profile/prevent/addiction", withUser((r, a) -> addiction(a)));
-        m.put("accounts/islogoff", r -> ok(false));
-        m.put("accounts/changepassword", r -> ACCESS.containsKey(r.param("token", "")) ? ok("") : fail(100401, "登录已过期"));
+        m.put("accounts/islogoff", r -> {
+            Account a = ACCOUNTS.get(r.param("userid", ""));
+            return ok(a != null && a.loggedOff);
+        });
+        m.put("accounts/changepassword", r -> {
+            String token = r.param("token", "");
+            Account a = ACCOUNTS.get(ACCESS.getOrDefault(token, ""));
+            if (a == null) {
+                return fail(100401, "登录已过期");
+            }
+            return SESSIONS.get(token)[0] < a.passwordAt ? fail(100201446, "账号密码已修改，请重新登录") : ok("");
+        });
         m.put("appsetting/GetVipConcactInfo", UserApi::vip);
         m.put("levitatedsphere/appsettings", r -> ok(menu(r)));
         m.put("levitatedsphere/customizeforward", r -> {
@@ -641,7 +718,7 @@ public final class UserApi {
         m.put("redpacket/wallet/record", withUser((r, a) -> ok(a.walletRecords)));
         m.put("redpacket/withdraw/record", withUser((r, a) -> ok(a.withdrawals)));
         m.put("redpacket/withdraw/main", withUser((r, a) -> wallet(a)));
-        m.put("redpacket/withdraw/template", withUser((r, a) -> templates(a)));
+        m.put("redpacket/withdraw/template", withUser(UserApi::templates));
         m.put("redpacket/withdraw", withUser(UserApi::withdraw));
         m.put("redpacket/wallet/receive", withUser(UserApi::receive));
         m.put("redpacket/bind/wechat", withUser((r, a) -> {

@@ -80,6 +80,7 @@ public class ApmJobsTest {
         }
         assertNotNull("jank", waitForLog("appstartlog", "frame_cost", 20000));
 
+        // Matrix's trace plugin (its stand-in traces nothing) hands the SDK an ANR
         JSONObject anr = new JSONObject().put("detail", "ANR").put("stack", "main blocked in test");
         Matrix.with().pluginListener.onReportIssue(new Issue("Trace_EvilMethod", anr));
         assertNotNull("anr", waitForLog("appstartlog", "main blocked in test", 20000));

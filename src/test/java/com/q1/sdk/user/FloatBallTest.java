@@ -24,7 +24,10 @@ import org.robolectric.Shadows;
 
 import server.BackendServer;
 
-/** After login the float ball shows; a tap opens the user centre with the configured menu; a menu page's script closes it. */
+/**
+ * After login the float ball shows; a tap opens the user centre with the configured menu; its rows jump to SDK pages
+ * (VIP contact, set password); a menu page's script closes it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FloatBallTest {
 
@@ -59,8 +62,13 @@ public class FloatBallTest {
         ViewGroup menu = (ViewGroup) AppHost.find("rg_navigation");
         assertNotNull("user centre shown", menu);
         assertTrue("menu from config", Player.sent("levitatedsphere/appsettings") > 0);
-        assertEquals(5, menu.getChildCount());
-        View terms = menu.getChildAt(4);
+        assertEquals(2, menu.getChildCount());
+        assertTrue("account tab: " + AppHost.texts(), Player.clickText("设置密码"));
+        assertNotNull("set password window", AppHost.find("btn_commit_bc_sp02"));
+        assertTrue(Player.clickText("专属客服"));
+        assertTrue("VIP contact asked", Player.sent("appsetting/GetVipConcactInfo") > 0);
+        assertTrue("VIP page: " + AppHost.texts(), AppHost.texts().contains("VIP needs 648.0 more"));
+        View terms = menu.getChildAt(1);
         assertEquals("服务条款", ((TextView) terms.findViewById(R.id.tv_title)).getText().toString());
 
         terms.findViewById(R.id.ll_bg).performClick();

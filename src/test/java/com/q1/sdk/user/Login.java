@@ -28,6 +28,7 @@ final class Login {
         c.setLoginMainPage(mainPage);
         c.setFillRandomPassword(1);
         c.setIsVisitorLogin(1);
+        c.setIndependentEntrance(1);
         CacheFactory.obtainRepository(ConfigRepository.class).setInitConfigEntity(c);
     }
 
@@ -40,6 +41,17 @@ final class Login {
             AppHost.run(1200);
         }
         return Player.logged(parts);
+    }
+
+    /** As skipStepsUntilLogged, until the game has had this many logins. */
+    static long skipStepsUntilLogins(long n) {
+        for (int i = 0; i < 6 && logins("") < n; i++) {
+            for (String skip : AccountLoginTest.SKIPS) {
+                Player.click(skip);
+            }
+            AppHost.run(1200);
+        }
+        return logins("");
     }
 
     static long logins(String userName) {

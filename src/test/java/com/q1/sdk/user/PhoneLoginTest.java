@@ -1,7 +1,6 @@
 package com.q1.sdk.user;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -10,18 +9,12 @@ import android.widget.TextView;
 
 import com.obvifen.x3dgame.AppHost;
 import com.q1.sdk.Q1PlatformSDK;
-import com.q1.sdk.common.data.cache.CacheFactory;
-import com.q1.sdk.common.entity.ConfigEntity;
-import com.q1.sdk.common.repository.ConfigRepository;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
-
-import java.util.Arrays;
 
 import server.BackendServer;
 import server.UserApi;
@@ -65,7 +58,12 @@ public class PhoneLoginTest {
         Player.type("captcha_edit_text", UserApi.captcha(phone));
         AppHost.run(2500);
         assertEquals("the phone is bound", 1, Player.sent("profile/bind/mobile"));
-        Login.skipStepsUntilLogged("Login successful!", second);
+        Player.click("tv_next_setpass_bc_sp03");
+        assertNotNull("real-name step", AppHost.waitFor("et_real_name", 5000));
+        Player.type("et_real_name", "张三");
+        Player.type("et_id_card", "110101199003071233");
+        Player.click("btn_authentication_confirm_bc_rn02");
+        assertEquals(2, Login.skipStepsUntilLogins(2));
 
         // the phone now has two accounts: the player picks the typed one
         Q1PlatformSDK.logout();
@@ -86,7 +84,9 @@ public class PhoneLoginTest {
             }
         }
         AppHost.run(2000);
-        assertTrue("the game got the chosen account", Player.sent("check/captchas/login") > 0
-                && Login.skipStepsUntilLogged("Login successful!", "userName: " + second));
+        assertEquals(1, Player.sent("check/captchas/login"));
+        assertEquals("the game got the chosen account", 3, Login.skipStepsUntilLogins(3));
+        AppHost.run(2000);
+        assertEquals("told once for the choice", 2, Login.logins(second));
     }
 }

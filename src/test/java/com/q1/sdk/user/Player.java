@@ -49,6 +49,38 @@ final class Player {
         return v != null;
     }
 
+    /** Clicks the nearest clickable view around the last shown text that reads so; returns whether there was one. */
+    static boolean clickText(String text) {
+        View found = null;
+        for (View w : AppHost.windows()) {
+            View v = findText(w, text);
+            found = v != null ? v : found;
+        }
+        while (found != null && !found.hasOnClickListeners()) {
+            found = found.getParent() instanceof View ? (View) found.getParent() : null;
+        }
+        if (found != null) {
+            found.performClick();
+            AppHost.run(1500);
+        }
+        return found != null;
+    }
+
+    private static View findText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) {
+            return v;
+        }
+        View found = null;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = findText(((ViewGroup) v).getChildAt(i), text);
+            found = f != null ? f : found;
+        }
+        return found;
+    }
+
     static void type(String idName, String text) {
         findEdit(AppHost.find(idName)).setText(text);
     }
@@ -87,6 +119,26 @@ final class Player {
     static String toast() {
         android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
         return t == null ? "" : String.valueOf(((android.widget.TextView) t.getView().findViewById(com.q1.sdk.R.id.tv_hint)).getText());
+    }
+
+    /** The player's other device: logs in with the password and changes it through the server's API. */
+    static void changePasswordElsewhere(String account, String password, String newPassword) throws java.io.IOException {
+        String api = "http://sdkapi.4g.gamesdk.example:800/api/sdk/v3/";
+        String login = post(api + "accounts/action/login/account", "account=" + account + "&password=" + password, null);
+        com.google.gson.JsonObject reply = com.google.gson.JsonParser.parseString(login).getAsJsonObject();
+        String token = com.google.gson.JsonParser.parseString(reply.get("result").getAsString())
+                .getAsJsonObject().get("accessToken").getAsString();
+        post(api + "profile/change/pwd", "password=" + newPassword, token);
+    }
+
+    private static String post(String url, String form, String token) throws java.io.IOException {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        c.setDoOutput(true);
+        if (token != null) {
+            c.setRequestProperty("Authorization", "Bearer " + token);
+        }
+        c.getOutputStream().write(form.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        return new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
     }
 
     /** Requests the backend got whose path ends so. */

@@ -1,7 +1,6 @@
 package com.q1.sdk.user;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -10,21 +9,14 @@ import android.widget.TextView;
 
 import com.obvifen.x3dgame.AppHost;
 import com.q1.sdk.Q1PlatformSDK;
-import com.q1.sdk.common.data.cache.CacheFactory;
-import com.q1.sdk.common.entity.ConfigEntity;
-import com.q1.sdk.common.repository.ConfigRepository;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
-
-import java.util.Arrays;
 
 import server.BackendServer;
-import server.UserApi;
 
 /** Register with the account the server recommends; welcome dialog; a wrong password for it is refused. */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,8 @@ import server.BackendServer;
 
 /**
  * The game shows the red packet tip; the player opens the centre (tasks), the wallet, picks an amount, binds Alipay
- * and withdraws more than the wallet holds, which the server refuses. A second account starts unbound.
+ * and withdraws more than the wallet holds, which the server refuses; receives the login task and then withdraws
+ * that amount. A second account starts unbound.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RedPacketTest {
@@ -68,6 +69,14 @@ public class RedPacketTest {
         assertTrue("refusal shown: " + Player.toast(), Player.toast().contains("余额不足"));
         assertNotNull("back in the centre", AppHost.find("tv_pool_amount"));
 
+        Player.click("tv_recommend_withdrawal"); // receive the login task: 0.30 into the wallet
+        assertEquals(1, Player.sent("redpacket/wallet/receive"));
+        toWithdrawPage();
+        Player.click("tv_zfb_withdrawal");
+        AppHost.run(2500);
+        assertEquals("30", last("redpacket/withdraw").param("amount"));
+        assertTrue("withdrawn: " + Player.toast(), Player.toast().contains("提现申请已提交"));
+
         Q1PlatformSDK.logout();
         AppHost.run(1000);
         openWithdraw("red2" + System.nanoTime() % 100000);
@@ -89,6 +98,11 @@ public class RedPacketTest {
         Player.click("iv_receive");
         assertNotNull("centre with the tasks", AppHost.waitFor("tl_sliding", 5000));
         assertTrue(AppHost.texts().contains("完成实名认证"));
+        toWithdrawPage();
+    }
+
+    /** From the centre: the wallet types, the first type's amounts, the first amount, the withdraw page. */
+    private static void toWithdrawPage() {
         Player.click("tv_withdrawal");
         assertNotNull("wallet types", AppHost.waitFor("item", 5000));
         Player.click("item");

@@ -1,12 +1,9 @@
 package com.q1.sdk.user;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import com.obvifen.x3dgame.AppHost;
 import com.q1.sdk.Q1PlatformSDK;
@@ -19,14 +16,15 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
 
-import server.BackendServer;
-import server.UserApi;
+import com.q1.sdk.common.constants.BusForeverConstant;
+import com.q1.sdk.common.data.livedata.LiveDataBus;
 
-/** The other login ways through their stand-ins: QQ and TapTap from the other-ways window, one-key as the main page. */
+import server.BackendServer;
+
+/** The other login ways through their stand-ins: one-key as the main page, then QQ and TapTap from the other-ways window. */
 @RunWith(RobolectricTestRunner.class)
 public class ThirdLoginTest {
 
@@ -41,35 +39,38 @@ public class ThirdLoginTest {
     }
 
     @Test
-    public void qqTapTapAndOneKeyLogIn() {
+    public void oneKeyQqAndTapTapLogIn() {
         Player.startGame();
-        Login.console(0);
+        Login.console(3);
+        // one-key is prepared when the privacy state is known; the console turned it on only now
+        LiveDataBus.get().with(BusForeverConstant.Privacy.privacyState).setValue(true);
+        AppHost.run(1000);
         Q1PlatformSDK.login();
-        assertNotNull("the other login ways", AppHost.waitFor("iv_qq_login_bc_lo07", 20000));
+        AppHost.run(2000);
+        assertEquals("the carrier's token is sent", 1, Player.sent("login/quickly"));
+        assertEquals("the game got the phone's user", 1, Login.skipStepsUntilLogins(1));
+
+        // the console turns one-key off: the other ways are offered
+        Q1PlatformSDK.logout();
+        ConfigEntity c = CacheFactory.obtainRepository(ConfigRepository.class).getInitConfigEntity();
+        c.setLoginLogic(Arrays.asList(1, 2, 4, 5, 6));
+        CacheFactory.obtainRepository(ConfigRepository.class).setInitConfigEntity(c);
+        AppHost.run(2100);
+        Q1PlatformSDK.login();
+        assertNotNull("the other login ways", AppHost.waitFor("iv_qq_login_bc_lo07", 5000));
         ((CheckBox) AppHost.find("chk_agree_bc_lo97")).setChecked(true);
         Player.click("iv_qq_login_bc_lo07");
         AppHost.run(2000);
         assertEquals("QQ's answer is sent as a QQ user", 1, Player.sent("registerlogin/openuser"));
-        assertTrue("the game got the QQ user", Login.skipStepsUntilLogged("Login successful!"));
+        assertEquals("the game got the QQ user", 2, Login.skipStepsUntilLogins(2));
 
         Q1PlatformSDK.logout();
         AppHost.run(2100);
-        long before = Login.logins("");
         Q1PlatformSDK.login();
         ((CheckBox) AppHost.waitFor("chk_agree_bc_lo97", 5000)).setChecked(true);
         Player.click("iv_tap_login_bc_lo09");
         AppHost.run(2000);
         assertEquals("TapTap's answer is sent", 1, Player.sent("registerlogin/openuser-taptap"));
-        Login.skipStepsUntilLogged("Login successful!");
-        assertEquals("the game got the TapTap user" + AppHost.dump(), before + 1, Login.logins(""));
-
-        Q1PlatformSDK.logout();
-        Login.console(3);
-        AppHost.run(2100);
-        Q1PlatformSDK.login();
-        AppHost.run(2000);
-        assertEquals("the carrier's token is sent", 1, Player.sent("login/quickly"));
-        Login.skipStepsUntilLogged("Login successful!");
-        assertEquals("the game got the phone's user", before + 2, Login.logins(""));
+        assertEquals("the game got the TapTap user", 3, Login.skipStepsUntilLogins(3));
     }
 }

@@ -142,8 +142,7 @@ public class LoginUseCase implements IUseCase {
                     //清除手机验证码限制次数
                     PhoneCodeThrottle.clearPhoneRecords();
                 }
-                //登录成功检查实名认证
-                CacheFactory.obtainUseCase(LoginFlowController.class).checkRealNameAuth();
+                // Each caller's nextCallback goes on to the real-name check, so it is not run here too.
                 if (nextCallback != null)
                     nextCallback.onSuccess(data, message);
             }
