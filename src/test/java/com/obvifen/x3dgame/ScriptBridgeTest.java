@@ -40,6 +40,7 @@ public class ScriptBridgeTest {
         assertEquals("true", bridge.CallPlatformFunc("NotificationIsOpen", "", ""));
 
         PlatformHelper.logout("");  // no role event yet: the SDK logout still runs
+        AppHost.run(1000);  // its "logout" report clears the role data on the report thread
         PlatformHelper.sendSDKStatistic("Level_Change_Action",
                 "{\"role_id\":\"7\",\"role_name\":\"hero\",\"server_id\":\"101\",\"server_name\":\"s1\",\"role_level\":\"1\"}");
         assertEquals("7", GameDataManager.getInstance().getRoleId());

@@ -44,6 +44,12 @@ public class PhoneLoginTest {
         assertEquals("a wrong captcha lets no one in", 0, Login.logins("m" + phone));
         Player.type("captcha_edit_text", UserApi.captcha(phone));
         AppHost.run(2500);
+        // the phone's new account has no password: the player sets one
+        assertNotNull("set password step", AppHost.waitFor("btn_commit_bc_sp02", 5000));
+        Player.type("edit_pass", "phonepw12");
+        Player.click("btn_commit_bc_sp02");
+        AppHost.run(1500);
+        assertEquals("password set", 1, Player.sent("profile/change/pwd"));
         assertTrue("the game got the phone's account", Login.skipStepsUntilLogged("Login successful!", "m" + phone));
         assertEquals("the game is told once", 1, Login.logins("m" + phone));
 

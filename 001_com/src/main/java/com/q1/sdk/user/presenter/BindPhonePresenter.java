@@ -19,6 +19,7 @@ import com.q1.sdk.user.login2.SessionUseCase;
 import com.q1.sdk.user.repository.AccountRepository;
 import com.q1.sdk.user.repository.LoginRepository;
 import com.q1.sdk.user.repository.UserRepository;
+import com.q1.sdk.user.upgrade.strategy.UpgradeStrategyHolder;
 
 /**
  * Sends the phone through SetPasswordModel, then refreshes the session and saves the account
@@ -69,14 +70,15 @@ public class BindPhonePresenter extends BasePresenter implements SecurityContrac
     @Override
     public void completeLogin(final String phone) {
         // On refresh success, the user name, phone, current login type and user info are added to
-        // AccountRepository, and then releaseALl is called. A refresh failure is ignored, so
-        // nothing is saved and releaseALl is not called.
+        // AccountRepository, and then the flow moves on. A refresh failure is ignored, so
+        // nothing is saved.
         CacheFactory.obtainUseCase(SessionUseCase.class).refreshSession(true, new LoginResultListener() {
             @Override
             public void onSuccess(LoginEntity loginEntity) {
                 UserInfo userInfo = CacheFactory.obtainRepository(UserRepository.class).getUserInfo();
                 CacheFactory.obtainRepository(AccountRepository.class).addAccount(userInfo.getUserName(), phone, CacheFactory.obtainRepository(LoginRepository.class).getLoginType(), userInfo);
-                UIManager.getInstance().releaseALl();
+                // Like the skip button: the login goes on to the real-name step, the user centre just closes.
+                new UpgradeStrategyHolder().handleBack();
             }
 
             @Override

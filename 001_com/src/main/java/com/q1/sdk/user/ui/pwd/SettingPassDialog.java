@@ -87,11 +87,11 @@ public class SettingPassDialog extends BaseMvpDialog implements View.OnClickList
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.btn_commit_bc_sp02) {
-            // Submit passes the raw text to completeLogin; the focus-loss check above does not
-            // gate it.
+            // Submit sends the raw text through requestCode, which checks it, sets it and then
+            // completes the login.
             Q1Logger.report(ReportConstants.SETTING_PW_CLICK_SUBMIT, null,
                 getTag());
-            ((BindPhonePresenter) mPresenter).completeLogin(passwordInput.getText());
+            ((BindPhonePresenter) mPresenter).requestCode(passwordInput.getText());
         } else if (v.getId() == R.id.tv_next_setpass_bc_sp03) {
             Q1Logger.report(ReportConstants.SETTING_PW_NEXT_TIME, null,
                 getTag());
