@@ -140,7 +140,7 @@ public final class GameApi {
         }
     }
 
-    /** The game's config as the console would set it: the privacy policy is asked for. */
+    /** The game's config as the console would set it: the privacy policy is asked for, every login way on. */
     static JsonObject config(BackendServer.Request r) {
         JsonObject c = new JsonObject();
         c.addProperty("id", "cfg-" + r.param("appid"));
@@ -149,6 +149,11 @@ public final class GameApi {
         c.addProperty("protocolVersion", 1);
         c.addProperty("realName", 2);
         c.addProperty("isVisitorLogin", 1);
+        // the login ways: every way the client knows on (1 phone .. 6), its default main page, random passwords offered
+        c.add("loginLogic", GSON.toJsonTree(new int[]{1, 2, 3, 4, 5, 6}));
+        c.addProperty("loginMainPage", 5);
+        c.addProperty("fillRandomPassword", 1);
+        c.addProperty("independentEntrance", 1);
         c.addProperty("preventionAddiction", 1);
         c.addProperty("isUserCenterFeature", 1);
         c.addProperty("floatBtnFlag", 2);
@@ -192,7 +197,9 @@ public final class GameApi {
         d.addProperty("blockedFps", 5);
         d.addProperty("blockedIntervalValue", 2000);
         // the console sends the start's emulator check to analytics whatever the sampling
-        d.addProperty("customParams", "[{\"Key\":\"reportWhiteList\",\"Value\":\"checkEmulator\"}]");
+        // and names the page the game-events helper button opens
+        d.addProperty("customParams", "[{\"Key\":\"reportWhiteList\",\"Value\":\"checkEmulator\"},"
+                + "{\"Key\":\"q1helperUnityEventPath\",\"Value\":\"http://kefu.dev.gamesdk.example/helper.html\"}]");
         return d;
     }
 

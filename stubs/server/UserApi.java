@@ -593,7 +593,7 @@ public final class UserApi {
             String id = plain(r, "identitynumber");
             JsonArray list = new JsonArray();
             ACCOUNTS.values().stream().filter(a -> id != null && id.equalsIgnoreCase(a.idCard)).forEach(a -> list.add(record(a)));
-            return list.size() == 0 ? fail(100413, "没有找到该身份证实名的账号") : ok(list);
+            return ok(list);
         });
         m.put("accounts/action/check/captchas/login", r -> {
             Account a = ACCOUNTS.get(r.param("UserId", ""));

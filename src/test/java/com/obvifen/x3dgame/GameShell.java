@@ -10,7 +10,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.List;
 
 /** The shell's tests start where the player does: launch, agree, game activity. */
-final class GameShell {
+public final class GameShell {
     private GameShell() {
     }
 
@@ -23,7 +23,7 @@ final class GameShell {
     }
 
     /** Launch, agree to the privacy policy, and return the game activity. */
-    static ObvifenMainActivity startGame() {
+    public static ObvifenMainActivity startGame() {
         return Robolectric.buildActivity(ObvifenMainActivity.class, agree()).setup().get();
     }
 

@@ -8,8 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.obvifen.x3dgame.AppHost;
-import com.obvifen.x3dgame.LauncherActivity;
-import com.obvifen.x3dgame.ObvifenMainActivity;
+import com.obvifen.x3dgame.GameShell;
 import com.obvifen.x3dgame.PlatformHelper;
 import com.q1.sdk.entity.LoginResult;
 import com.q1.sdk.entity.UserInfo;
@@ -31,10 +30,7 @@ final class PayHost {
 
     /** Launch, agree to the privacy policy, open the game, and sign the player in as a login leaves it. */
     static Activity startGameAs(boolean visitor, int realNameStatus) {
-        Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
-        AppHost.waitFor("btn_agree_bc_pr03", 20000).performClick();
-        AppHost.run(300);
-        Activity game = Robolectric.buildActivity(ObvifenMainActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+        Activity game = GameShell.startGame();
         AppHost.run(500);
         login(visitor, realNameStatus);
         return game;

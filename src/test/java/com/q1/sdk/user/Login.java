@@ -11,24 +11,21 @@ import com.q1.sdk.common.repository.ConfigRepository;
 
 import org.robolectric.shadows.ShadowLog;
 
-import java.util.Arrays;
-
 /** The login steps the login tests share: the console's login ways, the steps after a login, an SMS login. */
 final class Login {
     private Login() {
     }
 
-    /** What the game's console sets: every login way on, random accounts offered, this main page. */
-    static void console(int mainPage) {
+    /** The console picks this main page once the config (every login way on) is in, and these login ways if given. */
+    static void console(int mainPage, Integer... loginWays) {
         for (int i = 0; i < 100 && !CacheFactory.obtainRepository(ConfigRepository.class).isGetConfigFinish(); i++) {
             AppHost.run(100);
         }
         ConfigEntity c = CacheFactory.obtainRepository(ConfigRepository.class).getInitConfigEntity();
-        c.setLoginLogic(Arrays.asList(1, 2, 3, 4, 5, 6));
         c.setLoginMainPage(mainPage);
-        c.setFillRandomPassword(1);
-        c.setIsVisitorLogin(1);
-        c.setIndependentEntrance(1);
+        if (loginWays.length > 0) {
+            c.setLoginLogic(java.util.Arrays.asList(loginWays));
+        }
         CacheFactory.obtainRepository(ConfigRepository.class).setInitConfigEntity(c);
     }
 

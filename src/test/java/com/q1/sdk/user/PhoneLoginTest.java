@@ -36,7 +36,7 @@ public class PhoneLoginTest {
     @Test
     public void phoneLoginWithSmsThenChoosesOneOfItsAccounts() {
         Player.startGame();
-        Login.console(1);
+        Login.console(1, 1, 2, 4, 5, 6); // one-key off: back from a login window leads to the other ways
         String phone = "139" + String.format("%08d", System.nanoTime() % 100000000);
         Q1PlatformSDK.login();
         assertNotNull("phone window", AppHost.waitFor("edit_phone_number", 20000));

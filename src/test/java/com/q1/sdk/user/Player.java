@@ -7,10 +7,9 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.obvifen.x3dgame.AppHost;
-import com.obvifen.x3dgame.LauncherActivity;
+import com.obvifen.x3dgame.GameShell;
 import com.q1.sdk.Q1PlatformSDK;
 
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 
 import server.BackendServer;
@@ -22,10 +21,7 @@ final class Player {
 
     /** Launches, agrees to the privacy policy and enters the game activity. */
     static Activity startGame() {
-        Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
-        AppHost.waitFor("btn_agree_bc_pr03", 20000).performClick();
-        AppHost.run(300);
-        return AppHost.next(launcher);
+        return GameShell.startGame();
     }
 
     /** Registers and logs in a typed account from the window the game opens with register(); stops at the first step after login. */
@@ -131,7 +127,15 @@ final class Player {
         post(api + "profile/change/pwd", "password=" + newPassword, token);
     }
 
-    private static String post(String url, String form, String token) throws java.io.IOException {
+    /** The player's other game of the same maker: logs in there (registering a new name); returns its tokens. */
+    static com.google.gson.JsonObject otherGameLogin(String account, String password) throws java.io.IOException {
+        String login = post("http://sdkapi.4g.gamesdk.example:800/api/sdk/v3/accounts/action/registerlogin/account",
+                "account=" + account + "&password=" + password, null);
+        return com.google.gson.JsonParser.parseString(com.google.gson.JsonParser.parseString(login).getAsJsonObject()
+                .get("result").getAsString()).getAsJsonObject();
+    }
+
+    static String post(String url, String form, String token) throws java.io.IOException {
         java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
         c.setDoOutput(true);
         if (token != null) {

@@ -35,7 +35,7 @@ public class SessionTest {
     @Test
     public void autoQuickSwitchAndLogout() {
         Player.startGame();
-        Login.console(2);
+        Login.console(2, 1, 2, 4, 5, 6); // one-key off: back from a login window leads to the other ways
         String first = "first" + System.nanoTime() % 100000;
         Player.register(first);
         assertEquals(1, Login.skipStepsUntilLogins(1));

@@ -7,20 +7,12 @@ import android.widget.CheckBox;
 
 import com.obvifen.x3dgame.AppHost;
 import com.q1.sdk.Q1PlatformSDK;
-import com.q1.sdk.common.data.cache.CacheFactory;
-import com.q1.sdk.common.entity.ConfigEntity;
-import com.q1.sdk.common.repository.ConfigRepository;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.Arrays;
-
-import com.q1.sdk.common.constants.BusForeverConstant;
-import com.q1.sdk.common.data.livedata.LiveDataBus;
 
 import server.BackendServer;
 
@@ -42,9 +34,6 @@ public class ThirdLoginTest {
     public void oneKeyQqAndTapTapLogIn() {
         Player.startGame();
         Login.console(3);
-        // one-key is prepared when the privacy state is known; the console turned it on only now
-        LiveDataBus.get().with(BusForeverConstant.Privacy.privacyState).setValue(true);
-        AppHost.run(1000);
         Q1PlatformSDK.login();
         AppHost.run(2000);
         assertEquals("the carrier's token is sent", 1, Player.sent("login/quickly"));
@@ -52,9 +41,7 @@ public class ThirdLoginTest {
 
         // the console turns one-key off: the other ways are offered
         Q1PlatformSDK.logout();
-        ConfigEntity c = CacheFactory.obtainRepository(ConfigRepository.class).getInitConfigEntity();
-        c.setLoginLogic(Arrays.asList(1, 2, 4, 5, 6));
-        CacheFactory.obtainRepository(ConfigRepository.class).setInitConfigEntity(c);
+        Login.console(3, 1, 2, 4, 5, 6);
         AppHost.run(2100);
         Q1PlatformSDK.login();
         assertNotNull("the other login ways", AppHost.waitFor("iv_qq_login_bc_lo07", 5000));

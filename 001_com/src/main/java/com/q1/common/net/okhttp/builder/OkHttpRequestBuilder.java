@@ -37,6 +37,21 @@ public abstract class OkHttpRequestBuilder<T extends OkHttpRequestBuilder> {
     }
 
     @SuppressWarnings("unchecked")
+    public T params(Map<String, Object> params) {
+        this.params = params;
+        return (T) this;
+    }
+
+    @SuppressWarnings("unchecked")
+    public T addParams(String key, String val) {
+        if (params == null) {
+            params = new LinkedHashMap<>();
+        }
+        params.put(key, val);
+        return (T) this;
+    }
+
+    @SuppressWarnings("unchecked")
     public T headers(Map<String, Object> headers) {
         this.headers = headers;
         return (T) this;

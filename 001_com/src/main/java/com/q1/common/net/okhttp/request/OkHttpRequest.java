@@ -44,12 +44,12 @@ public abstract class OkHttpRequest {
         return method(builder).build();
     }
 
-    /** url with params appended as an encoded query */
+    /** url with params appended as a query; the callers hand in values already encoded */
     protected String urlWithQuery() {
         HttpUrl.Builder b = HttpUrl.get(url).newBuilder();
         if (params != null) {
             for (Map.Entry<String, Object> e : params.entrySet()) {
-                b.addQueryParameter(e.getKey(), String.valueOf(e.getValue()));
+                b.addEncodedQueryParameter(e.getKey(), String.valueOf(e.getValue()));
             }
         }
         return b.build().toString();

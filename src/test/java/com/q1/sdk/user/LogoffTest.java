@@ -1,0 +1,69 @@
+package com.q1.sdk.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.obvifen.x3dgame.AppHost;
+import com.q1.sdk.common.data.cache.CacheFactory;
+import com.q1.sdk.common.utils.ResUtils;
+import com.q1.sdk.user.addiction.LogoffChecker;
+import com.q1.sdk.user.repository.UserRepository;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+
+import server.BackendServer;
+import server.UserApi;
+
+/** The log-off check a login starts: every 5 minutes it asks whether the account was logged off elsewhere. */
+@RunWith(RobolectricTestRunner.class)
+public class LogoffTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        BackendServer.start();
+    }
+
+    @AfterClass
+    public static void stop() {
+        BackendServer.stop();
+    }
+
+    @Test
+    public void loggedOffAccountIsToldAndPollingStops() throws Exception {
+        Player.startGame();
+        Login.console(2);
+        Player.register("leaving" + System.nanoTime() % 100000);
+        assertEquals(1, Login.skipStepsUntilLogins(1));
+        Field timer = LogoffChecker.class.getDeclaredField("timer");
+        timer.setAccessible(true);
+        assertNotNull("the login started the check", timer.get(LogoffChecker.getInstance()));
+
+        fiveMinutesPass();
+        assertEquals(1, Player.sent("accounts/islogoff"));
+        assertNotNull("still active: the check goes on", timer.get(LogoffChecker.getInstance()));
+
+        UserApi.logOff(CacheFactory.obtainRepository(UserRepository.class).getUserInfo().getUserId());
+        fiveMinutesPass();
+        assertEquals(2, Player.sent("accounts/islogoff"));
+        String tip = ResUtils.getString(R.string.q1_logoff_tip);
+        assertTrue("the player is told: " + AppHost.texts(), AppHost.texts().contains(tip));
+        assertNull("the check stopped", timer.get(LogoffChecker.getInstance()));
+    }
+
+    /** Runs the task the checker schedules on its Timer, as the Timer would after five minutes. */
+    private static void fiveMinutesPass() throws Exception {
+        Constructor<?> task = Class.forName(LogoffChecker.class.getName() + "$LogoffCheckTask").getDeclaredConstructor();
+        task.setAccessible(true);
+        ((Runnable) task.newInstance()).run();
+        AppHost.run(1500);
+    }
+}

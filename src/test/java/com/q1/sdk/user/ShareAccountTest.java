@@ -1,0 +1,68 @@
+package com.q1.sdk.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.os.Bundle;
+
+import com.google.gson.JsonObject;
+import com.obvifen.x3dgame.AppHost;
+import com.q1.sdk.Q1PlatformSDK;
+import com.q1.sdk.common.data.cache.CacheFactory;
+import com.q1.sdk.user.helper.SerializeUtils;
+import com.q1.sdk.user.helper.TokenParser;
+import com.q1.sdk.user.repository.AccountRepository;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.BackendServer;
+
+/** Shared-account login: on this game's first login the player picks the account another game of the maker keeps on the phone. */
+@RunWith(RobolectricTestRunner.class)
+public class ShareAccountTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        BackendServer.start();
+    }
+
+    @AfterClass
+    public static void stop() {
+        BackendServer.stop();
+    }
+
+    @Test
+    public void otherGamesAccountLogsInOnFirstLogin() throws Exception {
+        Player.startGame();
+        String name = "shared" + System.nanoTime() % 100000;
+        JsonObject tokens = Player.otherGameLogin(name, "secret123");
+        // the other game's SDK keeps its logged-in account in the phone's accounts, under the maker's account type
+        Bundle data = new Bundle();
+        data.putString("username", name);
+        data.putString("password", "secret123");
+        data.putString("loginType", "2");
+        data.putString("time", "2026-01-01 10:00:00");
+        data.putString("source", CacheFactory.obtainRepository(AccountRepository.class).getCurrentAccountKey());
+        data.putString("refreshToken", tokens.get("refreshToken").getAsString());
+        data.putString("accessToken", tokens.get("accessToken").getAsString());
+        data.putString("userInfo", SerializeUtils.objectToBase64(TokenParser.parseUserInfo(tokens.get("accessToken").getAsString())));
+        AccountManager.get(RuntimeEnvironment.getApplication())
+                .addAccountExplicitly(new Account(name, "com.q1sdk.account"), null, data);
+
+        Q1PlatformSDK.login();
+        assertNotNull("the phone's accounts are offered", AppHost.waitFor("tv_sw_login", 5000));
+        Player.click("tv_sw_login");
+        assertTrue("the privacy policy is asked first", Player.click("btn_login_bc_ac02"));
+        AppHost.run(2000);
+        assertEquals("the other game's session is refreshed", 1, Player.sent("tokens/action/refresh"));
+        assertTrue("the game got the shared account", Login.skipStepsUntilLogged("Login successful!", name));
+    }
+}

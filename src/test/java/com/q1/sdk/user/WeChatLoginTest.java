@@ -1,0 +1,116 @@
+package com.q1.sdk.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Bundle;
+import android.widget.CheckBox;
+
+import com.obvifen.x3dgame.AppHost;
+import com.q1.sdk.Q1PlatformSDK;
+import com.q1.sdk.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.lang.reflect.Field;
+
+import server.BackendServer;
+
+/**
+ * WeChat login through the served WeChat SDK: WeChat is installed (signed as the SDK checks), the player taps WeChat,
+ * the auth request goes to WeChat, and WeChat's answer comes back to the game's WXEntryActivity.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WeChatLoginTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        BackendServer.start();
+    }
+
+    @AfterClass
+    public static void stop() {
+        BackendServer.stop();
+    }
+
+    @Test
+    public void cancelShowsTheErrorAndAnOkAnswerGoesOnToTheTokenExchange() throws Exception {
+        Player.startGame();
+        // WeChat is on the phone, signed with the key the served SDK checks it for
+        Application app = RuntimeEnvironment.getApplication();
+        Field key = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
+        key.setAccessible(true);
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.signatures = new Signature[]{new Signature((String) key.get(null))};
+        Shadows.shadowOf(app.getPackageManager()).installPackage(weChat);
+
+        SendAuth.Req req = tapWeChat();
+        assertEquals("snsapi_userinfo", req.scope);
+        SendAuth.Resp cancel = new SendAuth.Resp();
+        cancel.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        cancel.state = req.state;
+        weChatAnswers(cancel);
+        assertEquals("the player cancelled", "[110212403]取消登录", Player.toast());
+
+        // WeChat grants a code for this request's state: the game asks WeChat's https host for the token, which no
+        // stand-in serves here, so the login ends in the error path
+        req = tapWeChat();
+        SendAuth.Resp ok = new SendAuth.Resp();
+        ok.errCode = BaseResp.ErrCode.ERR_OK;
+        ok.state = req.state;
+        ok.code = "code" + System.nanoTime();
+        weChatAnswers(ok);
+        AppHost.run(2000);
+        assertEquals("WeChat's token host is out of reach", "[110212401]获取用户信息失败，请联系客服", Player.toast());
+        assertEquals("no login without WeChat's token", 0, Player.sent("registerlogin/openuser"));
+    }
+
+    /** Taps WeChat in the other-ways window; returns the auth request WeChat was started with. */
+    private static SendAuth.Req tapWeChat() {
+        AppHost.run(2100);
+        Q1PlatformSDK.login();
+        ((CheckBox) AppHost.waitFor("chk_agree_bc_lo97", 5000)).setChecked(true);
+        Player.click("iv_wx_login_bc_lo06");
+        Intent started;
+        do {
+            started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (started != null && !"com.tencent.mm".equals(started.getComponent().getPackageName()));
+        assertNotNull("WeChat is started", started);
+        return new SendAuth.Req(started.getExtras());
+    }
+
+    /** WeChat's answer, sent back as WeChat sends it (with the served SDK's checksum), to the game's entry activity. */
+    private static void weChatAnswers(BaseResp resp) {
+        Application app = RuntimeEnvironment.getApplication();
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.content = "weixin://sendresp";
+        args.bundle = new Bundle();
+        resp.toBundle(args.bundle);
+        args.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.send(new android.content.ContextWrapper(app) {
+            @Override
+            public String getPackageName() {
+                return "com.tencent.mm";
+            }
+        }, args);
+        Intent answer = Shadows.shadowOf(app).getNextStartedActivity();
+        Robolectric.buildActivity(WXEntryActivity.class, answer).setup();
+        AppHost.run(1500);
+    }
+}
