@@ -4,8 +4,9 @@
  * host names reach through stubs/server/hosts. Each endpoint the jobs call answers in the envelope and fields the
  * client code parses, computed from the request and from what earlier requests left here (accounts, tokens,
  * captchas, orders): GameApi (config, reports, images, hot update, APM), UserApi (accounts), PayApi (orders,
- * coupons), ChannelApi (the channel SDK). Billing answers unpaid. Captchas are printed to the log so a run can
- * type them.
+ * coupons), ChannelApi (the channel SDK), WeChatApi (WeChat's sign-in server, HTTPS on port 443 with a self-signed
+ * certificate made into target/ at the first start, which the test JVM trusts: pom, javax.net.ssl.trustStore).
+ * Billing answers unpaid. Captchas are printed to the log so a run can type them.
  */
 package server;
 
@@ -13,8 +14,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -22,6 +27,8 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -30,10 +37,16 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.function.Function;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 public final class BackendServer {
     public static final int PORT = 800;
     private static HttpServer server;
     private static HttpServer imageServer;
+    private static HttpServer tlsServer;
+    /** The HTTPS hosts' key and self-signed certificate (made at the first start); the pom's trust store. */
+    private static final File TLS_KEYS = new File("target/tls-stand-in.p12");
     /**
      * Handlers by the path's last segments (e.g. "appsetting/v2"); the longest match wins, and a key ending in "/"
      * (a folder such as "hotupdate/files/") serves the paths under it that no key ends. A handler returns
@@ -142,6 +155,7 @@ public final class BackendServer {
         UserApi.register();
         PayApi.register();
         ChannelApi.register();
+        WeChatApi.register();
         server = listen(PORT);
         // The game SDK's develop image host names no port; where port 80 can't be had, image uploads fail.
         try {
@@ -149,15 +163,55 @@ public final class BackendServer {
         } catch (IOException e) {
             log("port 80 not available (" + e.getMessage() + "): image upload host unreachable");
         }
+        try {
+            tlsServer = listen(443);
+        } catch (IOException e) {
+            log("port 443 not available (" + e.getMessage() + "): WeChat's token host unreachable");
+        }
     }
 
     private static HttpServer listen(int port) throws IOException {
-        HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        InetSocketAddress at = new InetSocketAddress(InetAddress.getLoopbackAddress(), port);
+        HttpServer s = port == 443 ? HttpsServer.create(at, 0) : HttpServer.create(at, 0);
+        if (s instanceof HttpsServer) {
+            ((HttpsServer) s).setHttpsConfigurator(new HttpsConfigurator(tlsContext()));
+        }
         s.createContext("/", BackendServer::handle);
         s.setExecutor(Executors.newFixedThreadPool(4));
         s.start();
         log("listening on 127.0.0.1:" + port);
         return s;
+    }
+
+    private static SSLContext tlsContext() throws IOException {
+        char[] pass = "stand-in".toCharArray();
+        try {
+            if (!TLS_KEYS.exists()) {
+                // the certificate unencrypted, so that it is read as a trust store without a password
+                Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+                        "-alias", "stand-in", "-keyalg", "RSA", "-validity", "3650", "-dname", "CN=api.weixin.qq.com",
+                        "-ext", "SAN=dns:api.weixin.qq.com", "-storetype", "PKCS12", "-keystore", TLS_KEYS.getPath(),
+                        "-storepass", "stand-in", "-J-Dkeystore.pkcs12.certProtectionAlgorithm=NONE",
+                        "-J-Dkeystore.pkcs12.macAlgorithm=NONE").inheritIO().start();
+                if (p.waitFor() != 0) {
+                    throw new IOException("keytool failed");
+                }
+            }
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            try (InputStream in = new FileInputStream(TLS_KEYS)) {
+                keys.load(in, pass);
+            }
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(keys, pass);
+            SSLContext ctx = SSLContext.getInstance("TLS");
+            ctx.init(kmf.getKeyManagers(), null, null);
+            // The JDK's TLS sets itself up on its first engine; made now, while the JDK's providers come first (a
+            // Robolectric test puts Conscrypt first later, whose EC parameters the JDK's set-up can't use).
+            ctx.createSSLEngine();
+            return ctx;
+        } catch (GeneralSecurityException | InterruptedException e) {
+            throw new IOException(e);
+        }
     }
 
     public static synchronized void stop() {
@@ -168,6 +222,10 @@ public final class BackendServer {
         if (imageServer != null) {
             imageServer.stop(0);
             imageServer = null;
+        }
+        if (tlsServer != null) {
+            tlsServer.stop(0);
+            tlsServer = null;
         }
     }
 

@@ -32,7 +32,8 @@ import server.BackendServer;
 
 /**
  * WeChat login through the served WeChat SDK: WeChat is installed (signed as the SDK checks), the player taps WeChat,
- * the auth request goes to WeChat, and WeChat's answer comes back to the game's WXEntryActivity.
+ * the auth request goes to WeChat, WeChat's answer comes back to the game's WXEntryActivity, and its code is traded
+ * at WeChat's sign-in stand-in (server.WeChatApi).
  */
 @RunWith(RobolectricTestRunner.class)
 public class WeChatLoginTest {
@@ -48,7 +49,7 @@ public class WeChatLoginTest {
     }
 
     @Test
-    public void cancelShowsTheErrorAndAnOkAnswerGoesOnToTheTokenExchange() throws Exception {
+    public void cancelShowsTheErrorAndAnOkAnswerLogsIn() throws Exception {
         Player.startGame();
         // WeChat is on the phone, signed with the key the served SDK checks it for
         Application app = RuntimeEnvironment.getApplication();
@@ -67,8 +68,8 @@ public class WeChatLoginTest {
         weChatAnswers(cancel);
         assertEquals("the player cancelled", "[110212403]取消登录", Player.toast());
 
-        // WeChat grants a code for this request's state: the game asks WeChat's https host for the token, which no
-        // stand-in serves here, so the login ends in the error path
+        // WeChat grants a code for this request's state: the game trades it for a token and the player's open id at
+        // WeChat's sign-in host, then logs in at the backend as a WeChat user
         req = tapWeChat();
         SendAuth.Resp ok = new SendAuth.Resp();
         ok.errCode = BaseResp.ErrCode.ERR_OK;
@@ -76,8 +77,15 @@ public class WeChatLoginTest {
         ok.code = "code" + System.nanoTime();
         weChatAnswers(ok);
         AppHost.run(2000);
-        assertEquals("WeChat's token host is out of reach", "[110212401]获取用户信息失败，请联系客服", Player.toast());
-        assertEquals("no login without WeChat's token", 0, Player.sent("registerlogin/openuser"));
+        assertEquals("the code is traded for a token", 1, Player.sent("sns/oauth2/access_token"));
+        BackendServer.Request login;
+        synchronized (BackendServer.RECEIVED) {
+            login = BackendServer.RECEIVED.stream().filter(r -> r.path.endsWith("registerlogin/openuser"))
+                    .findFirst().orElse(null);
+        }
+        assertNotNull("WeChat's user is sent to the backend", login);
+        assertEquals("as a WeChat user", "105", login.param("usertype"));
+        assertEquals("the game got the WeChat user", 1, Login.skipStepsUntilLogins(1));
     }
 
     /** Taps WeChat in the other-ways window; returns the auth request WeChat was started with. */
