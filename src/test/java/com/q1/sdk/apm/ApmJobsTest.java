@@ -3,14 +3,11 @@ package com.q1.sdk.apm;
 import static com.q1.sdk.common.report.GameReportApiTest.waitForLog;
 import static org.junit.Assert.assertNotNull;
 
-import android.app.Activity;
 import android.content.pm.ApplicationInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 
-import com.obvifen.x3dgame.AppHost;
-import com.obvifen.x3dgame.LauncherActivity;
-import com.obvifen.x3dgame.ObvifenMainActivity;
+import com.obvifen.x3dgame.GameShell;
 import com.q1.sdk.Q1PlatformSDK;
 import com.q1.sdk.apm.block.BlockListener;
 import com.q1.sdk.apm.config.GlobalConfig;
@@ -23,7 +20,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -57,10 +53,7 @@ public class ApmJobsTest {
         RuntimeEnvironment.getApplication().getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
         long now = System.currentTimeMillis() / 1000;
         GameApi.addApmTask("task-7", now - 3600, now + 3600);
-        Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
-        AppHost.waitFor("btn_agree_bc_pr03", 20000).performClick();
-        AppHost.run(300);
-        Robolectric.buildActivity(ObvifenMainActivity.class, Shadows.shadowOf(launcher).getNextStartedActivity()).setup();
+        GameShell.startGame();
         assertNotNull("task answered", waitForLog("apm/status", "task-7", 20000));
 
         Q1PlatformSDK.trackUserEventV2("feedback", new HashMap<String, Object>(), new HashMap<String, Object>());

@@ -4,21 +4,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.obvifen.x3dgame.AppHost;
-import com.obvifen.x3dgame.LauncherActivity;
+import com.obvifen.x3dgame.GameShell;
 import com.q1.sdk.Q1PlatformSDK;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
@@ -43,10 +41,7 @@ public class AccountLoginTest {
 
     @Test
     public void typedAccountRegistersAndTheGameGetsTheUser() {
-        Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
-        AppHost.waitFor("btn_agree_bc_pr03", 20000).performClick();
-        AppHost.run(300);
-        AppHost.next(launcher);
+        GameShell.startGame();
         Q1PlatformSDK.register();
         assertNotNull("account window shown", AppHost.waitFor("edit_username", 20000));
         ((CheckBox) AppHost.find("chk_agree_bc_la97")).setChecked(true);

@@ -9,8 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.obvifen.x3dgame.AppHost;
-import com.obvifen.x3dgame.LauncherActivity;
-import com.obvifen.x3dgame.ObvifenMainActivity;
+import com.obvifen.x3dgame.GameShell;
 import com.q1.sdk.Q1PlatformSDK;
 import com.q1.sdk.callback.DefaultCallback;
 import com.q1.sdk.callback.IQ1Callback;
@@ -22,7 +21,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
@@ -48,11 +46,7 @@ public class UploadImageTest {
 
     @Test
     public void pickUploadAndReadTheReviewStatus() throws IOException {
-        Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
-        AppHost.waitFor("btn_agree_bc_pr03", 20000).performClick();
-        AppHost.run(300);
-        Activity game = Robolectric.buildActivity(ObvifenMainActivity.class,
-                Shadows.shadowOf(launcher).getNextStartedActivity()).setup().get();
+        Activity game = GameShell.startGame();
         Shadows.shadowOf(game.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES);
         AppHost.run(500);
