@@ -7,27 +7,15 @@ import com.obvifen.base_lib.log.logcat.QdLogcatCrashHandler;
 import java.io.File;
 import java.nio.file.Files;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import server.BackendServer;
+import server.BackendTest;
 
 /** The game activity installs the crash handler; a crash leaves the logcat file behind. */
 @RunWith(RobolectricTestRunner.class)
-public class CrashLogcatTest {
-    @BeforeClass
-    public static void server() throws Exception {
-        BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stop() {
-        BackendServer.stop();
-    }
-
+public class CrashLogcatTest extends BackendTest {
     @Test
     public void aCrashLeavesTheLogcatFileBehind() throws Exception {
         Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();

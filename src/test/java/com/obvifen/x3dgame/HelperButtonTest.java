@@ -9,28 +9,16 @@ import android.content.Intent;
 import com.q1.sdk.common.webview.H5WebViewActivity;
 import com.q1.sdk.pop.UnitySDKEventPopWindowHelper;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-import server.BackendServer;
+import server.BackendTest;
 
 /** The floating helper button the game script shows: a tap opens the game-events helper page, a confirmed long press removes it. */
 @RunWith(RobolectricTestRunner.class)
-public class HelperButtonTest {
-    @BeforeClass
-    public static void server() throws Exception {
-        BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stop() {
-        BackendServer.stop();
-    }
-
+public class HelperButtonTest extends BackendTest {
     @Test
     public void tapOpensTheHelperPageAndConfirmedLongPressRemovesTheButton() {
         ObvifenMainActivity game = GameShell.startGame();

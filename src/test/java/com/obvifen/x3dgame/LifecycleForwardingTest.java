@@ -2,8 +2,6 @@ package com.obvifen.x3dgame;
 
 import static org.junit.Assert.assertTrue;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -11,20 +9,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import server.BackendServer;
+import server.BackendTest;
 
 /** The game activity's lifecycle reaches the SDK's plugins, whose reports reach the backend. */
 @RunWith(RobolectricTestRunner.class)
-public class LifecycleForwardingTest {
-    @BeforeClass
-    public static void server() throws Exception {
-        BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stop() {
-        BackendServer.stop();
-    }
-
+public class LifecycleForwardingTest extends BackendTest {
     @Test
     public void pauseAndResumeOfTheGameAreReported() {
         ActivityController<ObvifenMainActivity> game =

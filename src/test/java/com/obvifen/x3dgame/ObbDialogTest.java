@@ -13,27 +13,15 @@ import com.obvifen.base_lib.ResUtil;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import server.BackendServer;
+import server.BackendTest;
 
 /** The game activity's OBB check: a missing expansion file opens the dialog, which only its button closes. */
 @RunWith(RobolectricTestRunner.class)
-public class ObbDialogTest {
-    @BeforeClass
-    public static void server() throws Exception {
-        BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stop() {
-        BackendServer.stop();
-    }
-
+public class ObbDialogTest extends BackendTest {
     @Test
     public void missingExpansionFileShowsTheObbDialogUntilConfirmed() throws Exception {
         Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager())

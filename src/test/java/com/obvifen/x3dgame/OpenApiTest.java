@@ -7,28 +7,16 @@ import com.q1.sdk.Q1SdkOpenApi;
 import com.q1.sdk.callback.IQ1Callback;
 import com.q1.sdk.entity.QueryPhoneModel;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import server.BackendServer;
+import server.BackendTest;
 import server.UserApi;
 
 /** The open API on a logged-in guest: query the bound phone, ask for a captcha, bind the phone with it. */
 @RunWith(RobolectricTestRunner.class)
-public class OpenApiTest {
-    @BeforeClass
-    public static void server() throws Exception {
-        BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stop() {
-        BackendServer.stop();
-    }
-
+public class OpenApiTest extends BackendTest {
     /** Records one answer of the open API. */
     static final class Answer<T> implements IQ1Callback<T> {
         boolean answered;

@@ -11,29 +11,17 @@ import android.widget.TextView;
 import com.q1.sdk.Q1PlatformEnum;
 import com.q1.sdk.Q1PlatformSDK;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-import server.BackendServer;
+import server.BackendTest;
 
 /** The corner overlay the game switches on: privacy -> terms page -> granted permissions -> one permission's detail. */
 @RunWith(RobolectricTestRunner.class)
-public class PopOverlayTest {
-    @BeforeClass
-    public static void server() throws Exception {
-        BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stop() {
-        BackendServer.stop();
-    }
-
+public class PopOverlayTest extends BackendTest {
     @Test
     public void privacyOverlayLeadsToThePermissionDetail() {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);

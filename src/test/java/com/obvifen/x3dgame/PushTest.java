@@ -7,29 +7,17 @@ import com.q1.sdk.push.Q1Push;
 import com.q1.sdk.push.Q1PushLibrary;
 import com.q1.sdk.push.Q1PushToken;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
 
-import server.BackendServer;
+import server.BackendTest;
 
 /** The game sets its push alias and tags, stops and restarts push and asks for its registration id. */
 @RunWith(RobolectricTestRunner.class)
-public class PushTest {
-    @BeforeClass
-    public static void server() throws Exception {
-        BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stop() {
-        BackendServer.stop();
-    }
-
+public class PushTest extends BackendTest {
     @Test
     public void aliasTagsStopRestartAndRegistrationIdReachThePushModule() {
         GameShell.startGame();

@@ -7,32 +7,21 @@ import static org.junit.Assert.assertTrue;
 import com.q1.sdk.common.report.data.GameDataManager;
 import com.q1.sdk.plugin.callback.CallbackManager;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import server.BackendServer;
+import server.BackendTest;
 
 /** The game script's bridge: registered functions answer, SDK results and events reach the script. */
 @RunWith(RobolectricTestRunner.class)
-public class ScriptBridgeTest {
-    @BeforeClass
-    public static void server() throws Exception {
-        BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stop() {
-        BackendServer.stop();
-    }
-
+public class ScriptBridgeTest extends BackendTest {
     @Test
     public void scriptCallsReachTheSdkAndRepliesReachTheScript() {
         GameShell.startGame();
         PlatformInterfaceManager bridge = PlatformInterfaceManager.Instance();
-        assertEquals("4", bridge.CallPlatformFunc("getSdkEnvironment", "", "cb1"));
+        // no callback id: a LuaCallback with one tells the script at GC, at no fixed time
+        assertEquals("4", bridge.CallPlatformFunc("getSdkEnvironment", "", ""));
         assertEquals("mobile", bridge.CallPlatformFunc("GetNetWorkType", "", ""));
         assertEquals("true", bridge.CallPlatformFunc("is_Anti", "", ""));
         assertEquals("", bridge.CallPlatformFunc("noSuchFunction", "", ""));

@@ -15,27 +15,15 @@ import com.obvifen.base_lib.PermissionHelper;
 
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import server.BackendServer;
+import server.BackendTest;
 
 /** The shell's permission flow from the game script: rationale, system request, refused for good, settings choice. */
 @RunWith(RobolectricTestRunner.class)
-public class ShellPermissionTest {
-    @BeforeClass
-    public static void server() throws Exception {
-        BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stop() {
-        BackendServer.stop();
-    }
-
+public class ShellPermissionTest extends BackendTest {
     @Test
     public void refusedForGoodThenTheSettingsChoiceOpensAppSettings() {
         ObvifenMainActivity game = GameShell.startGame();

@@ -7,27 +7,15 @@ import static org.junit.Assert.assertNull;
 import android.os.Bundle;
 import android.view.View;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import server.BackendServer;
+import server.BackendTest;
 
 /** The splash the game script shows over the game activity: it stays until the images are done and the script allows closing. */
 @RunWith(RobolectricTestRunner.class)
-public class SplashTest {
-    @BeforeClass
-    public static void server() throws Exception {
-        BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stop() {
-        BackendServer.stop();
-    }
-
+public class SplashTest extends BackendTest {
     @Test
     public void splashClosesOnlyAfterItsImagesAndTheScriptsAllow() {
         ObvifenMainActivity game = GameShell.startGame();

@@ -2,28 +2,16 @@ package com.obvifen.x3dgame;
 
 import static org.junit.Assert.assertEquals;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import server.BackendServer;
+import server.BackendTest;
 
 /** The start refused: privacy dialog, refuse, the SDK's confirmation, confirm: the process exits with 0. */
 @RunWith(RobolectricTestRunner.class)
-public class StartRefuseTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stop() {
-        BackendServer.stop();
-    }
+public class StartRefuseTest extends BackendTest {
 
     @Test
     public void refuseConfirmedExits() {

@@ -8,28 +8,16 @@ import android.view.View;
 
 import com.unity3d.player.UnityPlayer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import server.BackendServer;
+import server.BackendTest;
 
 /** The start: launch, the SDK's config from the backend, privacy dialog, agree: the game activity with the Unity view. */
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stop() {
-        BackendServer.stop();
-    }
+public class StartTest extends BackendTest {
 
     @Test
     public void agreeOpensTheGameWithTheUnityView() {

@@ -13,8 +13,6 @@ import com.taptap.sdk.core.TapTapSdk;
 import com.taptap.sdk.moment.TapTapMoment;
 import com.taptap.sdk.moment.model.PublishMetaData;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,21 +20,11 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-import server.BackendServer;
+import server.BackendTest;
 
 /** After the start, the game's TapTap calls (achievements, moments, review, share, update) reach the TapTap SDK. */
 @RunWith(RobolectricTestRunner.class)
-public class TapTapTest {
-    @BeforeClass
-    public static void server() throws Exception {
-        BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stop() {
-        BackendServer.stop();
-    }
-
+public class TapTapTest extends BackendTest {
     @Test
     public void tapTapFeaturesReachTheTapTapSdk() {
         Activity game = GameShell.startGame();

@@ -7,8 +7,6 @@ import com.q1.sdk.ad.DefaultAdCallback;
 import com.q1.sdk.ad.UnionAdParam;
 import com.q1.sdk.common.entity.AdClickParams;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,20 +15,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import server.BackendServer;
+import server.BackendTest;
 
 /** The game asks for an ad (the stand-in has none and says so) and reports two ad clicks. */
 @RunWith(RobolectricTestRunner.class)
-public class UnionAdTest {
-    @BeforeClass
-    public static void server() throws Exception {
-        BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stop() {
-        BackendServer.stop();
-    }
-
+public class UnionAdTest extends BackendTest {
     @Test
     public void anAdRequestIsAnsweredAndEachClickIsSent() {
         GameShell.startGame();

@@ -13,29 +13,17 @@ import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-import server.BackendServer;
+import server.BackendTest;
 
 /** WeChat answers a share through the app's WeChat entry page, which hands the answer on and closes. */
 @RunWith(RobolectricTestRunner.class)
-public class WeChatEntryTest {
-    @BeforeClass
-    public static void server() throws Exception {
-        BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stop() {
-        BackendServer.stop();
-    }
-
+public class WeChatEntryTest extends BackendTest {
     @Test
     public void weChatsAnswerIsHandledAndTheEntryPageCloses() {
         Activity game = GameShell.startGame();

@@ -24,8 +24,6 @@ import com.solratec.zscommon.ZSDataCache;
 import com.solratec.zsopensdk.ZSOpenSdk;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,20 +37,11 @@ import java.math.BigDecimal;
 import java.util.Map;
 
 import server.BackendServer;
+import server.BackendTest;
 
 /** The channel SDK's jobs, started as the example (the game's part) starts them, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class ChannelSdkTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stop() {
-        BackendServer.stop();
-    }
+public class ChannelSdkTest extends BackendTest {
 
     /** A callback's outcome: the message or the error code. */
     static final class Result implements IZSOpenListenter, IZSListener {

@@ -16,8 +16,6 @@ import com.tencent.matrix.Matrix;
 import com.tencent.matrix.report.Issue;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,7 +25,7 @@ import org.robolectric.Shadows;
 import java.time.Duration;
 import java.util.HashMap;
 
-import server.BackendServer;
+import server.BackendTest;
 import server.GameApi;
 
 /**
@@ -35,17 +33,7 @@ import server.GameApi;
  * uploads the logs; a stalled main thread is reported as jank; Matrix's ANR is reported; a network check reports.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ApmJobsTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stop() {
-        BackendServer.stop();
-    }
+public class ApmJobsTest extends BackendTest {
 
     @Test
     public void logUploadJankAnrAndNetworkCheck() throws Exception {

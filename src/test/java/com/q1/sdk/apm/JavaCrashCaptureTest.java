@@ -9,8 +9,6 @@ import com.q1.common.Q1ConfigRepository;
 import com.q1.common.Q1ContextWrapper;
 import com.q1.sdk.apm.crash.JavaCrashListener;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,21 +17,11 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.lang.reflect.Field;
 
-import server.BackendServer;
+import server.BackendTest;
 
 /** APM crash capture: an uncaught exception is written to a crash file, kept and reported to the BC start log. */
 @RunWith(RobolectricTestRunner.class)
-public class JavaCrashCaptureTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stop() {
-        BackendServer.stop();
-    }
+public class JavaCrashCaptureTest extends BackendTest {
 
     @Test
     public void uncaughtExceptionIsFiledAndReported() throws Exception {

@@ -12,28 +12,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obvifen.x3dgame.AppHost;
 import com.q1.sdk.pay.ui.CouponPayActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import server.BackendServer;
+import server.BackendTest;
 import server.PayApi;
 
 /** A redeem code adds rebate balance; the balance picker takes it off the price and the order asks for that deduction. */
 @RunWith(RobolectricTestRunner.class)
-public class BalancePickerTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stop() {
-        BackendServer.stop();
-    }
+public class BalancePickerTest extends BackendTest {
 
     @Test
     public void redeemedBalancePickedAndDeductedInTheOrder() {

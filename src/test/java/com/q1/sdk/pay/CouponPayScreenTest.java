@@ -13,27 +13,15 @@ import com.q1.sdk.common.data.cache.CacheFactory;
 import com.q1.sdk.common.usecase.ConfigUseCase;
 import com.q1.sdk.pay.ui.CouponPayActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import server.BackendServer;
+import server.BackendTest;
 
 /** The pay-type and coupon screen: pay types and coupons loaded, the best coupon preselected, another picked, a bad redeem code refused. */
 @RunWith(RobolectricTestRunner.class)
-public class CouponPayScreenTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stop() {
-        BackendServer.stop();
-    }
+public class CouponPayScreenTest extends BackendTest {
 
     @Test
     public void bestCouponPreselectedAnotherPickedBadCodeRefusedAndCloseCancels() {

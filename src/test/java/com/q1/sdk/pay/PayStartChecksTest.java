@@ -7,8 +7,6 @@ import com.q1.sdk.common.constants.BusForeverConstant;
 import com.q1.sdk.common.data.livedata.LiveDataBus;
 import com.q1.sdk.pay.ui.CouponPayActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,21 +14,11 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-import server.BackendServer;
+import server.BackendTest;
 
 /** Pay start checks: a visitor is sent to the bind hint, a player without real name to the real-name dialog. */
 @RunWith(RobolectricTestRunner.class)
-public class PayStartChecksTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stop() {
-        BackendServer.stop();
-    }
+public class PayStartChecksTest extends BackendTest {
 
     @Test
     public void visitorGetsTheBindHintAndAnUnverifiedPlayerTheRealNameDialog() {

@@ -9,27 +9,16 @@ import com.obvifen.x3dgame.AppHost;
 import com.q1.sdk.pay.ui.CodePayActivity;
 import com.q1.sdk.pay.ui.CouponPayActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import server.BackendServer;
+import server.BackendTest;
 
 /** Without a pay app the order opens the QR page, which polls order/status until the order is paid. */
 @RunWith(RobolectricTestRunner.class)
-public class QrPayTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stop() {
-        BackendServer.stop();
-    }
+public class QrPayTest extends BackendTest {
 
     @Test
     public void orderOpensQrPayThatPollsUntilPaid() throws Exception {

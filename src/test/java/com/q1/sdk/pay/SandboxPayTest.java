@@ -9,8 +9,6 @@ import android.os.Looper;
 import com.obvifen.x3dgame.AppHost;
 import com.q1.sdk.pay.ui.CouponPayActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,21 +16,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-import server.BackendServer;
+import server.BackendTest;
 
 /** Review mode (Q1_IS_BS=1): no pay screen; only a sandbox order pays, a refused order is retried four times. */
 @RunWith(RobolectricTestRunner.class)
-public class SandboxPayTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stop() {
-        BackendServer.stop();
-    }
+public class SandboxPayTest extends BackendTest {
 
     @Test
     public void reviewModeRefusesANonSandboxOrderAndRetriesARefusedOne() {

@@ -17,28 +17,16 @@ import com.obvifen.x3dgame.AppHost;
 import com.q1.sdk.pay.ui.CouponPayActivity;
 import com.q1.sdk.pay.ui.FreeActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import server.BackendServer;
+import server.BackendTest;
 
 /** With the pay app installed the order opens the web pay page, which checks the order when the pay app returns. */
 @RunWith(RobolectricTestRunner.class)
-public class WebPayTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stop() {
-        BackendServer.stop();
-    }
+public class WebPayTest extends BackendTest {
 
     @Test
     public void webPayChecksTheOrderWhenThePayAppReturns() throws Exception {

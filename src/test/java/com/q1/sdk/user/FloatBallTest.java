@@ -15,31 +15,19 @@ import android.widget.TextView;
 import com.obvifen.x3dgame.AppHost;
 import com.q1.sdk.user.ui.floatview.floatball.FloatBallView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-import server.BackendServer;
+import server.BackendTest;
 
 /**
  * After login the float ball shows; a tap opens the user centre with the configured menu; its rows jump to SDK pages
  * (VIP contact, set password); a menu page's script closes it.
  */
 @RunWith(RobolectricTestRunner.class)
-public class FloatBallTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stop() {
-        BackendServer.stop();
-    }
+public class FloatBallTest extends BackendTest {
 
     @Test
     public void ballOpensTheUserCentreAndItsPage() throws Exception {

@@ -11,8 +11,6 @@ import com.q1.sdk.common.utils.ResUtils;
 import com.q1.sdk.user.addiction.LogoffChecker;
 import com.q1.sdk.user.repository.UserRepository;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,22 +18,12 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 
-import server.BackendServer;
+import server.BackendTest;
 import server.UserApi;
 
 /** The log-off check a login starts: every 5 minutes it asks whether the account was logged off elsewhere. */
 @RunWith(RobolectricTestRunner.class)
-public class LogoffTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stop() {
-        BackendServer.stop();
-    }
+public class LogoffTest extends BackendTest {
 
     @Test
     public void loggedOffAccountIsToldAndPollingStops() throws Exception {

@@ -9,28 +9,16 @@ import android.widget.CheckBox;
 import com.obvifen.x3dgame.AppHost;
 import com.q1.sdk.Q1PlatformSDK;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import server.BackendServer;
+import server.BackendTest;
 import server.UserApi;
 
 /** A forgotten password: the SMS goes to the bound phone (a wrong captcha first), a new password is set and logs in. */
 @RunWith(RobolectricTestRunner.class)
-public class PasswordTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stop() {
-        BackendServer.stop();
-    }
+public class PasswordTest extends BackendTest {
 
     @Test
     public void forgottenPasswordIsResetBySms() {

@@ -10,28 +10,16 @@ import android.widget.TextView;
 import com.obvifen.x3dgame.AppHost;
 import com.q1.sdk.Q1PlatformSDK;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import server.BackendServer;
+import server.BackendTest;
 import server.UserApi;
 
 /** Phone login with an SMS captcha (a wrong one first); a phone bound to two accounts lets the player choose. */
 @RunWith(RobolectricTestRunner.class)
-public class PhoneLoginTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stop() {
-        BackendServer.stop();
-    }
+public class PhoneLoginTest extends BackendTest {
 
     @Test
     public void phoneLoginWithSmsThenChoosesOneOfItsAccounts() {

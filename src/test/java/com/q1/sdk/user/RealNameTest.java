@@ -10,8 +10,6 @@ import android.widget.TextView;
 import com.obvifen.x3dgame.AppHost;
 import com.q1.sdk.Q1PlatformSDK;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,7 +18,7 @@ import java.time.Clock;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
 
-import server.BackendServer;
+import server.BackendTest;
 import server.UserApi;
 
 /**
@@ -30,17 +28,7 @@ import server.UserApi;
  * remaining-time tip inside them.
  */
 @RunWith(RobolectricTestRunner.class)
-public class RealNameTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stop() {
-        BackendServer.stop();
-    }
+public class RealNameTest extends BackendTest {
 
     @Test
     public void adultPassesAndMinorMeetsTheLimit() throws Exception {

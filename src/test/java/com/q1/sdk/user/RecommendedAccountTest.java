@@ -10,27 +10,15 @@ import android.widget.TextView;
 import com.obvifen.x3dgame.AppHost;
 import com.q1.sdk.Q1PlatformSDK;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import server.BackendServer;
+import server.BackendTest;
 
 /** Register with the account the server recommends; welcome dialog; a wrong password for it is refused. */
 @RunWith(RobolectricTestRunner.class)
-public class RecommendedAccountTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stop() {
-        BackendServer.stop();
-    }
+public class RecommendedAccountTest extends BackendTest {
 
     @Test
     public void recommendedAccountRegistersAndIsWelcomed() {

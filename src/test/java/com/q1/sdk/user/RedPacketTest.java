@@ -15,8 +15,6 @@ import com.obvifen.x3dgame.AppHost;
 import com.obvifen.x3dgame.PlatformHelper;
 import com.q1.sdk.Q1PlatformSDK;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import server.BackendServer;
+import server.BackendTest;
 
 /**
  * The game shows the red packet tip; the player opens the centre (tasks), the wallet, picks an amount, binds Alipay
@@ -31,17 +30,7 @@ import server.BackendServer;
  * that amount. A second account starts unbound.
  */
 @RunWith(RobolectricTestRunner.class)
-public class RedPacketTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stop() {
-        BackendServer.stop();
-    }
+public class RedPacketTest extends BackendTest {
 
     @Test
     public void centreWalletBindAndWithdraw() {

@@ -13,29 +13,17 @@ import com.obvifen.x3dgame.AppHost;
 import com.q1.sdk.Q1PlatformSDK;
 import com.q1.sdk.common.utils.ResUtils;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import server.BackendServer;
+import server.BackendTest;
 
 /** A forgotten account: found by the ID card it was verified with (none saved yet), then among the saved accounts. */
 @RunWith(RobolectricTestRunner.class)
-public class RetrieveAccountTest {
+public class RetrieveAccountTest extends BackendTest {
     private static final String API = "http://sdkapi.4g.gamesdk.example:800/api/sdk/v3/";
     private static final String ID_CARD = "110101199003071233";
-
-    @BeforeClass
-    public static void server() throws Exception {
-        BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stop() {
-        BackendServer.stop();
-    }
 
     @Test
     public void foundByIdCardThenAmongSavedAccounts() throws Exception {

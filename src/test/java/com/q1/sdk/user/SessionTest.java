@@ -10,27 +10,15 @@ import android.widget.TextView;
 import com.obvifen.x3dgame.AppHost;
 import com.q1.sdk.Q1PlatformSDK;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import server.BackendServer;
+import server.BackendTest;
 
 /** Saved sessions: auto login from tokens, switch account, logout, quick login from the saved accounts. */
 @RunWith(RobolectricTestRunner.class)
-public class SessionTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stop() {
-        BackendServer.stop();
-    }
+public class SessionTest extends BackendTest {
 
     @Test
     public void autoQuickSwitchAndLogout() {

@@ -16,28 +16,16 @@ import com.q1.sdk.user.helper.SerializeUtils;
 import com.q1.sdk.user.helper.TokenParser;
 import com.q1.sdk.user.repository.AccountRepository;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import server.BackendServer;
+import server.BackendTest;
 
 /** Shared-account login: on this game's first login the player picks the account another game of the maker keeps on the phone. */
 @RunWith(RobolectricTestRunner.class)
-public class ShareAccountTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stop() {
-        BackendServer.stop();
-    }
+public class ShareAccountTest extends BackendTest {
 
     @Test
     public void otherGamesAccountLogsInOnFirstLogin() throws Exception {

@@ -8,27 +8,15 @@ import android.widget.CheckBox;
 import com.obvifen.x3dgame.AppHost;
 import com.q1.sdk.Q1PlatformSDK;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import server.BackendServer;
+import server.BackendTest;
 
 /** The other login ways through their stand-ins: one-key as the main page, then QQ and TapTap from the other-ways window. */
 @RunWith(RobolectricTestRunner.class)
-public class ThirdLoginTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stop() {
-        BackendServer.stop();
-    }
+public class ThirdLoginTest extends BackendTest {
 
     @Test
     public void oneKeyQqAndTapTapLogIn() {

@@ -12,29 +12,17 @@ import com.q1.sdk.common.data.cache.CacheFactory;
 import com.q1.sdk.common.entity.ConfigEntity;
 import com.q1.sdk.common.repository.ConfigRepository;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-import server.BackendServer;
+import server.BackendTest;
 import server.UserApi;
 
 /** Visitor login from the other login ways; the visitor upgrades by phone (a wrong captcha first) and by account. */
 @RunWith(RobolectricTestRunner.class)
-public class VisitorTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stop() {
-        BackendServer.stop();
-    }
+public class VisitorTest extends BackendTest {
 
     @Test
     public void visitorPlaysThenUpgradesByPhoneAndByAccount() {

@@ -17,8 +17,6 @@ import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +27,7 @@ import org.robolectric.Shadows;
 import java.lang.reflect.Field;
 
 import server.BackendServer;
+import server.BackendTest;
 
 /**
  * WeChat login through the served WeChat SDK: WeChat is installed (signed as the SDK checks), the player taps WeChat,
@@ -36,17 +35,7 @@ import server.BackendServer;
  * at WeChat's sign-in stand-in (server.WeChatApi).
  */
 @RunWith(RobolectricTestRunner.class)
-public class WeChatLoginTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stop() {
-        BackendServer.stop();
-    }
+public class WeChatLoginTest extends BackendTest {
 
     @Test
     public void cancelShowsTheErrorAndAnOkAnswerLogsIn() throws Exception {

@@ -6,8 +6,6 @@ import com.obvifen.x3dgame.AppHost;
 import com.obvifen.x3dgame.LauncherActivity;
 import com.q1.sdk.Q1PlatformSDK;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,20 +14,11 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.HashMap;
 
 import server.BackendServer;
+import server.BackendTest;
 
 /** A game's start event goes through the reporter's interceptors and the BC start strategy to the backend. */
 @RunWith(RobolectricTestRunner.class)
-public class GameReportApiTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stop() {
-        BackendServer.stop();
-    }
+public class GameReportApiTest extends BackendTest {
 
     @Test
     public void startEventReachesTheBcLog() {

@@ -10,8 +10,6 @@ import com.obvifen.x3dgame.AppHost;
 import com.obvifen.x3dgame.LauncherActivity;
 import com.obvifen.x3dgame.ObvifenMainActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,24 +17,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
-import server.BackendServer;
+import server.BackendTest;
 
 /**
  * After the player agrees: the ad platform managers report their start, the dialog's UI actions go up as SDK
  * analytics, and pausing the game reports the online time to the BC user log and the analytics receiver.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ReportsTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stop() {
-        BackendServer.stop();
-    }
+public class ReportsTest extends BackendTest {
 
     @Test
     public void adsAnalyticsAndOnlineTimeAreReported() {

@@ -7,28 +7,16 @@ import com.obvifen.x3dgame.AppHost;
 import com.obvifen.x3dgame.LauncherActivity;
 import com.q1.sdk.common.data.cache.CacheFactory;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import server.BackendServer;
+import server.BackendTest;
 
 /** Init config: the start fetches appsetting/configversion and the encrypted appsetting/v2, and keeps the result. */
 @RunWith(RobolectricTestRunner.class)
-public class ConfigFetchTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stop() {
-        BackendServer.stop();
-    }
+public class ConfigFetchTest extends BackendTest {
 
     @Test
     public void startFetchesDecryptsAndStoresTheConfig() {

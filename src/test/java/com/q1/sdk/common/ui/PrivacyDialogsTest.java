@@ -14,8 +14,6 @@ import com.q1.sdk.callback.PrivacyPolicyCallback;
 import com.q1.sdk.common.ui.manager.CommonUIWindow;
 import com.q1.sdk.common.ui.manager.UIManager;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,12 +22,11 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-import server.BackendServer;
+import server.BackendTest;
 
 /** Privacy dialogs: the policy (shown by the game with one argument), refuse then think again, revocation cancelled. */
 @RunWith(RobolectricTestRunner.class)
-public class PrivacyDialogsTest {
-
+public class PrivacyDialogsTest extends BackendTest {
     private final List<String> results = new ArrayList<>();
 
     private final PrivacyPolicyCallback callback = new PrivacyPolicyCallback() {
@@ -43,16 +40,6 @@ public class PrivacyDialogsTest {
             results.add("refused");
         }
     };
-
-    @BeforeClass
-    public static void server() throws Exception {
-        BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stop() {
-        BackendServer.stop();
-    }
 
     private Activity start() {
         Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();

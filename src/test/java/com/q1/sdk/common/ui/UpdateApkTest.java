@@ -12,8 +12,6 @@ import com.obvifen.x3dgame.LauncherActivity;
 import com.q1.sdk.Q1PlatformSDK;
 import com.q1.sdk.common.ui.manager.UIManager;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,21 +20,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDownloadManager;
 
-import server.BackendServer;
+import server.BackendTest;
 
 /** The game offers a new version: the dialog shows the package size from the server and hands the download to the system. */
 @RunWith(RobolectricTestRunner.class)
-public class UpdateApkTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stop() {
-        BackendServer.stop();
-    }
+public class UpdateApkTest extends BackendTest {
 
     @Test
     public void updateDialogSizesAndStartsTheDownload() {

@@ -11,29 +11,17 @@ import com.q1.sdk.common.data.cache.CacheFactory;
 import com.q1.sdk.common.ui.manager.UIManager;
 import com.q1.sdk.common.utils.StringUtil;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import server.BackendServer;
+import server.BackendTest;
 import server.GameApi;
 
 /** Debug code: a code typed as account name is checked by the server; only the right one opens the debug tool. */
 @RunWith(RobolectricTestRunner.class)
-public class DebugCodeTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stop() {
-        BackendServer.stop();
-    }
+public class DebugCodeTest extends BackendTest {
 
     @Test
     public void onlyTheRightCodeOpensTheDebugTool() {

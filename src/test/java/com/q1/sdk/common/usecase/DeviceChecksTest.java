@@ -12,28 +12,16 @@ import com.q1.common.reporter.strategy.ReportStrategy;
 import com.q1.sdk.common.data.cache.CacheFactory;
 import com.q1.sdk.common.report.strategy.thinking.ThinkingSDKStrategy;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import server.BackendServer;
+import server.BackendTest;
 
 /** Device ids: one stable uuid that every request carries; after the player agrees the emulator check is reported. */
 @RunWith(RobolectricTestRunner.class)
-public class DeviceChecksTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stop() {
-        BackendServer.stop();
-    }
+public class DeviceChecksTest extends BackendTest {
 
     @Test
     public void idsAndEmulatorCheck() {

@@ -18,8 +18,6 @@ import com.q1.sdk.common.data.cache.CacheFactory;
 import com.q1.sdk.common.ui.manager.CommonUIWindow;
 import com.q1.sdk.common.ui.manager.UIManager;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,12 +28,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeSet;
 
-import server.BackendServer;
+import server.BackendTest;
 
 /** SDK permissions: explanation dialog, the system answer routed back, and the settings dialog. */
 @RunWith(RobolectricTestRunner.class)
-public class PermissionFlowTest {
-
+public class PermissionFlowTest extends BackendTest {
     private final List<String> results = new ArrayList<>();
 
     private final InnerPermissionCallback callback = new InnerPermissionCallback() {
@@ -54,16 +51,6 @@ public class PermissionFlowTest {
             results.add("denied permanently");
         }
     };
-
-    @BeforeClass
-    public static void server() throws Exception {
-        BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stop() {
-        BackendServer.stop();
-    }
 
     private Activity start() {
         Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();

@@ -17,8 +17,6 @@ import com.q1.sdk.entity.ImageStatusResult;
 import com.q1.sdk.entity.UploadEntity;
 import com.q1.sdk.plugin.callback.CallbackManager;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,21 +26,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import server.BackendServer;
+import server.BackendTest;
 
 /** The game asks for a picture: the player picks one from the album, it is uploaded, and its review status is read. */
 @RunWith(RobolectricTestRunner.class)
-public class UploadImageTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stop() {
-        BackendServer.stop();
-    }
+public class UploadImageTest extends BackendTest {
 
     @Test
     public void pickUploadAndReadTheReviewStatus() throws IOException {

@@ -12,29 +12,17 @@ import com.q1.sdk.common.helper.WebHelper;
 import com.q1.sdk.common.ui.manager.UIManager;
 import com.q1.sdk.common.usecase.DeviceUseCase;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-import server.BackendServer;
+import server.BackendTest;
 
 /** H5 page with the JS bridge: the page asks a value by key and gets the answer, then closes itself by event. */
 @RunWith(RobolectricTestRunner.class)
-public class JsBridgeTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stop() {
-        BackendServer.stop();
-    }
+public class JsBridgeTest extends BackendTest {
 
     @Test
     public void pageAsksAValueThenClosesByEvent() {

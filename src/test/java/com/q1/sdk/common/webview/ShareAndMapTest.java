@@ -23,8 +23,6 @@ import com.q1.sdk.entity.ThirdShareResult;
 import com.q1.sdk.plugin.callback.CallbackManager;
 import com.q1.sdk.common.utils.ResUtils;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,21 +32,11 @@ import org.robolectric.Shadows;
 
 import java.util.HashMap;
 
-import server.BackendServer;
+import server.BackendTest;
 
 /** Share sheet (QQ answers through its stand-in, WeChat is not installed), WeChat mini program, map navigation. */
 @RunWith(RobolectricTestRunner.class)
-public class ShareAndMapTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stop() {
-        BackendServer.stop();
-    }
+public class ShareAndMapTest extends BackendTest {
 
     private static void install(String pkg) {
         PackageInfo info = new PackageInfo();

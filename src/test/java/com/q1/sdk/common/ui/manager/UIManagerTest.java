@@ -11,28 +11,16 @@ import com.obvifen.x3dgame.AppHost;
 import com.obvifen.x3dgame.LauncherActivity;
 import com.q1.sdk.common.ui.ConfirmAndCancelDialog;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import server.BackendServer;
+import server.BackendTest;
 
 /** Dialog stack: windows shown by key, back() closes only the top one, a dialog's own button closes it. */
 @RunWith(RobolectricTestRunner.class)
-public class UIManagerTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stop() {
-        BackendServer.stop();
-    }
+public class UIManagerTest extends BackendTest {
 
     @Test
     public void backClosesTheTopWindowOnly() {
