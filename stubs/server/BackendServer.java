@@ -3,8 +3,8 @@
  * loopback, port 800 (and port 80 for the develop image host, which names no port), that the develop-environment
  * host names reach through stubs/server/hosts. Each endpoint the jobs call answers in the envelope and fields the
  * client code parses, computed from the request and from what earlier requests left here (accounts, tokens,
- * captchas, orders): GameApi (config, reports, images, hot update, APM), UserApi (accounts), PayApi (orders,
- * coupons), ChannelApi (the channel SDK), WeChatApi (WeChat's sign-in server, HTTPS on port 443 with a self-signed
+ * captchas, orders): GameApi (config, reports, images, hot update (on HTTPS too), APM), UserApi (accounts), PayApi (orders,
+ * coupons), ChannelApi (the channel SDK), WeChatApi (WeChat's sign-in and pay-order servers, HTTPS on port 443 with a self-signed
  * certificate made into target/ at the first start, which the test JVM trusts: pom, javax.net.ssl.trustStore).
  * Billing answers unpaid. Captchas are printed to the log so a run can type them.
  */
@@ -47,6 +47,8 @@ public final class BackendServer {
     private static HttpServer tlsServer;
     /** The HTTPS hosts' key and self-signed certificate (made at the first start); the pom's trust store. */
     private static final File TLS_KEYS = new File("target/tls-stand-in.p12");
+    /** The HTTPS hosts served on 443, each named by the certificate: WeChat's, and the SDK's release hot-update host. */
+    private static final String TLS_HOSTS = "dns:api.weixin.qq.com,dns:api.mch.weixin.qq.com,dns:sdkapi.gamesdk.example";
     /**
      * Handlers by the path's last segments (e.g. "appsetting/v2"); the longest match wins, and a key ending in "/"
      * (a folder such as "hotupdate/files/") serves the paths under it that no key ends. A handler returns
@@ -65,17 +67,23 @@ public final class BackendServer {
         public final String path;
         public final Map<String, String> params = new LinkedHashMap<>();
         public final String body;
+        /** The body as received (a file upload's binary part intact). */
+        public final byte[] bytes;
         public final Map<String, List<String>> headers;
+        /** The caller's address. */
+        public final String from;
 
         Request(HttpExchange ex) throws IOException {
             method = ex.getRequestMethod();
+            from = ex.getRemoteAddress().getAddress().getHostAddress();
             path = ex.getRequestURI().getPath();
             headers = ex.getRequestHeaders();
             parse(ex.getRequestURI().getRawQuery());
             try (InputStream in = ex.getRequestBody()) {
                 ByteArrayOutputStream bo = new ByteArrayOutputStream();
                 in.transferTo(bo);
-                body = bo.toString(StandardCharsets.UTF_8);
+                bytes = bo.toByteArray();
+                body = new String(bytes, StandardCharsets.UTF_8);
             }
             String b = body.trim();
             String type = ex.getRequestHeaders().getFirst("Content-Type");
@@ -166,7 +174,7 @@ public final class BackendServer {
         try {
             tlsServer = listen(443);
         } catch (IOException e) {
-            log("port 443 not available (" + e.getMessage() + "): WeChat's token host unreachable");
+            log("port 443 not available (" + e.getMessage() + "): the HTTPS hosts (WeChat, hot update) unreachable");
         }
     }
 
@@ -186,11 +194,14 @@ public final class BackendServer {
     private static SSLContext tlsContext() throws IOException {
         char[] pass = "stand-in".toCharArray();
         try {
+            if (TLS_KEYS.exists() && !namesAll(TLS_KEYS, pass)) {
+                TLS_KEYS.delete(); // made before a host was added: made again
+            }
             if (!TLS_KEYS.exists()) {
                 // the certificate unencrypted, so that it is read as a trust store without a password
                 Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
                         "-alias", "stand-in", "-keyalg", "RSA", "-validity", "3650", "-dname", "CN=api.weixin.qq.com",
-                        "-ext", "SAN=dns:api.weixin.qq.com", "-storetype", "PKCS12", "-keystore", TLS_KEYS.getPath(),
+                        "-ext", "SAN=" + TLS_HOSTS, "-storetype", "PKCS12", "-keystore", TLS_KEYS.getPath(),
                         "-storepass", "stand-in", "-J-Dkeystore.pkcs12.certProtectionAlgorithm=NONE",
                         "-J-Dkeystore.pkcs12.macAlgorithm=NONE").inheritIO().start();
                 if (p.waitFor() != 0) {
@@ -212,6 +223,18 @@ public final class BackendServer {
         } catch (GeneralSecurityException | InterruptedException e) {
             throw new IOException(e);
         }
+    }
+
+    private static boolean namesAll(File file, char[] pass) throws IOException, GeneralSecurityException {
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(file)) {
+            keys.load(in, pass);
+        }
+        List<String> names = new ArrayList<>();
+        for (List<?> san : ((java.security.cert.X509Certificate) keys.getCertificate("stand-in")).getSubjectAlternativeNames()) {
+            names.add("dns:" + san.get(1));
+        }
+        return names.containsAll(List.of(TLS_HOSTS.split(",")));
     }
 
     public static synchronized void stop() {

@@ -36,7 +36,7 @@ public final class ChannelApi {
     }
 
     static final Map<String, Player> PLAYERS = new ConcurrentHashMap<>();
-    /** Players by their outside key: a third-party code or token, a one-key token. */
+    /** Players by their outside key: a third-party code or token, a QQ openid (one-key logins find players by phone). */
     static final Map<String, Player> LINKED = new ConcurrentHashMap<>();
     static final Map<String, String> ACCESS = new ConcurrentHashMap<>();
     static final Map<String, String> REFRESH = new ConcurrentHashMap<>();
@@ -153,25 +153,39 @@ public final class ChannelApi {
             case "thirdparty":
             case "oneclick": {
                 String[] keys = {"code", "qq_accesstoken", "facebook_token", "googleplay_idtoken", "loginToken", "ydtoken"};
-                String key = null;
+                String credential = null;
                 for (String k : keys) {
                     if (!r.param(k, "").isEmpty()) {
-                        key = r.param("identification", grant) + ":" + r.param(k);
+                        credential = r.param(k);
                         break;
                     }
                 }
-                if (key == null) {
+                if (credential == null) {
                     return BackendServer.Reply.json(400, error(2050013, "缺少授权凭证"));
                 }
+                // QQ's access token and the one-key tokens are one-time; the identity they stand for (the QQ
+                // openid, the phone number), which QQ's and the carrier's servers would tell, is before their first '.'
+                String identity = credential.split("\\.", 2)[0];
+                if ("oneclick".equals(grant)) {
+                    if (!identity.matches("1\\d{10}")) {
+                        return BackendServer.Reply.json(400, error(2050013, "一键登录凭证无效"));
+                    }
+                    Player p = find(x -> x.mobile, identity);
+                    boolean regist = p == null;
+                    if (regist) {
+                        p = create(null, null);
+                        p.mobile = identity;
+                        p.formal = true;
+                    }
+                    return token(p, regist);
+                }
+                String key = r.param("identification", grant) + ":"
+                        + ("qqlogin".equals(r.param("identification")) ? identity : credential);
                 boolean[] regist = {false};
-                String k2 = key;
                 Player p = LINKED.computeIfAbsent(key, k -> {
                     regist[0] = true;
                     Player n = create(null, null);
                     n.formal = true;
-                    if ("oneclick".equals(grant)) {
-                        n.mobile = "1" + String.format("%010d", Math.abs((long) k2.hashCode()) % 10_000_000_000L);
-                    }
                     return n;
                 });
                 return token(p, regist[0]);
@@ -282,10 +296,42 @@ public final class ChannelApi {
         BackendServer.log("channel order " + id + " (" + r.param("orderNO") + ") " + amount + " yuan, unpaid");
         JsonObject o = new JsonObject();
         o.addProperty("code", 0);
-        o.addProperty("behavior", 1);
         o.addProperty("orderNO", id);
-        o.addProperty("data", "http://sdkapi.4g.sdkvendor.example:800/openplatformstrategypayapi/pay/cashier?orderid=" + id);
+        // a pay type with an app plugin goes to its gateway, with the payload that plugin takes; others to the cashier
+        String type = r.param("typeCode", "");
+        String yuan = amount.setScale(2, java.math.RoundingMode.HALF_UP).toPlainString();
+        if ("alipay".equals(type)) {
+            JsonObject biz = new JsonObject();
+            biz.addProperty("out_trade_no", id);
+            biz.addProperty("total_amount", yuan);
+            biz.addProperty("subject", r.param("name", id));
+            o.addProperty("gateway", 200);
+            o.addProperty("data", "app_id=" + enc(r.param("appId", "")) + "&biz_content=" + enc(biz.toString())
+                    + "&charset=utf-8&method=alipay.trade.app.pay&version=1.0");
+        } else if ("wechat".equals(type) || "WeChatPay".equals(type)) {
+            o.addProperty("gateway", 201);
+            o.addProperty("data", "wx" + id.substring(2));
+        } else if ("union".equals(type) || "yunshanfu".equals(type)) {
+            o.addProperty("gateway", 360);
+            o.addProperty("method", 15);
+            o.addProperty("data", id.substring(2));
+        } else if ("chinaums".equals(type)) {
+            JsonObject req = new JsonObject();
+            req.addProperty("merOrderId", id);
+            req.addProperty("totalAmount", amount.movePointRight(2).intValue());
+            req.addProperty("subject", r.param("name", id));
+            o.addProperty("gateway", 340);
+            o.addProperty("method", 8);
+            o.addProperty("data", req.toString());
+        } else {
+            o.addProperty("behavior", 1);
+            o.addProperty("data", "http://sdkapi.4g.sdkvendor.example:800/openplatformstrategypayapi/pay/cashier?orderid=" + id);
+        }
         return o.toString();
+    }
+
+    static String enc(String s) {
+        return java.net.URLEncoder.encode(s, java.nio.charset.StandardCharsets.UTF_8);
     }
 
     static Object payWay(BackendServer.Request r) {
@@ -437,6 +483,6 @@ public final class ChannelApi {
             BackendServer.log("ad reward " + r.param("reward_name") + " x" + r.param("reward_amount") + " to " + r.param("user_id"));
             return data("true");
         });
-        m.put("api/ip", r -> data("127.0.0.1"));
+        m.put("api/ip", r -> data(r.from));
     }
 }

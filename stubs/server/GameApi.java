@@ -265,7 +265,9 @@ public final class GameApi {
         JsonObject res = new JsonObject();
         res.addProperty("isRoll", false);
         res.addProperty("logId", "log" + digits(6));
-        res.addProperty("filePath", "http://sdk-update-api.dev.example:800/api/hotupdate/files/" + name);
+        // the file on the host the fetch came to (a host without a port is the HTTPS one)
+        String host = r.header("Host");
+        res.addProperty("filePath", (host.contains(":") ? "http://" : "https://") + host + "/api/hotupdate/files/" + name);
         res.addProperty("patchVersion", String.valueOf(patchVersion));
         o.addProperty("errorCode", 1001);
         o.addProperty("message", "install");
@@ -286,12 +288,29 @@ public final class GameApi {
             o.add("data", tasks);
         } else if ("upload".equals(what)) {
             String name = r.param("filename", "upload" + digits(6) + ".zip");
-            APM_FILES.put(name, r.body.getBytes(StandardCharsets.ISO_8859_1));
+            APM_FILES.put(name, r.bytes);
             o.addProperty("data", "http://sdkapi.4g.sdkvendor.example:800/api/sdk/v2/apm/files/" + name);
         } else {
             BackendServer.log("apm task " + r.param("taskId") + " status " + r.param("status") + " " + r.param("fileUrl"));
         }
         return o.toString();
+    }
+
+    /** The entries of an uploaded APM zip (by its name as uploaded) with their sizes, as the console lists them. */
+    public static Map<String, Long> apmZipEntries(String name) {
+        byte[] body = APM_FILES.get(name);
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        int start = text.indexOf("PK\u0003\u0004");
+        Map<String, Long> entries = new java.util.LinkedHashMap<>();
+        try (java.util.zip.ZipInputStream zip = new java.util.zip.ZipInputStream(
+                new java.io.ByteArrayInputStream(body, Math.max(start, 0), body.length))) {
+            for (java.util.zip.ZipEntry e; start >= 0 && (e = zip.getNextEntry()) != null; ) {
+                entries.put(e.getName(), zip.transferTo(java.io.OutputStream.nullOutputStream()));
+            }
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(name + " is no zip", e);
+        }
+        return entries;
     }
 
     static void register() {

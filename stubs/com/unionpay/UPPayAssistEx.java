@@ -1,5 +1,6 @@
 // Stand-in for the UnionPay pay SDK (com.unionpay.UPPayAssistEx): billing is not rebuilt; a payment
-// answers the activity's result with pay_result "cancel" (unpaid).
+// answers the activity's result with pay_result "cancel" (unpaid). Keeps each transaction number it is given in
+// `orders` for a reader.
 package com.unionpay;
 
 import android.app.Activity;
@@ -10,8 +11,11 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
 
 public class UPPayAssistEx {
+    public static final List<String> orders = new ArrayList<>();
     public static final int REQUEST_CODE = 10;
 
     public static boolean checkWalletInstalled(Context context) {
@@ -24,6 +28,7 @@ public class UPPayAssistEx {
     }
 
     public static int startPay(Activity activity, String spId, String sysProvider, String tn, String mode) {
+        orders.add(tn);
         Intent data = new Intent().putExtra("pay_result", "cancel");
         new Handler(Looper.getMainLooper()).post(() -> {
             try {

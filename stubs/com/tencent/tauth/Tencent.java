@@ -1,5 +1,7 @@
 // Stand-in for the QQ open SDK (com.tencent.tauth.Tencent): QQ sign-in and sharing are not rebuilt.
-// Login answers with an auth code made from the request; sharing answers through onError.
+// Login answers with the openid of this app's QQ user (the same on every login) and a fresh access token
+// that carries that openid before its first '.', so a backend can tell whose token it is as QQ's server
+// would tell it; sharing answers through onError.
 package com.tencent.tauth;
 
 import android.app.Activity;
@@ -62,8 +64,9 @@ public class Tencent {
         final JSONObject response = new JSONObject();
         try {
             response.put("ret", 0);
-            response.put("openid", UUID.nameUUIDFromBytes((appId + ":openid").getBytes()).toString().replace("-", ""));
-            response.put("access_token", UUID.nameUUIDFromBytes((appId + ":" + scope + ":" + System.nanoTime()).getBytes()).toString().replace("-", ""));
+            String openid = UUID.nameUUIDFromBytes((appId + ":openid").getBytes()).toString().replace("-", "");
+            response.put("openid", openid);
+            response.put("access_token", openid + "." + UUID.nameUUIDFromBytes((appId + ":" + scope + ":" + System.nanoTime()).getBytes()).toString().replace("-", ""));
             response.put("expires_in", "7776000");
         } catch (JSONException ignored) {
         }

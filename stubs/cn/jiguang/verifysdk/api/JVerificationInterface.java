@@ -1,11 +1,15 @@
 // Stand-in for the JiGuang one-key login SDK (cn.jiguang.verifysdk.api.JVerificationInterface): the
 // carrier number service is not rebuilt. Init and pre-login succeed; loginAuth answers 6000 with a
-// token made from the request, without showing the carrier's auth page.
+// fresh token, without showing the carrier's auth page. The carrier's number for this device is made
+// from the device's id (the same on every login); the token carries it before its first '.', so a
+// backend can tell whose phone it is as JiGuang's server would tell it.
 package cn.jiguang.verifysdk.api;
 
 import android.content.Context;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
+import android.provider.Settings;
 
 import java.util.UUID;
 
@@ -42,11 +46,17 @@ public class JVerificationInterface {
     }
 
     public static void loginAuth(Context context, boolean autoFinish, VerifyListener listener, AuthPageEventListener eventListener) {
-        String token = UUID.nameUUIDFromBytes((context.getPackageName() + ":" + System.nanoTime()).getBytes()).toString();
+        String token = number(context) + "." + UUID.nameUUIDFromBytes((context.getPackageName() + ":" + System.nanoTime()).getBytes());
         post(() -> listener.onResult(6000, token, "stand-in"));
     }
 
     public static void dismissLoginAuthActivity() {
+    }
+
+    private static String number(Context context) {
+        String device = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        long n = UUID.nameUUIDFromBytes(String.valueOf(device != null ? device : Build.FINGERPRINT).getBytes()).getMostSignificantBits();
+        return "13" + String.format("%09d", Math.floorMod(n, 1_000_000_000L));
     }
 
     private static void post(Runnable r) {

@@ -3,11 +3,15 @@ package com.obvifen.x3dgame;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.q1.sdk.common.ui.manager.UIManager;
+
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
+
+import static org.junit.Assert.assertNotNull;
 
 /** The shell's tests start where the player does: launch, agree, game activity. */
 public final class GameShell {
@@ -20,6 +24,15 @@ public final class GameShell {
         AppHost.waitFor("btn_agree_bc_pr03", 20000).performClick();
         AppHost.run(300);
         return Shadows.shadowOf(launcher).getNextStartedActivity();
+    }
+
+    /** Launch and close the privacy policy unanswered, so the launcher hosts the SDK's windows; returns the launcher. */
+    public static Activity launchPastPrivacy() {
+        Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        assertNotNull("start shows the privacy policy", AppHost.waitFor("btn_agree_bc_pr03", 20000));
+        UIManager.getInstance().releaseALl();
+        AppHost.run(200);
+        return launcher;
     }
 
     /** Launch, agree to the privacy policy, and return the game activity. */

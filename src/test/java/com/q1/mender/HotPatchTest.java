@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.q1.sdk.common.report.GameReportApiTest.waitForLog;
 
 import android.app.Application;
+
+import com.obvifen.x3dgame.GameShell;
 
 import com.q1.mender.callback.MenderLoadCallback;
 import com.q1.mender.callback.MenderParseCallback;
@@ -13,23 +16,17 @@ import com.q1.mender.entity.ParseResult;
 import com.q1.mender.entity.PatchResult;
 import com.q1.mender.core.Mender;
 import com.q1.mender.manager.PatchManager;
-import com.q1.mender.patch.MenderPatch;
-import com.q1.mender.patch.reporter.PatchReporter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
@@ -39,16 +36,15 @@ import javax.crypto.Cipher;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
 
-import server.BackendServer;
+import server.BackendTest;
 import server.GameApi;
 
 /**
- * A patch file made here is verified, unpacked, installed at the next start and uninstalled; one offered
- * by the backend is fetched after the switch check and installed at once.
+ * A patch file made here is verified, unpacked, installed at the next start and uninstalled; from the app's start,
+ * one that the backend's console offers is fetched after the switch check, downloaded and installed at once.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class HotPatchTest {
+public class HotPatchTest extends BackendTest {
     private final LinkedBlockingQueue<Object> results = new LinkedBlockingQueue<>();
 
     private static byte[] patchBytes(String menderId, int version) throws Exception {
@@ -99,6 +95,7 @@ public class HotPatchTest {
     };
 
     @Test
+    @Config(application = Application.class)
     public void patchIsParsedInstalledAtNextStartAndUninstalled() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         MenderManager.init(app, "3.15.0", "pay", loadCallback);
@@ -123,27 +120,15 @@ public class HotPatchTest {
     }
 
     @Test
-    public void switchAndFetchInstallThePatchOnOfferAtOnce() throws Exception {
-        BackendServer.start();
+    public void patchOnOfferIsFetchedAndInstalledFromTheStart() throws Exception {
         GameApi.setPatch(patchBytes("user", 5), 5, 2);
         try {
-            final LinkedBlockingQueue<String> steps = new LinkedBlockingQueue<>();
-            MenderPatch patch = MenderPatch.init(RuntimeEnvironment.getApplication(), true, "gamesdk.example")
-                    .baseVersion("3.15.0.2501_user")
-                    .patchReporter((PatchReporter) Proxy.newProxyInstance(PatchReporter.class.getClassLoader(),
-                            new Class<?>[]{PatchReporter.class}, (proxy, method, args) -> steps.add(method.getName())))
-                    .menderId("user");
-            patch.fetchPatch("1001", "1", "uuid-1");
-            for (int i = 0; i < 200 && !steps.contains("onInstallSucceed"); i++) {
-                ShadowLooper.idleMainLooper();
-                Thread.sleep(50);
-            }
-            assertEquals(Arrays.asList("onUpdateCheck", "onDownloadSucceed", "onParseSucceed", "onInstallSucceed"),
-                    new ArrayList<>(steps));
+            GameShell.startGame();
+            // the mender asks the release host https://sdkapi.<domain> of the config's domain
+            assertEquals("sdkapi.gamesdk.example", waitForLog("hotupdate/switch", "", 20000).header("Host"));
+            assertNotNull("fetch", waitForLog("hotupdate/fetchpatch", "menderId", 20000));
+            assertNotNull("parsed", waitForLog("appstartlog", "sdkParsePatch", 20000));
             assertTrue(Mender.with("user").isPatchInstalled());
-            synchronized (BackendServer.RECEIVED) {
-                assertTrue(BackendServer.RECEIVED.stream().anyMatch(r -> r.path.endsWith("hotupdate/switch")));
-            }
         } finally {
             GameApi.setPatch(null, 0, 0);
         }

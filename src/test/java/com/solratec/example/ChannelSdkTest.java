@@ -338,6 +338,20 @@ public class ChannelSdkTest extends BackendTest {
     }
 
     @Test
+    public void pluginsOfTheConfigAnswerThroughTheirStandIns() throws Exception {
+        start();
+        ShadowLog.clear();
+        ZSPluginUtil.getInstance().callPluginFunction("openinstall", "getInstallData",
+                "[{\"dataType\":\"com.solratec.listener.IZSAppAdapter\",\"paramType\":2,\"callbackId\":\"install-1\"}]");
+        end(() -> logged("CallCSharpFunc install-1 success=true code=0: {\"channel\":"));
+        ZSPluginUtil.getInstance().callPluginFunction("quicklogin", "preLogin",
+                "[{\"dataType\":\"com.solratec.listener.IZSOpenListenter\",\"paramType\":2,\"callbackId\":\"number-1\"}]");
+        end(() -> logged("CallCSharpFunc number-1 success=true code=0: 13"));
+        ZSOpenCore.getInstance().callFunction("xiaomipush", "setAlias", "player-1", "");
+        assertEquals("[player-1]", String.valueOf(ZSOpenCore.getInstance().callFunction("xiaomipush", "getAllAlias")));
+    }
+
+    @Test
     public void deviceInfo() throws Exception {
         start();
         ZSOpenSdk sdk = ZSOpenSdk.getInstance();

@@ -3,7 +3,6 @@ package com.q1.sdk.apm;
 import static com.q1.sdk.common.report.GameReportApiTest.waitForLog;
 import static org.junit.Assert.assertNotNull;
 
-import android.content.pm.ApplicationInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 
@@ -19,7 +18,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.time.Duration;
@@ -37,8 +35,6 @@ public class ApmJobsTest extends BackendTest {
 
     @Test
     public void logUploadJankAnrAndNetworkCheck() throws Exception {
-        // a develop build: the APM's debug hosts are the backend stand-in
-        RuntimeEnvironment.getApplication().getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
         long now = System.currentTimeMillis() / 1000;
         GameApi.addApmTask("task-7", now - 3600, now + 3600);
         GameShell.startGame();

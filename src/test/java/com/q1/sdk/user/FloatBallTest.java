@@ -55,7 +55,7 @@ public class FloatBallTest extends BackendTest {
         assertNotNull("set password window", AppHost.find("btn_commit_bc_sp02"));
         assertTrue(Player.clickText("专属客服"));
         assertTrue("VIP contact asked", Player.sent("appsetting/GetVipConcactInfo") > 0);
-        assertTrue("VIP page: " + AppHost.texts(), AppHost.texts().contains("VIP needs 648.0 more"));
+        assertTrue("VIP page: " + AppHost.texts(), AppHost.texts().contains("再充值648.0元即可享受专属客服服务"));
         View terms = menu.getChildAt(1);
         assertEquals("服务条款", ((TextView) terms.findViewById(R.id.tv_title)).getText().toString());
 

@@ -36,7 +36,7 @@ public class RedPacketTest extends BackendTest {
     public void centreWalletBindAndWithdraw() {
         Player.startGame();
         openWithdraw("red" + System.nanoTime() % 100000);
-        assertEquals("Not bind", text("tv_zfb_tip_name"));
+        assertEquals("未绑定", text("tv_zfb_tip_name"));
 
         // the player has Alipay; its stand-in hands back an auth code that the server binds
         ResolveInfo alipay = new ResolveInfo();
@@ -69,7 +69,7 @@ public class RedPacketTest extends BackendTest {
         Q1PlatformSDK.logout();
         AppHost.run(1000);
         openWithdraw("red2" + System.nanoTime() % 100000);
-        assertEquals("binding is per account", "Not bind", text("tv_zfb_tip_name"));
+        assertEquals("binding is per account", "未绑定", text("tv_zfb_tip_name"));
     }
 
     /** Logs in, the game reports a new role on server 3 and shows the red packet tip; centre, wallet, amount, withdraw page. */

@@ -86,7 +86,7 @@ public class RetrieveAccountTest extends BackendTest {
     private static void goLogin(ListView list, String account) {
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
-            if (((TextView) row.findViewById(R.id.tv_name)).getText().toString().endsWith(" " + account)) {
+            if (((TextView) row.findViewById(R.id.tv_name)).getText().toString().endsWith("：" + account)) {
                 row.findViewById(R.id.tv_go_login_bc_ss02).performClick();
             }
         }

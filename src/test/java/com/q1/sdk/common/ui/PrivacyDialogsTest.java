@@ -8,7 +8,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.obvifen.x3dgame.AppHost;
-import com.obvifen.x3dgame.LauncherActivity;
+import com.obvifen.x3dgame.GameShell;
 import com.q1.sdk.Q1PlatformSDK;
 import com.q1.sdk.callback.PrivacyPolicyCallback;
 import com.q1.sdk.common.ui.manager.CommonUIWindow;
@@ -16,7 +16,6 @@ import com.q1.sdk.common.ui.manager.UIManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -41,17 +40,9 @@ public class PrivacyDialogsTest extends BackendTest {
         }
     };
 
-    private Activity start() {
-        Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
-        assertNotNull("start shows the privacy policy", AppHost.waitFor("btn_agree_bc_pr03", 20000));
-        UIManager.getInstance().releaseALl();
-        AppHost.run(200);
-        return launcher;
-    }
-
     @Test
     public void gameShownPolicyRefuseThenThinkAgainThenAgree() {
-        start();
+        GameShell.launchPastPrivacy();
         Q1PlatformSDK.showComplianceView(callback);
         AppHost.waitFor("btn_refuse_bc_pr02", 5000).performClick();
         View thinkAgain = AppHost.waitFor("btn_cancel_bc_ep02", 5000);
@@ -67,7 +58,7 @@ public class PrivacyDialogsTest extends BackendTest {
 
     @Test
     public void revocationCancelledKeepsTheConsent() {
-        Activity launcher = start();
+        Activity launcher = GameShell.launchPastPrivacy();
         UIManager.getInstance().show(CommonUIWindow.PrivacyRevocationDialog, launcher, callback);
         AppHost.waitFor("btn_cancal", 5000).performClick();
         AppHost.run(200);

@@ -8,13 +8,11 @@ import android.content.Context;
 import android.widget.TextView;
 
 import com.obvifen.x3dgame.AppHost;
-import com.obvifen.x3dgame.LauncherActivity;
+import com.obvifen.x3dgame.GameShell;
 import com.q1.sdk.Q1PlatformSDK;
-import com.q1.sdk.common.ui.manager.UIManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -28,9 +26,7 @@ public class UpdateApkTest extends BackendTest {
 
     @Test
     public void updateDialogSizesAndStartsTheDownload() {
-        Robolectric.buildActivity(LauncherActivity.class).setup();
-        assertNotNull(AppHost.waitFor("btn_agree_bc_pr03", 20000));
-        UIManager.getInstance().releaseALl();
+        GameShell.launchPastPrivacy();
         String url = "http://sdk-update-api.dev.example:800/update/game_1.1.apk";
         Q1PlatformSDK.showUpdateApkDialog(url, "1.1", false);
         assertEquals("v1.1", ((TextView) AppHost.waitFor("tv_version", 5000)).getText().toString());

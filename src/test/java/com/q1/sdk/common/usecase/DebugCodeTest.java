@@ -6,14 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.obvifen.x3dgame.AppHost;
-import com.obvifen.x3dgame.LauncherActivity;
+import com.obvifen.x3dgame.GameShell;
 import com.q1.sdk.common.data.cache.CacheFactory;
-import com.q1.sdk.common.ui.manager.UIManager;
 import com.q1.sdk.common.utils.StringUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import server.BackendTest;
@@ -25,10 +23,7 @@ public class DebugCodeTest extends BackendTest {
 
     @Test
     public void onlyTheRightCodeOpensTheDebugTool() {
-        Robolectric.buildActivity(LauncherActivity.class).setup();
-        assertNotNull(AppHost.waitFor("btn_agree_bc_pr03", 20000));
-        UIManager.getInstance().releaseALl();
-        AppHost.run(200);
+        GameShell.launchPastPrivacy();
         String wrong = GameApi.DEBUG_CODE.equals("000000") ? "111111" : "000000";
         assertTrue(StringUtil.checkUserNameIsDebug(GameApi.DEBUG_CODE));
         assertFalse(StringUtil.checkUserNameIsDebug("13812345678"));

@@ -11,7 +11,7 @@ import android.content.pm.PackageManager;
 import android.provider.Settings;
 
 import com.obvifen.x3dgame.AppHost;
-import com.obvifen.x3dgame.LauncherActivity;
+import com.obvifen.x3dgame.GameShell;
 import com.q1.sdk.Q1PlatformSDK;
 import com.q1.sdk.callback.InnerPermissionCallback;
 import com.q1.sdk.common.data.cache.CacheFactory;
@@ -20,7 +20,6 @@ import com.q1.sdk.common.ui.manager.UIManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
@@ -52,17 +51,10 @@ public class PermissionFlowTest extends BackendTest {
         }
     };
 
-    private Activity start() {
-        Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
-        assertNotNull(AppHost.waitFor("btn_agree_bc_pr03", 20000));
-        UIManager.getInstance().releaseALl();
-        AppHost.run(200);
-        return launcher;
-    }
 
     @Test
     public void cameraRequestExplainsThenReportsTheSystemAnswer() {
-        Activity activity = start();
+        Activity activity = GameShell.launchPastPrivacy();
         String[] camera = {Manifest.permission.CAMERA};
         CacheFactory.obtainUseCase(PermissionUseCase.class).requestCameraPermission(activity, callback);
         AppHost.run(300);
@@ -78,7 +70,7 @@ public class PermissionFlowTest extends BackendTest {
 
     @Test
     public void settingDialogOpensTheAppSettings() {
-        Activity activity = start();
+        Activity activity = GameShell.launchPastPrivacy();
         UIManager.getInstance().show(CommonUIWindow.SettingPermissionDialog, 13);
         AppHost.waitFor("btn_setting", 5000).performClick();
         AppHost.run(200);

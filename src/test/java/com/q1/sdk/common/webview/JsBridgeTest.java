@@ -1,20 +1,17 @@
 package com.q1.sdk.common.webview;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
 import com.obvifen.x3dgame.AppHost;
-import com.obvifen.x3dgame.LauncherActivity;
+import com.obvifen.x3dgame.GameShell;
 import com.q1.sdk.common.data.cache.CacheFactory;
 import com.q1.sdk.common.helper.WebHelper;
-import com.q1.sdk.common.ui.manager.UIManager;
 import com.q1.sdk.common.usecase.DeviceUseCase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
@@ -26,9 +23,7 @@ public class JsBridgeTest extends BackendTest {
 
     @Test
     public void pageAsksAValueThenClosesByEvent() {
-        Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
-        assertNotNull(AppHost.waitFor("btn_agree_bc_pr03", 20000));
-        UIManager.getInstance().releaseALl();
+        Activity launcher = GameShell.launchPastPrivacy();
         String url = "http://kefu.dev.gamesdk.example/suggest.html";
         WebHelper.openH5Url(url);
         AppHost.run(200);

@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obvifen.x3dgame.AppHost;
-import com.obvifen.x3dgame.LauncherActivity;
+import com.obvifen.x3dgame.GameShell;
 import com.q1.sdk.Q1PlatformSDK;
 import com.q1.sdk.callback.DefaultCallback;
 import com.q1.sdk.common.helper.WebHelper;
@@ -25,7 +25,6 @@ import com.q1.sdk.common.utils.ResUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -48,9 +47,7 @@ public class ShareAndMapTest extends BackendTest {
     public void shareMiniProgramAndMap() {
         install("com.tencent.mobileqq");
         install("com.autonavi.minimap");
-        Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
-        assertNotNull(AppHost.waitFor("btn_agree_bc_pr03", 20000));
-        UIManager.getInstance().releaseALl();
+        Activity launcher = GameShell.launchPastPrivacy();
         final ThirdShareResult[] result = {null};
         CallbackManager.getInstance().registerCallback(new DefaultCallback() {
             @Override

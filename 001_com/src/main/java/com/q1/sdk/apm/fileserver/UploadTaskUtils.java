@@ -28,7 +28,7 @@ public class UploadTaskUtils {
     public static List<String> queryTargetLogFiles(long startTime, long endTime) {
         LogUtils.i(ApmTag.Q1_APM_UPLOAD, "queryTargetLogFiles(), startTime: " + startTime + ", endTime: " + endTime);
         // Seconds become milliseconds here. getDayStamp then returns the start of that local day
-        // in seconds.
+        // in milliseconds, as timeStampOfLogFile and lastModified do.
         long startDayStamp = getDayStamp(startTime * 1000);
         long endDayStamp = getDayStamp(endTime * 1000);
         List<String> result = new ArrayList<>();
@@ -155,16 +155,15 @@ public class UploadTaskUtils {
     }
 
     /**
-     * 获取时间戳当天零点的时间戳（秒）
+     * 获取时间戳当天零点的时间戳（毫秒）
      */
     public static long getDayStamp(long time) {
-        // Formatting and then re-parsing drops the time of day, leaving local midnight. The result
-        // is in seconds, unlike dateToStamp, which returns milliseconds.
+        // Formatting and then re-parsing drops the time of day, leaving local midnight.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         String s = simpleDateFormat.format(new Date(time));
         try {
             Date date = simpleDateFormat.parse(s);
-            return date.getTime() / 1000;
+            return date.getTime();
         } catch (ParseException e) {
             e.printStackTrace();
         }

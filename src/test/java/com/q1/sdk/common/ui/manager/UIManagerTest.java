@@ -1,19 +1,17 @@
 package com.q1.sdk.common.ui.manager;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.view.View;
 import android.widget.TextView;
 
 import com.obvifen.x3dgame.AppHost;
-import com.obvifen.x3dgame.LauncherActivity;
+import com.obvifen.x3dgame.GameShell;
 import com.q1.sdk.common.ui.ConfirmAndCancelDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import server.BackendTest;
@@ -24,11 +22,8 @@ public class UIManagerTest extends BackendTest {
 
     @Test
     public void backClosesTheTopWindowOnly() {
-        Robolectric.buildActivity(LauncherActivity.class).setup();
-        assertNotNull(AppHost.waitFor("btn_agree_bc_pr03", 20000));
+        GameShell.launchPastPrivacy();
         UIManager ui = UIManager.getInstance();
-        ui.releaseALl();
-        AppHost.run(200);
 
         ui.show(CommonUIWindow.AuthTipDialog, "domain missing");
         final String[] clicked = {""};
