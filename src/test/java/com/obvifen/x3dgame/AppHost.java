@@ -2,6 +2,8 @@ package com.obvifen.x3dgame;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -15,12 +17,23 @@ import org.robolectric.Shadows;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 /** The host's part under Robolectric: runs the main looper while background work finishes, reads and draws windows. */
 public final class AppHost {
     private AppHost() {
+    }
+
+    /** WeChat as the phone has it, signed with the key the served WeChat SDK checks; the caller installs it. */
+    public static PackageInfo weChat() throws ReflectiveOperationException {
+        Field key = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
+        key.setAccessible(true);
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.signatures = new Signature[]{new Signature((String) key.get(null))};
+        return weChat;
     }
 
     /** Lets the main looper run for about {@code ms} while the SDK's pools work. */

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 import android.os.Bundle;
 
 import com.alipay.sdk.app.PayTask;
@@ -30,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-import java.lang.reflect.Field;
 import java.math.BigDecimal;
 
 import server.BackendTest;
@@ -47,11 +45,7 @@ public class ChannelPayTest extends BackendTest {
         ChannelSdkTest.start();
         // WeChat (signed with the key the served WeChat SDK checks) and the UnionPay app are on the phone
         Application app = RuntimeEnvironment.getApplication();
-        Field key = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
-        key.setAccessible(true);
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        weChat.signatures = new Signature[]{new Signature((String) key.get(null))};
+        PackageInfo weChat = AppHost.weChat();
         // WeChat names its pay entry, where the served SDK sends a pay request
         weChat.applicationInfo = new ApplicationInfo();
         weChat.applicationInfo.packageName = weChat.packageName;

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 import android.os.Bundle;
 import android.widget.CheckBox;
 
@@ -24,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-import java.lang.reflect.Field;
 
 import server.BackendServer;
 import server.BackendTest;
@@ -42,11 +40,7 @@ public class WeChatLoginTest extends BackendTest {
         Player.startGame();
         // WeChat is on the phone, signed with the key the served SDK checks it for
         Application app = RuntimeEnvironment.getApplication();
-        Field key = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
-        key.setAccessible(true);
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        weChat.signatures = new Signature[]{new Signature((String) key.get(null))};
+        PackageInfo weChat = AppHost.weChat();
         Shadows.shadowOf(app.getPackageManager()).installPackage(weChat);
 
         SendAuth.Req req = tapWeChat();
