@@ -179,6 +179,9 @@ public final class GameApi {
         c.addProperty("privacyPolicyprotocalUrl", "http://kefu.dev.gamesdk.example/privacy.html");
         c.addProperty("protocalUrl", "http://kefu.dev.gamesdk.example/agreement.html");
         c.addProperty("childPolicyprotocalUrl", "http://kefu.dev.gamesdk.example/child.html");
+        // the age badge's page, and the log-off page (the client appends the session or token)
+        c.addProperty("ageAppropriateUrl", "http://kefu.dev.gamesdk.example/age.html");
+        c.addProperty("destroyAccountPath", "http://kefu.dev.gamesdk.example/logoff.html?session=");
         return c;
     }
 
@@ -341,5 +344,13 @@ public final class GameApi {
         m.put("apm/task", r -> apm(r, "task"));
         m.put("apm/upload", r -> apm(r, "upload"));
         m.put("apm/status", r -> apm(r, "status"));
+        // the plain pages the config names for the age badge and the account log-off
+        m.put("age.html", r -> page("本游戏适合 16 岁以上的玩家"));
+        m.put("logoff.html", r -> page("注销账号：提交后账号将在 15 天内注销，期间登录即可撤销"));
+    }
+
+    static BackendServer.Reply page(String text) {
+        return new BackendServer.Reply(200, "text/html; charset=utf-8",
+                ("<html><body><p>" + text + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
     }
 }

@@ -170,8 +170,10 @@ public final class UserApi {
         JsonObject o = new JsonObject();
         o.addProperty("userID", a.id);
         o.addProperty("userName", a.name);
-        o.addProperty("lastLoginTime", String.valueOf(a.loginAt));
-        o.addProperty("lastLoginDate", a.loginAt == 0 ? "" : java.time.Instant.ofEpochMilli(a.loginAt).toString());
+        // Date and time as the client shows them (the first ten characters: the day).
+        String when = a.loginAt == 0 ? "" : new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(a.loginAt));
+        o.addProperty("lastLoginTime", when);
+        o.addProperty("lastLoginDate", when);
         o.addProperty("loginType", a.loginType);
         o.addProperty("pwd", "");
         return o;
@@ -210,7 +212,8 @@ public final class UserApi {
         String code = GameApi.digits(6);
         CAPTCHAS.put(mobile, code + ":" + System.currentTimeMillis());
         BackendServer.log("captcha " + mobile + ": " + code);
-        return GameApi.envelope(0, "验证码已发送", "0", "");
+        // the result names the (masked) phone the code went to; the client's tip shows it
+        return GameApi.envelope(0, "验证码已发送", "0", mobile.replaceAll("(\\d{3})\\d{4}(\\d*)", "$1****$2"));
     }
 
     /** The captcha last sent to a phone, as its owner reads it from the SMS (the log). */
@@ -535,10 +538,11 @@ public final class UserApi {
         m.put("accounts/action/login/mobilev2", mobileLogin);
         m.put("accounts/action/login/quickly", r -> {
             String token = r.param("token");
-            if (token == null || token.isEmpty()) {
+            // the token is one-time; the phone number it stands for, which Shanyan's server would tell, is before its first '.'
+            String mobile = token == null ? "" : token.split("\\.", 2)[0];
+            if (!mobile.matches("1\\d{10}")) {
                 return fail(2, "一键登录失败");
             }
-            String mobile = "1" + String.format("%010d", Math.abs((long) token.hashCode()) % 10_000_000_000L);
             List<Account> list = byMobile(mobile);
             Account a = list.isEmpty() ? create("m" + mobile, null) : list.get(0);
             a.mobile = mobile;
@@ -547,7 +551,8 @@ public final class UserApi {
         m.put("accounts/action/registerlogin/openuser", r -> login(LINKED.computeIfAbsent(
                 "open:" + r.param("usertype") + ":" + r.param("openid"), k -> create(null, null)), 4));
         m.put("accounts/action/registerlogin/openuser-taptap", r -> login(LINKED.computeIfAbsent(
-                "tap:" + r.param("token"), k -> create(null, null)), 5));
+                // the access token (its kid) is one-time; the TapTap user's openid, which TapTap's server would tell, is before its first '.'
+                "tap:" + r.param("token", "").split("\\.", 2)[0], k -> create(null, null)), 5));
         m.put("tokens/action/refresh", r -> {
             String id = REFRESH.remove(r.param("refreshtoken", ""));
             Account a = id == null ? null : ACCOUNTS.get(id);
@@ -714,7 +719,15 @@ public final class UserApi {
             return ok(o);
         });
         m.put("redpacket/main", withUser(UserApi::redPacket));
-        m.put("redpacket/taskdetails", withUser((r, a) -> ok(tasks(a))));
+        m.put("redpacket/taskdetails", withUser((r, a) -> { // the tasks of the requested type (tab) only
+            JsonArray t = new JsonArray();
+            tasks(a).forEach(x -> {
+                if (x.getAsJsonObject().get("typeId").getAsString().equals(r.param("typeid", ""))) {
+                    t.add(x);
+                }
+            });
+            return ok(t);
+        }));
         m.put("redpacket/wallet/record", withUser((r, a) -> ok(a.walletRecords)));
         m.put("redpacket/withdraw/record", withUser((r, a) -> ok(a.withdrawals)));
         m.put("redpacket/withdraw/main", withUser((r, a) -> wallet(a)));

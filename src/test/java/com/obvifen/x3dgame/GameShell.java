@@ -41,7 +41,7 @@ public final class GameShell {
     }
 
     /** The game script opens the login; the player agrees to the terms and logs in as a guest. Returns the script's login message. */
-    static String guestLogin() {
+    public static String guestLogin() {
         PlatformHelper.openLogin();
         AppHost.waitFor("chk_agree_bc_lo97", 5000).performClick();
         AppHost.waitFor("ly_guest_login_bc_lo05", 3000).performClick();

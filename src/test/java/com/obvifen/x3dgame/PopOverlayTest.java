@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.Manifest;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,13 +20,20 @@ import org.robolectric.Shadows;
 
 import server.BackendTest;
 
-/** The corner overlay the game switches on: privacy -> terms page -> granted permissions -> one permission's detail. */
+/** The corner overlay the game switches on: the age badge -> age page; privacy -> terms page -> granted permissions -> one permission's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class PopOverlayTest extends BackendTest {
     @Test
     public void privacyOverlayLeadsToThePermissionDetail() {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        GameShell.startGame();
+        ObvifenMainActivity game = GameShell.startGame();
+        // the age badge opens the configured age page
+        Q1PlatformSDK.showRegulatoryView(Q1PlatformEnum.RegulatoryType.SHOW_SDK_AGE_VIEW);
+        AppHost.waitFor("iv_q1_fzp", 3000).performClick();
+        Intent page = Shadows.shadowOf(game).getNextStartedActivity();
+        assertNotNull("age page opened", page);
+        assertEquals("http://kefu.dev.gamesdk.example/age.html", page.getStringExtra("url"));
+
         Q1PlatformSDK.showRegulatoryView(Q1PlatformEnum.RegulatoryType.SHOW_SDK_AGREEMENT_VIEW);
         AppHost.waitFor("tv_privacy", 3000).performClick();
         AppHost.run(300);

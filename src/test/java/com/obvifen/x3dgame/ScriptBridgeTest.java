@@ -28,12 +28,13 @@ public class ScriptBridgeTest extends BackendTest {
         assertEquals("", bridge.CallPlatformFunc("GetAnti_Addiction", "", ""));
         assertEquals("true", bridge.CallPlatformFunc("NotificationIsOpen", "", ""));
 
-        PlatformHelper.logout("");  // no role event yet: the SDK logout still runs
-        AppHost.run(1000);  // its "logout" report clears the role data on the report thread
         PlatformHelper.sendSDKStatistic("Level_Change_Action",
                 "{\"role_id\":\"7\",\"role_name\":\"hero\",\"server_id\":\"101\",\"server_name\":\"s1\",\"role_level\":\"1\"}");
         assertEquals("7", GameDataManager.getInstance().getRoleId());
         assertEquals(101, GameDataManager.getInstance().getServerId());
+        PlatformHelper.logout("");  // reports the role's logout, then the SDK logout runs
+        AppHost.run(1000);  // its "logout" report clears the role data on the report thread
+        assertEquals("", GameDataManager.getInstance().getRoleId());
 
         PlatformHelper.showExitDialog("official");
         assertTrue(lastScriptMessage(), lastScriptMessage().contains("{\"callback\":\"showExitDialog\",\"data\":\"official\"}"));

@@ -439,15 +439,14 @@ public class PlatformSdk extends IQdSDKAbstract {
 
     public void _Qdlogout(String errorCode) {
         // Reports logout with the role fields saved by the last Level_Change_Action or
-        // Action_Select_Server event; before any such event there is no role to report.
+        // Action_Select_Server event. serverId and roleLevel must hold integer strings by then.
         // isLogin is cleared only after the SDK logout call.
         mContext.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 printLog("Game Call Sdk Logout!");
                 //游戏统计角色登出时，调用logout
-                if (!serverId.isEmpty())
-                    ReportUtils.trackRoleLogout(Integer.parseInt(serverId), serverName, userId, roleId, roleName, Integer.parseInt(roleLevel));
+                ReportUtils.trackRoleLogout(Integer.parseInt(serverId), serverName, userId, roleId, roleName, Integer.parseInt(roleLevel));
                 Q1PlatformSDK.logout();
                 isLogin = false;
             }

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.iget.flog.Log;
 import com.q1.common.context.DefaultActivityLifecycleCallback;
 import com.q1.common.logsys.Q1Logger;
 import com.q1.common.logsys.entity.Q1Tag;
@@ -29,7 +30,7 @@ public class Q1ContextWrapper {
     public static void init(Context context) {
         sContext = context;
         // the file logger writes the persisted logs where the APM's log upload reads them
-        com.iget.flog.Log.init(Q1Logger.logDirPath() + "/log/data");
+        Log.init(Q1Logger.logDirPath() + "/log/data");
         // The application context must be an Application or this cast throws. Only activities
         // created after this call are tracked.
         sApplication = (Application) sContext.getApplicationContext();

@@ -1,6 +1,7 @@
 package com.q1.sdk.apm;
 
 import static com.q1.sdk.common.report.GameReportApiTest.waitForLog;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.os.Looper;
@@ -24,21 +25,19 @@ import java.time.Duration;
 import java.util.HashMap;
 
 import server.BackendTest;
-import server.GameApi;
 
 /**
- * APM after the player agrees: the console's log-upload task is answered with an uploaded file; the game's feedback
- * uploads the logs; a stalled main thread is reported as jank; Matrix's ANR is reported; a network check reports.
+ * APM after the player agrees: it asks the develop host for the console's tasks (LogUploadTest runs one); the game's
+ * feedback uploads the logs; a stalled main thread is reported as jank; Matrix's ANR is reported; a network check reports.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ApmJobsTest extends BackendTest {
 
     @Test
-    public void logUploadJankAnrAndNetworkCheck() throws Exception {
-        long now = System.currentTimeMillis() / 1000;
-        GameApi.addApmTask("task-7", now - 3600, now + 3600);
+    public void taskQueryFeedbackJankAnrAndNetworkCheck() throws Exception {
         GameShell.startGame();
-        assertNotNull("task answered", waitForLog("apm/status", "task-7", 20000));
+        // a develop build (debuggable, as the manifest makes it) asks the develop host for the console's tasks
+        assertEquals("sdkapi.4g.sdkvendor.example:800", waitForLog("apm/task", "", 20000).header("Host"));
 
         Q1PlatformSDK.trackUserEventV2("feedback", new HashMap<String, Object>(), new HashMap<String, Object>());
         assertNotNull("feedback logs", waitForLog("actionlog", "feedbackResult", 20000));

@@ -6,6 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.obvifen.x3dgame.AppHost;
+import com.q1.sdk.Q1PlatformEnum;
+import com.q1.sdk.Q1PlatformSDK;
+import com.q1.sdk.common.webview.H5WebViewFragment;
+import com.q1.sdk.plugin.data.UserData;
 import com.q1.sdk.common.data.cache.CacheFactory;
 import com.q1.sdk.common.utils.ResUtils;
 import com.q1.sdk.user.addiction.LogoffChecker;
@@ -27,13 +31,21 @@ public class LogoffTest extends BackendTest {
 
     @Test
     public void loggedOffAccountIsToldAndPollingStops() throws Exception {
-        Player.startGame();
+        android.app.Activity game = Player.startGame();
         Login.console(2);
         Player.register("leaving" + System.nanoTime() % 100000);
         assertEquals(1, Login.skipStepsUntilLogins(1));
         Field timer = LogoffChecker.class.getDeclaredField("timer");
         timer.setAccessible(true);
         assertNotNull("the login started the check", timer.get(LogoffChecker.getInstance()));
+
+        // the overlay's log-off button opens the configured log-off page for this session
+        Q1PlatformSDK.showRegulatoryView(Q1PlatformEnum.RegulatoryType.SHOW_SDK_LOGOFF_VIEW);
+        AppHost.waitFor("tv_close_account", 3000).performClick();
+        AppHost.run(500);
+        android.app.Fragment page = game.getFragmentManager().findFragmentByTag(H5WebViewFragment.TAG);
+        assertEquals("http://kefu.dev.gamesdk.example/logoff.html?session=" + UserData.getInstance().getUserInfo().getSession(),
+                page.getArguments().getString("url"));
 
         fiveMinutesPass();
         assertEquals(1, Player.sent("accounts/islogoff"));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.obvifen.x3dgame.AppHost;
 import com.q1.sdk.Q1PlatformSDK;
@@ -104,10 +105,20 @@ public class PasswordTest extends BackendTest {
         AppHost.run(1500);
         assertEquals(1, Player.sent("check/captchas/accountlist"));
         assertNotNull("the phone's account is listed", AppHost.waitFor("tv_go_login_bc_ss02", 5000));
+        assertEquals("its last login day", "上次登录：" + java.time.LocalDate.now(), ((TextView) AppHost.find("tv_time")).getText().toString());
         Player.click("tv_go_login_bc_ss02");
         AppHost.run(2000);
         assertEquals("the found account logs in", before + 1, Login.skipStepsUntilLogins(before + 1));
         assertEquals(before + 1, Login.logins(""));
         assertTrue(Login.logins(name) == 3);
+
+        // change password by SMS: the tip names the (masked) phone the code went to
+        Q1PlatformSDK.showChangeAccountPassword();
+        assertNotNull("change ways", AppHost.waitFor("btn_phone_pwd_bc_sc03", 5000));
+        Player.click("btn_phone_pwd_bc_sc03");
+        assertNotNull("SMS change window", AppHost.waitFor("btn_confirm_bc_pc03", 5000));
+        AppHost.run(1500);
+        String tip = ((TextView) AppHost.find("tv_tip")).getText().toString();
+        assertTrue(tip, tip.endsWith(" " + phone.substring(0, 3) + "****" + phone.substring(7)));
     }
 }

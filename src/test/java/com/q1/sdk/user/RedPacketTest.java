@@ -27,7 +27,7 @@ import server.BackendTest;
 /**
  * The game shows the red packet tip; the player opens the centre (tasks), the wallet, picks an amount, binds Alipay
  * and withdraws more than the wallet holds, which the server refuses; receives the login task and then withdraws
- * that amount. A second account starts unbound.
+ * that amount. A second, real-named account starts unbound and withdraws its first tab's tasks with one click.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RedPacketTest extends BackendTest {
@@ -35,7 +35,8 @@ public class RedPacketTest extends BackendTest {
     @Test
     public void centreWalletBindAndWithdraw() {
         Player.startGame();
-        openWithdraw("red" + System.nanoTime() % 100000);
+        openCentre("red" + System.nanoTime() % 100000, null);
+        toWithdrawPage();
         assertEquals("未绑定", text("tv_zfb_tip_name"));
 
         // the player has Alipay; its stand-in hands back an auth code that the server binds
@@ -68,17 +69,36 @@ public class RedPacketTest extends BackendTest {
 
         Q1PlatformSDK.logout();
         AppHost.run(1000);
-        openWithdraw("red2" + System.nanoTime() % 100000);
+        // a real-named player: one click withdraws the first tab's (login) task only, not the real-name tab's
+        openCentre("red2" + System.nanoTime() % 100000, "110101199003071233");
+        Player.click("tv_onekey_receive");
+        assertNotNull("withdraw page", AppHost.waitFor("tv_zfb_withdrawal", 5000));
+        AppHost.run(1000);
         assertEquals("binding is per account", "未绑定", text("tv_zfb_tip_name"));
+        Player.click("tv_zfb_withdrawal");
+        AppHost.run(2500);
+        Player.click("tv_zfb_withdrawal");
+        AppHost.run(2500);
+        assertEquals("[1]", last("redpacket/wallet/receive").param("rewardidlist").replace(" ", ""));
+        assertEquals("30", last("redpacket/withdraw").param("amount"));
+        assertTrue("withdrawn: " + Player.toast(), Player.toast().contains("提现申请已提交"));
     }
 
-    /** Logs in, the game reports a new role on server 3 and shows the red packet tip; centre, wallet, amount, withdraw page. */
-    private static void openWithdraw(String account) {
+    /** Logs in (real-named with the ID number, if any), the game reports a new role on server 3 and shows the red packet tip; the centre. */
+    private static void openCentre(String account, String idCard) {
         Player.register(account);
         Player.click("tv_next_time_bc_bp04");
         Player.click("tv_next_setpass_bc_sp03");
-        Player.click("tv_authentication_cancel_bc_rn03");
-        AppHost.run(1500);
+        if (idCard == null) {
+            Player.click("tv_authentication_cancel_bc_rn03");
+        } else {
+            Q1PlatformSDK.authentication();
+            assertNotNull("real-name window", AppHost.waitFor("et_real_name", 5000));
+            Player.type("et_real_name", "张三");
+            Player.type("et_id_card", idCard);
+            Player.click("btn_authentication_confirm_bc_rn02");
+        }
+        AppHost.run(idCard == null ? 1500 : 3000);
         PlatformHelper.sendSDKStatistic("Level_Change_Action",
                 "{\"role_id\":\"7001\",\"role_name\":\"hero\",\"server_id\":\"3\",\"server_name\":\"s3\",\"role_level\":\"1\"}");
         AppHost.run(1000);
@@ -87,7 +107,6 @@ public class RedPacketTest extends BackendTest {
         Player.click("iv_receive");
         assertNotNull("centre with the tasks", AppHost.waitFor("tl_sliding", 5000));
         assertTrue(AppHost.texts().contains("完成实名认证"));
-        toWithdrawPage();
     }
 
     /** From the centre: the wallet types, the first type's amounts, the first amount, the withdraw page. */

@@ -1,5 +1,6 @@
 package com.q1.sdk.common.webview;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import com.obvifen.x3dgame.GameShell;
 import com.q1.sdk.common.data.cache.CacheFactory;
 import com.q1.sdk.common.helper.WebHelper;
 import com.q1.sdk.common.usecase.DeviceUseCase;
+import com.q1.sdk.user.repository.UserRepository;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,17 +19,20 @@ import org.robolectric.Shadows;
 
 import server.BackendTest;
 
-/** H5 page with the JS bridge: the page asks a value by key and gets the answer, then closes itself by event. */
+/** H5 page with the JS bridge: the page asks values by key (the device, the logged-in user) and gets the answer, then closes itself by event. */
 @RunWith(RobolectricTestRunner.class)
 public class JsBridgeTest extends BackendTest {
 
     @Test
     public void pageAsksAValueThenClosesByEvent() {
-        Activity launcher = GameShell.launchPastPrivacy();
+        Activity game = GameShell.startGame();
+        GameShell.guestLogin();
+        String userId = CacheFactory.obtainRepository(UserRepository.class).getSafeUserId();
+        assertFalse("logged in", userId.isEmpty());
         String url = "http://kefu.dev.gamesdk.example/suggest.html";
         WebHelper.openH5Url(url);
         AppHost.run(200);
-        H5WebViewActivity page = (H5WebViewActivity) AppHost.next(launcher);
+        H5WebViewActivity page = (H5WebViewActivity) AppHost.next(game);
         // The web view has loaded the page: the bridge script goes in.
         page.webViewClient.onPageFinished(page.mWebView, url);
         assertTrue(Shadows.shadowOf(page.mWebView).getLastEvaluatedJavascript().contains("WebViewJavascriptBridge"));
@@ -36,6 +41,10 @@ public class JsBridgeTest extends BackendTest {
         String answer = Shadows.shadowOf(page.mWebView).getLastEvaluatedJavascript();
         assertTrue(answer, answer.contains("\"responseId\":\"js_cb_1\""));
         assertTrue(answer, answer.contains(CacheFactory.obtainUseCase(DeviceUseCase.class).getUuid()));
+
+        page.webViewClient.handleMessage("{\"handlerName\":\"paramValueForKey\",\"data\":\"userid\",\"callbackId\":\"js_cb_3\"}");
+        answer = Shadows.shadowOf(page.mWebView).getLastEvaluatedJavascript();
+        assertTrue(answer, answer.contains("\"responseId\":\"js_cb_3\"") && answer.contains(userId));
 
         page.webViewClient.handleMessage("{\"handlerName\":\"triggerNativeEvent\",\"data\":{\"eventName\":\"close\"},\"callbackId\":\"js_cb_2\"}");
         assertTrue(page.isFinishing());

@@ -15,6 +15,8 @@ import com.q1.sdk.common.repository.GameConfigRepository;
 import com.q1.sdk.common.usecase.DeviceUseCase;
 import com.q1.sdk.common.usecase.PermissionUseCase;
 import com.q1.sdk.common.utils.device.DeviceHelper;
+import com.q1.sdk.entity.UserInfo;
+import com.q1.sdk.user.repository.UserRepository;
 import com.q1.sdk.utils.Q1MetaUtils;
 import com.q1.sdk.utils.Q1Utils;
 
@@ -67,6 +69,14 @@ public class Q1HelperUtils {
         Application application = CacheFactory.obtainRepository(ContextRepository.class).getApplication();
         GameDataManager game = GameDataManager.getInstance();
         info.uuid = CacheFactory.obtainUseCase(DeviceUseCase.class).getUuid();
+        UserRepository users = CacheFactory.obtainRepository(UserRepository.class);
+        if (!users.getSafeUserId().isEmpty()) {
+            UserInfo user = users.getUserInfo();
+            info.userid = user.getUserId();
+            info.username = user.getUserName();
+            info.isbind = user.isBindMobile() ? "1" : "0";
+            info.realNameStatus = String.valueOf(user.getReadNameStatus());
+        }
         info.roleid = game.roleId;
         info.rolename = game.roleName;
         info.rolelevel = String.valueOf(game.roleLevel);

@@ -140,7 +140,6 @@ public class OrderCallback extends DefaultResponseCallback<OrderEntity> {
 
     @Override
     public void onSuccess(OrderEntity entity) {
-        // The response entity must be an OrderEntity; anything else throws ClassCastException.
         handleOrderSuccess((OrderEntity) entity);
     }
 

@@ -234,12 +234,13 @@ public class CaptchaUseCase implements IUseCase {
             handleCaptchaLimit(bean, listener);
         }
 
-        // The tip is shown even with no listener; the listener hears the failure through onResult.
+        // The tip is shown even with no listener. onHint always precedes onResult.
         Q1ToastUtils.showTips(CacheFactory.obtainRepository(ContextRepository.class).getActivity(),
                 apiMessage);
         if (listener == null) {
             return;
         }
+        listener.onHint(apiMessage);
         listener.onResult(false, apiMessage, errorCode, String.valueOf(errorCode));
     }
 

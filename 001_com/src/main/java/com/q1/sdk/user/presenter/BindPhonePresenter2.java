@@ -66,8 +66,7 @@ public class BindPhonePresenter2 extends BasePresenter implements BindingContrac
                         void.class).isSupported) {
                     return;
                 }
-                // The entity must be a non-null BindingEntity, because it is cast here and
-                // dereferenced in onBindSuccess.
+                // The entity must be non-null, because it is dereferenced in onBindSuccess.
                 handleSuccess(entity, message);
             }
 

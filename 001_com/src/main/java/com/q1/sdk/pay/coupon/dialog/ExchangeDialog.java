@@ -136,8 +136,6 @@ public class ExchangeDialog extends BaseReportDialog {
 
             @Override
             public void onSuccess(Response<Object> o) {
-                // The result is assumed to be a Response. Any other type throws ClassCastException
-                // here.
                 handleResponse((Response) o);
             }
         });
