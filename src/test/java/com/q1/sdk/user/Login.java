@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import android.widget.CheckBox;
 
 import com.obvifen.x3dgame.AppHost;
+import com.q1.sdk.Q1PlatformSDK;
 import com.q1.sdk.common.data.cache.CacheFactory;
 import com.q1.sdk.common.entity.ConfigEntity;
 import com.q1.sdk.common.repository.ConfigRepository;
@@ -64,5 +65,16 @@ final class Login {
         AppHost.run(500);
         Player.type("captcha_edit_text", captcha);
         AppHost.run(2500);
+    }
+
+    /** After a logout, the player logs in again through TapTap; returns the game's logins by then. */
+    static long tapTap(long n) {
+        Q1PlatformSDK.logout();
+        AppHost.run(2100);
+        Q1PlatformSDK.login();
+        ((CheckBox) AppHost.waitFor("chk_agree_bc_lo97", 5000)).setChecked(true);
+        Player.click("iv_tap_login_bc_lo09");
+        AppHost.run(2000);
+        return skipStepsUntilLogins(n);
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
 import android.provider.Settings;
-import android.widget.CheckBox;
 
 import com.obvifen.x3dgame.AppHost;
 import com.q1.sdk.Q1PlatformSDK;
@@ -41,11 +40,11 @@ public class RepeatLoginTest extends BackendTest {
         assertEquals("the phone's one player", userIds().get(0), userIds().get(1));
 
         Login.console(3, 1, 2, 4, 5, 6);
-        tapTapLogin(3);
+        assertEquals(3, Login.tapTap(3));
         device("second"); // another TapTap user signs in on another device
-        tapTapLogin(4);
+        assertEquals(4, Login.tapTap(4));
         device("first"); // the first user, with a new access token
-        tapTapLogin(5);
+        assertEquals(5, Login.tapTap(5));
         assertEquals("three TapTap tokens are sent", 3, Player.sent("registerlogin/openuser-taptap"));
         List<String> ids = userIds();
         assertNotEquals("another TapTap user is another player", ids.get(2), ids.get(3));
@@ -54,16 +53,6 @@ public class RepeatLoginTest extends BackendTest {
 
     private static void device(String id) {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, id);
-    }
-
-    private static void tapTapLogin(long n) {
-        Q1PlatformSDK.logout();
-        AppHost.run(2100);
-        Q1PlatformSDK.login();
-        ((CheckBox) AppHost.waitFor("chk_agree_bc_lo97", 5000)).setChecked(true);
-        Player.click("iv_tap_login_bc_lo09");
-        AppHost.run(2000);
-        assertEquals(n, Login.skipStepsUntilLogins(n));
     }
 
     private static List<String> userIds() {

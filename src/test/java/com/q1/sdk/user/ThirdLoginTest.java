@@ -39,13 +39,7 @@ public class ThirdLoginTest extends BackendTest {
         assertEquals("QQ's answer is sent as a QQ user", 1, Player.sent("registerlogin/openuser"));
         assertEquals("the game got the QQ user", 2, Login.skipStepsUntilLogins(2));
 
-        Q1PlatformSDK.logout();
-        AppHost.run(2100);
-        Q1PlatformSDK.login();
-        ((CheckBox) AppHost.waitFor("chk_agree_bc_lo97", 5000)).setChecked(true);
-        Player.click("iv_tap_login_bc_lo09");
-        AppHost.run(2000);
+        assertEquals("the game got the TapTap user", 3, Login.tapTap(3));
         assertEquals("TapTap's answer is sent", 1, Player.sent("registerlogin/openuser-taptap"));
-        assertEquals("the game got the TapTap user", 3, Login.skipStepsUntilLogins(3));
     }
 }
