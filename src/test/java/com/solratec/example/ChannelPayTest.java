@@ -17,7 +17,6 @@ import com.obvifen.x3dgame.AppHost;
 import com.solratec.opencore.ZSPayInfo;
 import com.solratec.plugin.wechat.WXEntryActivity;
 import com.solratec.zschannel.ChannelUtil;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.unionpay.UPPayAssistEx;
@@ -83,21 +82,8 @@ public class ChannelPayTest extends BackendTest {
         PayResp cancel = new PayResp();
         cancel.errCode = -2;
         cancel.prepayId = req.prepayId;
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = app.getPackageName();
-        args.targetClassName = app.getPackageName() + ".wxapi.WXPayEntryActivity";
-        args.content = "weixin://sendresp";
-        args.bundle = new Bundle();
-        cancel.toBundle(args.bundle);
-        args.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
-        MMessageActV2.send(new android.content.ContextWrapper(app) {
-            @Override
-            public String getPackageName() {
-                return "com.tencent.mm";
-            }
-        }, args);
+        Intent answer = AppHost.weChatAnswers(cancel, app.getPackageName() + ".wxapi.WXPayEntryActivity");
         // the app's pay entry is the channel SDK's WeChat entry
-        Intent answer = Shadows.shadowOf(app).getNextStartedActivity();
         ActivityInfo entry = app.getPackageManager().getActivityInfo(answer.getComponent(), 0);
         assertEquals(WXEntryActivity.class.getName(), entry.targetActivity);
         Robolectric.buildActivity(WXEntryActivity.class, answer).setup();
