@@ -124,6 +124,18 @@ public final class ChannelApi {
         return o.toString();
     }
 
+    /** The tokens of the phone's player, a formal one registered at the phone's first login. */
+    private static String phoneLogin(String mobile) {
+        Player p = find(x -> x.mobile, mobile);
+        boolean regist = p == null;
+        if (regist) {
+            p = create(null, null);
+            p.mobile = mobile;
+            p.formal = true;
+        }
+        return token(p, regist);
+    }
+
     static Object connectToken(BackendServer.Request r) {
         String grant = r.param("grant_type", "");
         switch (grant) {
@@ -141,14 +153,7 @@ public final class ChannelApi {
                     return BackendServer.Reply.json(400, error(2050012, "验证码错误"));
                 }
                 SMS.remove(mobile + "|" + r.param("smsKey"));
-                Player p = find(x -> x.mobile, mobile);
-                boolean regist = p == null;
-                if (regist) {
-                    p = create(null, null);
-                    p.mobile = mobile;
-                    p.formal = true;
-                }
-                return token(p, regist);
+                return phoneLogin(mobile);
             }
             case "thirdparty":
             case "oneclick": {
@@ -170,14 +175,7 @@ public final class ChannelApi {
                     if (!identity.matches("1\\d{10}")) {
                         return BackendServer.Reply.json(400, error(2050013, "一键登录凭证无效"));
                     }
-                    Player p = find(x -> x.mobile, identity);
-                    boolean regist = p == null;
-                    if (regist) {
-                        p = create(null, null);
-                        p.mobile = identity;
-                        p.formal = true;
-                    }
-                    return token(p, regist);
+                    return phoneLogin(identity);
                 }
                 String key = r.param("identification", grant) + ":"
                         + ("qqlogin".equals(r.param("identification")) ? identity : credential);
@@ -339,7 +337,8 @@ public final class ChannelApi {
         for (String c : r.param("componentTypeCodes", "alipay,WeChatPay").split(",")) {
             if (!c.trim().isEmpty()) {
                 JsonObject w = new JsonObject();
-                w.addProperty("typeCode", c.trim());
+                // the pay type codes ZSPay.doPay reads; the component's name is shown
+                w.addProperty("typeCode", c.trim().replace("WeChatPay", "wechat").replace("yunshanfu", "union"));
                 w.addProperty("name", c.trim());
                 ways.add(w);
             }

@@ -185,7 +185,7 @@ public final class GameApi {
         return c;
     }
 
-    /** The developer settings: logs on, crash capture on, the emulator check always reported. */
+    /** The developer settings: logs on, crash and jank capture on, the emulator check always reported. */
     static JsonObject developer(BackendServer.Request r) {
         JsonObject d = new JsonObject();
         d.addProperty("id", r.param("appid"));
@@ -196,7 +196,7 @@ public final class GameApi {
         d.addProperty("logValidity", 1);
         d.addProperty("logUpLoading", 0);
         d.addProperty("openCrash", true);
-        d.addProperty("openBlocked", false);
+        d.addProperty("openBlocked", true);
         d.addProperty("blockedFps", 5);
         d.addProperty("blockedIntervalValue", 2000);
         // the console sends the start's emulator check to analytics whatever the sampling

@@ -582,8 +582,12 @@ public final class UserApi {
                 ? ok("") : fail(100301, "验证码错误"));
         m.put("accounts/action/accountlist", r -> {
             List<Account> list = byMobile(plain(r, "mobile"));
-            return list.isEmpty() ? fail(100412, "该手机号未绑定账号")
-                    : ok(list.stream().map(a -> a.name).collect(Collectors.joining(",")));
+            if (list.isEmpty()) {
+                return fail(100412, "该手机号未绑定账号");
+            }
+            // the client takes this answer for "code sent": the phone gets a code for the next step
+            sendCaptcha(plain(r, "mobile"));
+            return ok(list.stream().map(a -> a.name).collect(Collectors.joining(",")));
         });
         m.put("accounts/action/check/captchas/accountlist", r -> {
             String mobile = plain(r, "mobile");

@@ -21,12 +21,14 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.locks.LockSupport;
 
 /** The host's part under Robolectric: runs the main looper while background work finishes, reads and draws windows. */
 public final class AppHost {
@@ -88,13 +90,27 @@ public final class AppHost {
 
     /** Starts the activity that {@code from} asked for last, and returns it. */
     public static Activity next(Activity from) {
+        ActivityController<? extends Activity> started = start(from);
+        return started == null ? null : started.get();
+    }
+
+    /**
+     * Creates the activity that {@code from} asks for as soon as it is started, as Android's activity manager does:
+     * the main looper runs only until then (10 s at most; null if none is started).
+     */
+    public static ActivityController<? extends Activity> start(Activity from) {
+        long end = System.currentTimeMillis() + 10000;
+        while (Shadows.shadowOf(from).peekNextStartedActivity() == null && System.currentTimeMillis() < end) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            LockSupport.parkNanos(5_000_000);
+        }
         Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
         if (intent == null) {
             return null;
         }
         try {
             Class<? extends Activity> c = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(c, intent).setup().get();
+            return Robolectric.buildActivity(c, intent).setup();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }

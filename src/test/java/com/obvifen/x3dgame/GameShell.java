@@ -1,12 +1,11 @@
 package com.obvifen.x3dgame;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.q1.sdk.common.ui.manager.UIManager;
 
 import org.robolectric.Robolectric;
-import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
@@ -18,12 +17,11 @@ public final class GameShell {
     private GameShell() {
     }
 
-    /** Launch and agree to the privacy policy; returns the intent the launcher starts the game with. */
-    static Intent agree() {
+    /** Launch and agree to the privacy policy; returns the game activity, created as soon as the launcher starts it. */
+    public static ActivityController<? extends Activity> agree() {
         Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         AppHost.waitFor("btn_agree_bc_pr03", 20000).performClick();
-        AppHost.run(300);
-        return Shadows.shadowOf(launcher).getNextStartedActivity();
+        return AppHost.start(launcher);
     }
 
     /** Launch and close the privacy policy unanswered, so the launcher hosts the SDK's windows; returns the launcher. */
@@ -35,9 +33,11 @@ public final class GameShell {
         return launcher;
     }
 
-    /** Launch, agree to the privacy policy, and return the game activity. */
+    /** Launch, agree to the privacy policy, and return the game activity once the SDK's after-agree work has had 300 ms. */
     public static ObvifenMainActivity startGame() {
-        return Robolectric.buildActivity(ObvifenMainActivity.class, agree()).setup().get();
+        ObvifenMainActivity game = (ObvifenMainActivity) agree().get();
+        AppHost.run(300);
+        return game;
     }
 
     /** The game script opens the login; the player agrees to the terms and logs in as a guest. Returns the script's login message. */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -16,8 +15,7 @@ import server.BackendTest;
 public class LifecycleForwardingTest extends BackendTest {
     @Test
     public void pauseAndResumeOfTheGameAreReported() {
-        ActivityController<ObvifenMainActivity> game =
-                Robolectric.buildActivity(ObvifenMainActivity.class, GameShell.agree()).setup();
+        ActivityController<?> game = GameShell.agree();
         BackendServer.RECEIVED.clear();
         game.pause();
         assertTrue(reported("onPause"));

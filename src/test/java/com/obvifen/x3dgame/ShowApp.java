@@ -33,7 +33,6 @@ public class ShowApp {
         System.out.println("== " + launcher.getLocalClassName() + "\n" + AppHost.dump());
         System.out.println("screenshot: " + AppHost.screenshot("1-privacy"));
         AppHost.find("btn_agree_bc_pr03").performClick();
-        AppHost.run(500);
         Activity game = AppHost.next(launcher);
         AppHost.run(2000);
         System.out.println("== " + (game == null ? "no game activity" : game.getLocalClassName()) + "\n" + AppHost.dump());

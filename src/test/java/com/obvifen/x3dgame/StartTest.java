@@ -25,7 +25,6 @@ public class StartTest extends BackendTest {
         View agree = AppHost.waitFor("btn_agree_bc_pr03", 20000);
         assertNotNull("privacy dialog shown", agree);
         agree.performClick();
-        AppHost.run(300);
         Activity game = AppHost.next(launcher);
         assertTrue(game instanceof ObvifenMainActivity);
         assertTrue(launcher.isFinishing());

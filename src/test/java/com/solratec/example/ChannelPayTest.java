@@ -13,10 +13,13 @@ import android.os.Bundle;
 
 import com.alipay.sdk.app.PayTask;
 import com.chinaums.pppay.unify.UnifyPayPlugin;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.obvifen.x3dgame.AppHost;
 import com.solratec.opencore.ZSPayInfo;
 import com.solratec.plugin.wechat.WXEntryActivity;
 import com.solratec.zschannel.ChannelUtil;
+import com.solratec.zsopensdk.ZSOpenSdk;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.unionpay.UPPayAssistEx;
@@ -30,6 +33,7 @@ import org.robolectric.Shadows;
 
 import java.math.BigDecimal;
 
+import server.BackendServer;
 import server.BackendTest;
 
 /**
@@ -60,9 +64,18 @@ public class ChannelPayTest extends BackendTest {
         assertEquals(1, PayTask.orders.size());
         assertTrue(PayTask.orders.get(0), PayTask.orders.get(0).contains("gems-alipay"));
 
-        // WeChat Pay: the plugin places its unified order at WeChat Pay's host, then starts WeChat with the order's
-        // prepay id; WeChat answers cancelled to the app's pay entry
-        ChannelSdkTest.Result wechat = pay("wechat");
+        // WeChat Pay, the way the pay ways offer: the order carries WeChat's appId (zsopencore.properties), the plugin
+        // places its unified order at WeChat Pay's host, then starts WeChat with the order's prepay id; WeChat answers
+        // cancelled to the app's pay entry
+        ChannelSdkTest.Result ways = new ChannelSdkTest.Result();
+        ZSOpenSdk.getInstance().getPayWay(new BigDecimal("6.00"), ways);
+        String offered = null;
+        for (JsonElement way : JsonParser.parseString(ways.ok()).getAsJsonArray()) {
+            if ("WeChatPay".equals(way.getAsJsonObject().get("name").getAsString())) {
+                offered = way.getAsJsonObject().get("typeCode").getAsString();
+            }
+        }
+        ChannelSdkTest.Result wechat = pay(offered);
         Intent started = null;
         long end = System.currentTimeMillis() + 15000;
         while (started == null && wechat.code == null && System.currentTimeMillis() < end) {
@@ -76,6 +89,10 @@ public class ChannelPayTest extends BackendTest {
         }
         assertNotNull("WeChat is started, got " + wechat.code, started);
         assertEquals(1, ChannelSdkTest.received("pay/unifiedorder"));
+        synchronized (BackendServer.RECEIVED) {
+            assertTrue("the order carries WeChat's appId", BackendServer.RECEIVED.stream()
+                    .anyMatch(r -> r.path.endsWith("v2/pay") && "wx-example-app".equals(r.param("appId"))));
+        }
         PayReq req = new PayReq();
         req.fromBundle(started.getExtras());
         assertTrue(req.prepayId, req.prepayId.matches("wx\\d+"));

@@ -7,11 +7,13 @@ import static org.junit.Assert.assertNotNull;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import com.obvifen.x3dgame.AppHost;
 import com.obvifen.x3dgame.GameShell;
+import com.q1.common.Q1ConfigRepository;
+import com.q1.common.Q1ContextWrapper;
 import com.q1.sdk.Q1PlatformSDK;
-import com.q1.sdk.apm.block.BlockListener;
-import com.q1.sdk.apm.config.GlobalConfig;
 import com.q1.sdk.apm.core.Q1ApmSDK;
+import com.q1.sdk.apm.init.ApmInitializer;
 import com.tencent.matrix.Matrix;
 import com.tencent.matrix.report.Issue;
 
@@ -33,6 +35,14 @@ import server.BackendTest;
 @RunWith(RobolectricTestRunner.class)
 public class ApmJobsTest extends BackendTest {
 
+    /** Once the stand-in's developer config has arrived, the app's ApmInitializer arms from it, as the next start does. */
+    static void armFromConfig() {
+        for (int i = 0; i < 200 && Q1ConfigRepository.getInstance().getLogConfig() == null; i++) {
+            AppHost.run(100);
+        }
+        new ApmInitializer().create(Q1ContextWrapper.getContext());
+    }
+
     @Test
     public void taskQueryFeedbackJankAnrAndNetworkCheck() throws Exception {
         GameShell.startGame();
@@ -42,9 +52,7 @@ public class ApmJobsTest extends BackendTest {
         Q1PlatformSDK.trackUserEventV2("feedback", new HashMap<String, Object>(), new HashMap<String, Object>());
         assertNotNull("feedback logs", waitForLog("actionlog", "feedbackResult", 20000));
 
-        // the console's jank switch, which the next start's ApmInitializer reads
-        GlobalConfig.getConfigBean().openBlocked = true;
-        BlockListener.start();
+        armFromConfig();
         for (int i = 0; i < 20; i++) {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60));
             Thread.sleep(10);

@@ -3,11 +3,8 @@ package com.q1.sdk.apm;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import com.obvifen.x3dgame.AppHost;
 import com.obvifen.x3dgame.LauncherActivity;
-import com.q1.common.Q1ConfigRepository;
 import com.q1.common.Q1ContextWrapper;
-import com.q1.sdk.apm.crash.JavaCrashListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,7 +12,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.lang.reflect.Field;
 
 import server.BackendTest;
 
@@ -25,17 +21,9 @@ public class JavaCrashCaptureTest extends BackendTest {
 
     @Test
     public void uncaughtExceptionIsFiledAndReported() throws Exception {
-        Object fetched = Q1ConfigRepository.getInstance().getLogConfig();
         Robolectric.buildActivity(LauncherActivity.class).setup();
-        long end = System.currentTimeMillis() + 20000;
-        while (Q1ConfigRepository.getInstance().getLogConfig() == fetched && System.currentTimeMillis() < end) {
-            AppHost.run(100);
-        }
-        // the developer config from the backend switches crash capture on; the next start's ApmInitializer does this
-        JavaCrashListener.init();
-        Field field = JavaCrashListener.class.getDeclaredField("UNCAUGHT_EXCEPTION_HANDLER");
-        field.setAccessible(true);
-        Thread.UncaughtExceptionHandler handler = (Thread.UncaughtExceptionHandler) field.get(null);
+        ApmJobsTest.armFromConfig();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
         SecurityManager before = System.getSecurityManager();
         System.setSecurityManager(new SecurityManager() {
             @Override

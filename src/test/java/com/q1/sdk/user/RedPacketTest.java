@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
@@ -107,6 +108,11 @@ public class RedPacketTest extends BackendTest {
         Player.click("iv_receive");
         assertNotNull("centre with the tasks", AppHost.waitFor("tl_sliding", 5000));
         assertTrue(AppHost.texts().contains("完成实名认证"));
+        // the first tab's task row is laid out with a height and on screen
+        View button = AppHost.find("tv_item_receive");
+        View row = button == null ? null : (View) button.getParent();
+        assertTrue("task row shown", row != null && row.getHeight() > 0 && row.isShown() && row.getGlobalVisibleRect(new Rect()));
+        assertEquals("+0.30元 登录游戏 提现", text("tv_item_money") + " " + text("tv_item_name") + " " + text("tv_item_receive"));
     }
 
     /** From the centre: the wallet types, the first type's amounts, the first amount, the withdraw page. */
