@@ -200,6 +200,8 @@ public class PermissionHelper {
                 PermissionActivityBaselib.requestPermission(mContext, new String[]{needPermission}, requestCode);
                 return;
             }
+            PermissionActivityBaselib.requestPermission(mContext, new String[]{needPermission}, requestCode);
+            return;
 
         }
         PermissionCallback.getPermissions(mContext, requestCode, null, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
