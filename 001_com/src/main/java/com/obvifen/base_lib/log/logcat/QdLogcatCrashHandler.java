@@ -36,9 +36,12 @@ public class QdLogcatCrashHandler implements Thread.UncaughtExceptionHandler {
                 "-t", Integer.toString(MAX_LINES), "-f", logcatPath));
         try {
             FileOutputStream out = new FileOutputStream(file, true);
-            out.write("\n\n--------------------------------------------------------------------------- logcat -----------------------------------------------------------------\n\n".getBytes());
-            out.flush();
-            out.close();
+            try {
+                out.write("\n\n--------------------------------------------------------------------------- logcat -----------------------------------------------------------------\n\n".getBytes());
+                out.flush();
+            } finally {
+                out.close();
+            }
             logcatProcess = RuntimeHelper.exec(logcatCommand);
             logcatProcess.waitFor();
             Log.i(TAG, "SaveCrashLogcat to : " + logcatPath);
