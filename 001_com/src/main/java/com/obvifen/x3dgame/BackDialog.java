@@ -136,8 +136,10 @@ public class BackDialog extends DialogFragment {
         }
         splashTimer = null;
         splashTask = null;
-        splashFinishedFlag = true;
-        closeIfAllowed();
+        synchronized (this) {
+            splashFinishedFlag = true;
+            closeIfAllowed();
+        }
     }
 
     /**
@@ -279,9 +281,11 @@ public class BackDialog extends DialogFragment {
         if(isAloneSplash && flag){
             forceClose();
         }else{
-            allowCloseFlag = flag;
-            Log.i(TAG, "Set allowCloseFlag: " + allowCloseFlag);
-            closeIfAllowed();
+            synchronized (this) {
+                allowCloseFlag = flag;
+                Log.i(TAG, "Set allowCloseFlag: " + allowCloseFlag);
+                closeIfAllowed();
+            }
         }
     }
 }
