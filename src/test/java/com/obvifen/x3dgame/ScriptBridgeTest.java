@@ -19,6 +19,7 @@ public class ScriptBridgeTest extends BackendTest {
     @Test
     public void scriptCallsReachTheSdkAndRepliesReachTheScript() {
         GameShell.startGame();
+        PlatformHelper.logout("");  // before any role event: no role to report, the SDK logout still runs
         PlatformInterfaceManager bridge = PlatformInterfaceManager.Instance();
         // no callback id: a LuaCallback with one tells the script at GC, at no fixed time
         assertEquals("4", bridge.CallPlatformFunc("getSdkEnvironment", "", ""));

@@ -439,14 +439,19 @@ public class PlatformSdk extends IQdSDKAbstract {
 
     public void _Qdlogout(String errorCode) {
         // Reports logout with the role fields saved by the last Level_Change_Action or
-        // Action_Select_Server event. serverId and roleLevel must hold integer strings by then.
+        // Action_Select_Server event. If serverId or roleLevel is not an integer string, the
+        // logout statistic is skipped and the SDK logout still runs.
         // isLogin is cleared only after the SDK logout call.
         mContext.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 printLog("Game Call Sdk Logout!");
                 //游戏统计角色登出时，调用logout
-                ReportUtils.trackRoleLogout(Integer.parseInt(serverId), serverName, userId, roleId, roleName, Integer.parseInt(roleLevel));
+                try {
+                    ReportUtils.trackRoleLogout(Integer.parseInt(serverId), serverName, userId, roleId, roleName, Integer.parseInt(roleLevel));
+                } catch (NumberFormatException e) {
+                    printLog("trackRoleLogout skipped: no valid server id or role level");
+                }
                 Q1PlatformSDK.logout();
                 isLogin = false;
             }
