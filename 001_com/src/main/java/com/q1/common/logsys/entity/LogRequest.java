@@ -164,9 +164,9 @@ public class LogRequest {
 
         public LogRequest build() {
             if (tags == null || tags.isEmpty())
-                new RuntimeException("build LogRequest failed, logTypes is null.");
+                throw new RuntimeException("build LogRequest failed, logTypes is null.");
             if (logType == null)
-                new RuntimeException("build LogRequest failed, logTypes is null.");
+                throw new RuntimeException("build LogRequest failed, logTypes is null.");
 
             return new LogRequest(this);
         }
