@@ -63,6 +63,7 @@ public class LogValidityInterceptor implements LogInterceptor {
             }
 
             //调用时间小于10次，添加记录，不进行循环判断
+            synchronized (callTimes) {
             if (callTimes.size() < 10){
                 callTimes.add(SystemClock.elapsedRealtime());
             }else{
@@ -78,6 +79,7 @@ public class LogValidityInterceptor implements LogInterceptor {
                     Log.w(Q1Tag.Q1SDK_Android.name(), "endlessLoopCheck(), 方法执行耗时: " + (SystemClock.elapsedRealtime() - elapsedRealtime) + ", 怀疑触发循环上报，不予执行");
                     return false;
                 }
+            }
             }
         }else{
             checkMaxCapacity(stackTrace);
@@ -103,10 +105,11 @@ public class LogValidityInterceptor implements LogInterceptor {
         LogType logType = logRequest.getLogType();
         String crashStackTrace = logRequest.getStackTrace();
         if (LogType.LOG.equals(logType)) {
-            // The key is message plus stack trace. A failed loop check only warns, and the request
-            // still goes on down the chain.
+            // The key is message plus stack trace. A failed loop check warns, and the request
+            // does not go on down the chain.
             if (!endlessLoopCheck(logRequest.getMessage() + crashStackTrace)) {
                 Log.w(Q1Tag.Q1SDK_Android.name(), logRequest.getMessage() + "打印时，日志系统死循环，禁止在日志系统中调用日志工具" + System.lineSeparator() + crashStackTrace);
+                return false;
             }
         }
 
