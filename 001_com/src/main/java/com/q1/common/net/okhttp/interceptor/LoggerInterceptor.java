@@ -99,8 +99,8 @@ public class LoggerInterceptor implements Interceptor {
             return encryptString;
         }
         // 是埋点URL，且是天兔的埋点
-        if ((url.contains("AppStartLog".toLowerCase(Locale.ENGLISH)) || url
-                .contains("ActionLog".toLowerCase(Locale.ENGLISH)))
+        if ((url.toLowerCase(Locale.ENGLISH).contains("AppStartLog".toLowerCase(Locale.ENGLISH)) || url
+                .toLowerCase(Locale.ENGLISH).contains("ActionLog".toLowerCase(Locale.ENGLISH)))
                 && ReportRepository.getInstance().getConfig().getApiVersion() == 2) {
             // 根据规格取domain
             String domain = NetUtils.getHost(url);
