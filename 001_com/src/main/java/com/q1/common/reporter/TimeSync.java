@@ -49,9 +49,14 @@ public class TimeSync {
     }
 
     public void syncServerTime(long startTime) {
-        initTime = SystemClock.elapsedRealtime();
-        serverTime = startTime;
-        isSync = true;
+        sCalibratedTimeLock.writeLock().lock();
+        try {
+            initTime = SystemClock.elapsedRealtime();
+            serverTime = startTime;
+            isSync = true;
+        } finally {
+            sCalibratedTimeLock.writeLock().unlock();
+        }
     }
 
 }
