@@ -144,6 +144,7 @@ public class ReportCall implements IReportCall {
             } catch (RejectedExecutionException e) {
                 InterruptedIOException ioException = new InterruptedIOException("executor rejected");
                 ioException.initCause(e);
+                reportCallback.onFailed(ReportCall.this, null, new RuntimeException(ioException));
             } finally {
                 if (!success) {
                     ReportDispatcher.getInstance().finished(this);
@@ -183,15 +184,18 @@ public class ReportCall implements IReportCall {
             }
             // Targets are reported one after another on this thread, and each gets its own success
             // or failure callback.
-            for (ReportTarget target : targets) {
-                ReportResponse reportResponse = getResponseWithInterceptorChain(target);
-                if (reportResponse.getCode() == 0) {
-                    reportCallback.onSuccess(ReportCall.this, target, reportResponse);
-                } else {
-                    reportCallback.onFailed(ReportCall.this, target, new RuntimeException(reportResponse.getMsg()));
+            try {
+                for (ReportTarget target : targets) {
+                    ReportResponse reportResponse = getResponseWithInterceptorChain(target);
+                    if (reportResponse.getCode() == 0) {
+                        reportCallback.onSuccess(ReportCall.this, target, reportResponse);
+                    } else {
+                        reportCallback.onFailed(ReportCall.this, target, new RuntimeException(reportResponse.getMsg()));
+                    }
                 }
+            } finally {
+                ReportDispatcher.getInstance().finished(this);
             }
-            ReportDispatcher.getInstance().finished(this);
         }
     }
 }
