@@ -73,11 +73,9 @@ public class ReportDispatcher {
 
     void enqueue(ReportCall.AsyncCall call) {
         synchronized (this) {
-            synchronized (this) {
-                readyAsyncCalls.add(call);
-            }
-            promoteAndExecute();
+            readyAsyncCalls.add(call);
         }
+        promoteAndExecute();
     }
 
     /**
