@@ -49,5 +49,18 @@ public class PatchProxyTest {
             }
         };
         assertEquals("brand", info.toMap().get("build_brand"));
+
+        EmCheckReportInfo.changeQuickRedirect = new ChangeQuickRedirect() {
+            @Override
+            public Object accessDispatch(String methodName, Object[] args) {
+                throw new IllegalStateException("patch body fails");
+            }
+
+            @Override
+            public boolean isSupport(String methodName, Object[] args) {
+                return true;
+            }
+        };
+        assertEquals("brand", info.toMap().get("build_brand"));
     }
 }

@@ -10,8 +10,12 @@ public class PatchProxy {
                                          boolean isStatic, int methodNumber, Class[] paramsClassTypes, Class returnType) {
         PatchProxyResult result = new PatchProxyResult();
         if (isSupport(paramsArray, current, changeQuickRedirect, isStatic, methodNumber, paramsClassTypes, returnType)) {
-            result.result = accessDispatch(paramsArray, current, changeQuickRedirect, isStatic, methodNumber, paramsClassTypes, returnType);
-            result.isSupported = true;
+            try {
+                result.result = accessDispatch(paramsArray, current, changeQuickRedirect, isStatic, methodNumber, paramsClassTypes, returnType);
+                result.isSupported = true;
+            } catch (Throwable t) {
+                t.printStackTrace();
+            }
         }
         return result;
     }
