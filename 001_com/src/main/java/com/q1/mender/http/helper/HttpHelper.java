@@ -6,6 +6,8 @@ import com.q1.mender.http.impl.HttpConnectionImpl;
 import com.q1.mender.http.parser.IHttpParser;
 import com.q1.mender.http.parser.impl.DefaultHttpParser;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -61,14 +63,23 @@ public class HttpHelper {
         Iterator<Map.Entry<String, Object>> iter = params.entrySet().iterator();
         while (iter.hasNext()) {
             Map.Entry<String, Object> entry = iter.next();
-            sb.append(entry.getKey());
+            sb.append(encodeParam(entry.getKey()));
             sb.append("=");
-            sb.append(entry.getValue());
+            sb.append(encodeParam(entry.getValue()));
             sb.append("&");
         }
         String wrapperedUrl = sb.toString();
         wrapperedUrl = wrapperedUrl.substring(0, wrapperedUrl.length() - 1);
         return wrapperedUrl;
+    }
+
+    private static String encodeParam(Object value) {
+        String text = String.valueOf(value);
+        try {
+            return URLEncoder.encode(text, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return text;
+        }
     }
 
     private static class Instance {

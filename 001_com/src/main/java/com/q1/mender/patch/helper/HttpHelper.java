@@ -12,8 +12,6 @@ import com.q1.mender.utils.GsonUtils;
 import com.q1.mender.utils.HttpUtils;
 import com.q1.mender.utils.SpUtils;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -49,13 +47,8 @@ public class HttpHelper {
         parameters.put("manufacturer", Build.MANUFACTURER);
         parameters.put("sysversion", Build.VERSION.SDK_INT);
         parameters.put("cpuinfo", Build.CPU_ABI);
-        try {
-            // If UTF-8 is reported unsupported, the raw JSON is sent instead.
-            parameters.put("parameter", URLEncoder.encode(GsonUtils.toJson(condition), "UTF-8"));
-        } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
-            parameters.put("parameter", GsonUtils.toJson(condition));
-        }
+        // http.helper.HttpHelper URL-encodes every value once.
+        parameters.put("parameter", GsonUtils.toJson(condition));
         HttpUtils.get(url, parameters, responseCallback);
     }
 
