@@ -108,19 +108,33 @@ public class HttpConnectionImpl implements IHttpClient {
     private String getResponse(HttpURLConnection urlConnection) throws IOException {
         int responseCode = urlConnection.getResponseCode();
         StringBuilder response = new StringBuilder();
-        BufferedReader bufferedReader;
-        if (responseCode == HttpURLConnection.HTTP_OK) {
-            bufferedReader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
-        } else {
-            //得到失败的错误流
-            bufferedReader = new BufferedReader(new InputStreamReader(urlConnection.getErrorStream()));
+        BufferedReader bufferedReader = null;
+        try {
+            if (responseCode == HttpURLConnection.HTTP_OK) {
+                bufferedReader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
+            } else {
+                //得到失败的错误流
+                InputStream errorStream = urlConnection.getErrorStream();
+                if (errorStream == null) {
+                    return "";
+                }
+                bufferedReader = new BufferedReader(new InputStreamReader(errorStream));
+            }
+            
+            String line;
+            while ((line = bufferedReader.readLine()) != null) {
+                response.append(line);
+            }
+            return response.toString();
+        } finally {
+            if (bufferedReader != null) {
+                try {
+                    bufferedReader.close();
+                } catch (IOException ignored) {
+                }
+            }
+            urlConnection.disconnect();
         }
-        
-        String line;
-        while ((line = bufferedReader.readLine()) != null) {
-            response.append(line);
-        }
-        return response.toString();
     }
     
     @Override
@@ -269,8 +283,10 @@ public class HttpConnectionImpl implements IHttpClient {
                 while ((len = inputStream.read(numb)) != -1) {
                     fileOutputStream.write(numb, 0, len);
                     requestLength += len;  // 记录已下载数据的长度
-                    int progressLength = (int) (requestLength * 1.0f / totalLength * 100);
-                    callback.onProgressUpdate(progressLength);
+                    if (totalLength > 0) {
+                        int progressLength = (int) (requestLength * 1.0f / totalLength * 100);
+                        callback.onProgressUpdate(progressLength);
+                    }
                 }
                 fileOutputStream.flush();
             } catch (Exception e) {
