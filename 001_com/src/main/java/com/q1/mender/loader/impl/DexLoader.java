@@ -81,12 +81,16 @@ public class DexLoader implements IDexLoader {
     
     @Override
     public void unload() {
+        if (null == usingClassLoader) {
+            return;
+        }
         ClassLoader classLoader = null == usingClassLoader ? this.getClass().getClassLoader() : usingClassLoader;
         if (!(classLoader instanceof PathClassLoader)) {
             return;
         }
         try {
             SystemClassLoaderAdder.uninstallPatchDex((PathClassLoader) classLoader);
+            usingClassLoader = null;
             LogUtils.e(" uninstall successful");
         } catch (Reflector.ReflectedException e) {
             LogUtils.e(" uninstall failed");
@@ -222,6 +226,7 @@ public class DexLoader implements IDexLoader {
                           + usingClassLoader.hashCode());
             if (!checkDexInstall(usingClassLoader)) {
                 uninstallPatchDex(usingClassLoader);
+                usingClassLoader = null;
                 throw new RuntimeException("mender install patch failed");
             }
         }
