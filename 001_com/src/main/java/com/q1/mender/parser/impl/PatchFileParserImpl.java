@@ -45,6 +45,7 @@ public class PatchFileParserImpl implements PatchFileParser {
             patchInfo = GsonUtils.toBean(content, PatchInfo.class);
         } catch (Exception e) {
             LogUtils.e("parse exception:" + e.getMessage());
+            patchInfo = null;
         } finally {
             ObjectUtils.closeQuietly(inputStream);
             ObjectUtils.closeQuietly(zipFile);
