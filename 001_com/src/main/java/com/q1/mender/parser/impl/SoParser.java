@@ -53,6 +53,8 @@ public class SoParser implements IParser {
                     MenderFileUtils.createFileIfNotExist(desFile);
                     os = new FileOutputStream(desFile);
                     MenderFileUtils.writeOutputStreamByIs(is, os);
+                    ObjectUtils.closeQuietly(is);
+                    ObjectUtils.closeQuietly(os);
                 }
             }
         } catch (IOException e) {
