@@ -385,7 +385,8 @@ public class MenderPatch {
                         //  配置条件值的浮点表示
                         float conditionValueFloat = 0;
                         try {
-                             localValueInt = (float) osVerToFloat(mConditionParams.get(condition.field).toString());
+                            final Object localOsVer = mConditionParams.get(condition.field);
+                            localValueInt = (float) osVerToFloat(localOsVer == null ? "" : localOsVer.toString());
 
                             conditionValueFloat = (float) osVerToFloat(condition.value);
                         } catch (NumberFormatException e) {
