@@ -159,6 +159,7 @@ public class ParserRequest implements Runnable {
 
         } catch (Exception e) {
             Log.w(LogUtils.TAG , "ParserRequest.run()," + "解密错误，Exception: " + e.getMessage());
+            FileUtils.deleteFile(mTempFile);
             dispatchParseError(5);
             return;
         }
