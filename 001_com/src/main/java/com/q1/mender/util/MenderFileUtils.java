@@ -6,6 +6,7 @@ import android.content.pm.ApplicationInfo;
 import com.q1.mender.utils.FileIOUtils;
 import com.q1.mender.utils.ObjectUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -122,15 +123,16 @@ public class MenderFileUtils {
     }
 
     public static String readStringFromIs(InputStream inputStream) {
-        StringBuilder result = new StringBuilder();
+        ByteArrayOutputStream result = new ByteArrayOutputStream();
         try {
             byte[] bytes = new byte[1 << 20];
             int len;
             while ((len = inputStream.read(bytes)) != -1) {
-                result.append(new String(bytes, 0, len));
+                result.write(bytes, 0, len);
             }
 
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            return null;
         }
         return result.toString();
     }
