@@ -60,6 +60,7 @@ public class FileUtils {
 
     private static boolean copyDir(final File src, final File dest) {
         File[] files = src.listFiles();
+        if (files == null) return false;
 
         dest.mkdirs();
         String tempStr = dest.getAbsolutePath() + File.separator;
@@ -104,7 +105,7 @@ public class FileUtils {
         // 如果目录不存在，则创建
         if (!isFileExists(dir)) {
             try {
-                dir.mkdir();
+                if (!dir.mkdir()) dir = null;
             } catch (Exception e) {
                 e.printStackTrace();
                 dir = null;
