@@ -405,6 +405,9 @@ public class Q1PlatformSDK {
             // The h5Open event is tracked only after the url check, so an empty url leaves no
             // report.
             trackStartEvent(new EventParams.Builder().action("h5Open").build());
+            if (webFragment != null && webFragment.getFragmentManager() != null) {
+                webFragment.getFragmentManager().beginTransaction().remove(webFragment).commitAllowingStateLoss();
+            }
             webFragment = new GamesWebFragment();
             Bundle bundle = new Bundle();
             bundle.putString("url", url);
