@@ -55,6 +55,10 @@ public class OpenApiTest extends BackendTest {
         Q1SdkOpenApi.queryBindingPhone(before);
         assertEquals(0, before.await().value.getIsbindphone());
 
+        Answer<Object> refused = new Answer<>();
+        Q1SdkOpenApi.requestCaptchaForBinding("1380013800", refused);  // a digit short
+        assertTrue("a malformed phone is answered", refused.answered && refused.error != null);
+
         Answer<Object> sent = new Answer<>();
         Q1SdkOpenApi.requestCaptchaForBinding(phone, sent);
         sent.await();

@@ -53,8 +53,9 @@ public class Q1SdkOpenApi {
             dispatchNonLoginError(listener);
             return;
         }
-        // checkPhone has already shown a toast, and the listener gets no callback on this path.
+        // checkPhone has already shown a toast; the listener is told of the rejected phone.
         if (!checkPhone(phone)) {
+            if (listener != null) listener.onError(-3, ResUtils.getString(R.string.q1_phone_number_format_error));
             return;
         }
         // Only the AES-encrypted phone is sent; the plain value is used just for local validation.
