@@ -44,7 +44,7 @@ public class BlockChecker {
      * Set after a report and cleared 10 s later on the "log" thread. While true, addElement drops
      * frames and run returns at once.
      */
-    private boolean cooling = false;
+    private volatile boolean cooling = false;
     private Runnable dumpRunnable = new Runnable() {
         @Override
         public void run() {
@@ -98,7 +98,8 @@ public class BlockChecker {
      * sees the timestamp set by the task queued just before it.
      */
     public void addElement(long element) {
-        if (cooling) {
+        // A frame callback posted before stop still runs once; the executor is then shut down.
+        if (cooling || singleThreadExecutor.isShutdown()) {
             return;
         }
         //线程只开启一次，用同一个
@@ -127,6 +128,7 @@ public class BlockChecker {
      */
     public void stop() {
         mDumpLogThread.quitSafely();
+        singleThreadExecutor.shutdown();
     }
 
     public static class BlockCheckConfig {
