@@ -50,6 +50,7 @@ public class Q1ApmSDK {
     private static boolean executed = false;
     private static boolean inited = false; //sdk是否初始化过
     private static ExceptionListener mExceptionListener;
+    private static IMessageObserver sExceptionObserver;
     /**
      * This is the minimum gap between uploadLogFile calls: 30 × 1000 = 30000 ms.
      */
@@ -315,9 +316,10 @@ public class Q1ApmSDK {
      * @param exceptionListener
      */
     public static void registerExceptionListener(ExceptionListener exceptionListener) {
-        // Each call adds a new observer to the crash and block buses and never removes earlier
-        // ones. Only the field is replaced; each observer keeps the listener it was created with.
+        // One observer is added to the crash and block buses on the first call. Later calls only
+        // replace the field, which the observer reads for each event.
         mExceptionListener = exceptionListener;
+        if (sExceptionObserver != null) return;
         IMessageObserver listener = new IMessageObserver() {
             @Override
             public void onReceiveMsg(Message message) {
@@ -326,7 +328,7 @@ public class Q1ApmSDK {
                     case 16: // 崩溃
                         // 异常信息转换
                         CrashInfo crashInfo = new CrashInfo(message.msg.toString());
-                        exceptionListener.onCrash(crashInfo);
+                        mExceptionListener.onCrash(crashInfo);
                         break;
                     case 48: // 卡顿
                         if (message.msg instanceof BlockInfo) {
@@ -335,7 +337,7 @@ public class Q1ApmSDK {
                             msg.mem_free = MemoryInfo.getAvailMemory(Q1ContextWrapper.getContext());
                             msg.cpu_free = CpuHelper.getAvailMemory(Q1ContextWrapper.getContext());
                             msg.cpu_arc = CpuInfo.getCpuArchitecture();
-                            exceptionListener.onBlock(msg);
+                            mExceptionListener.onBlock(msg);
                         } else {
                             LogUtils.e(ApmTag.Q1_APM, "registerExceptionListener(), message.msg -> BlockInfo 类型转换失败");
                         }
@@ -343,6 +345,7 @@ public class Q1ApmSDK {
                 }
             }
         };
+        sExceptionObserver = listener;
         MsgPublisher.get().crashMsgBus().registerObserver(listener);
         MsgPublisher.get().blockMsgBus().registerObserver(listener);
     }
