@@ -74,14 +74,14 @@ public class CrashTaskManager {
      * A task with the same id replaces the old one. The cache is written before consuming, so the
      * task is persisted even if reporting or uploading never finishes.
      */
-    public void addTask(CrashTask crashTask) {
+    public synchronized void addTask(CrashTask crashTask) {
         mCrashTasks.put(crashTask.id, crashTask);
         LogUtils.d(ApmTag.Q1_APM_CRASH, "CrashTaskManager, addTask() 已添加任务, crashTaskId: " + crashTask.id);
         refreshCache();
         consumeTask(crashTask);
     }
 
-    public void checkAndConsumeAllTask() {
+    public synchronized void checkAndConsumeAllTask() {
         // iterate over a copy: consuming a task may remove it from mCrashTasks
         for (String taskId : new ArrayList<>(mCrashTasks.keySet())) {
             CrashTask crashTask = mCrashTasks.get(taskId);
@@ -93,7 +93,7 @@ public class CrashTaskManager {
      * A task is removed only when all three flags are true. Ids are collected first because
      * removing inside the keySet loop would throw ConcurrentModificationException.
      */
-    public void checkAndRemoveTask() {
+    public synchronized void checkAndRemoveTask() {
         List<String> crashTaskIds = new ArrayList<>();
         for (String taskId : mCrashTasks.keySet()) {
             CrashTask crashTask = mCrashTasks.get(taskId);
@@ -112,7 +112,7 @@ public class CrashTaskManager {
      * A step is skipped once its flag is set, so calling this again only retries unfinished steps.
      * A null task is logged and ignored.
      */
-    public void consumeTask(CrashTask crashTask) {
+    public synchronized void consumeTask(CrashTask crashTask) {
         if (crashTask == null) {
             LogUtils.w(ApmTag.Q1_APM_CRASH, "CrashTaskManager, consumeTask(), crashTask == null ");
         } else {
@@ -133,7 +133,7 @@ public class CrashTaskManager {
      * Replaces the in-memory map wholesale. An empty cache or a null parse result keeps the
      * current map.
      */
-    public void resumeDataFromCache() {
+    public synchronized void resumeDataFromCache() {
         String cacheData = MmkvUtils.getInstance().getString(CrashTaskData, "");
         LogUtils.d(ApmTag.Q1_APM_CRASH, "CrashTaskManager, resumeDataFromCache() 从缓存恢复数据, cacheData: " + cacheData);
         if (!TextUtils.isEmpty(cacheData)) {
@@ -149,7 +149,7 @@ public class CrashTaskManager {
     /**
      * Sets both report flags together. An id that is not in the map causes a NullPointerException.
      */
-    public void taskReported(String crashTaskId) {
+    public synchronized void taskReported(String crashTaskId) {
         LogUtils.d(ApmTag.Q1_APM_CRASH, "CrashTaskManager, taskReported(), taskId: " + crashTaskId);
         CrashTask currentTask = mCrashTasks.get(crashTaskId);
         currentTask.crash_bc_report_sus = true;
@@ -162,7 +162,7 @@ public class CrashTaskManager {
     /**
      * Called from the upload callback, not on the caller's thread.
      */
-    public void taskUploaded(String crashTaskId) {
+    public synchronized void taskUploaded(String crashTaskId) {
         LogUtils.d(ApmTag.Q1_APM_CRASH, "CrashTaskManager, taskUploaded(), taskId: " + crashTaskId);
         CrashTask currentTask = mCrashTasks.get(crashTaskId);
         currentTask.crash_file_upload_suc = true;
