@@ -36,7 +36,7 @@ public class JavaCrashCaptureTest extends BackendTest {
             }
         });
         try {
-            handler.uncaughtException(Thread.currentThread(), new IllegalStateException("apm test crash"));
+            handler.uncaughtException(Thread.currentThread(), new ClassCastException("apm test crash"));
         } catch (RuntimeException expected) {
             // the handler ends the process (or hands on to the handlers before it) after filing the crash
         } finally {
@@ -44,6 +44,7 @@ public class JavaCrashCaptureTest extends BackendTest {
         }
         File[] files = new File(Q1ContextWrapper.getContext().getCacheDir(), "crash_log").listFiles();
         assertTrue("crash file written", files != null && files.length > 0);
+        assertTrue("a ClassCastException is filed as one", new String(java.nio.file.Files.readAllBytes(files[0].toPath())).contains("\"exception_type\":\"ClassCastException\""));
         assertNotNull("crash reported", com.q1.sdk.common.report.GameReportApiTest.waitForLog("appstartlog", "apm test crash", 20000));
     }
 }

@@ -78,15 +78,24 @@ public final class JavaCrashListener implements SysLogcatReader.Callback {
     private static final Thread.UncaughtExceptionHandler UNCAUGHT_EXCEPTION_HANDLER = new Thread.UncaughtExceptionHandler() {
 
         long last = -1L;
+        boolean forwarding = false;
 
         @Override
         public void uncaughtException(Thread t, Throwable e) {
             // With crash capture off, the crash is only forwarded to the other handlers.
             if (!GlobalConfig.getConfigBean().openCrash) {
-                if (otherExceptionHandler.size() > 0) {
-                    for (Thread.UncaughtExceptionHandler exceptionHandler : otherExceptionHandler) {
-                        exceptionHandler.uncaughtException(t, e);
+                if (forwarding) {
+                    return;
+                }
+                forwarding = true;
+                try {
+                    if (otherExceptionHandler.size() > 0) {
+                        for (Thread.UncaughtExceptionHandler exceptionHandler : otherExceptionHandler) {
+                            exceptionHandler.uncaughtException(t, e);
+                        }
                     }
+                } finally {
+                    forwarding = false;
                 }
                 return;
             }
@@ -175,15 +184,7 @@ public final class JavaCrashListener implements SysLogcatReader.Callback {
             LogUtils.write2File("crash_log", "", crashStr);
             LifeCyclerCallback.finishAllActivity();
 
-            if (otherExceptionHandler.size() > 0) {
-                LogUtils.d(ApmTag.Q1_APM_CRASH, "监听到崩溃，DEFAULT_UNCAUGHT_EXCEPTION_HANDLER != null, otherExceptionHandler.size(): " + otherExceptionHandler.size());
-
-                for (Thread.UncaughtExceptionHandler exceptionHandler : otherExceptionHandler) {
-                    exceptionHandler.uncaughtException(t, e);
-                }
-            }
-
-            // Waits 1200 ms after forwarding, giving the pooled upload time to run before exit.
+            // Waits 1200 ms before forwarding, giving the pooled upload time to run before exit.
             try {
                 Thread.sleep(1200);
             } catch (InterruptedException ex) {
@@ -191,6 +192,14 @@ public final class JavaCrashListener implements SysLogcatReader.Callback {
             }
 
             LogUtils.d(ApmTag.Q1_APM_CRASH, "JavaCrashListener, sleep 结束");
+
+            if (otherExceptionHandler.size() > 0) {
+                LogUtils.d(ApmTag.Q1_APM_CRASH, "监听到崩溃，DEFAULT_UNCAUGHT_EXCEPTION_HANDLER != null, otherExceptionHandler.size(): " + otherExceptionHandler.size());
+
+                for (Thread.UncaughtExceptionHandler exceptionHandler : otherExceptionHandler) {
+                    exceptionHandler.uncaughtException(t, e);
+                }
+            }
 
             System.exit(1);
             Process.killProcess(Process.myPid());
@@ -290,11 +299,11 @@ public final class JavaCrashListener implements SysLogcatReader.Callback {
         if (e instanceof OutOfMemoryError) {
             return "OutOfMemoryError";
         }
-        if (e instanceof RuntimeException) {
-            return "RuntimeException";
-        }
         if (e instanceof ClassCastException) {
             return "ClassCastException";
+        }
+        if (e instanceof RuntimeException) {
+            return "RuntimeException";
         }
         if (e instanceof Error) {
             return "Error";
