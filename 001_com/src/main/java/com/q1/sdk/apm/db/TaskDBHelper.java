@@ -34,7 +34,7 @@ public class TaskDBHelper extends SQLiteOpenHelper {
             "status int" +
             ")";
 
-    private static TaskDBHelper dbHelper = null;
+    private static volatile TaskDBHelper dbHelper = null;
 
     public TaskDBHelper(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
@@ -138,7 +138,7 @@ public class TaskDBHelper extends SQLiteOpenHelper {
                 // Every row is scanned and a later match overwrites an earlier one, so the last
                 // match wins. The result is null when nothing matches, and also for a null id.
                 for (int i = 0; i < cursor.getCount(); i++) {
-                    String orderNoRecord = cursor.getString(1);
+                    String orderNoRecord = cursor.getString(0);
                     if (!TextUtils.isEmpty(orderNoRecord) && id.equals(orderNoRecord)) {
                         task = getTaskObj(cursor);
                     }
@@ -194,9 +194,17 @@ public class TaskDBHelper extends SQLiteOpenHelper {
         task.id = cursor.getString(0);
         task.type = cursor.getInt(1);
         task.priority = cursor.getInt(2);
-        task.taskInfo = cursor.getString(3);
+        task.taskInfo = decodeTaskInfo(cursor.getString(3));
         task.status = cursor.getInt(4);
         return task;
+    }
+
+    private String decodeTaskInfo(String stored) {
+        try {
+            return gson.fromJson(stored, String.class);
+        } catch (Exception e) {
+            return stored;
+        }
     }
 
 
@@ -207,7 +215,7 @@ public class TaskDBHelper extends SQLiteOpenHelper {
         content.put("type", task.type);
         content.put("priority", task.priority);
         // The stored value is the JSON encoding of the string, so abc is saved as "abc" with
-        // quotes. getTaskObj reads it back without decoding.
+        // quotes. getTaskObj decodes it when reading it back.
         content.put("taskInfo", gson.toJson(task.taskInfo));
         content.put("status", task.status);
         return content;
