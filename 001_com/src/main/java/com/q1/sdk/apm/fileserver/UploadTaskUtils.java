@@ -9,6 +9,7 @@ import java.io.File;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
@@ -39,8 +40,9 @@ public class UploadTaskUtils {
         if (files == null) {
             return result;
         }
-        // files[i - 1] below is the previous entry in listFiles order, which the platform does not
-        // sort.
+        // listFiles does not sort, so the entries are put in name order here and files[i - 1]
+        // below is the previous entry in that order.
+        Arrays.sort(files);
         for (int i = 0; i < files.length; i++) {
             File file = files[i];
             if (file.isDirectory())
@@ -52,7 +54,7 @@ public class UploadTaskUtils {
             // lastModified check.
             if (timeStamp <= endDayStamp && timeStamp >= startDayStamp) {
                 //为空的时候，需要将前一个文件一并加入
-                if (result.isEmpty() && i > 0) {
+                if (result.isEmpty() && i > 0 && !files[i - 1].isDirectory()) {
                     result.add(files[i - 1].getAbsolutePath());
                 }
                 result.add(file.getAbsolutePath());
@@ -78,7 +80,7 @@ public class UploadTaskUtils {
      */
     public static String stampToDateStr(long timeInMillis, String timeZone) {
         // Formats in the given zone. TimeZone.getTimeZone falls back to GMT for an unknown ID.
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone(timeZone));
         String s = simpleDateFormat.format(new Date(timeInMillis));
         LogUtils.i(ApmTag.Q1_APM_UPLOAD, "stampToDateStr(), timeInMillis: " + timeInMillis + ", s: " + s + ", timezone: " + timeZone);
@@ -91,7 +93,7 @@ public class UploadTaskUtils {
     public static long DateToStamp(String dateStr) {
         // Parses in the device default zone. Text after the pattern is ignored, and a failed parse
         // returns 0.
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
             Date date = simpleDateFormat.parse(dateStr);
             LogUtils.i(ApmTag.Q1_APM_UPLOAD, "DateToStamp(), date: " + date.getTime() + ", dateStr: " + dateStr);
@@ -107,7 +109,7 @@ public class UploadTaskUtils {
      */
     public static String DateToStamp(String dateStr, String timeZone) {
         // The parsed value is only logged. The return is "-1" whatever the input.
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone(timeZone));
         try {
             Date date = simpleDateFormat.parse(dateStr);
