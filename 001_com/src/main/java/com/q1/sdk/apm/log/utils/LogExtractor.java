@@ -34,13 +34,15 @@ public class LogExtractor {
             }
             // The command runs whatever the permission check found. Each output line is written to
             // filePath and shown as a toast until the stream ends.
-            Process process = Runtime.getRuntime().exec("adb logcat -v time");
+            Process process = Runtime.getRuntime().exec("logcat -v time");
             try (BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()))) {
                 String line;
                 while ((line = reader.readLine()) != null) {
                     FileIOUtils.writeFileFromString(filePath, line);
                     ToastUtils.makeText(line);
                 }
+            } finally {
+                process.destroy();
             }
         } catch (IOException e) {
             // Failures are only printed, and the method returns normally.
