@@ -28,8 +28,9 @@ public class FilePropertiesManager {
         mProperties = new Properties();
         try {
             File file = new File(appCtx.getExternalCacheDir(), FILE_NAME_PROPERTIES);
-            FileInputStream fileInputStream = new FileInputStream(file);
-            mProperties.load(fileInputStream);
+            try (FileInputStream fileInputStream = new FileInputStream(file)) {
+                mProperties.load(fileInputStream);
+            }
             // Set only after a successful load, so the file's mere presence turns debug logging
             // on, whatever it says.
             mProperties.put(PROPERTIES_LOG_DEBUG,"1");
