@@ -98,7 +98,7 @@ public class PingUtils {
     }
 
     /**
-     * Blocks the calling thread until ping exits or the 10000-second deadline passes. The callback
+     * Blocks the calling thread until ping exits or the deadline of count seconds passes. The callback
      * runs only when the output was read; on IOException it is never called.
      */
     public static void ping(Callback callback, int count, String ipAddress) {
@@ -107,7 +107,7 @@ public class PingUtils {
         StringBuilder stringBuilder = new StringBuilder();
         // exec(String) splits the command on whitespace, so count and ipAddress must not contain
         // spaces.
-        String command = "/system/bin/ping -c " + count + " -w 10000 " + ipAddress;
+        String command = "/system/bin/ping -c " + count + " -w " + count + " " + ipAddress;
         LogUtils.i(ApmTag.Q1_APM_NET, "command: " + command);
         try {
             LogUtils.i(ApmTag.Q1_APM_NET, "command 0");
