@@ -36,7 +36,7 @@ public class EventIdHelper {
         // loaded once, defaulting to 0.
         if (idNum.longValue() == 0) {
             long idNumLong = MmkvUtils.getInstance().getLong(EVENT_ID_KEY, 0);
-            idNum.set(idNumLong);
+            idNum.compareAndSet(0, idNumLong);
         }
         return idNum.addAndGet(1);
     }
