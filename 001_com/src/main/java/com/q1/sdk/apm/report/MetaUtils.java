@@ -98,6 +98,9 @@ public class MetaUtils {
 
     public static String twAppId() {
         try {
+            if (MetaUtils.read().get("TPLAY_APP_ID") instanceof String) {
+                return getString("TPLAY_APP_ID");
+            }
             return String.valueOf(MetaUtils.read().getInt("TPLAY_APP_ID"));
         } catch (ClassCastException e) {
             e.printStackTrace();
@@ -152,6 +155,9 @@ public class MetaUtils {
         try {
             // An absent key, or a stored value of -1, gives "". Otherwise the number becomes its
             // decimal text.
+            if (MetaUtils.read().get("Q1_TOUTIAO_APPID") instanceof String) {
+                return getString("Q1_TOUTIAO_APPID");
+            }
             int appId = MetaUtils.read().getInt("Q1_TOUTIAO_APPID", -1);
             if (appId != -1) {
                 id += appId;
