@@ -157,7 +157,16 @@ public class RealBcReporter {
                 // Only HTTP 200 is parsed as CommonResult. The body can be read only once, so each
                 // branch reads it a single time.
                 if (response.code() == 200) {
-                    CommonResult data = GsonUtils.toBean(response.body().string(), CommonResult.class);
+                    String body = response.body().string();
+                    CommonResult data = GsonUtils.toBean(body, CommonResult.class);
+                    if (data == null) {
+                        Log.w(ApmTag.Q1_APM_REPORT.name(), "上报失败, body = " + body + ", taskId: " + taskId);
+                        MsgPublisher.get().with(MsgPublisher.Module.ORDINARY).publishMsg(
+                                new Message(88, taskId)
+                        );
+                        sendReportFailMsg(map, body);
+                        return;
+                    }
                     if (data.success()) {
                         LogUtils.d(ApmTag.Q1_APM_REPORT, "Reporter上报成功，下一步发布消息给TaskManager删除数据库数据, taskId: " + taskId);
                         // 83 needs a non-empty taskId, but the 84 success message is always sent.
