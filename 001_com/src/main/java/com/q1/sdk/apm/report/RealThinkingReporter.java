@@ -54,7 +54,7 @@ public class RealThinkingReporter {
             if (eventConfig != null) {
                 for (int i = 0; i < eventConfig.size(); i++) {
                     ConfigBean.ReportEventDTO reportEventDTO = eventConfig.get(i);
-                    if (eventName.equals(eventConfig.get(i).eventName)) {
+                    if (eventName != null && eventName.equals(eventConfig.get(i).eventName)) {
                         if (reportEventDTO.fieldList != null) {
                             for (int j = 0; j < reportEventDTO.fieldList.size(); j++) {
                                 String field = reportEventDTO.fieldList.get(j);
