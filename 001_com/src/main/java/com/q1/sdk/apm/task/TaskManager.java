@@ -44,7 +44,7 @@ public class TaskManager implements IMessageObserver {
     public static TaskManager getInstance() {
         return SingleHolder.Instance;
     }
-    private boolean loopTaskStarted = false;
+    private volatile boolean loopTaskStarted = false;
     /**
      * Stored tasks are marked status 2, so addTask queues them again without putting them back
      * into mTaskHashMap.
@@ -81,7 +81,7 @@ public class TaskManager implements IMessageObserver {
                         if(ret){
                             // Only a successful consume drops the id, so a failed task is still in
                             // the map when message 88 asks to store it.
-                            mTaskHashMap.remove(task.id);
+                            synchronized (mTaskHashMap) { mTaskHashMap.remove(task.id); }
                         }
                     } else {
                         Thread.sleep(300);
@@ -104,7 +104,7 @@ public class TaskManager implements IMessageObserver {
                         Task task = writeFileTasks.take();
                         boolean ret = mWriteLogConsumer.customTask(task);
                         if(ret){
-                            mTaskHashMap.remove(task.id);
+                            synchronized (mTaskHashMap) { mTaskHashMap.remove(task.id); }
                         }
                     } else {
                         Thread.sleep(300);
@@ -134,8 +134,8 @@ public class TaskManager implements IMessageObserver {
     };
 
     /**
-     * Each thread object can be started only once; starting one that has already ended throws
-     * IllegalThreadStateException, which startConsuming catches.
+     * Each thread object can be started only once, so startConsuming replaces one that has
+     * already ended with a new thread.
      */
     private Thread reportThread = new Thread(reportRunnable);
 
@@ -261,7 +261,7 @@ public class TaskManager implements IMessageObserver {
         boolean ret = false;
         // only newly created (waiting) tasks are tracked in memory
         if(task.status == 0){
-            mTaskHashMap.put(task.id, task);
+            synchronized (mTaskHashMap) { mTaskHashMap.put(task.id, task); }
         }
 
         switch (task.type) {
@@ -342,12 +342,15 @@ public class TaskManager implements IMessageObserver {
         loopTaskStarted = true;
         try {
             if (!reportThread.isAlive()) {
+                reportThread = new Thread(reportRunnable);
                 reportThread.start();
             }
             if (!writeFileThread.isAlive()) {
+                writeFileThread = new Thread(writeFileRunnable);
                 writeFileThread.start();
             }
             if (!uploadFileThread.isAlive()) {
+                uploadFileThread = new Thread(checkUploadFileRunnable);
                 uploadFileThread.start();
             }
         } catch (Exception e) {
@@ -379,7 +382,8 @@ public class TaskManager implements IMessageObserver {
                 String taskId = message.msg.toString();
                 // Only ids still tracked in memory are persisted, which means waiting tasks that
                 // have not been consumed. Unknown ids are ignored.
-                if(null != (dbTask = mTaskHashMap.get(taskId))){
+                synchronized (mTaskHashMap) { dbTask = mTaskHashMap.get(taskId); }
+                if(null != dbTask){
                     try{
                         TaskDBHelper.getInstance().insert(dbTask);
                     }catch (Exception e){
@@ -394,7 +398,7 @@ public class TaskManager implements IMessageObserver {
                 taskId = message.msg.toString();
                 // A consumed task is removed from both the database and the in-memory map.
                 TaskDBHelper.getInstance().delete(taskId);
-                mTaskHashMap.remove(taskId);
+                synchronized (mTaskHashMap) { mTaskHashMap.remove(taskId); }
                 break;
             // event
             case 32:
