@@ -68,10 +68,12 @@ public class MapAdapter extends BaseAdapter {
         }
 
         final MapInfo info = mapInfoList.get(i);
-        // When the info or its name is missing, the text is left as is, so a recycled view shows
-        // the previous row's name.
+        // When the info or its name is missing, the text is cleared, so a recycled view does not
+        // show the previous row's name.
         if (info != null && !TextUtils.isEmpty(info.getMapName())) {
             holder.mNameIv.setText(info.getMapName());
+        } else {
+            holder.mNameIv.setText("");
         }
         // The click listener is replaced on every bind so that a recycled view reports this row's
         // info. The outer listener is read at click time, so calling setListener after binding
