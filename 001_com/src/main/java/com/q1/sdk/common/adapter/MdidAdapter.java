@@ -105,10 +105,9 @@ public class MdidAdapter
      * Returns the whole file with every line ending in '\n', or "" when the asset cannot be read.
      */
     public static String loadPemFromAssetFile(Context context, String assetsFileName) {
-        try {
-            // 跟据assets目录下文件名，打开相应资源
-            InputStream is = context.getAssets().open(assetsFileName);
-            BufferedReader br = new BufferedReader(new InputStreamReader(is));
+        // 跟据assets目录下文件名，打开相应资源
+        try (InputStream is = context.getAssets().open(assetsFileName);
+             BufferedReader br = new BufferedReader(new InputStreamReader(is))) {
             String line;
             StringBuilder res = new StringBuilder();
             while ((line = br.readLine()) != null) {
