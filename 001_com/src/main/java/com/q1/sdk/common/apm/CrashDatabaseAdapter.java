@@ -165,7 +165,13 @@ public class CrashDatabaseAdapter {
         }
         List<CrashDBBean> list = new ArrayList<>();
         synchronized (mDb) {
-            SQLiteDatabase db = mDb.getWritableDatabase();
+            SQLiteDatabase db;
+            try {
+                db = mDb.getWritableDatabase();
+            } catch (SQLiteException e) {
+                e.printStackTrace();
+                return list;
+            }
             if (db == null) {
                 return list;
             }
