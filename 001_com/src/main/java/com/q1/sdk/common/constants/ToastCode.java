@@ -170,7 +170,7 @@ public class ToastCode {
         BC_CONFIG_05(CodeType.CONFIG.code + "05", "游戏targetSdkVersion设置过高，请按接入文档配置", "游戏targetSdkVersion设置过高，请按接入文档配置"),
         BC_PARAM_01(CodeType.PARAM.code + "01", "请求先调用Q1SDK初始化方法，并且配置参数不能为空", "请求先调用Q1SDK初始化方法，并且参数SdkConfig不能为空"),
         BC_PARAM_02(CodeType.PARAM.code + "02", "请求先调用Q1SDK初始化方法，并且配置参数不能为空", "请求先调用Q1SDK初始化方法，并且参数SdkConfig不能为空，pid不能为空"),
-        BC_PARAM_03(CodeType.CONFIG.code + "03", "请求先调用Q1SDK初始化方法，并且配置参数不能为空", "SDK初始化方法init()配置参数Q1Callback不能为空"),
+        BC_PARAM_03(CodeType.PARAM.code + "03", "请求先调用Q1SDK初始化方法，并且配置参数不能为空", "SDK初始化方法init()配置参数Q1Callback不能为空"),
         BC_THIRD_SERVER_01(CodeType.THIRD_SERVER.code + "01", "", null),
         BC_THIRD_CALLBACK_01(CodeType.THIRD_CALLBACK.code + "01", "证书未初始化或证书无效", "oaid2.0+证书初始化失败"),
         ;
@@ -387,7 +387,7 @@ public class ToastCode {
         BC_PARAM_02(CodeType.PARAM.code + "02", "功能接口参数不能为空", "余额下单参数params为空"),
         BC_PARAM_03(CodeType.PARAM.code + "03", "功能接口参数不能为空", "余额下单参数rebate为空"),
         BC_PARAM_04(CodeType.PARAM.code + "04", "功能接口参数不能为空", "优惠券下单参数params为空"),
-        BC_PARAM_05(CodeType.PARAM.code + "06", "功能接口参数不能为空", "优惠券下单参数useCoupon为空"),
+        BC_PARAM_05(CodeType.PARAM.code + "05", "功能接口参数不能为空", "优惠券下单参数useCoupon为空"),
         BC_THIRD_SERVER_01(CodeType.THIRD_SERVER.code + "01", "", null),
         BC_THIRD_CALLBACK_01(CodeType.THIRD_CALLBACK.code + "01", "", null),
 
