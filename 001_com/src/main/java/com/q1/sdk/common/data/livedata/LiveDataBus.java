@@ -125,6 +125,9 @@ public final class LiveDataBus {
             Observer<? super T> wrapper;
             synchronized (wrappers) {
                 wrapper = wrappers.remove(observer);
+                if (wrapper == null) {
+                    wrappers.values().remove(observer);
+                }
             }
             super.removeObserver(wrapper != null ? wrapper : observer);
         }
