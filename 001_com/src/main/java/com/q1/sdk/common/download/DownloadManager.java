@@ -144,6 +144,7 @@ public class DownloadManager {
                             installApk();
                         }
                         downloadProgressTimer.cancel();
+                        isDownloadIng = false;
                     }
                 }
             }
@@ -191,6 +192,7 @@ public class DownloadManager {
                 if (cursor != null && cursor.moveToFirst()) {
                     int cur = cursor.getInt(cursor.getColumnIndex(android.app.DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
                     int total = cursor.getInt(cursor.getColumnIndexOrThrow(android.app.DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
+                    cursor.close();
                     if (cur == total){
                         isAlreadyDownloadApk = true;
                         Q1CacheUtils.setSPreferencesData("downloadId",-1L);
@@ -200,6 +202,8 @@ public class DownloadManager {
                         watchDownloadProgress((long)downloadId);
                         return false;
                     }
+                } else if (cursor != null) {
+                    cursor.close();
                 }
             }else {
                 deleteSingleFile(readyFile);
@@ -218,14 +222,18 @@ public class DownloadManager {
             if (cursor != null && cursor.moveToFirst()) {
                 int cur = cursor.getInt(cursor.getColumnIndex(android.app.DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
                 int total = cursor.getInt(cursor.getColumnIndexOrThrow(android.app.DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
+                cursor.close();
                 if (cur == total){
                     isAlreadyDownloadApk = true;
                     installApk();
                     return;
                 }else {
+                    this.downloadId = downloadId;
                     watchDownloadProgress((long)downloadId);
                     return;
                 }
+            } else if (cursor != null) {
+                cursor.close();
             }
         }
         android.app.DownloadManager.Request request = new android.app.DownloadManager.Request(Uri.parse(this.downloadUrl));
@@ -309,6 +317,7 @@ public class DownloadManager {
             Q1ToastUtils.showTips(CacheFactory.obtainRepository(ContextRepository.class).getActivity(),
                     "安装异常，请稍后重试!");
             Q1LogUtils.e(Q1Tag.Q1_OTHER, "安装异常，请联系开发者!+errorMsg = " + e.getMessage());
+            return false;
         }
 
         return true;
@@ -365,6 +374,7 @@ public class DownloadManager {
         if (downloadProgressTimer!=null){
             downloadProgressTimer.cancel();
         }
+        isDownloadIng = false;
     }
 
     public void recycle(){
