@@ -47,8 +47,12 @@ public class AESHelper {
 
 
             byte[] cipherText = cipher.doFinal(byteMi);
+            int textLength = cipherText.length;
+            while (textLength > 0 && cipherText[textLength - 1] == 0) {
+                textLength--;
+            }
 
-            return new String(cipherText, "utf-8");
+            return new String(cipherText, 0, textLength, "utf-8");
         } catch (Exception e) {
             e.printStackTrace();
         }
