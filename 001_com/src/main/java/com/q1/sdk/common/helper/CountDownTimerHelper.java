@@ -71,6 +71,7 @@ public class CountDownTimerHelper extends CountDownTimer {
             mTextView.setText(tip);
             mTextView.setClickable(true);
         }
+        millisUntilFinished = 0;
 
     }
 
@@ -80,7 +81,9 @@ public class CountDownTimerHelper extends CountDownTimer {
         }
         // Android's cancel() does not call onFinish(), so it is called here to put the tip back
         // and make the button clickable again.
+        long left = millisUntilFinished;
         this.cancel();
         this.onFinish();
+        millisUntilFinished = left;
     }
 }
