@@ -263,5 +263,9 @@ public class TimeHelper {
             return;
         }
         stop();
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
     }
 }
