@@ -197,10 +197,14 @@ public class WebHelper {
             return;
         }
         MiniInfo info = new MiniInfo(programId);
-        // A non-numeric programType makes Integer.parseInt throw NumberFormatException, which is
-        // not caught here and propagates to the caller.
+        // A non-numeric programType is reported as PARAM_ERROR and the mini game is not opened.
         if (!TextUtils.isEmpty(programType)) {
-            info.setMiniProgramType(Integer.parseInt(programType));
+            try {
+                info.setMiniProgramType(Integer.parseInt(programType));
+            } catch (NumberFormatException e) {
+                Q1ExceptionManager.getInstance().getExceptionListener().onGameDevException(GameErrorEnum.PARAM_ERROR, "openSchemeUrl programType参数格式不符，应为数字");
+                return;
+            }
         }
         if (!TextUtils.isEmpty(programParam)) {
             // The only format check is that an '=' appears somewhere. For example, "a=1" is
