@@ -79,13 +79,13 @@ public abstract class BaseApiRequest {
 
         if (EmulatorHelper.isForbidLogin()) {
             mHeaders.put("simulatorLogin", x);
-            Q1LogUtils.i(getTag(), "http 不允许登录" + mHeaders.toString());
+            Q1LogUtils.i(getTag(), "http 不允许登录" + mHeaders.keySet().toString());
         } else {
             mHeaders.remove("simulatorLogin");
         }
         if (EmulatorHelper.isForbidRegister()) {
             mHeaders.put("simulatorRegister", x);
-            Q1LogUtils.i(getTag(), "http 不允许注册" + mHeaders.toString());
+            Q1LogUtils.i(getTag(), "http 不允许注册" + mHeaders.keySet().toString());
         } else {
             mHeaders.remove("simulatorRegister");
         }
@@ -185,7 +185,7 @@ public abstract class BaseApiRequest {
         }
 
         setHeaderToken();
-        Q1LogUtils.d(getTag(), "getJsonWithHeaders to url:" + url + ", mHeaders: " + mHeaders.toString());
+        Q1LogUtils.d(getTag(), "getJsonWithHeaders to url:" + url + ", mHeaders keys: " + mHeaders.keySet().toString());
         HttpUtils.get(url, params, mHeaders, getQ1ResponseCallback(url, isShowLoading, "get", params, callback));
     }
 
