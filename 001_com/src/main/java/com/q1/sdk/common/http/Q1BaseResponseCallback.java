@@ -314,7 +314,7 @@ public abstract class Q1BaseResponseCallback<T, K> extends DefaultResponseCallba
         } else {
             while (result.length() > 3072) {
                 String logContent = result.substring(0, 3072);
-                result = result.replace(logContent, "");
+                result = result.substring(3072);
                 Q1LogUtils.d(getTag(), logContent);
             }
         }
