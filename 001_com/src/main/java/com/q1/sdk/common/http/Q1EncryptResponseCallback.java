@@ -63,13 +63,14 @@ public class Q1EncryptResponseCallback<T> extends Q1StringResponseCallback {
                 return null;
             }
         } catch (Exception e) {
-            // On an exception, -2 is sent to the callback and parsing still continues with the
-            // empty string.
+            // On an exception, -2 is sent to the callback and null is returned, so onSuccess then
+            // drops the response.
             e.printStackTrace();
             InnerCallback<T> callback = this.callback;
             if (null != callback) {
                 callback.onFailure(-2, "数据解析异常");//原返回数据不正确
             }
+            return null;
         }
         return super.getResponse(desEncrypt);
     }
