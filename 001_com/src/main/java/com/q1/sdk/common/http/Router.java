@@ -246,7 +246,7 @@ public class Router {
         } else if (environment == 3) {
             host = HOST_RED_PACKET_H5_TEST;
         } else if (environment == 0) {
-            host = String.format(HOST_RED_PACKET_H5_PRO, getDomain());
+            host = FEEDBACK_URL_START + getDomain() + "/sdk_hongbao/shipping/index.html";
         }
         return host;
     }
@@ -282,7 +282,7 @@ public class Router {
                 } else if (environment == 3) {
                     return HOST_SANDBOX_REVIEW;
                 } else if (environment == 0) {
-                    return String.format(HOST_SANDBOX_PRO, getDomain());
+                    return HOST_ORDER_URL_START + getDomain() + HOST_ORDER_URL_END;
                 }
                 break;
             case GET_COUPON_CODE:
