@@ -1,5 +1,6 @@
 package com.q1.sdk.common.listener;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -43,7 +44,7 @@ public class BcWebDownloadListener implements DownloadListener {
                     int indexOf2 = substring.indexOf("]");
                     if (indexOf2 >= 0 && indexOf2 < substring.length()) {
                         String substring1 = substring.substring(0, indexOf2);
-                        fileName = substring1;
+                        fileName = new File(substring1).getName();
                     }
                 }
                 File file = new File(mContext.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), fileName);
@@ -62,7 +63,11 @@ public class BcWebDownloadListener implements DownloadListener {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.addCategory(Intent.CATEGORY_BROWSABLE);
             intent.setData(Uri.parse(url));
-            mContext.startActivity(intent);
+            try {
+                mContext.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Q1LogUtils.e(Q1Tag.Q1_JS_BRIDGE, "no activity to handle url = " + url);
+            }
         }
     }
 }
