@@ -3,6 +3,8 @@ package com.q1.sdk.common.platform.ad;
 import android.app.Application;
 import android.text.TextUtils;
 
+import java.math.BigDecimal;
+
 import com.bytedance.ttgame.tob.common.host.api.GBCommonSDK;
 import com.bytedance.ttgame.tob.common.host.api.callback.InitCallback;
 import com.bytedance.ttgame.tob.common.host.api.config.InitConfig;
@@ -187,7 +189,7 @@ public class DouYinAdManager extends BaseAdManager {
         if (payNum>=0){
             // Converts to hundredths and truncates toward zero, e.g. payNum 6.0 gives 600 and
             // 6.499 gives 649.
-            long payAmount = Double.valueOf(Double.valueOf(payNum + "") * 100).longValue();
+            long payAmount = new BigDecimal(payNum + "").multiply(BigDecimal.valueOf(100)).longValue();
             IDataLinkService service = GBCommonSDK.getService(IDataLinkService.class);
             boolean loginResult = service.onPay(userId, roleId, orderId, payAmount, productId, productName, productDesc);
             Q1LogUtils.d(getTag(), "douyin purchase 付费上报结果：" + loginResult);
