@@ -73,11 +73,15 @@ public class TencentAdManagerImpl extends BaseAdManager {
                 mMessage = "未在AndroidManifest配置 Q1_TENCENT_SET_ID";
                 mAction = ActionConstants.Q1_THIRD_INIT_FAILED;
                 Q1LogUtils.d(Q1Tag.Q1_AD, "未在AndroidManifest配置 Q1_TENCENT_SET_ID");
+                trackGdtSdkInit();
+                return;
             }
             if (TextUtils.isEmpty(secretKey)) {
                 mMessage = "未在AndroidManifest配置 Q1_TENCENT_APP_SECRET";
                 mAction = ActionConstants.Q1_THIRD_INIT_FAILED;
                 Q1LogUtils.d(Q1Tag.Q1_AD, "未在AndroidManifest配置 Q1_TENCENT_APP_SECRET");
+                trackGdtSdkInit();
+                return;
             }
             GDTAction.init(application, actionSetId, secretKey);
             // Set only when GDTAction.init returns normally. A throw leaves it false and marks the
