@@ -14,7 +14,7 @@ public class ReceiverManager {
     
     public static ChangeQuickRedirect changeQuickRedirect;
     
-    public static ReceiverManager sInstance;
+    public static volatile ReceiverManager sInstance;
     
     public List<IModuleReceiver> receivers = new ArrayList<>();
     
