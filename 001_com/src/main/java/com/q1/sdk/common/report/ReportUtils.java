@@ -62,7 +62,7 @@ public class ReportUtils {
                 continue;
             }
 
-            String[] arr = string.split("=");
+            String[] arr = string.split("=", 2);
             if (arr.length != 2) {
                 continue;
             }
