@@ -27,11 +27,14 @@ import com.q1.sdk.common.utils.log.Q1LogUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Set;
 
 public class SdkBizDataApi {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public static ArrayList<Class> resumeActivitys = new ArrayList<>();
+    private static final Set<Activity> resumedInstances = new HashSet<>();
     public static String TAG = "SdkBizDataApi";
 
     public static Q1Tag getTag() {
@@ -118,9 +121,9 @@ public class SdkBizDataApi {
             }
         }
 
-        // Tracked per class, not per instance: each class appears at most once, however many of
-        // its instances are resumed.
-        if (!resumeActivitys.contains(activity.getClass())) {
+        // Tracked per instance: a class appears once for each of its resumed instances that has
+        // not yet stopped.
+        if (resumedInstances.add(activity)) {
             resumeActivitys.add(activity.getClass());
         }
         Q1LogUtils.d(getTag(), TAG + " onActivityResumed :: " + activity.getClass() + "; activityCount == " + resumeActivitys.size());
@@ -132,7 +135,9 @@ public class SdkBizDataApi {
         }
         // Read before removal so the log line and the toast decision use the same value.
         boolean hasAgreePrivacyPolicy = CacheFactory.obtainRepository(PrivacyRepository.class).isAgreePrivacyPolicy();
-        resumeActivitys.remove(activity.getClass());
+        if (resumedInstances.remove(activity)) {
+            resumeActivitys.remove(activity.getClass());
+        }
         Q1LogUtils.d(getTag(), TAG + " onActivityStopped :: activityCount == " + resumeActivitys.size() + "; hasAgreePrivacyPolicy = " + hasAgreePrivacyPolicy);
         // The list going empty counts as moving to the background. onPause is reported, queued UI
         // actions are uploaded, and the toast runs only after the privacy policy is agreed.
