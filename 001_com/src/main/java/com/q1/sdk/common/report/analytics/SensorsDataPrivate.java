@@ -15,6 +15,8 @@ import android.widget.SeekBar;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Auto-tracking: follows the activities (foreground and background reports) and wraps the
@@ -24,6 +26,8 @@ public class SensorsDataPrivate {
 
     public static void registerActivityLifecycleCallbacks(Application application) {
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            private final Map<Activity, ViewTreeObserver.OnGlobalLayoutListener> layoutListeners = new HashMap<>();
+
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
             }
@@ -36,17 +40,26 @@ public class SensorsDataPrivate {
             public void onActivityResumed(final Activity activity) {
                 SdkBizDataApi.onActivityResumed(activity);
                 final View root = activity.getWindow().getDecorView();
-                root.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                ViewTreeObserver.OnGlobalLayoutListener layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
                         delegateViewsOnClickListener(activity, root);
                     }
-                });
+                };
+                ViewTreeObserver.OnGlobalLayoutListener previous = layoutListeners.put(activity, layoutListener);
+                if (previous != null) {
+                    root.getViewTreeObserver().removeGlobalOnLayoutListener(previous);
+                }
+                root.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
                 delegateViewsOnClickListener(activity, root);
             }
 
             @Override
             public void onActivityPaused(Activity activity) {
+                ViewTreeObserver.OnGlobalLayoutListener layoutListener = layoutListeners.remove(activity);
+                if (layoutListener != null) {
+                    activity.getWindow().getDecorView().getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);
+                }
             }
 
             @Override
