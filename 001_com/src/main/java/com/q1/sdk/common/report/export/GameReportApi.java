@@ -265,10 +265,10 @@ public class GameReportApi {
                 .setUserSetOnce("first_pid", TextUtils.isEmpty(CacheFactory.obtainRepository(GameConfigRepository.class).getPid()) ? 0 : Integer.parseInt(CacheFactory.obtainRepository(GameConfigRepository.class).getPid()))
                 .setUserSetOnce("first_server_id", reportBuilder.serverId)
                 .setUserSetOnce("first_server_name", reportBuilder.serverName)
-                .setUserSetOnce("first_role_id", Long.parseLong(reportBuilder.roleId))
+                .setUserSetOnce("first_role_id", parseLongOrZero(reportBuilder.roleId))
                 .setUserSetOnce("first_create_time", TimeUtils.currentTime())
                 .setUserSetOnce("first_area_id", 100)
-                .setUserSetOnce("first_user_id", TextUtils.isEmpty(reportBuilder.gameUserId) ? 0 : Long.parseLong(reportBuilder.gameUserId))
+                .setUserSetOnce("first_user_id", parseLongOrZero(reportBuilder.gameUserId))
                 .setUserSetOnce("first_user", UserData.getInstance().getUserIdOrEmpty())
                 .setUserSetOnce("first_game_id", Q1Utils.getAppId())
                 .setUserSetOnce("first_radid", CacheFactory.obtainRepository(AdInfoRepository.class).getRadid())
@@ -276,6 +276,13 @@ public class GameReportApi {
                 .addThinking(ReportTarget.THINKING_GAME)
                 .userSetOnce()
                 .userAdd();
+    }
+    private static long parseLongOrZero(String value) {
+        try {
+            return Long.parseLong(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
     //角色退出
     public static void trackRoleLogout() {
