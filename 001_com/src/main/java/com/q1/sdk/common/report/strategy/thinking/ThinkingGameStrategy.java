@@ -44,16 +44,23 @@ public class ThinkingGameStrategy extends ThinkingStrategy {
         JSONObject properties = new JSONObject();
         try {
             String userId = GameDataManager.getInstance().getGameUserId();
-            // An empty id becomes 0. A non-numeric id throws NumberFormatException, which the
-            // JSONException catch does not handle.
+            // An empty or non-numeric id becomes 0.
             long gameUserId = 0;
             if (!TextUtils.isEmpty(userId)) {
-                gameUserId = Long.parseLong(userId);
+                try {
+                    gameUserId = Long.parseLong(userId);
+                } catch (NumberFormatException e) {
+                    Q1LogUtils.e(Q1Tag.Q1_REPORT, "game user id is not numeric:" + e.toString());
+                }
             }
             String roleId = GameDataManager.getInstance().getRoleId();
             long gameRoleId = 0;
             if (!TextUtils.isEmpty(roleId)) {
-                gameRoleId = Long.parseLong(roleId);
+                try {
+                    gameRoleId = Long.parseLong(roleId);
+                } catch (NumberFormatException e) {
+                    Q1LogUtils.e(Q1Tag.Q1_REPORT, "role id is not numeric:" + e.toString());
+                }
             }
             properties.put("game_user_id", gameUserId);
             properties.put("role_id", gameRoleId);
