@@ -118,7 +118,7 @@ public abstract class ThinkingStrategy implements ReportStrategy, ThinkingFun {
             Q1LogUtils.i(Q1Tag.Q1_REPORT, "[数数url]" + config.serverUrl);
             Q1LogUtils.i(Q1Tag.Q1_REPORT, "[数数初始化成功]" + config.appId);
         } catch (Exception e) {
-            Q1LogUtils.e(Q1Tag.Q1_REPORT, "[未集成数数]");
+            Q1LogUtils.e(Q1Tag.Q1_REPORT, "[未集成数数或数数初始化失败]" + e.toString());
             //判断是否集成数数
             if (config != null && (!TextUtils.isEmpty(config.appId) || !TextUtils.isEmpty(config.serverUrl))) {
                 Q1ExceptionManager.getInstance().getExceptionListener().onGameDevException(GameErrorEnum.THINKING_SDK_CONFIG, "应合规要求，数数SDK需要强制更新到3.0.2版本，修改引用：implementation 'cn.thinkingdata.android:ThinkingAnalyticsSDK:3.0.2'");
