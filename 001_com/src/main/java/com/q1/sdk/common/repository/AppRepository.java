@@ -309,7 +309,7 @@ public class AppRepository extends AbsRepository {
      */
     public String getStartReason() {
         // Builds JSON from the current activity's intent. A data URI with no extras gives
-        // {"url":"<uri>"}. When extras exist, the result is only {"data":{...}} and has no url.
+        // {"url":"<uri>"}. When extras exist, they are added as {"data":{...}} beside any url.
         // Returns null when neither is present.
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 895, new Class[0], String.class);
         if (result.isSupported) {
@@ -336,7 +336,9 @@ public class AppRepository extends AbsRepository {
                                 extra.put(key, JSONObjectUtils.wrap(value));
                             }
                         }
-                        json = new JSONObject();
+                        if (json == null) {
+                            json = new JSONObject();
+                        }
                         json.put("data", extra);
                     }
                     return json != null ? json.toString() : null;
