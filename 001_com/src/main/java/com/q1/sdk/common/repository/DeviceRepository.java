@@ -49,7 +49,7 @@ public class DeviceRepository extends AbsRepository {
 
     public String mUUid;
     public String mOldUuid;
-    public ZXIDEntity mZXIDEntity;
+    public volatile ZXIDEntity mZXIDEntity;
     public HashMap<String,String> mExcludeUuidMap;
     public String mImei;
     public String drmId;
@@ -308,9 +308,11 @@ public class DeviceRepository extends AbsRepository {
         }
         // Starts only one async fetch per process. hasRequest is never reset, so a failed or empty
         // fetch is not retried, and callers get "" until onSuccess stores a value.
-        if (!hasRequest) {
-            hasRequest = true;
-            getOaidAsync();
+        synchronized (this) {
+            if (!hasRequest) {
+                hasRequest = true;
+                getOaidAsync();
+            }
         }
         return "";
     }
@@ -530,25 +532,27 @@ public class DeviceRepository extends AbsRepository {
                     Q1LogUtils.e(getTag(), "获取ZID失败，onSuccess ZXID is null");
                     return;
                 }
-                // The entity is published before its fields are set, so getZXIDEntity may see a
-                // partly filled one.
-                mZXIDEntity = new ZXIDEntity();
+                // The entity is filled first and published afterwards, so getZXIDEntity sees a
+                // complete one.
+                ZXIDEntity entity = new ZXIDEntity();
                 // zxid
-                mZXIDEntity.setZxid(zxid.getValue());
+                entity.setZxid(zxid.getValue());
                 // oaid
-                mZXIDEntity.setOaid(zxid.getOpenid());
+                entity.setOaid(zxid.getOpenid());
 
                 // expiredTime
-                mZXIDEntity.setExpiredTime(zxid.getExpiredTime());
+                entity.setExpiredTime(zxid.getExpiredTime());
                 // aids
                 JSONObject aids = zxid.getAids();
                 // Without aids, the entity keeps zxid, oaid and expiry but has no aaid or vaid.
                 if(aids == null){
+                    mZXIDEntity = entity;
                     return;
                 }
-                mZXIDEntity.setAaid(aids.optString("appAid"));
+                entity.setAaid(aids.optString("appAid"));
 
-                mZXIDEntity.setVaid(aids.optString("venderAid"));
+                entity.setVaid(aids.optString("venderAid"));
+                mZXIDEntity = entity;
             }
 
             @Override
