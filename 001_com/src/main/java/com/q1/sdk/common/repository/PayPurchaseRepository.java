@@ -118,9 +118,11 @@ public class PayPurchaseRepository extends AbsRepository {
     private PayReportEntity queryPayReportFromSdcard() {
         ObjectInputStream ois = null;
         PayReportEntity payReportEntity = null;
+        FileInputStream fis = null;
         try {
             File file = saveSdFile();
-            ois = openReportInput(new FileInputStream(file));
+            fis = new FileInputStream(file);
+            ois = openReportInput(fis);
             PayReportEntity history = (PayReportEntity) ois.readObject();
 
             payReportEntity = history;
@@ -129,6 +131,7 @@ public class PayPurchaseRepository extends AbsRepository {
             Q1LogUtils.e(getTag(), "Did not have queryPayReportFromSdcard：" + e.getMessage());
         } finally {
             ObjectUtils.closeQuietly(ois);
+            ObjectUtils.closeQuietly(fis);
         }
         return payReportEntity;
     }
@@ -136,9 +139,11 @@ public class PayPurchaseRepository extends AbsRepository {
     private PayReportEntity recoverHistory() {
         ObjectInputStream ois = null;
         PayReportEntity payReportEntity = null;
+        FileInputStream fis = null;
         try {
             File file = getHistoryFile();
-            ois = openReportInput(new FileInputStream(file));
+            fis = new FileInputStream(file);
+            ois = openReportInput(fis);
             PayReportEntity history = (PayReportEntity) ois.readObject();
             payReportEntity = history;
         } catch (Exception e) {
@@ -148,6 +153,7 @@ public class PayPurchaseRepository extends AbsRepository {
             Q1LogUtils.e(getTag(), "Did not have any PayReport history to recover：" + e.getMessage());
         } finally {
             ObjectUtils.closeQuietly(ois);
+            ObjectUtils.closeQuietly(fis);
         }
 
         return payReportEntity;
