@@ -230,6 +230,9 @@ public class PopBizUtils {
         inflate.measure(0, 0);
 
 
+        if (authPopupWindow != null && authPopupWindow.isShowing()) {
+            authPopupWindow.dismiss();
+        }
         //设置宽高
         authPopupWindow = new PopupWindow(inflate,
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -280,12 +283,13 @@ public class PopBizUtils {
         if (authPopupWindow == null) {
             return;
         }
+        final PopupWindow pop = authPopupWindow;
 
         ThreadPoolSchedulerDef.getInstance().getPoolService().threadPool(ThreadPoolType.MAIN).run(new Runnable() {
             @Override
             public void run() {
-                if (authPopupWindow.isShowing()) {
-                    authPopupWindow.dismiss();
+                if (pop.isShowing()) {
+                    pop.dismiss();
 
                 }
 
