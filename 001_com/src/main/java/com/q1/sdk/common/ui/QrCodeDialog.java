@@ -65,12 +65,8 @@ public class QrCodeDialog extends BaseDialog {
             public void onClick(View v) {
                 if (isChecked) {
                     mCheckBox.setChecked(false);
-                    SpUtils.putBoolean("q1_fzp_state", false);
-                    trackReport(false);
                 } else {
                     mCheckBox.setChecked(true);
-                    SpUtils.putBoolean("q1_fzp_state", true);
-                    trackReport(true);
                 }
             }
         });
@@ -95,6 +91,6 @@ public class QrCodeDialog extends BaseDialog {
         Map<String, Object> params = new HashMap<>();
         params.put(ReportConstants.IS_SELECT, isSelect);
         params.put(ReportConstants.TIME, TimeUtils.conversionTime(System.currentTimeMillis() / 1000));
-        Q1Logger.report(ReportConstants.ANTIFRAUD_CLICK_WEEK_NO_SHOW, null, getTag());
+        Q1Logger.report(ReportConstants.ANTIFRAUD_CLICK_WEEK_NO_SHOW, params, getTag());
     }
 }
