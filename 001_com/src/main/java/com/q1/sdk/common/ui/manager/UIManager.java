@@ -409,7 +409,7 @@ public class UIManager implements IUIManager {
         BaseUIFun baseUIFun = getTopUI();
         hide(baseUIFun);
 
-        return false;
+        return baseUIFun != null;
     }
 
     public void printAllUI() {
