@@ -89,11 +89,15 @@ public class HProgressBar extends View {
     public String mText = "0%";
 
     public HProgressBar(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public HProgressBar(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
+    }
+
+    public HProgressBar(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
         // Paints read the colours and sizes, so attributes must be loaded first.
         initDefStyleAttr(attrs);
         setOutLinePaint();
@@ -103,10 +107,6 @@ public class HProgressBar extends View {
                 .decodeResource(context.getResources(), R.mipmap.icon_fail);
         // The bitmap height is used in onDraw to centre the bitmap vertically in the bar.
         bitmapHeight = leafBitmap.getHeight();
-    }
-
-    public HProgressBar(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     /**
@@ -134,6 +134,7 @@ public class HProgressBar extends View {
         // Progress and max are read as integers even though the fields are floats.
         mProgress_progress_bar = ta.getInteger(R.styleable.HProgress_hProgress_progress_bar, (int) mProgress_progress_bar);
         mMaxProgress = ta.getInteger(R.styleable.HProgress_hProgress_maxProgress, (int) mMaxProgress);
+        ta.recycle();
     }
 
     /**
