@@ -279,7 +279,7 @@ public class ProtocolTextView extends TextView {
             spOneHead = ResUtils.getString(R.string.q1_privacy_confirmation);
             spOneFoot = ResUtils.getString(R.string.q1_privacy_confirmation_end);
         }
-        String spOne = "《" + ResUtils.getString(R.string.q1_common_pro) + "》";
+        String spOne = "《" + String.format(ResUtils.getString(R.string.q1_common_pro), CacheFactory.obtainUseCase(ConfigUseCase.class).getCompany()) + "》";
         String spTwo = "《" + ResUtils.getString(R.string.q1_privacy_policy) + "》";
         String spThree = "《" + ResUtils.getString(R.string.q1_child_policy) + "》";
 
@@ -415,7 +415,7 @@ public class ProtocolTextView extends TextView {
                 if (mCheckBox == null) {
                     return;
                 }
-                CacheFactory.obtainRepository(PrivacyRepository.class).setCheckedPrivacy(mCheckBox.isChecked());
+                CacheFactory.obtainRepository(PrivacyRepository.class).setCheckedPrivacy(!mCheckBox.isChecked());
                 mCheckBox.setChecked(!mCheckBox.isChecked());
 
             }
