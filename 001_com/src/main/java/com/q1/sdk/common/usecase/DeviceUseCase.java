@@ -87,9 +87,11 @@ public class DeviceUseCase implements IUseCase {
     public void exit() {
         try {
             Activity ctx = CacheFactory.obtainRepository(ContextRepository.class).getActivity();
-            // Finishes the activity, then ends the process; any failure, such as having no current
-            // activity, is caught and the method simply returns.
-            ctx.finish();
+            // Finishes the activity if there is one, then ends the process; any other failure is
+            // caught and the method simply returns.
+            if (ctx != null) {
+                ctx.finish();
+            }
             Runtime.getRuntime().exit(0);
             System.exit(0);
         } catch (Exception e) {
