@@ -23,7 +23,7 @@ public class OnlineTimeUseCase implements IUseCase, IOnlineTimeUseCase, Runnable
     public volatile long mAppOnlineTime = 0;
     public volatile long mGameOnlineTimeGrandTotal;
     public volatile long mAppOnlineTimeGrandTotal;
-    public boolean mResume;
+    public volatile boolean mResume;
 
     public OnlineTimeUseCase() {
         mResume = false;
@@ -54,7 +54,7 @@ public class OnlineTimeUseCase implements IUseCase, IOnlineTimeUseCase, Runnable
     }
 
     @Override
-    public void reportOnlineTimeInternal() {
+    public synchronized void reportOnlineTimeInternal() {
         if (mAppOnlineTime == 0 && mRoleOnlineTime == 0) {
             Q1LogUtils.w(Q1Tag.Q1_REPORT, "上报onlineTime事件的AppOnline和GameOnline都为0，不进行上报");
             return;
@@ -84,15 +84,17 @@ public class OnlineTimeUseCase implements IUseCase, IOnlineTimeUseCase, Runnable
                     continue;
                 }
 
-                mAppOnlineTime += 2;
-                mAppOnlineTimeGrandTotal += 2;
-                if (roleLogin) {
-                    mRoleOnlineTime += 2;
-                    mGameOnlineTimeGrandTotal += 2;
-                }
-                if (mAppOnlineTime >= mHeartbeatTime) {
-                    //统计结束，进行一次上报
-                    reportOnlineTimeInternal();
+                synchronized (this) {
+                    mAppOnlineTime += 2;
+                    mAppOnlineTimeGrandTotal += 2;
+                    if (roleLogin) {
+                        mRoleOnlineTime += 2;
+                        mGameOnlineTimeGrandTotal += 2;
+                    }
+                    if (mAppOnlineTime >= mHeartbeatTime) {
+                        //统计结束，进行一次上报
+                        reportOnlineTimeInternal();
+                    }
                 }
                 Thread.sleep(2000);
             } catch (Exception ignore) {
