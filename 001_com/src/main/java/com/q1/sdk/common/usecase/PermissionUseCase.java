@@ -1190,6 +1190,7 @@ public class PermissionUseCase implements IUseCase, IPermission {
             Q1LogUtils.d(getTag(), " uploadImage：" + sdPath);
 
             if (!NetWorkUtils.getNetworkStatus(ToastCode.CodeModule.OTHER, ToastCode.CodeFrom.BC)) {
+                CacheFactory.obtainUseCase(ViewUseCase.class).dismissLoading();
                 return;
             }
 
