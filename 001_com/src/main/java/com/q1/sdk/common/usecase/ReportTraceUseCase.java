@@ -237,9 +237,9 @@ public class ReportTraceUseCase implements IUseCase {
         if (PatchProxy.proxy(new Object[]{descToast}, this, changeQuickRedirect, false, 1790, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        // The toast text is sent unfiltered under KEY_TOAST, even when it is null or empty.
+        // The toast text is filtered before it is sent under KEY_TOAST, so only LocalMsgEnum messages are kept.
         HashMap<String, Object> streamExt = new HashMap<>();
-        streamExt.put(KEY_TOAST, descToast);
+        streamExt.put(KEY_TOAST, getFilterLocalMsg(descToast));
 
         reportTraceEvent(new EventStatusEntity(EventStreamEnum.Common.checkToast.name(), streamExt));
     }
