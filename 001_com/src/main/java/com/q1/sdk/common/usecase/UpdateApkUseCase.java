@@ -44,6 +44,7 @@ public class UpdateApkUseCase implements IUseCase {
                                       // getContentLength returns -1 when the length is unknown or
                                       // exceeds Integer.MAX_VALUE bytes.
                                       apkLength = connection.getContentLength();
+                                      connection.disconnect();
                                       // A zero or negative length returns without calling either
                                       // callback, so the caller receives nothing.
                                       if (apkLength <= 0) {
