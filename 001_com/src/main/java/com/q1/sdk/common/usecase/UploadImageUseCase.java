@@ -50,7 +50,10 @@ public class UploadImageUseCase implements IUseCase {
                     return;
                 }
                 // A new dialog is created on every call. An earlier one that is still showing is
-                // not dismissed here.
+                // dismissed first.
+                if (imageBottomDialog != null) {
+                    imageBottomDialog.dismiss();
+                }
                 imageBottomDialog = new ImageBottomDialog();
                 imageBottomDialog.show();
             }
