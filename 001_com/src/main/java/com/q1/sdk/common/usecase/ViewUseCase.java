@@ -23,8 +23,8 @@ public class ViewUseCase implements IUseCase {
 
     public PermissionDialog mPermissionDialog;
     /**
-     * Only the latest loading dialog is kept. Repeated showLoading calls overwrite this reference,
-     * so dismissLoading closes only the newest.
+     * Only the latest loading dialog is kept. Repeated showLoading calls dismiss the previous one
+     * before replacing this reference.
      */
     public LoadingDialog mLoadingDialog;
     public ImageBottomDialog imageBottomDialog;
@@ -45,6 +45,9 @@ public class ViewUseCase implements IUseCase {
                 // A missing or finishing activity skips the dialog. It is reported to the
                 // exception listener with the activity in the message.
                 if (activity != null && !activity.isFinishing()) {
+                    if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
+                        mLoadingDialog.dismiss();
+                    }
                     mLoadingDialog = new LoadingDialog();
                     mLoadingDialog.show();
                 } else {
@@ -82,7 +85,10 @@ public class ViewUseCase implements IUseCase {
             return;
         }
         // Runs on the caller's thread, unlike the loading methods that post to MAIN. The previous
-        // permission dialog reference is overwritten without being dismissed.
+        // permission dialog is dismissed before its reference is replaced.
+        if (mPermissionDialog != null) {
+            mPermissionDialog.dismissPermissionDialog();
+        }
         mPermissionDialog = new PermissionDialog(context, ui);
         mPermissionDialog.showPermissionDialog();
     }
