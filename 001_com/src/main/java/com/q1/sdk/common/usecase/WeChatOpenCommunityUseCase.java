@@ -41,6 +41,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
+import java.io.InputStream;
 import java.net.URL;
 
 public class WeChatOpenCommunityUseCase implements IUseCase, IShare {
@@ -372,7 +373,9 @@ public class WeChatOpenCommunityUseCase implements IUseCase, IShare {
                 // still shared, just without a thumbnail.
                 try {
                     if (!TextUtils.isEmpty(obj.getThumbImageUrl())) {
-                        bmp = BitmapFactory.decodeStream(new URL(obj.getThumbImageUrl()).openStream());
+                        try (InputStream in = new URL(obj.getThumbImageUrl()).openStream()) {
+                            bmp = BitmapFactory.decodeStream(in);
+                        }
                     }
                     thumbBmp = Q1Utils.bmpToByteArray(bmp, 32);
                 } catch (Exception e) {
