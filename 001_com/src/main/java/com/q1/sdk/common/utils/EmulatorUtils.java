@@ -18,7 +18,6 @@ public class EmulatorUtils {
     public static String[] mSimulators = {
             "com.mumu.launcher",
             "com.mumu.store",
-            "com.android.launcher3",
             "com.microvirt.launcher2",
             "com.bluestacks.home",
     };
