@@ -111,9 +111,10 @@ public class NetWorkUtils {
                         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1973, new Class[0], Void.TYPE).isSupported) {
                             return;
                         }
+                        HttpURLConnection connection = null;
                         try {
                             URL url = new URL(urlContent);
-                            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                            connection = (HttpURLConnection) url.openConnection();
                             // Connect timeout 1000 ms plus read timeout 3000 ms, so one attempt
                             // waits at most about 4 s before it fails.
                             connection.setConnectTimeout(1000);
@@ -140,6 +141,10 @@ public class NetWorkUtils {
                                 ex.printStackTrace();
                             }
                             isNetOnline(callback);
+                        } finally {
+                            if (connection != null) {
+                                connection.disconnect();
+                            }
                         }
                     }
                 });
