@@ -84,11 +84,12 @@ public class ResTransManager {
     public void init() {
         mApplication = getApplicationByReflect();
 
-        // Each type has its own try. If one module's R class is missing for a type, such as
-        // com.q1.sdk.user.R$anim, the later modules' ids for that type are not recorded.
+        // Each module has its own try per type. If one module's R class is missing for a type, such as
+        // com.q1.sdk.user.R$anim, only that module is skipped for that type.
         for (String resType : resTypes) {
             try {
 
+                try {
                 Class sdkRClazz = Class.forName(SDK_PACKAGE_NAME + ".R$" + resType);
                 Field[] sdkFields = sdkRClazz.getFields();
                 for (Field f : sdkFields) {
@@ -96,26 +97,41 @@ public class ResTransManager {
                     // An id value seen again is overwritten by the later module's entry.
                     ids.put(resId, new ResId(resType, f.getName()));
                 }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
 
+                try {
                 Class coreRclazz = Class.forName("com.q1.sdk.core.R$" + resType);
                 Field[] coreFields = coreRclazz.getFields();
                 for (Field f : coreFields) {
                     int resId = f.getInt(null);
                     ids.put(resId, new ResId(resType, f.getName()));
                 }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
 
+                try {
                 Class userRclazz = Class.forName("com.q1.sdk.user.R$" + resType);
                 Field[] userFields = userRclazz.getFields();
                 for (Field f : userFields) {
                     int resId = f.getInt(null);
                     ids.put(resId, new ResId(resType, f.getName()));
                 }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
 
+                try {
                 Class payRClazz = Class.forName("com.q1.sdk.pay.R$" + resType);
                 Field[] payFields = payRClazz.getFields();
                 for (Field f : payFields) {
                     int resId = f.getInt(null);
                     ids.put(resId, new ResId(resType, f.getName()));
+                }
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
 
             } catch (Exception e) {
