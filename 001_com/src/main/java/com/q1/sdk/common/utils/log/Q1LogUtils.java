@@ -40,7 +40,7 @@ public class Q1LogUtils {
      * The strategy is picked once, on first use, and kept in sContext. It is APM when
      * com.q1.sdk.apm.log.LogUtils loads, otherwise common.
      */
-    public static LogStrategy getContext() {
+    public static synchronized LogStrategy getContext() {
         if (null == sContext) {
             try {
                 Class.forName("com.q1.sdk.apm.log.LogUtils");
