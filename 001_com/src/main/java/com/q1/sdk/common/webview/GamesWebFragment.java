@@ -34,6 +34,7 @@ public class GamesWebFragment extends BaseDialogFragment {
     public boolean mBackup;
     public int direction;
     public int requestCode;
+    private boolean mFinishNotified;
 
     private void initView() {
         final View ivClose = findViewById(ResUtils.getId("iv_close"));
@@ -187,6 +188,7 @@ public class GamesWebFragment extends BaseDialogFragment {
 
     @Override
     public void init(Bundle savedInstanceState) {
+        mFinishNotified = false;
         initView();
     }
 
@@ -194,7 +196,8 @@ public class GamesWebFragment extends BaseDialogFragment {
     public void onDestroy() {
         super.onDestroy();
         H5Callback h5Callback = OtherCallbackManager.getInstance().getH5Callback();
-        if (h5Callback != null) {
+        if (h5Callback != null && !mFinishNotified) {
+            mFinishNotified = true;
             h5Callback.onFinish();
         }
 
@@ -205,7 +208,8 @@ public class GamesWebFragment extends BaseDialogFragment {
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
         H5Callback h5Callback = OtherCallbackManager.getInstance().getH5Callback();
-        if (h5Callback != null) {
+        if (h5Callback != null && !mFinishNotified) {
+            mFinishNotified = true;
             h5Callback.onFinish();
         }
     }
