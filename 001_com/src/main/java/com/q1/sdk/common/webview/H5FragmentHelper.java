@@ -20,13 +20,13 @@ public class H5FragmentHelper {
 
     public void openH5Fragment(Activity activity, String url) {
         this.mActivity = activity;
-        mWebFragment = new H5WebViewFragment();
         // avoid add duplicated fragment
         Fragment webFragment = mActivity.getFragmentManager().findFragmentByTag(H5WebViewFragment.TAG);
-        if (mWebFragment.isAdded() || webFragment != null) {
+        if (webFragment != null) {
             Q1LogUtils.d(Q1Tag.Q1_JS_BRIDGE, "fragment 已添加");
             return;
         }
+        mWebFragment = new H5WebViewFragment();
         Bundle bundleArgs = new Bundle();
         bundleArgs.putString("url", url);
         mWebFragment.setArguments(bundleArgs);
@@ -35,13 +35,13 @@ public class H5FragmentHelper {
 
     public void openH5Fragment(Activity activity, String url, boolean isFullScreen, String referer) {
         this.mActivity = activity;
-        mWebFragment = new H5WebViewFragment();
         // avoid add duplicated fragment
         Fragment webFragment = mActivity.getFragmentManager().findFragmentByTag(H5WebViewFragment.TAG);
-        if (mWebFragment.isAdded() || webFragment != null) {
+        if (webFragment != null) {
             Q1LogUtils.d(Q1Tag.Q1_JS_BRIDGE, "fragment 已添加");
             return;
         }
+        mWebFragment = new H5WebViewFragment();
         Bundle bundleArgs = new Bundle();
         bundleArgs.putString("url", url);
         bundleArgs.putBoolean("isFullScreen", isFullScreen);
