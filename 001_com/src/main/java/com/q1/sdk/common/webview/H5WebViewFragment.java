@@ -147,15 +147,14 @@ public class H5WebViewFragment extends BaseFragment implements WebLoadingCallbac
             }
         });
 
-        if (mWebView.canGoBack()) {
-            ivBack.setVisibility(View.VISIBLE);
-            ivBack.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
+        ivBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (mWebView.canGoBack()) {
                     mWebView.goBack();
                 }
-            });
-        }
+            }
+        });
         initWebView();
     }
 
@@ -284,6 +283,7 @@ public class H5WebViewFragment extends BaseFragment implements WebLoadingCallbac
     @Override
     public void onPageFinished() {
         ivLoading.setVisibility(View.GONE);
+        ivBack.setVisibility(mWebView.canGoBack() ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -318,6 +318,7 @@ public class H5WebViewFragment extends BaseFragment implements WebLoadingCallbac
             mWebView.clearHistory();
             mWebView.clearFormData();
             mWebView.clearCache(true);
+            mWebView.destroy();
         }
     }
 
