@@ -122,7 +122,7 @@ public class WebAppInterface {
 
             @Override
             public void onFailure(String absoluteFilePath, Throwable e) {
-                String url = "javascript:downloadFail('" + absoluteFilePath + "','" + e.getMessage() + "')";
+                String url = "javascript:downloadFail('" + absoluteFilePath + "','" + escapeJs(e.getMessage()) + "')";
                 if (mCallback != null) {
                     mCallback.loadJsUrl(url);
                 }
@@ -136,6 +136,14 @@ public class WebAppInterface {
                 }
             }
         });
+    }
+
+    private static String escapeJs(String s) {
+        if (s == null) {
+            return null;
+        }
+        return s.replace("\\", "\\\\").replace("'", "\\'").replace("\"", "\\\"")
+                .replace("\n", "\\n").replace("\r", "\\r");
     }
 
     public void setCallback(WebLoadUrlCallback callback) {
