@@ -47,6 +47,7 @@ import org.json.JSONObject;
 public class JSBizHelper {
     public static JSBizHelper sInstance;
     public UserInfo userInfo;
+    private Observer<Boolean> shareObserver;
 
     public static JSBizHelper getInstance() {
         if (sInstance == null) {
@@ -295,6 +296,7 @@ public class JSBizHelper {
         userInfo = UserData.getInstance().getUserInfo();
         if (userInfo == null) {
             Q1LogUtils.e(getTag(), "getAccessToken error, userInfo is null！！！！");
+            callback.callback("");
             return;
         }
         long currentTime = System.currentTimeMillis() / 1000;
@@ -305,6 +307,7 @@ public class JSBizHelper {
                     userInfo = UserData.getInstance().getUserInfo();
                     if (userInfo == null) {
                         Q1LogUtils.e(getTag(), "token过期重新获取，refreshSession error, userInfo is null！！！！");
+                        callback.callback("");
                         return;
                     }
                     callback.callback(userInfo.getSession());
@@ -313,6 +316,7 @@ public class JSBizHelper {
                 @Override
                 public void onFailure(int errorCode, String message) {
                     Q1LogUtils.w(getTag(), "getAccessToken onFailure，errorCode：" + errorCode + ", msg:" + message);
+                    callback.callback("");
                 }
             });
         } else {
@@ -374,7 +378,10 @@ public class JSBizHelper {
             Q1LogUtils.w(getTag(), "thirdShareInfo is null:");
             return;
         }
-        LiveDataBus.get().with(CommonBusConstant.H5WebShare.sendJsEvent, Boolean.class).observeForever(new Observer<Boolean>() {
+        if (shareObserver != null) {
+            LiveDataBus.get().with(CommonBusConstant.H5WebShare.sendJsEvent, Boolean.class).removeObserver(shareObserver);
+        }
+        LiveDataBus.get().with(CommonBusConstant.H5WebShare.sendJsEvent, Boolean.class).observeForever(shareObserver = new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean shareSuccess) {
                 if (shareSuccess) {
