@@ -385,9 +385,10 @@ public class InitCoreReportHelper {
         if (has_focus && lifecycleWindowFocusTimeTag == 0) {
             lifecycleWindowFocusTimeTag = System.currentTimeMillis();
         }
-        // This relies on reportOnAppCreate having already set callOnAppCreateTime. Example:
-        // created at 1000 and focused at 3500 gives a cost of 2500 ms.
-        long cost = lifecycleWindowFocusTimeTag - callOnAppCreateTime;
+        // If focus has not been gained or reportOnAppCreate has not set callOnAppCreateTime, the
+        // cost is 0. Example: created at 1000 and focused at 3500 gives a cost of 2500 ms.
+        long cost = (lifecycleWindowFocusTimeTag == 0 || callOnAppCreateTime == 0)
+                ? 0 : lifecycleWindowFocusTimeTag - callOnAppCreateTime;
         SDKLogUtils.i("初始化的全生命周期流程上报-->reportLifecycleWindowFocus：" + " has_focus=" + has_focus + " cost=" + cost);
 
         ReportApi.action("lifecycleWindowFocus")

@@ -27,8 +27,8 @@ public class AccountInfo implements Serializable {
     }
 
     /**
-     * An account needs a non-empty username and a non-null userInfo, since hashing reads the
-     * username and equality reads userInfo.
+     * An account needs a non-empty username and a non-null userInfo, since hashing and equality
+     * read userInfo.
      */
     private boolean isValidAccount(Account account) {
         if (account == null || TextUtils.isEmpty(account.getUsername())
