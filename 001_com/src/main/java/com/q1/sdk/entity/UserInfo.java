@@ -305,7 +305,7 @@ public class UserInfo implements Serializable {
      * Holder for token fields. suc starts false and the strings start null. The timestamp is kept
      * as a string and never parsed here.
      */
-    public static class U8Token{
+    public static class U8Token implements Serializable {
 
         public String getExtension() {
             return extension;
