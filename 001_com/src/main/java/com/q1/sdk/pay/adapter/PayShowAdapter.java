@@ -96,6 +96,8 @@ public class PayShowAdapter extends RecyclerView.Adapter {
             holder.checkBox.setChecked(false);
         }
 
+        holder.tipsView.setVisibility(View.GONE);
+        holder.tipsView.setText("");
         // 0: WeChat, 1: Alipay, 2: Huabei, 3: Harmony
         switch (entity.getType()) {
             case 0:
