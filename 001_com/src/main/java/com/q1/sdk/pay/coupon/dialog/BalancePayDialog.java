@@ -111,7 +111,7 @@ public class BalancePayDialog extends BasePopupBottomDialog implements View.OnCl
         int id = v.getId();
         if (id == R.id.iv_close_bc_cb03){
             dismiss();
-        }else if (id ==R.id.tv_instructions_bc_cb02){
+        }else if (id ==R.id.tv_instructions_bc_cb02 && explainDialog != null){
             // cancel() rather than dismiss() hides this dialog until the explanation's cancel
             // listener shows it again.
             cancel();
