@@ -30,13 +30,14 @@ public class FreeBo implements Parcelable {
     }
 
     /**
-     * Reads must follow the write order in writeToParcel exactly (message, code, hasDispatch);
+     * Reads must follow the write order in writeToParcel exactly (message, code, hasDispatch, localCode);
      * reordering either side corrupts every later field.
      */
     public FreeBo(Parcel in) {
         this.message = in.readString();
         this.code = in.readInt();
         this.hasDispatch = in.readByte() != 0;
+        this.localCode = in.readInt();
     }
 
     public String getMessage() {
@@ -86,6 +87,7 @@ public class FreeBo implements Parcelable {
         dest.writeInt(this.code);
         // A Parcel has no boolean writer here, so the flag is stored as byte 1 or 0.
         dest.writeByte((byte) (this.hasDispatch ? 1 : 0));
+        dest.writeInt(this.localCode);
     }
 
     public static final Parcelable.Creator<FreeBo> CREATOR = new Parcelable.Creator<FreeBo>() {
