@@ -62,13 +62,15 @@ public class LoadingDialog2 {
     }
 
     /**
-     * An empty text hides the view. A later non-empty text does not make it visible again.
+     * An empty text hides the view. A later non-empty text makes it visible again.
      */
     public void setMessage(String msg) {
         if (null != messageView) {
             messageView.setText(msg);
             if (TextUtils.isEmpty(msg)) {
                 messageView.setVisibility(View.GONE);
+            } else {
+                messageView.setVisibility(View.VISIBLE);
             }
         }
     }
