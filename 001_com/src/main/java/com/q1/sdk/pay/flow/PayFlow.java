@@ -41,7 +41,7 @@ public class PayFlow {
     public static final long DELAY_MILLIS = 1000L;
 
     /**
-     * Shared by every flow. start() resets it, and pending retry runnables read the same field.
+     * Shared by every flow. start() resets it; pending retry runnables keep their own count.
      */
     public static int retryCount;
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -51,8 +51,8 @@ public class PayFlow {
      */
     public static final LoadingDialog2 loadingDialog = new LoadingDialog2(CacheFactory.obtainRepository(ContextRepository.class).getActivity(), "");
     /**
-     * The callback of the latest start(). Retries resubmit with it, so their failures come back
-     * into this same retry logic.
+     * The callback of the latest start(). Retries resubmit with the callback of their own start(),
+     * so their failures come back into that flow's retry logic.
      */
     public static OrderCallback   payTask;
 
@@ -62,8 +62,10 @@ public class PayFlow {
 
     public static void start(PayParams params) {
         retryCount = 0;
+        final int[] flowRetries = {0};
+        final OrderCallback[] flowTask = new OrderCallback[1];
         requestOrder(params,
-                payTask = new OrderCallback(params, new OrderCallback.OrderListener() {
+                payTask = flowTask[0] = new OrderCallback(params, new OrderCallback.OrderListener() {
                     @Override
                     public void onOrderSuccess(OrderEntity orderEntity) {
                         final String PAY_PLATFORM = "1";
@@ -78,13 +80,14 @@ public class PayFlow {
                             public void run() {
                                 // The limit is checked when the runnable runs, not when it is
                                 // posted.
-                                if (PayFlow.getRetryCount() < MAX_RETRY) {
+                                if (flowRetries[0] < MAX_RETRY) {
                                     PayFlow.getLoadingDialog().setMessage("正在重试");
                                     // The count is raised before resubmitting, so the log below
                                     // reports 1 to 4.
                                     PayFlow.incrementRetryCount();
-                                    PayFlow.submitOrder(params, PayFlow.getPayTask());
-                                    Q1LogUtils.d(PayFlow.getLogTag(), "重试提交SDK平台订单, " + "重试次数 = " + PayFlow.getRetryCount() + ", 失败原因是 ：" + message);
+                                    flowRetries[0]++;
+                                    PayFlow.submitOrder(params, flowTask[0]);
+                                    Q1LogUtils.d(PayFlow.getLogTag(), "重试提交SDK平台订单, " + "重试次数 = " + flowRetries[0] + ", 失败原因是 ：" + message);
                                 } else {
                                     // Out of retries. Only the dialog is closed here, and no
                                     // failure result is dispatched.
@@ -93,7 +96,7 @@ public class PayFlow {
                                     }
                                 }
                             }
-                        }, getRetryCount() * DELAY_MILLIS);
+                        }, flowRetries[0] * DELAY_MILLIS);
                     }
                 })
         );
