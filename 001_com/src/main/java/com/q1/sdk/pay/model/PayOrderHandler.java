@@ -31,6 +31,7 @@ import com.q1.sdk.pay.ui.type.PayChoice;
 import com.q1.sdk.plugin.data.UserData;
 import com.q1.sdk.utils.Q1Utils;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -155,9 +156,15 @@ public class PayOrderHandler implements PaymentContract.PaymentModel {
             // handled.
             long userId = Q1Utils.stringTransitionLong(params.userId);
             long roleId = Q1Utils.stringTransitionLong(params.roleId);
-            // money must parse as an int and is scaled by 100, e.g. "6" becomes 600. Values above
-            // 21474836 overflow int, and non-numeric money throws.
-            int money = Integer.parseInt(params.money) * 100;
+            // money is scaled by 100, e.g. "6" becomes 600 and "6.5" becomes 650. Values that are
+            // not numbers, finer than a cent or too large for an int are only logged.
+            int money;
+            try {
+                money = new BigDecimal(params.money).movePointRight(2).intValueExact();
+            } catch (NumberFormatException | ArithmeticException e) {
+                Q1LogUtils.e(getTag(), "getMCouponList, invalid money: " + params.money);
+                return;
+            }
             PayApiRequest.getInstance().queryCouponList(userId, roleId, money, paySign, new InnerCallback<List<CouponListEntity>>() {
                 public static ChangeQuickRedirect patchRedirect;
 
