@@ -129,6 +129,7 @@ public class CodePayPresenter extends BasePresenter implements ExchangeContract.
 
                 @Override
                 public void onFailure(int errorCode, String msg) {
+                    CodePayPresenter.postResultTo(CodePayPresenter.this, 1002, errorCode, "支付失败");
                 }
 
                 @Override
