@@ -309,7 +309,7 @@ public class PaymentPresenter extends BasePresenter implements PaymentContract.P
             return;
         }
         // Rebate amount converted to cents
-        final String couponAmount = String.valueOf((int) (balanceData.getUseRebates() * 100.0d));
+        final String couponAmount = String.valueOf(Math.round(balanceData.getUseRebates() * 100.0d));
         ((PaymentContract.PaymentModel) mModel).requestOrderWithPayNum(payType, payParams, couponAmount, new OrderCallback(payParams, new OrderCallback.OrderListener() {
             public static ChangeQuickRedirect patchRedirect;
 
@@ -326,10 +326,9 @@ public class PaymentPresenter extends BasePresenter implements PaymentContract.P
                 Q1Logger.report(ReportConstants.PREVENT_USE_PAY_BALANCE_SUC, map, PaymentPresenter.this.getTag());
                 PaymentPresenter.this.onOrderSuccess(payType, entity, payParams.orderNo);
                 // The balance is fetched again after the order is placed, so the cached balance
-                // and balance view reflect the deduction. payParams.money must be whole-number
-                // text: "6" gives 600, while "6.00" throws NumberFormatException after the payment
-                // screen has already opened.
-                selectPayType(Integer.parseInt(payParams.money) * 100);
+                // and balance view reflect the deduction. payParams.money is converted to cents:
+                // "6" and "6.00" both give 600.
+                selectPayType((int) Math.round(Double.parseDouble(payParams.money) * 100.0d));
                 return;
             }
 
