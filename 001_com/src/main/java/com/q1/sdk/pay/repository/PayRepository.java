@@ -54,10 +54,7 @@ public class PayRepository extends AbsRepository {
             Collections.sort(balanceList, new Comparator<BalanceResponse.BalanceData>() {
                 @Override
                 public int compare(BalanceResponse.BalanceData o1, BalanceResponse.BalanceData o2) {
-                    if (o2.getUseRebates() - o1.getUseRebates() >= 0.0) {
-                        return 1;
-                    }
-                    return -1;
+                    return Double.compare(o2.getUseRebates(), o1.getUseRebates());
                 }
             });
         }
