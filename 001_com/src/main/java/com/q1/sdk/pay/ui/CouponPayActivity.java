@@ -351,7 +351,7 @@ public class CouponPayActivity extends BaseMvpActivity implements PayResultListe
         // The tip shows only for the discount the presenter last pushed as best (selectedDiscount)
         // and only when tip text is present. A user choice of any other coupon or balance hides
         // it.
-        if (selectedDiscount.equals(object) && !TextUtils.isEmpty(tvTipDiscount.getText())) {
+        if (selectedDiscount != null && selectedDiscount.equals(object) && !TextUtils.isEmpty(tvTipDiscount.getText())) {
             tvTipDiscount.setVisibility(View.VISIBLE);
         } else {
             tvTipDiscount.setVisibility(View.GONE);
