@@ -284,9 +284,9 @@ public class GamePopWindowHelper {
 
             this.popViewState.hidePopView();
 
-            mPopupWindowRoot.setVisibility(View.GONE);
             if (mPopupWindowRoot != null) {
-                WindowManager mWindowManager = (WindowManager) mActivityRef.get().getSystemService(Context.WINDOW_SERVICE);
+                mPopupWindowRoot.setVisibility(View.GONE);
+                WindowManager mWindowManager = (WindowManager) mPopupWindowRoot.getContext().getSystemService(Context.WINDOW_SERVICE);
                 Q1LogUtils.d(getTag(),"removeView mPopupWindowRoot!!!!");
                 // WindowManager.removeView throws on a view that is not attached, for example
                 // after hidePopWindow.
@@ -466,7 +466,7 @@ public class GamePopWindowHelper {
                 }
             } else {
                 //竖屏时，获取下方的虚拟按键高度
-                if(viewPosition == 3 || viewPosition == 4){
+                if(windowPosition == (Gravity.BOTTOM | Gravity.LEFT) || windowPosition == (Gravity.BOTTOM | Gravity.RIGHT)){
                     //获取导航栏的高度
                     int navigationBarHeight= DisplayUtil.getNavigationBarHeight(activity);
                     Q1LogUtils.d(getTag(), "当前是竖屏状态，设置导航栏的边距：" + navigationBarHeight);
