@@ -116,9 +116,9 @@ public class UnitySDKEventPopWindowHelper {
                             UIManager.getInstance().release(CommonUIWindow.ConfirmAndCancelDialog);
                         }
                     });
-                // Returning false leaves the long press unconsumed, so the tap listener can still
+                // Returning true consumes the long press, so the tap listener does not
                 // fire when the finger lifts.
-                return false;
+                return true;
             }
         });
     }
