@@ -37,6 +37,7 @@ public class StringAdapter extends RecyclerView.Adapter {
     public void bindItem(StringViewHolder holder, int position) {
         final String content = items.get(position);
         if (TextUtils.isEmpty(content)) {
+            holder.textView.setText("");
             return;
         }
 
