@@ -1,6 +1,7 @@
 package com.q1.sdk.user.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -86,17 +87,20 @@ public class WalletRecordAdapter extends RecyclerView.Adapter {
         holderContent.timeView.setText(ResUtils.getString(R.string.q1_apply_time)+ TimeUtils.conversionTime(record.getApplyTime()));
         // The amount arrives as a string and is divided by 100, e.g. "1250" shows as 12.50
         // followed by the q1_element string. A non-empty string that is not a number throws
-        // NumberFormatException, and an empty one leaves the amount view unchanged.
+        // NumberFormatException, and an empty one clears the amount view.
         if (!TextUtils.isEmpty(record.getAmount())) {
             Double doubleAmount = Double.parseDouble(record.getAmount()) / 100.0;
             // Formatting uses the default locale, so the decimal separator follows the device
             // setting.
             String amount = String.format("%.2f", doubleAmount);
             holderContent.amountView.setText(amount + ResUtils.getString(R.string.q1_element));
+        } else {
+            holderContent.amountView.setText("");
         }
         holderContent.statusView.setText(record.getWithdrawStatus());
-        // Codes 0, 1 and 2 each set their own color; any other code keeps the text color the view
-        // already had.
+        // Codes 0, 1 and 2 each set their own color; any other code uses the text color the view
+        // had when it was inflated.
+        holderContent.statusView.setTextColor(holderContent.defaultStatusColors);
         if (record.getWithdrawStatusCode() == 0) {
             holderContent.statusView
                     .setTextColor(ContextCompat.getColor(context, com.q1.sdk.R.color.color_base));
@@ -128,10 +132,12 @@ public class WalletRecordAdapter extends RecyclerView.Adapter {
         public TextView amountView;
         public TextView timeView;
         public View itemLayout;
+        private final ColorStateList defaultStatusColors;
 
         public WalletViewHolder(View itemView) {
             super(itemView);
             statusView = itemView.findViewById(R.id.tv_apply_status);
+            defaultStatusColors = statusView.getTextColors();
             amountView = itemView.findViewById(R.id.tv_apply_amount);
             timeView = itemView.findViewById(R.id.tv_time);
             itemLayout = itemView.findViewById(R.id.ly_item);
