@@ -106,11 +106,12 @@ public abstract class BaseItemViewHolder extends RecyclerView.ViewHolder impleme
      */
     public void refreshItem(UserCenterMenuEntity.MenuEntryBean.SubItemsBean subItemsBean) {
         String itemId = SpUtils.getString("q1_onItemId");
-        // The item matching the stored id always reloads, even if it has loaded before. bindData
-        // is not called here, so only the request callback redraws it.
+        // The item matching the stored id always reloads, even if it has loaded before. It binds
+        // right away with the current text, and any pending request rebinds when it succeeds.
         if (!TextUtils.isEmpty(itemId) && subItemsBean.getItemId().equals(itemId)) {
             Q1LogUtils.d(Q1Tag.Q1_USER_CENTER, itemId + "refresh:load date'" + subItemsBean.getTitle() + subItemsBean.getItemId());
             refreshTextList(subItemsBean);
+            bindData();
         } else {
             if (!loaded) { //已经加载过数据的不用再加载
                 Q1LogUtils.d(Q1Tag.Q1_USER_CENTER, itemId + "all load date:'" + subItemsBean.getTitle() + subItemsBean.getItemId());
@@ -153,6 +154,9 @@ public abstract class BaseItemViewHolder extends RecyclerView.ViewHolder impleme
     public void bindItem(UserCenterMenuEntity.MenuEntryBean.SubItemsBean bindSubItemsBean) {
         // currentItem must be assigned before refreshItem, because bindData and onLoginCode both
         // read it.
+        if (currentItem != bindSubItemsBean) {
+            loaded = false;
+        }
         currentItem = bindSubItemsBean;
         refreshItem(bindSubItemsBean);
 
