@@ -57,11 +57,9 @@ public class BigImageViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void bind(List<UserCenterMenuEntity.MenuEntryBean.SubItemsBean> subItems, String url, String param) {
-        // A null list keeps the list from the previous bind, so a reused holder can still open the
+        // A null list clears the list from the previous bind, so a reused holder never opens the
         // earlier submenu.
-        if (subItems != null) {
-            this.subItems = subItems;
-        }
+        this.subItems = subItems;
         ImageLoaderManager.getInstance().displayImageForView(bigImage, url);
         // param is replaced on every bind, even with null, so the click target always follows the
         // latest bind.
