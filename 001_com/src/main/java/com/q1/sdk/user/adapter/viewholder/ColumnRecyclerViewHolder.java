@@ -59,7 +59,7 @@ public class ColumnRecyclerViewHolder extends RecyclerView.ViewHolder {
             Q1LogUtils.d(Q1Tag.Q1_USER_CENTER, "xxxxxxxxx colnum:" + colnum);
             if (fragment.getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 int viewWidth = SpUtils.getInt("q1_viewWidth", 0);
-                if (colnum > 0) {
+                if (colnum > 0 && viewWidth >= colnum) {
                     // Integer division rounds down. For example, a stored width of 1000 and a
                     // column width of 180 + 2×20 = 220 gives 4 columns.
                     columnCount = (int) viewWidth / colnum;
