@@ -44,11 +44,13 @@ public class SingleViewHolder extends BaseItemViewHolder{
 
         //展示图标
         if (!TextUtils.isEmpty(currentItem.getIcon())){
+            iconView.setVisibility(View.VISIBLE);
             ImageLoaderManager.getInstance().displayImageForView(iconView, currentItem.getIcon());
         }else {
             iconView.setVisibility(View.GONE);
         }
         //配置内容
+        secondPagerView.setVisibility(View.GONE);
         if (currentItem.getHasSubMenu() == 0){
             Q1LogUtils.d(Q1Tag.Q1_USER_CENTER,"SingleViewHolder refreshView getTextList:" +currentItem.getTextList());
             List<UserCenterMenuEntity.MenuEntryBean.TextListBean> menuEntryBeans = currentItem.getTextList();
