@@ -1,5 +1,6 @@
 package com.q1.sdk.user.adapter.viewholder;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -90,7 +91,11 @@ public class WebViewHolder extends RecyclerView.ViewHolder {
                     view.loadUrl(url);
                 } else {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    context.startActivity(intent);
+                    try {
+                        context.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        Q1LogUtils.d(Q1Tag.Q1_USER_CENTER,"no activity for url:"+url);
+                    }
                 }
                 return true;
             }
