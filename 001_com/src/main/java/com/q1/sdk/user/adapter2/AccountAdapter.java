@@ -75,6 +75,8 @@ public class AccountAdapter extends BaseAdapter {
             // Only the first 10 characters of the time are shown. A non-empty time shorter than 10
             // characters throws StringIndexOutOfBoundsException.
             viewHolder.timeText.setText(account.getTime().substring(0, 10));
+        } else {
+            viewHolder.timeText.setText("");
         }
         viewHolder.deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
