@@ -192,9 +192,11 @@ public class AllAccountAdapter extends BaseAdapter {
 
             Q1LogUtils.d(Q1Tag.Q1_LOGIN, "xxxx:" + account.getLoginType() + account.getUsername() + ",");
             int loginIcon = getLoginIcon(account.getLoginType());
-            // Login types without an icon leave the image view as it is.
+            // Login types without an icon clear the image view.
             if (loginIcon != -1) {
                 headIcon.setImageResource(loginIcon);
+            } else {
+                headIcon.setImageDrawable(null);
             }
 
             holderLayout.setOnClickListener(new View.OnClickListener() {
