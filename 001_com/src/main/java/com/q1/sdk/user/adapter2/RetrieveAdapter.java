@@ -76,6 +76,8 @@ public class RetrieveAdapter extends BaseAdapter {
             // Only the first 10 characters of the last login time are shown. A non-empty value
             // shorter than 10 characters throws StringIndexOutOfBoundsException.
             viewHolder.lastLoginText.setText(String.format(ResUtils.getString(R.string.q1_item_account_time), entry.getLastLoginTime().substring(0, 10)));
+        } else {
+            viewHolder.lastLoginText.setText("");
         }
         viewHolder.loginButton.setOnClickListener(new View.OnClickListener() {
             @Override
