@@ -123,10 +123,12 @@ public class ShareAccountAdapter extends BaseAdapter {
             loginButton.setText("一键登录");
             Q1LogUtils.d(Q1Tag.Q1_LOGIN, "xxxx:" + account.getLoginType() + account.getUsername() + ",");
             int icon = getLoginIcon(account.getLoginType());
-            // When no icon maps, the image view is left as it was, so a recycled row keeps its
+            // When no icon maps, the image view is cleared, so a recycled row does not keep its
             // earlier image.
             if (icon != -1) {
                 headView.setImageResource(icon);
+            } else {
+                headView.setImageDrawable(null);
             }
             // The click passes the account captured at bind time, and the list refreshes only when
             // a listener is set.
