@@ -32,17 +32,20 @@ public class PhoneCodeThrottle {
 
     public static void clearPhoneRecords() {
         if (sendRecords != null) {
+            String phone = SpUtils.getString("q1_phone_v");
+            String bindPhone = SpUtils.getString("q1_bind_phone_v");
             // Iterates over a copy so entries can be removed from sendRecords during the loop
             // without ConcurrentModificationException.
             for (Map.Entry<String, Long> entry : new HashMap<>(sendRecords).entrySet()) {
                 String key = entry.getKey();
-                // A key matches when it contains the phone saved for that type. The saved phone is
-                // cleared on its first match.
-                if (key.contains(SpUtils.getString("q1_phone_v"))) {
+                // A key matches when it is the record key of the non-empty phone saved for that
+                // type. The saved phone is cleared on its first match.
+                if (phone != null && !phone.isEmpty() && key.equals(buildRecordKey(phone, TYPE_PHONE))) {
                     Q1LogUtils.i(Q1Tag.Q1_LOGIN, "removePhoneLoginMapObj PHONE");
                     SpUtils.putString("q1_phone_v", "");
                     sendRecords.remove(key);
-                } else if (key.contains(SpUtils.getString("q1_bind_phone_v"))) {
+                } else if (bindPhone != null && !bindPhone.isEmpty()
+                        && key.equals(buildRecordKey(bindPhone, TYPE_BIND_PHONE))) {
                     Q1LogUtils.i(Q1Tag.Q1_LOGIN, "removePhoneLoginMapObj BIND_PHONE");
                     SpUtils.putString("q1_bind_phone_v", "");
                     sendRecords.remove(key);
