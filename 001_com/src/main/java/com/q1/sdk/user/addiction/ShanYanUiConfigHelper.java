@@ -267,9 +267,12 @@ public class ShanYanUiConfigHelper {
      * @return 配置对象
      */
     public static ShanYanUIConfig buildCompactConfig(Context context) {
-        // No override here for a config that hides the policy, but the click guards still pass in
-        // that case because checkAgreementOrToast checks needShowPrivacyPolicy itself.
+        // When no privacy policy has to be shown, the agreement counts as accepted, so the
+        // checkbox starts checked and no click is blocked.
         privacyChecked = CacheFactory.obtainRepository(AddictionRepository.class).isCheckedPrivacy();
+        if (!CacheFactory.obtainUseCase(ConfigUseCase.class).needShowPrivacyPolicy()) {
+            privacyChecked = true;
+        }
 
 
         int yHeight;
@@ -279,8 +282,8 @@ public class ShanYanUiConfigHelper {
         // The button width follows the screen width, minus a 30 dp margin.
         int mLogBtnWidth = DensityUtil.getWidth(CacheFactory.obtainRepository(ContextRepository.class).getActivity()) - dipToPx(context, 30);
 
-        // In this layout only the WeChat and QQ switches make the dialog taller, from 250 to 300.
-        if (CacheFactory.obtainUseCase(LoginWayChecker.class).isLoginWayFiveEnabled() || CacheFactory.obtainUseCase(LoginWayChecker.class).isThirdLoginEnabled()) {
+        // In this layout the WeChat, QQ and TapTap switches make the dialog taller, from 250 to 300.
+        if (CacheFactory.obtainUseCase(LoginWayChecker.class).isLoginWayFiveEnabled() || CacheFactory.obtainUseCase(LoginWayChecker.class).isThirdLoginEnabled() || CacheFactory.obtainUseCase(LoginWayChecker.class).isLoginWaySixEnabled()) {
             containerYOffset = 95;
             yHeight = 300;
         } else {
@@ -473,8 +476,8 @@ public class ShanYanUiConfigHelper {
                         privacyChecked = true;
                         CacheFactory.obtainRepository(AddictionRepository.class).setCheckedPrivacy(true);
                     }
-                    // The same action code is reported whichever way the box was toggled.
-                    reportUiAction(CODE_PRIVACY_CHECKED);
+                    // The action code reported follows the direction the box was toggled.
+                    reportUiAction(code == 0 ? CODE_PRIVACY_UNCHECKED : CODE_PRIVACY_CHECKED);
                 } else if (type == 3) {
                     // Type 3 callbacks are reported as the operator-agree action.
                     reportUiAction(CODE_OPERATOR_AGREE);
