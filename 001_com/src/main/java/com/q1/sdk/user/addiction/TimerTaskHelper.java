@@ -220,9 +220,7 @@ public class TimerTaskHelper {
             timer.cancel();
             timer = null;
         }
-        if (scheduledTask != null) {
-            handler.removeCallbacks(scheduledTask);
-        }
+        handler.removeMessages(1);
         cancelCountDown();
     }
 
@@ -284,8 +282,8 @@ public class TimerTaskHelper {
     }
 
     /**
-     * welcomeShown is never set here, only in refreshGame. While it is false, every reminder
-     * dispatches login success again and restarts LogoffChecker.
+     * welcomeShown is set here after the first login-success dispatch, as in refreshGame, so
+     * later reminders only show the interval dialog.
      */
     private void showWelcome(String msg) {
         Activity activity = CacheFactory.obtainRepository(ContextRepository.class).getActivity();
@@ -295,6 +293,7 @@ public class TimerTaskHelper {
             LoginFlowController flowUseCase = CacheFactory.obtainUseCase(LoginFlowController.class);
             flowUseCase.showWelcomeDialog(activity, welcome);
         } else {
+            welcomeShown = true;
             String welcome = String.format(ResUtils.getString(R.string.q1_addiction_welcome), userName, msg);
             Q1LogUtils.d(Q1Tag.Q1_LOGIN, "setWelcome 防沉迷登录通知游戏登录成功");
             LoginCallbackDispatcher.dispatchLoginResult(0,
