@@ -1,6 +1,7 @@
 package com.q1.sdk.user.api;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -104,7 +105,8 @@ public class UrlRouter {
     }
 
     /**
-     * Views appUrl from the repository's current activity. No handler lookup is done first.
+     * Views appUrl from the repository's current activity, only when there is one; when no
+     * activity can handle it, the failure is logged.
      */
     public static void openAppUrl(String appUrl) {
         if (PatchProxy.proxy(new Object[]{appUrl}, null, changeQuickRedirect, true, 419,
@@ -115,7 +117,14 @@ public class UrlRouter {
         Activity activity =
                 CacheFactory.obtainRepository(
                         ContextRepository.class).getActivity();
-        activity.startActivity(intent);
+        if (activity == null) {
+            return;
+        }
+        try {
+            activity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Q1LogUtils.w(Q1Tag.Q1_USER_CENTER, "openAppUrl no activity for " + appUrl);
+        }
     }
 
 }
