@@ -53,13 +53,16 @@ public class AccountHistoryCache {
         Object object = null;
         if (file != null) {
             ObjectInputStream read = null;
+            FileInputStream fileIn = null;
             try {
-                read = new ObjectInputStream(new FileInputStream(file));
+                fileIn = new FileInputStream(file);
+                read = new ObjectInputStream(fileIn);
                 object = read.readObject();
             } catch (Exception e) {
                 Q1LogUtils.d(getLogTag(), "readFileObject()：" + e.toString());
             }finally {
                 ObjectUtils.closeQuietly(read);
+                ObjectUtils.closeQuietly(fileIn);
             }
         }
         return object;
@@ -77,12 +80,14 @@ public class AccountHistoryCache {
     public static String readCachedAccountJson() {
         String gameUserInfo = null;
         ObjectInputStream streamsBuffer = null;
+        FileInputStream fileIn = null;
         try {
             File file = obtainHistoryFile();
             if (file == null) {
                 return gameUserInfo;
             }
-            streamsBuffer = new ObjectInputStream(new FileInputStream(file));
+            fileIn = new FileInputStream(file);
+            streamsBuffer = new ObjectInputStream(fileIn);
             gameUserInfo = GsonUtils.toJson((AccountInfo) streamsBuffer.readObject());
             Q1LogUtils.d(getLogTag(), "获取 Cache 用户列表成功.");
         } catch (Exception e) {
@@ -90,6 +95,7 @@ public class AccountHistoryCache {
             Q1LogUtils.w(getLogTag(), "获取 Cache 用户列表失败, msg = " + e.toString());
         } finally {
             ObjectUtils.closeQuietly(streamsBuffer);
+            ObjectUtils.closeQuietly(fileIn);
         }
         return gameUserInfo;
     }
