@@ -74,7 +74,9 @@ public class FloatButtonManager {
             // showFloatButton. It swaps in a fresh dialog under the same tag so the content is
             // rebuilt from scratch.
             if (activity != null && communityDialog.isAdded()) {
+                Bundle args = communityDialog.getArguments();
                 communityDialog = new UserCommunityDialog();
+                communityDialog.setArguments(args);
 
                 // The stored item id is reset to empty before the rebuild, as showFloatButton does
                 // before a first show.
