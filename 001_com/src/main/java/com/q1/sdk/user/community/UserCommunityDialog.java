@@ -211,7 +211,7 @@ public class UserCommunityDialog extends BaseDialogFragment {
     Bundle bundle1 = new Bundle();
     // An index of -1 makes CommunityPageFragment host a RedFragment instead of a menu.
     bundle1.putInt("index", -1);
-    bundle1.putInt("page", fragments.size() - 1);
+    bundle1.putInt("page", fragments.size());
     redFragment.setArguments(bundle1);
     fragments.add(redFragment);
   }
