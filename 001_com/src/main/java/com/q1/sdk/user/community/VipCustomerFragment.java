@@ -311,9 +311,10 @@ public class VipCustomerFragment extends BaseFragment {
                 return;
             }
 
+            HttpURLConnection conn = null;
             try {
                 URL url = new URL(qrImageUrl);
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestMethod("GET");
                 // Only the read timeout is set here; the connect timeout keeps the connection's
                 // default.
@@ -323,20 +324,23 @@ public class VipCustomerFragment extends BaseFragment {
                 if (conn.getResponseCode() == 200) {
                     //请求成功,返回输入流数据
                     InputStream inputStream = conn.getInputStream();
-                    //创建一个存储内存的字节输出流
-                    ByteArrayOutputStream bs = new ByteArrayOutputStream();
-                    //按直接读取字节流，便于写入
-                    byte[] bytes = new byte[1024];
-                    //记录读取的长度
-                    int len = 0;
-                    while ((len = inputStream.read(bytes)) != -1) {
-                        bs.write(bytes, 0, len);
+                    try {
+                        //创建一个存储内存的字节输出流
+                        ByteArrayOutputStream bs = new ByteArrayOutputStream();
+                        //按直接读取字节流，便于写入
+                        byte[] bytes = new byte[1024];
+                        //记录读取的长度
+                        int len = 0;
+                        while ((len = inputStream.read(bytes)) != -1) {
+                            bs.write(bytes, 0, len);
+                        }
+
+                        imageBytes = bs.toByteArray();
+
+                        bs.close();
+                    } finally {
+                        inputStream.close();
                     }
-
-                    imageBytes = bs.toByteArray();
-
-                    bs.close();
-                    inputStream.close();
 
                     Message message = new Message();
                     message.what = 1;
@@ -344,6 +348,10 @@ public class VipCustomerFragment extends BaseFragment {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
         }
     };
