@@ -52,6 +52,7 @@ public class WebFragment extends BaseFragment {
     public MyWebChromeClient chromeClient;
     public int index = -1;
     public String itemId;
+    private Observer<Object> closeObserver;
 
     @Override
     public int getLayoutResId() {
@@ -119,7 +120,7 @@ public class WebFragment extends BaseFragment {
             @Override
             public void request(Object data, WVJBWebViewClient.WVJBResponseCallback callback) {
                 Q1LogUtils.d(Q1Tag.Q1_JS_BRIDGE, "registerHandler reload:");
-                getWebView(WebFragment.this).loadUrl(reloadUrl);
+                getWebView(WebFragment.this).loadUrl(reloadUrl, headers);
                 callback.callback(data);
             }
         });
@@ -197,14 +198,15 @@ public class WebFragment extends BaseFragment {
             }
         });
 
+        closeObserver = new Observer<Object>() {
+            @Override
+            public void onChanged(Object o) {
+                closeFragment(WebFragment.this);
+            }
+        };
         LiveDataBus.get()
                 .with(BusForeverConstant.User.closeWebFragment)
-                .observeForever(new Observer<Object>() {
-                    @Override
-                    public void onChanged(Object o) {
-                        closeFragment(WebFragment.this);
-                    }
-                });
+                .observeForever(closeObserver);
 
         initWebClients();
     }
@@ -273,6 +275,12 @@ public class WebFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (closeObserver != null) {
+            LiveDataBus.get()
+                    .with(BusForeverConstant.User.closeWebFragment)
+                    .removeObserver(closeObserver);
+            closeObserver = null;
+        }
         Q1LogUtils.i(Q1Tag.Q1_JS_BRIDGE, "onDestroyView");
     }
 
