@@ -17,7 +17,7 @@ public class AccountInfo implements Serializable {
      */
     public final static long serialVersionUID = 6359462738358034294L;
     /**
-     * Entries are Account objects; lookups go through Account.hashCode (username) and
+     * Entries are Account objects; lookups go through Account.hashCode (user id) and
      * Account.equals (user id).
      */
     public final Q1HashSet<Account> mAccounts = new Q1HashSet<>();
@@ -50,7 +50,7 @@ public class AccountInfo implements Serializable {
     /**
      * Each name is followed by ";", so two accounts give "a;b;" and an empty set gives "".
      */
-    public String getAccountNames() {
+    public synchronized String getAccountNames() {
         StringBuilder builder = new StringBuilder();
         for (Account account : mAccounts) {
             builder.append(account.getUsername()).append(";");
@@ -158,11 +158,11 @@ public class AccountInfo implements Serializable {
         }
 
         /**
-         * The hash comes from the username alone; a null username throws here.
+         * The hash comes from the user id alone, matching equals.
          */
         @Override
         public int hashCode() {
-            return this.username.hashCode();
+            return this.userInfo == null ? 0 : String.valueOf(this.userInfo.getUserId()).hashCode();
         }
 
         @Override
