@@ -94,7 +94,6 @@ public class JumpBuilder {
                 ", accountList=" + accountList +
                 ", captcha='" + captcha + '\'' +
                 ", account='" + account + '\'' +
-                ", userId=" + userId +
                 ", captchaType=" + captchaType +
                 ", userId='" + userId + '\'' +
                 '}';
