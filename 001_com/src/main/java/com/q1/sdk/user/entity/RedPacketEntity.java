@@ -187,7 +187,7 @@ public class RedPacketEntity implements Serializable {
      * One entry of redPacketTasks. It carries the same mode, sort, typeId and typeName fields as
      * RedPacketTaskDetailEntity, without the record and display data.
      */
-    public static class RedPacketTasksBean {
+    public static class RedPacketTasksBean implements Serializable {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         public int mode;//任务类型

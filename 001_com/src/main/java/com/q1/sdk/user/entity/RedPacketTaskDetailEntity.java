@@ -4,11 +4,13 @@ import com.q1.meituan.robust.ChangeQuickRedirect;
 import com.q1.meituan.robust.PatchProxy;
 import com.q1.meituan.robust.PatchProxyResult;
 
+import java.io.Serializable;
+
 /**
  * Full detail of one red packet task, the element type of homePageTaskDetail. It shares sort,
  * typeId, typeName and mode with RedPacketTasksBean and adds record, status and display fields.
  */
-public class RedPacketTaskDetailEntity {
+public class RedPacketTaskDetailEntity implements Serializable {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public int recordId;
