@@ -53,7 +53,7 @@ public class BitmapSaver {
             if (!file.exists()) {
                 file.createNewFile();
             }
-            r = saveBitmapToFile(activity, bitmap, file, Bitmap.CompressFormat.JPEG, true);
+            r = saveBitmapToFile(activity, bitmap, file, Bitmap.CompressFormat.JPEG, false);
         } catch (Exception e) {
             r = false;
             e.printStackTrace();
@@ -76,10 +76,10 @@ public class BitmapSaver {
         }
         boolean result = false;
         try {
-            OutputStream os = new BufferedOutputStream(new FileOutputStream(file));
-            result = bitmap.compress(format, 100, os);
-            // 释放
-            os.close();
+            try (OutputStream os = new BufferedOutputStream(new FileOutputStream(file))) {
+                result = bitmap.compress(format, 100, os);
+                // 释放
+            }
             if (recycle && !bitmap.isRecycled()) {
                 bitmap.recycle();
             }
