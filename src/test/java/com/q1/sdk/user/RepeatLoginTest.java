@@ -6,7 +6,12 @@ import static org.junit.Assert.assertNotEquals;
 import android.provider.Settings;
 
 import com.obvifen.x3dgame.AppHost;
+import com.q1.common.reporter.ReportRepository;
 import com.q1.sdk.Q1PlatformSDK;
+import com.q1.sdk.common.constants.ReportConstants;
+import com.q1.sdk.common.report.strategy.thinking.ThinkingSDKStrategy;
+
+import cn.thinkingdata.analytics.ThinkingAnalyticsSDK;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +43,9 @@ public class RepeatLoginTest extends BackendTest {
         assertEquals("two one-key tokens are sent", 2, Player.sent("login/quickly"));
         assertEquals(2, Login.skipStepsUntilLogins(2));
         assertEquals("the phone's one player", userIds().get(0), userIds().get(1));
+        ThinkingAnalyticsSDK analytics = ReportRepository.getInstance().getConfig().getReportStrategies().stream()
+                .filter(s -> s instanceof ThinkingSDKStrategy).map(s -> ((ThinkingSDKStrategy) s).thinkingAnalyticsSDK).findFirst().get();
+        assertEquals("one added to the login count a login", 2, analytics.userProperties.optDouble(ReportConstants.TOTAL_LOGIN_SUCCESS), 0);
 
         Login.console(3, 1, 2, 4, 5, 6);
         assertEquals(3, Login.tapTap(3));

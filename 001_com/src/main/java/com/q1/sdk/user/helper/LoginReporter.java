@@ -31,12 +31,12 @@ public class LoginReporter {
      * 登录失败上报
      */
     public static void trackLoginFail() {
-        // The stored counter is increased before it is read back, so the reported total includes
-        // this failure. For example, a stored 3 is saved and reported as 4.
+        // The stored counter is increased by one for this failure, and the user property is
+        // increased by the same one.
         ReportSpUtils.saveLoginNum("report_login_fail_num", ReportSpUtils.getLoginNum("report_login_fail_num") + 1);
 
         ReportManager.getInstance().thinkingAttributesBuilder()
-                .setUserAdd(ReportConstants.TOTAL_LOGIN_FAIL, ReportSpUtils.getLoginNum("report_login_fail_num"))
+                .setUserAdd(ReportConstants.TOTAL_LOGIN_FAIL, 1)
                 //数据来源
                 .addThinking(ReportTarget.THINKING_SDK)
                 .userAdd();
@@ -189,12 +189,12 @@ public class LoginReporter {
      * @param userInfo 登录Bean
      */
     public static void trackLoginSuccess(UserInfo userInfo) {
-        // Same increment-then-read pattern as the failure counter. The stored count including this
-        // login is what gets reported.
+        // Same pattern as the failure counter. The stored count and the user property are both
+        // increased by one for this login.
         ReportSpUtils.saveLoginNum("report_login_success_num", ReportSpUtils.getLoginNum("report_login_success_num") + 1);
 
         ReportManager.getInstance().thinkingAttributesBuilder()
-                .setUserAdd(ReportConstants.TOTAL_LOGIN_SUCCESS, ReportSpUtils.getLoginNum("report_login_success_num"))
+                .setUserAdd(ReportConstants.TOTAL_LOGIN_SUCCESS, 1)
                 .setUserSet(ReportConstants.REAL_NAME_STATUS, userInfo.getReadNameStatus())
                 .setUserSet(ReportConstants.NONEKID, userInfo.getNoneKid())
                 .setUserSet(ReportConstants.IS_VISITOR, userInfo.isVisitor())
