@@ -59,7 +59,7 @@ public class UiHelper {
         if (adapter.getCount() == 1) {
             params.width = totalWidth * adapter.getCount();
         } else {
-            params.width = totalWidth * adapter.getCount() + totalWidth;
+            params.width = totalWidth * Math.min(adapter.getCount(), maxNum) + totalWidth;
         }
 
         view.setLayoutParams(params);
