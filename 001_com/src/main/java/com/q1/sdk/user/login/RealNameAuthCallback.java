@@ -72,11 +72,14 @@ public class RealNameAuthCallback implements InnerCallback<String>, CountdownCal
     }
 
     /**
-     * A failed session refresh only releases the dialog and the countdown. The listener is not
-     * called.
+     * A failed session refresh releases the dialog and the countdown, and the listener gets the
+     * error.
      */
-    public static void onAuthError(RealNameAuthCallback callback) {
+    public static void onAuthError(RealNameAuthCallback callback, int errorCode, String message) {
         callback.resetState();
+        if (callback.listener != null) {
+            callback.listener.onError(errorCode, message);
+        }
     }
 
     private void failAuth() {
@@ -146,7 +149,7 @@ public class RealNameAuthCallback implements InnerCallback<String>, CountdownCal
 
             @Override
             public void onFailure(int errorCode, String message) {
-                onAuthError(RealNameAuthCallback.this);
+                onAuthError(RealNameAuthCallback.this, errorCode, message);
             }
         });
     }
