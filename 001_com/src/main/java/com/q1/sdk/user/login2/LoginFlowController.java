@@ -1,6 +1,7 @@
 package com.q1.sdk.user.login2;
 
 import android.app.Activity;
+import android.net.Uri;
 
 import com.q1.common.logsys.Q1Logger;
 import com.q1.common.logsys.entity.Q1Tag;
@@ -402,12 +403,12 @@ public class LoginFlowController implements IUseCase {
             }
         }
 
-        // The query is built by plain concatenation, and type is always 3.
+        // The user and role values are URL-encoded in the query, and type is always 3.
         String url = Router.getFeedbackUrl() + "?gameid=" + CacheFactory.obtainRepository(GameConfigRepository.class).getAppId() +
-                "&username=" + userName +
-                "&userid=" + userId +
-                "&actorid=" + GameDataManager.getInstance().getRoleId() +
-                "&actorname=" + GameDataManager.getInstance().getRoleName() +
+                "&username=" + Uri.encode(userName) +
+                "&userid=" + Uri.encode(userId) +
+                "&actorid=" + Uri.encode(String.valueOf(GameDataManager.getInstance().getRoleId())) +
+                "&actorname=" + Uri.encode(GameDataManager.getInstance().getRoleName()) +
                 "&type=3";
         Q1LogUtils.i(Q1Tag.Q1_JS_BRIDGE, "ViewManagerImpl.showFeedbackCenter=" + url);
         H5WebViewActivity.launch(CacheFactory.obtainRepository(ContextRepository.class).getActivity(), url);
