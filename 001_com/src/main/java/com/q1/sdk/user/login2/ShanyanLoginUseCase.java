@@ -84,6 +84,7 @@ public class ShanyanLoginUseCase implements IUseCase, LoadingView {
             } catch (Exception | Error e) {
                 reportWithProps(ReportConstants.REQUEST_SHANYAN_INIT_FAILED, e.getMessage(), -1);
                 Q1LogUtils.d(Q1Tag.Q1_LOGIN, logTag + "闪验SDK 初始化失败: " + e.getMessage());
+                callback.onFailure(-1, e.getMessage());
             }
         } else {
             Q1LogUtils.i(Q1Tag.Q1_LOGIN, logTag + "未开启一键登录");
@@ -319,7 +320,7 @@ public class ShanyanLoginUseCase implements IUseCase, LoadingView {
         this.initSdk(new InnerCallback<Integer>() {
             @Override
             public void onSuccess(final Integer code, final String s) {
-                // This marks init as done. If init throws, or one-key login is off, neither
+                // This marks init as done. If one-key login is off, neither
                 // callback runs, so the count never reaches -1 and a caller of checkShanyanEnable
                 // waits out the full timeout.
                 CacheFactory.obtainRepository(ConfigRepository2.class).setCount(1);
@@ -342,7 +343,7 @@ public class ShanyanLoginUseCase implements IUseCase, LoadingView {
                             Q1LogUtils.i(Q1Tag.Q1_LOGIN, logTag + "预取号失败：" + i);
                             action = ReportConstants.REQUEST_SHANYAN_PERGET_FAILED;
                         }
-                        Q1Logger.report(action, ReportUtils.getPropertiesMap(s, i), getLogTag());
+                        Q1Logger.report(action, ReportUtils.getPropertiesMap(msg, i), getLogTag());
                     }
                 });
             }
