@@ -218,6 +218,7 @@ public class UserManager2 implements IUseCase {
      * 切号
      */
     public void switchAccount() {
+        resetLoginState();
         // 标记切换账号的准备时机
         CacheFactory.obtainRepository(LoginRepository.class).setReady(true);
         // 通知游戏SDK 切号
