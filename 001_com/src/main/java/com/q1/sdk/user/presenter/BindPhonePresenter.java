@@ -70,8 +70,8 @@ public class BindPhonePresenter extends BasePresenter implements SecurityContrac
     @Override
     public void completeLogin(final String phone) {
         // On refresh success, the user name, phone, current login type and user info are added to
-        // AccountRepository, and then the flow moves on. A refresh failure is ignored, so
-        // nothing is saved.
+        // AccountRepository, and then the flow moves on. A refresh failure is shown as a server
+        // error, and nothing is saved.
         CacheFactory.obtainUseCase(SessionUseCase.class).refreshSession(true, new LoginResultListener() {
             @Override
             public void onSuccess(LoginEntity loginEntity) {
@@ -83,6 +83,7 @@ public class BindPhonePresenter extends BasePresenter implements SecurityContrac
 
             @Override
             public void onFailure(int code, String msg) {
+                onRequestError(msg);
             }
         });
     }
