@@ -53,8 +53,8 @@ public class BindPhonePresenter2 extends BasePresenter implements BindingContrac
         if (PatchProxy.proxy(new Object[]{phone}, this, changeQuickRedirect, false, 627, new Class[]{String.class}, void.class).isSupported) {
             return;
         }
-        if (!(!CacheFactory.obtainUseCase(AccountLoginUseCase.class).validateAccount(phone, ToastCode.CodeModule.LOGIN)
-                || NetWorkUtils.getNetworkStatus(ToastCode.CodeModule.LOGIN, ToastCode.CodeFrom.BC))) {
+        if (!CacheFactory.obtainUseCase(AccountLoginUseCase.class).validateAccount(phone, ToastCode.CodeModule.LOGIN)
+                || !NetWorkUtils.getNetworkStatus(ToastCode.CodeModule.LOGIN, ToastCode.CodeFrom.BC)) {
             return;
         }
         ((BindingContract.BindingModel) mModel).queryBinding(phone, new InnerCallback<BindingEntity>() {
