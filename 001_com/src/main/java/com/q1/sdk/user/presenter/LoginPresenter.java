@@ -256,9 +256,9 @@ public class LoginPresenter extends BasePresenter implements AccountBindContract
     public void updateLoginButton(String tempStr) {
         boolean needRegister = CacheFactory.obtainUseCase(ConfigUseCase.class).needShowRegistration();
         Q1LogUtils.d(Q1Tag.Q1_LOGIN, "xxxxxneedRegister:" + needRegister + "mUserNameEdit.getText()");
-        // The register label shows when an account is saved, or when registration is on and the
-        // input is empty; otherwise the plain login label shows.
-        if (CacheFactory.obtainUseCase(AccountUseCase.class).hasSavedAccount() || (needRegister && TextUtils.isEmpty(tempStr))) {
+        // With registration on, the register label shows when an account is saved or the input is
+        // empty; otherwise the plain login label shows.
+        if (needRegister && (CacheFactory.obtainUseCase(AccountUseCase.class).hasSavedAccount() || TextUtils.isEmpty(tempStr))) {
             LiveDataBus.get().with(UiActions.AccountHelpAction.loginBtnTvUpdate, String.class).setValue(ResUtils.getString(R.string.q1_register_login));
         } else {
             LiveDataBus.get().with(UiActions.AccountHelpAction.loginBtnTvUpdate, String.class).setValue(ResUtils.getString(R.string.q1_login));
