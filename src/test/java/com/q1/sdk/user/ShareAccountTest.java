@@ -30,6 +30,19 @@ public class ShareAccountTest extends BackendTest {
     @Test
     public void otherGamesAccountLogsInOnFirstLogin() throws Exception {
         Player.startGame();
+        String name = keepOtherGamesAccount();
+
+        Q1PlatformSDK.login();
+        assertNotNull("the phone's accounts are offered", AppHost.waitFor("tv_sw_login", 5000));
+        Player.click("tv_sw_login");
+        assertTrue("the privacy policy is asked first", Player.click("btn_login_bc_ac02"));
+        AppHost.run(2000);
+        assertEquals("the other game's session is refreshed", 1, Player.sent("tokens/action/refresh"));
+        assertTrue("the game got the shared account", Login.skipStepsUntilLogged("Login successful!", name));
+    }
+
+    /** Logs in to another game of the maker, whose SDK keeps the account on the phone; returns its name. */
+    static String keepOtherGamesAccount() throws Exception {
         String name = "shared" + System.nanoTime() % 100000;
         JsonObject tokens = Player.otherGameLogin(name, "secret123");
         // the other game's SDK keeps its logged-in account in the phone's accounts, under the maker's account type
@@ -44,13 +57,6 @@ public class ShareAccountTest extends BackendTest {
         data.putString("userInfo", SerializeUtils.objectToBase64(TokenParser.parseUserInfo(tokens.get("accessToken").getAsString())));
         AccountManager.get(RuntimeEnvironment.getApplication())
                 .addAccountExplicitly(new Account(name, "com.q1sdk.account"), null, data);
-
-        Q1PlatformSDK.login();
-        assertNotNull("the phone's accounts are offered", AppHost.waitFor("tv_sw_login", 5000));
-        Player.click("tv_sw_login");
-        assertTrue("the privacy policy is asked first", Player.click("btn_login_bc_ac02"));
-        AppHost.run(2000);
-        assertEquals("the other game's session is refreshed", 1, Player.sent("tokens/action/refresh"));
-        assertTrue("the game got the shared account", Login.skipStepsUntilLogged("Login successful!", name));
+        return name;
     }
 }

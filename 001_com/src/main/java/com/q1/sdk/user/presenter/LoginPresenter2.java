@@ -189,11 +189,13 @@ public class LoginPresenter2 extends BasePresenter implements AccountListContrac
 
     @Override
     public void showShareAccountLogin(AccountInfo.Account account) {
-        // Does nothing unless the login UI policy has to be shown. The saved username and password
-        // go into the page info.
+        // Shows the login UI policy first when it has to be shown, otherwise logs in as agreeing
+        // to it does. The saved username and password go into the page info.
         if (CacheFactory.obtainUseCase(ConfigUseCase.class).needShowLoginUiPolicy()) {
             UIManager.getInstance().show(WindowRegistry.agreePrivacyAndLoginWindow,
                     new LoginPageInfo(LoginPageInfo.LoginType.SHARE_ACCOUNT, account.getUsername(), account.getPassword()));
+        } else {
+            loginAccount(account);
         }
     }
 
