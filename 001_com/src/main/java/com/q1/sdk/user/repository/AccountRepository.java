@@ -309,6 +309,9 @@ public class AccountRepository extends AbsRepository {
             AccountInfo.Account account = null;
             if (loginType == 1) {
                 account = getAccountByUserId(userInfo.getUserId());
+                if (account != null && !TextUtils.isEmpty(password)) {
+                    account.setPassword(password);
+                }
             }
             if (account == null) {
                 account = new AccountInfo.Account();
@@ -331,7 +334,7 @@ public class AccountRepository extends AbsRepository {
     /**
      * #PublicApi
      */
-    public void removeAccount(AccountInfo.Account account) {
+    public synchronized void removeAccount(AccountInfo.Account account) {
         if (account != null) {
             AccountInfo accountInfo = getAccountInfo();
             accountInfo.remove(account);
