@@ -45,7 +45,7 @@ public class AddictionRepository extends AbsRepository {
             Q1CacheUtils.setSPreferencesData(keyReportOnStart,true);
         }
         if (Q1SpUtils.hasAuthTipStatus(CacheFactory.obtainRepository(UserRepository.class).getSafeUserId())) {
-            Q1CacheUtils.setSPreferencesData(keyAuthTipStatus,true);
+            Q1CacheUtils.setSPreferencesData(keyAuthTipStatus + CacheFactory.obtainRepository(UserRepository.class).getSafeUserId(),true);
         }
     }
 
