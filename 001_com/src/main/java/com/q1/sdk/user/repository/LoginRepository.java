@@ -44,7 +44,7 @@ public class LoginRepository extends AbsRepository {
 
     @Override
     public void doMigrate() {
-        UserData.getInstance().setRefreshToken(Q1SpUtils.getAccessToken());
+        UserData.getInstance().setRefreshToken(Q1SpUtils.getRefreshToken());
         Q1CacheUtils.setSPreferencesData(keyAccessToken,Q1SpUtils.getAccessToken());
         Q1CacheUtils.setSPreferencesData(keyRefreshToken,Q1SpUtils.getRefreshToken());
         Q1CacheUtils.setSPreferencesData(keyPhone,Q1SpUtils.getSavePhone());
@@ -93,14 +93,14 @@ public class LoginRepository extends AbsRepository {
     }
 
     public void setPhone(String phone) {
-        Log.d("Q1SDK_SDK", "Kestrel setPhone = " + phone);
+        Log.d("Q1SDK_SDK", "Kestrel setPhone");
         if (MatcherUtils.isNumber11(phone)) {
             phone = Base64Util.encode(phone);
-            Log.d("Q1SDK_SDK", "Kestrel setPhone encode = " + phone);
+            Log.d("Q1SDK_SDK", "Kestrel setPhone encode");
             Q1CacheUtils.setSPreferencesData(keyPhone, phone);
         }
         else {
-            Q1LogUtils.e(Q1Tag.Q1_LOGIN, "LoginRepository.setPhone() phone is invalid, phohe : " + phone);
+            Q1LogUtils.e(Q1Tag.Q1_LOGIN, "LoginRepository.setPhone() phone is invalid");
         }
 
     }
@@ -159,11 +159,11 @@ public class LoginRepository extends AbsRepository {
             return "";
         }
         if (MatcherUtils.isNumber11(phone)) {
-            Log.w("Q1SDK_SDK", "Kestrel 直接返回数字 getPhone = " + phone);
+            Log.w("Q1SDK_SDK", "Kestrel 直接返回数字 getPhone");
             return phone;
         }
         else {
-            Log.w("Q1SDK_SDK", "Kestrel getPhone = " + phone);
+            Log.w("Q1SDK_SDK", "Kestrel getPhone");
             return Base64Util.decode(phone);
         }
     }
