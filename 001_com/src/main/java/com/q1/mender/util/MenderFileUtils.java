@@ -111,13 +111,16 @@ public class MenderFileUtils {
 
     public static <T extends Serializable> T readObjectFromFile(File file) {
         ObjectInputStream input = null;
+        FileInputStream fileIn = null;
         try {
-            input = new ObjectInputStream(new FileInputStream(file));
+            fileIn = new FileInputStream(file);
+            input = new ObjectInputStream(fileIn);
             T result = (T) input.readObject();
             return result;
         } catch (Exception e) {
         } finally {
             ObjectUtils.closeQuietly(input);
+            ObjectUtils.closeQuietly(fileIn);
         }
         return null;
     }

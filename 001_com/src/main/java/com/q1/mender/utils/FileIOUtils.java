@@ -70,16 +70,19 @@ public class FileIOUtils {
     public static <T> T readObject(File file) {
         T result = null;
         ObjectInputStream ois = null;
+        FileInputStream fis = null;
 
         try {
             // Any failure returns null, including an empty or newly created file, which has no
             // object stream header.
-            ois = new ObjectInputStream(new FileInputStream(file));
+            fis = new FileInputStream(file);
+            ois = new ObjectInputStream(fis);
             result = (T)ois.readObject();
         } catch (Exception e) {
             // 读取失败返回null
         } finally {
             ObjectUtils.closeQuietly(ois);
+            ObjectUtils.closeQuietly(fis);
         }
 
         return result;
