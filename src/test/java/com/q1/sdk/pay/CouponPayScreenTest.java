@@ -54,5 +54,13 @@ public class CouponPayScreenTest extends BackendTest {
         AppHost.run(300);
         assertTrue(pay.isFinishing());
         assertEquals(PayHost.NOT_PAID, PayHost.gameResult());
+
+        // A price in yuan and fen opens the screen and orders too.
+        PayHost.openPay("cp-cents", "6.50");
+        assertNotNull(PayHost.opened(CouponPayActivity.class));
+        assertEquals("￥6.50", PayHost.text("tv_order_price"));
+        AppHost.find("btn_confirm_pay_bc_py05").performClick();
+        AppHost.run(1500);
+        assertEquals(1, PayHost.orders("cp-cents"));
     }
 }

@@ -63,7 +63,7 @@ public class CouponPayActivity extends BaseMvpActivity implements PayResultListe
     public static final String EXTRA_PAY_PARAMS = "payParams";
     public static final String CURRENCY_SYMBOL = "￥"; // 货币
     public static final String PAGE_ID = "PY"; // 埋点viewId
-    public int money = 0; // 订单金额（单位元）
+    public double money = 0; // 订单金额（单位元）
     public String selectedCouponId = "0"; // 优惠券id，默认"0"
     public PayChoice.PayPriority discountType = PayChoice.PayPriority.NONE; // 当前折扣类型，默认无
 
@@ -222,9 +222,9 @@ public class CouponPayActivity extends BaseMvpActivity implements PayResultListe
                 Q1ExceptionManager.getInstance().getExceptionListener().onGameDevException(GameErrorEnum.PAY_ERROR, "支付参数mParams为空");
                 return;
             }
-            // payParams.money must be a whole-yuan integer string. A decimal or empty value makes
-            // parseInt throw NumberFormatException here.
-            money = Integer.parseInt(payParams.money); // 初始化订单金额
+            // payParams.money is in yuan, e.g. "6" or "6.50". An empty value makes parseDouble
+            // throw NumberFormatException here.
+            money = Double.parseDouble(payParams.money); // 初始化订单金额
         }
 
         btnConfirmPay = findViewById(R.id.btn_confirm_pay_bc_py05);
@@ -258,7 +258,7 @@ public class CouponPayActivity extends BaseMvpActivity implements PayResultListe
             Q1LogUtils.d(getPayTag(), "未开启余额折扣");
             return;
         }
-        ((PaymentPresenter) mPresenter).selectPayType(money * 100);
+        ((PaymentPresenter) mPresenter).selectPayType((int) Math.round(money * 100));
     }
 
     private void bindClickListeners() {
