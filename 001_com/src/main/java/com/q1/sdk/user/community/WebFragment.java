@@ -1,5 +1,6 @@
 package com.q1.sdk.user.community;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.net.Uri;
@@ -229,7 +230,11 @@ public class WebFragment extends BaseFragment {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
                 intent.setData(Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Q1LogUtils.d(Q1Tag.Q1_JS_BRIDGE, "no activity for download: " + url);
+                }
             }
         });
     }

@@ -110,7 +110,11 @@ public class WebViewHolder extends RecyclerView.ViewHolder {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
                 intent.setData(Uri.parse(url));
-                context.startActivity(intent);
+                try {
+                    context.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Q1LogUtils.d(Q1Tag.Q1_USER_CENTER,"no activity for download:"+url);
+                }
             }
         });
     }
