@@ -111,7 +111,7 @@ public class VipCustomerFragment extends BaseFragment {
                                 try {
                                     dirFile.createNewFile();
                                     if (BitmapSaver.saveBitmapToFile(CacheFactory.obtainRepository(ContextRepository.class).getActivity(), qrBitmap, dirFile,
-                                            Bitmap.CompressFormat.JPEG, true)) {
+                                            Bitmap.CompressFormat.JPEG, false)) {
                                         Q1ToastUtils.showTips(CacheFactory.obtainRepository(ContextRepository.class).getActivity(), "图片保存成功");
                                     }
                                 } catch (Exception e) {

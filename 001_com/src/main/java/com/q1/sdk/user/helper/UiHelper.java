@@ -92,7 +92,7 @@ public class UiHelper {
                             file.getParentFile().mkdirs();
                         }
                         file.createNewFile();
-                        return BitmapSaver.saveBitmapToFile(CacheFactory.obtainRepository(ContextRepository.class).getActivity(), bitmap, file, Bitmap.CompressFormat.JPEG, true);
+                        return BitmapSaver.saveBitmapToFile(CacheFactory.obtainRepository(ContextRepository.class).getActivity(), bitmap, file, Bitmap.CompressFormat.JPEG, false);
                     } catch (Exception e) {
                         Q1ExceptionManager.getInstance().getExceptionListener().onSdkUnknownException(UnknownEnum.OtherModule.Image, "saveScreenshot() : " + e.toString());
                     }
