@@ -12,11 +12,10 @@ import com.q1.sdk.common.utils.log.Q1LogUtils;
 public class LoginFailReportUseCase implements IUseCase {
 
     public void reportLoginFail() {
-        // The stored counter grows by one on each call and is read again, so the report sends the
-        // running total. For example, 3 stored becomes 4 and 4 is sent.
+        // The stored counter and the user property both grow by one on each call.
         ReportSpUtils.saveLoginNum("report_login_fail_num", ReportSpUtils.getLoginNum("report_login_fail_num") + 1);
         ReportManager.getInstance().thinkingAttributesBuilder()
-                .setUserAdd(ReportConstants.TOTAL_LOGIN_FAIL, ReportSpUtils.getLoginNum("report_login_fail_num"))
+                .setUserAdd(ReportConstants.TOTAL_LOGIN_FAIL, 1)
                 .addThinking(ReportTarget.THINKING_SDK).userAdd();
     }
 
