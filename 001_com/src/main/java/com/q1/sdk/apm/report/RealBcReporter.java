@@ -159,15 +159,7 @@ public class RealBcReporter {
                 if (response.code() == 200) {
                     String body = response.body().string();
                     CommonResult data = GsonUtils.toBean(body, CommonResult.class);
-                    if (data == null) {
-                        Log.w(ApmTag.Q1_APM_REPORT.name(), "上报失败, body = " + body + ", taskId: " + taskId);
-                        MsgPublisher.get().with(MsgPublisher.Module.ORDINARY).publishMsg(
-                                new Message(88, taskId)
-                        );
-                        sendReportFailMsg(map, body);
-                        return;
-                    }
-                    if (data.success()) {
+                    if (data != null && data.success()) {
                         LogUtils.d(ApmTag.Q1_APM_REPORT, "Reporter上报成功，下一步发布消息给TaskManager删除数据库数据, taskId: " + taskId);
                         // 83 needs a non-empty taskId, but the 84 success message is always sent.
                         if (!TextUtils.isEmpty(taskId)) {
@@ -177,11 +169,13 @@ public class RealBcReporter {
                         }
                         sendReportSuccessMsg(map, stringBuilder);
                     } else {
-                        Log.w(ApmTag.Q1_APM_REPORT.name(), "上报失败, code = " + data.code + ", message = " + data.message + ", taskId: " + taskId);
+                        // A body that is not a CommonResult is reported as the failure message.
+                        String message = data == null ? body : data.message;
+                        Log.w(ApmTag.Q1_APM_REPORT.name(), "上报失败, code = " + (data == null ? "" : data.code) + ", message = " + message + ", taskId: " + taskId);
                         MsgPublisher.get().with(MsgPublisher.Module.ORDINARY).publishMsg(
                                 new Message(88, taskId)
                         );
-                        sendReportFailMsg(map, data.message);
+                        sendReportFailMsg(map, message);
                     }
                 } else {
                     ResponseBody responseBody = response.body();

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.q1.common.logsys.entity.Q1Tag;
 import com.q1.common.reporter.ReportApi;
 import com.q1.common.reporter.ReportTarget;
+import com.q1.common.util.NumericUtils;
 import com.q1.sdk.Q1PlatformEnum;
 import com.q1.sdk.ReportBuilder;
 import com.q1.sdk.common.constants.Q1Object;
@@ -265,10 +266,10 @@ public class GameReportApi {
                 .setUserSetOnce("first_pid", TextUtils.isEmpty(CacheFactory.obtainRepository(GameConfigRepository.class).getPid()) ? 0 : Integer.parseInt(CacheFactory.obtainRepository(GameConfigRepository.class).getPid()))
                 .setUserSetOnce("first_server_id", reportBuilder.serverId)
                 .setUserSetOnce("first_server_name", reportBuilder.serverName)
-                .setUserSetOnce("first_role_id", parseLongOrZero(reportBuilder.roleId))
+                .setUserSetOnce("first_role_id", NumericUtils.parseLong(reportBuilder.roleId, 0))
                 .setUserSetOnce("first_create_time", TimeUtils.currentTime())
                 .setUserSetOnce("first_area_id", 100)
-                .setUserSetOnce("first_user_id", parseLongOrZero(reportBuilder.gameUserId))
+                .setUserSetOnce("first_user_id", NumericUtils.parseLong(reportBuilder.gameUserId, 0))
                 .setUserSetOnce("first_user", UserData.getInstance().getUserIdOrEmpty())
                 .setUserSetOnce("first_game_id", Q1Utils.getAppId())
                 .setUserSetOnce("first_radid", CacheFactory.obtainRepository(AdInfoRepository.class).getRadid())
@@ -276,13 +277,6 @@ public class GameReportApi {
                 .addThinking(ReportTarget.THINKING_GAME)
                 .userSetOnce()
                 .userAdd();
-    }
-    private static long parseLongOrZero(String value) {
-        try {
-            return Long.parseLong(value);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
     //角色退出
     public static void trackRoleLogout() {

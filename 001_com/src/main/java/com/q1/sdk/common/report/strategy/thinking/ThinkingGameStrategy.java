@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.q1.common.logsys.entity.Q1Tag;
 import com.q1.common.reporter.ReportTarget;
+import com.q1.common.util.NumericUtils;
 import com.q1.sdk.common.data.cache.CacheFactory;
 import com.q1.sdk.common.entity.ZXIDEntity;
 import com.q1.sdk.common.report.data.GameDataManager;
@@ -47,20 +48,12 @@ public class ThinkingGameStrategy extends ThinkingStrategy {
             // An empty or non-numeric id becomes 0.
             long gameUserId = 0;
             if (!TextUtils.isEmpty(userId)) {
-                try {
-                    gameUserId = Long.parseLong(userId);
-                } catch (NumberFormatException e) {
-                    Q1LogUtils.e(Q1Tag.Q1_REPORT, "game user id is not numeric:" + e.toString());
-                }
+                gameUserId = NumericUtils.parseLong(userId, 0);
             }
             String roleId = GameDataManager.getInstance().getRoleId();
             long gameRoleId = 0;
             if (!TextUtils.isEmpty(roleId)) {
-                try {
-                    gameRoleId = Long.parseLong(roleId);
-                } catch (NumberFormatException e) {
-                    Q1LogUtils.e(Q1Tag.Q1_REPORT, "role id is not numeric:" + e.toString());
-                }
+                gameRoleId = NumericUtils.parseLong(roleId, 0);
             }
             properties.put("game_user_id", gameUserId);
             properties.put("role_id", gameRoleId);
