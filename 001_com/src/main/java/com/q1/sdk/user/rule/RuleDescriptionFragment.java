@@ -135,6 +135,15 @@ public class RuleDescriptionFragment extends BaseFragment {
                     public void request(Object data, WVJBWebViewClient.WVJBResponseCallback callback) {
                         // Called when native gets called by jsbridge
                         // return data
+                        Uri trusted = Uri.parse(url);
+                        Uri current = Uri.parse(String.valueOf(webView.getUrl()));
+                        if (trusted.getHost() == null
+                                || !trusted.getHost().equalsIgnoreCase(current.getHost())
+                                || trusted.getScheme() == null
+                                || !trusted.getScheme().equalsIgnoreCase(current.getScheme())) {
+                            callback.callback(null);
+                            return;
+                        }
                         String result = Q1H5InfoHelper.sharedInstance().getParamValueForKey((String) data);
                         callback.callback(result);
                     }
@@ -282,6 +291,19 @@ public class RuleDescriptionFragment extends BaseFragment {
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 Q1LogUtils.d(getLogTag(), "加载完成 url::" + url);
+                if (view.canGoBack() && getBackIv() != null) {
+                    getBackIv().setVisibility(View.VISIBLE);
+                    getBackIv().setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            if (webView.canGoBack()) {
+                                webView.goBack();
+                            } else {
+                                back();
+                            }
+                        }
+                    });
+                }
                 // Called when the page finish loading
                 bridgeClient.callHandler("bridgeMounted", new WVJBWebViewClient.WVJBHandler() {
 
