@@ -262,9 +262,9 @@ public class WithdrawFragment extends BaseFragment {
             roleId = "0";
         }
         int typeid = SpUtils.getInt("q1_wallet_typeid");
-        // Converts yuan to cents by cutting the text at the decimal point, so the fraction is
-        // dropped, not rounded. For example, 1.5 becomes "150.0" and then 150.
-        String price = String.valueOf(amount * 100);
+        // Converts yuan to cents by rounding to the nearest cent, then cutting the text at the
+        // decimal point. For example, 1.5 becomes "150.0" and then 150.
+        String price = String.valueOf((double) Math.round(amount * 100));
         // The text of a double always contains a "." here, so indexOf never returns -1 for
         // ordinary amounts.
         String subPrice = price.substring(0, price.indexOf("."));
@@ -499,6 +499,9 @@ public class WithdrawFragment extends BaseFragment {
     private void popToRedFragment() {
         // popBackStack is asynchronous, so this fragment may still be resumed briefly after the
         // call.
+        if (getFragmentManager() == null) {
+            return;
+        }
         getFragmentManager().popBackStack("RedFragment",0);
     }
 }
