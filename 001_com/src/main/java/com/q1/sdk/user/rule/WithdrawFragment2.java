@@ -149,6 +149,9 @@ public class WithdrawFragment2 extends BaseFragment{
         withdrawButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (price <= 0) {
+                    return;
+                }
                 nextFragment(new WithdrawFragment(1,null,0,price));
             }
         });
