@@ -19,6 +19,15 @@ import com.q1.sdk.user.community.FloatButtonManager;
 
 public class NoRoleDialog extends BaseDialog {
     public TextView closeView;
+    private CloseCountDownTimer timer;
+
+    @Override
+    public void dismiss() {
+        if (null != timer) {
+            timer.cancel();
+        }
+        super.dismiss();
+    }
     @Override
     public int getLayoutResId() {
         return R.layout.q1_user_dialog_no_role;
@@ -37,7 +46,7 @@ public class NoRoleDialog extends BaseDialog {
         closeView = findViewById(R.id.tv_close);
         // Auto-close after 5000 ms with 1000 ms ticks. The label shows whole seconds by integer
         // division: 4999 ms left displays as "4s".
-        CloseCountDownTimer timer = new CloseCountDownTimer(5000, 1000);
+        timer = new CloseCountDownTimer(5000, 1000);
         timer.start();
         closeView.setOnClickListener(new View.OnClickListener() {
             @Override
