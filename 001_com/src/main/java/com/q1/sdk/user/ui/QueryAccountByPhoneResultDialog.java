@@ -103,8 +103,8 @@ public class QueryAccountByPhoneResultDialog extends
         Map<String, Object> map = new HashMap<>();
         map.put(ReportConstants.ACCOUNT, accountName);
         map.put(ReportConstants.USERID, m.getUserID());
-        map.put(ReportConstants.CAPTCHA, jumpData.getCaptcha());
-        Q1Logger.report("phoneLoginListUIClickLogin", null,
+        map.put(ReportConstants.CAPTCHA, jumpData.getCaptcha() == null ? null : jumpData.getCaptcha().replaceAll(".", "*"));
+        Q1Logger.report("phoneLoginListUIClickLogin", map,
                 getTag());
 
         // Written on the shared jumpData, so the value stays set for later clicks in this dialog.
