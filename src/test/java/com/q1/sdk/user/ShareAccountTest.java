@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.os.Bundle;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.obvifen.x3dgame.AppHost;
@@ -30,11 +32,19 @@ public class ShareAccountTest extends BackendTest {
     @Test
     public void otherGamesAccountLogsInOnFirstLogin() throws Exception {
         Player.startGame();
+        keepOtherGamesAccount();
         String name = keepOtherGamesAccount();
 
         Q1PlatformSDK.login();
         assertNotNull("the phone's accounts are offered", AppHost.waitFor("tv_sw_login", 5000));
-        Player.click("tv_sw_login");
+        // the player first picks the other account and backs out of the privacy policy
+        ListView rows = (ListView) AppHost.find("listview_account_manager");
+        int mine = ("账号名：" + name).contentEquals(((TextView) rows.getChildAt(0).findViewById(com.q1.sdk.user.R.id.tv_account_name)).getText()) ? 0 : 1;
+        rows.getChildAt(1 - mine).findViewById(com.q1.sdk.user.R.id.tv_sw_login).performClick();
+        AppHost.run(800);
+        assertTrue("back out of the privacy policy", Player.click("tv_agree_privacy_cancel_bc_ac03"));
+        rows.getChildAt(mine).findViewById(com.q1.sdk.user.R.id.tv_sw_login).performClick();
+        AppHost.run(800);
         assertTrue("the privacy policy is asked first", Player.click("btn_login_bc_ac02"));
         AppHost.run(2000);
         assertEquals("the other game's session is refreshed", 1, Player.sent("tokens/action/refresh"));

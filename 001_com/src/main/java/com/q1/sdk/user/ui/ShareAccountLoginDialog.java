@@ -89,6 +89,7 @@ public class ShareAccountLoginDialog extends BaseMvpDialog implements View.OnCli
 
                 // The observer is bound to this dialog's lifecycle. Only a true agreement value
                 // starts the login and closes the agree-privacy window.
+                LiveDataBus.get().with(UiActions.AgreeProtocolAction.agreeProtocol, Boolean.class).removeObservers(ShareAccountLoginDialog.this);
                 LiveDataBus.get().with(UiActions.AgreeProtocolAction.agreeProtocol, Boolean.class).observe(ShareAccountLoginDialog.this, new Observer<Boolean>() {
                     @Override
                     public void onChanged(Boolean agree) {
