@@ -223,6 +223,7 @@ public class AuthenticationDialog extends BaseMvpDialog implements View.OnClickL
             // Only the system-keyboard path changes the ID field's input type. With the custom
             // keyboard, the type is left unchanged.
             idCardEdit.getEditText().setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            idCardEdit.getEditText().setKeyListener(DigitsKeyListener.getInstance("1234567890Xx"));
             Q1LogUtils.i(Q1Tag.Q1_LOGIN, "未开启实名自定义键盘！！！");
         }
     }
