@@ -105,11 +105,12 @@ public class PayAuthenticationDialog extends BaseMvpDialog implements View.OnCli
         idCardEdit.getEditText().setKeyListener(DigitsKeyListener.getInstance("1234567890Xx"));
         InputFilter[] filters = {new InputFilter.LengthFilter(18)};
         idCardEdit.getEditText().setFilters(filters);
-        realNameEdit.getEditText().setInputType(InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
+        realNameEdit.getEditText().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
         // Without the custom keyboard the ID field falls back to the system text keyboard and
         // setup ends here, so no NumberKeyboardHelper is created and keyboard stays null.
         if (!CacheFactory.obtainUseCase(ConfigUseCase.class).isOpenCustomKeyboardAndroid()) {
             idCardEdit.getEditText().setInputType(InputType.TYPE_CLASS_TEXT);
+            idCardEdit.getEditText().setKeyListener(DigitsKeyListener.getInstance("1234567890Xx"));
             Q1LogUtils.i(Q1Tag.Q1_LOGIN,"未开启实名自定义键盘！！！");
             return;
         }
