@@ -9,6 +9,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -71,5 +72,17 @@ public class FloatBallTest extends BackendTest {
         notice.invoke(bridge, "{\"handlerName\":\"close\",\"callbackId\":\"cb1\"}");
         AppHost.run(1000);
         assertNull("user centre closed", AppHost.find("rg_navigation"));
+
+        // the player drags the ball slowly to the middle of the bottom edge and lets go: it stays whole on screen
+        int screenHeight = ball.getResources().getDisplayMetrics().heightPixels;
+        WindowManager.LayoutParams at = (WindowManager.LayoutParams) ball.getLayoutParams();
+        int toX = ball.getResources().getDisplayMetrics().widthPixels / 2 - at.x;
+        int toY = screenHeight - ball.getHeight() / 2 - at.y;
+        t = SystemClock.uptimeMillis();
+        ball.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        ball.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, 5 + toX, 5 + toY, 0));
+        ball.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, 5 + toX, 5 + toY, 0));
+        AppHost.run(1000);
+        assertEquals("ball parked at the bottom", screenHeight - ball.getHeight(), at.y);
     }
 }

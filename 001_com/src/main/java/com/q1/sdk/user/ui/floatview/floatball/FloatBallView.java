@@ -244,6 +244,7 @@ public class FloatBallView extends View implements FloatHost {
         if (sleeping) {
             mSleepX = targetX;
         }
+        boolean sleepX = sleeping;
         int height = getHeight();
         int screenHeight = floatBallHost.screenHeight;
         // centerX is reused here as the vertical midpoint.
@@ -254,7 +255,7 @@ public class FloatBallView extends View implements FloatHost {
             targetY = sleeping ? -height / 2 : 0;
         } else {
             sleeping = sleep || (abs(velocityY) > minVelocity && velocityY > 0);
-            targetY = screenHeight - height / 2;
+            targetY = sleeping ? screenHeight - height / 2 : screenHeight - height;
         }
         if (sleeping) {
             mSleepY = targetY;
@@ -268,6 +269,7 @@ public class FloatBallView extends View implements FloatHost {
         // Snaps along whichever axis has the nearer edge. For example, x=10, rightGap=500, y=300,
         // bottomGap=900 gives distX 10 < distY 300, so the ball snaps horizontally.
         if (distX < distY) {
+            sleeping = sleepX;
             mIsHorizontal = true;
             snapHorizontal(animate, targetX);
         } else {
@@ -331,8 +333,7 @@ public class FloatBallView extends View implements FloatHost {
     }
 
     private void snapVertical(boolean animate, int targetY) {
-        int statusBarHeight = floatBallHost.getStatusBarHeight();
-        int width = floatBallHost.screenWidth - statusBarHeight;
+        int width = floatBallHost.screenWidth;
         int height = getWidth();
         int targetX = 0;
         int toX = layoutParams.x;
