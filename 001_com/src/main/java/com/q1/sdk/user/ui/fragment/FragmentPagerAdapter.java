@@ -132,8 +132,10 @@ public abstract class FragmentPagerAdapter extends PagerAdapter {
                 this.currentPrimaryItem.setMenuVisibility(false);
                 this.currentPrimaryItem.setUserVisibleHint(false);
             }
-            fragment.setMenuVisibility(true);
-            fragment.setUserVisibleHint(true);
+            if (fragment != null) {
+                fragment.setMenuVisibility(true);
+                fragment.setUserVisibleHint(true);
+            }
             this.currentPrimaryItem = fragment;
         }
     }
