@@ -290,6 +290,7 @@ public class RedFragment extends BaseFragment implements RedPacketTaskListener {
         super.onDestroyView();
         if (countDownHelper != null) {
             countDownHelper.onDestroy();
+            countDownHelper = null;
         }
     }
 
@@ -496,7 +497,7 @@ public class RedFragment extends BaseFragment implements RedPacketTaskListener {
      * background are left as they were.
      */
     public void updateTabState(int position) {
-        if (fragments != null) {
+        if (fragments != null && position > -1 && position < fragments.size()) {
             List<RedPacketTaskDetailEntity> taskDetailList = fragments.get(position).getTaskDetailList();
             if (taskDetailList.size() > 0) {
                 List<Integer> tempList = new ArrayList<>();
