@@ -152,12 +152,12 @@ public class SimpleFragment extends BaseFragment {
                         // Mode 1 hands the single record to WithdrawFragment instead of claiming
                         // it here. The amount arrives in hundredths and is divided by 100.0, so
                         // 250 becomes 2.5.
-                        nextFragment(new WithdrawFragment(0, recordIds, entity.getRecordId(), entity.getAmount() / 100.0));
+                        nextFragment(new WithdrawFragment(0, recordIds, SimpleFragment.this.getTypeId(), entity.getAmount() / 100.0));
                         return;
                     }
                     // A receiveType of 2 reports the single-receive events; 1 is used by
                     // receiveAll for the one-key events.
-                    receiveTasks(entity.getRecordId(), recordIds, 2);
+                    receiveTasks(SimpleFragment.this.getTypeId(), recordIds, 2);
                 }
             }
         });
