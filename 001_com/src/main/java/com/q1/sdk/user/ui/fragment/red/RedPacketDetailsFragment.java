@@ -147,6 +147,7 @@ public class RedPacketDetailsFragment extends BaseFragment {
         }
 
         if (!NetWorkUtils.getNetworkStatus(ToastCode.CodeModule.OTHER, ToastCode.CodeFrom.BC)) {
+            refreshLayout.setRefreshing(false);
             return;
         }
 
