@@ -132,6 +132,7 @@ public class RedPacketWalletRecordFragment extends BaseFragment {
     private void requestWithdrawalRecords() {
         // When offline, this returns before the role id is read or any callback is registered.
         if (!NetWorkUtils.getNetworkStatus(ToastCode.CodeModule.OTHER, ToastCode.CodeFrom.BC)) {
+            refreshLayout.setRefreshing(false);
             return;
         }
         String roleId = GameDataManager.getInstance().getRoleId();
