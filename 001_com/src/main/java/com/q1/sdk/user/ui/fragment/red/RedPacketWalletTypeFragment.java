@@ -108,14 +108,16 @@ public class RedPacketWalletTypeFragment extends BaseFragment {
         if (TextUtils.isEmpty(rolesId)) {
             rolesId = "0";
         }
-        // Returns before Long.parseLong, which would throw on a non-numeric id. Neither this
-        // return nor the offline return below clears the spinner.
+        // Returns before Long.parseLong, which would throw on a non-numeric id. Both this
+        // return and the offline return below clear the spinner.
         if (!Q1Utils.isNumeric(rolesId)) {
             Q1LogUtils.w(Q1Tag.Q1_RED_PACKET,"roleId 非纯数字类型，不符合原设定");
+            refreshLayout.setRefreshing(false);
             return;
         }
         long roleId = Long.parseLong(rolesId);
         if (!NetWorkUtils.getNetworkStatus(ToastCode.CodeModule.OTHER, ToastCode.CodeFrom.BC)) {
+            refreshLayout.setRefreshing(false);
             return;
         }
         UserApi.getInstance().getWithdrawMain(redPacketId, roleId, new InnerCallback<WalletWayEntity>() {
