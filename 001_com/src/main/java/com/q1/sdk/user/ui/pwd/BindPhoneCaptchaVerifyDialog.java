@@ -77,11 +77,10 @@ public class BindPhoneCaptchaVerifyDialog extends BaseMvpDialog implements View.
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     Q1LogUtils.d(Q1Tag.Q1_LOGIN, "CaptchaVerifyDialog.addTextChangedListener afterTextChanged:" + codeInput.getText().toString());
-                    // The Done key submits only a full 6-character code; otherwise it shows a tip.
+                    // A full 6-character code is already submitted by the text watcher, so the Done
+                    // key only shows a tip for an incomplete code.
                     // Returning false leaves the default IME handling in place.
-                    if (codeInput.length() == 6) {
-                        ((PhoneBindPresenter) mPresenter).bindPhone(phone, codeInput.getText().toString());
-                    } else {
+                    if (codeInput.length() != 6) {
                         tipView.setText(R.string.q1_enter_correct_verification_code);
                     }
                 }
