@@ -85,10 +85,10 @@ public class AccountResetPassDialog extends BaseMvpDialog implements View.OnClic
         final int id = v.getId();
         if (id == R.id.btn_commit_bc_fc02) {
             HashMap<String,Object> map = new HashMap<>();
-            // The mobile number is masked with getStarMobile before it is reported; the captcha
-            // and account are added as they are.
+            // The mobile number is masked with getStarMobile and the captcha is fully masked before
+            // they are reported; the account is added as it is.
             map.put(ReportConstants.MOBILE,StringUtil.getStarMobile(jumpBuilder.getMobile()));
-            map.put(ReportConstants.CAPTCHA,jumpBuilder.getCaptcha());
+            map.put(ReportConstants.CAPTCHA,jumpBuilder.getCaptcha() == null ? null : jumpBuilder.getCaptcha().replaceAll(".", "*"));
             map.put(ReportConstants.ACCOUNT,jumpBuilder.getAccount());
             Q1Logger.report(ReportConstants.CHECK_CAPTCHA_PWD_CLICK_SUBMIT,map,getTag());
             //重置密码
