@@ -16,6 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
 
 import server.BackendTest;
 import server.UserApi;
@@ -25,7 +28,7 @@ import server.UserApi;
 public class VisitorTest extends BackendTest {
 
     @Test
-    public void visitorPlaysThenUpgradesByPhoneAndByAccount() {
+    public void visitorPlaysThenUpgradesByPhoneAndByAccount() throws IOException {
         Player.startGame();
         Login.console(0);
         ConfigEntity c = CacheFactory.obtainRepository(ConfigRepository.class).getInitConfigEntity();
@@ -67,6 +70,15 @@ public class VisitorTest extends BackendTest {
         Player.click("btn_visitor_upgrade_bc_tu03");
         AppHost.waitFor("ll_personality_upgrade", 5000);
         Player.click("ll_personality_upgrade");
+        // an 11-digit name that is taken is told as taken when the field is left
+        String taken = "139" + String.format("%08d", System.nanoTime() % 100000000);
+        Player.otherGameLogin(taken, "secret123");
+        ShadowToast.reset();
+        Player.findEdit(AppHost.find("edit_username")).requestFocus();
+        Player.type("edit_username", taken);
+        Player.findEdit(AppHost.find("edit_password")).requestFocus();
+        AppHost.run(1500);
+        assertEquals("the name is taken", "ok", Player.toast());
         Player.type("edit_username", name);
         Player.type("edit_password", "secret123");
         Player.click("btn_confirm_bc_ur04");

@@ -210,12 +210,7 @@ public class VisitorUpgradeDialog extends BaseMvpDialog<UpgradeBindPresenter>  i
     public void onUsernameFocusChanged(boolean hasFocus) {
         // The existence check runs only when the field loses focus, not on every keystroke.
         if(!hasFocus) {
-            String account = usernameEdit.getText();
-            // An 11-digit account is masked with getStarMobile before it is passed to
-            // checkAccountExists, so that call receives the masked form.
-            if (MatcherUtils.isNumber11(account))
-                account = StringUtil.getStarMobile(account);
-            mPresenter.checkAccountExists(account);
+            mPresenter.checkAccountExists(usernameEdit.getText());
         }
     }
 
