@@ -127,11 +127,11 @@ public class FoldTextView extends LinearLayout {
         if ( adapter != null ) adapter.setItems(items);
         if(!textListPending) return;
         int s=items.size();
-        // Folding applies only when the item count exceeds visibleRows. Otherwise everything is
+        // Folding applies only when the item count exceeds what visibleRows rows hold. Otherwise everything is
         // shown, the icon is hidden and no click listener is attached.
-        if(s > visibleRows){
-            // For example, 10 items in 4 columns give 10/4 + 10%4 = 2 + 2 = 4.
-            rowCount=s / columns +s % columns;
+        if(s > visibleRows * columns){
+            // For example, 10 items in 4 columns give (10 + 3) / 4 = 3.
+            rowCount=(s + columns - 1) / columns;
             // In the collapsed state only the first row, which is one item per column, is shown.
             adapter.setMaxCount(columns);
             holder.foldIcon.setVisibility(VISIBLE);
