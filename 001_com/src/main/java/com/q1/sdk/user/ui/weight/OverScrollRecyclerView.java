@@ -365,6 +365,12 @@ public class OverScrollRecyclerView extends EmptyRecyclerView implements View.On
     }
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        bindTouchListener();
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         unbindTouchListener();
