@@ -117,7 +117,7 @@ public class SLooperAdapter extends PagerAdapter {
         if (PatchProxy.proxy(new Object[]{viewGroup, new Integer(i), obj}, this, changeQuickRedirect, false, 2192, new Class[]{ViewGroup.class, Integer.TYPE, Object.class}, Void.TYPE).isSupported) {
             return;
         }
-        this.delegate.setPrimaryItem(viewGroup, i, obj);
+        this.delegate.setPrimaryItem(viewGroup, toRealPosition(i), obj);
     }
 
     public void startUpdate(ViewGroup viewGroup) {
