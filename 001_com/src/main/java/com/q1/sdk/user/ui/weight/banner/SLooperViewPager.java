@@ -183,10 +183,12 @@ public class SLooperViewPager extends ViewPager {
         if (PatchProxy.proxy(new Object[]{adapter}, this, changeQuickRedirect, false, 2198, new Class[]{PagerAdapter.class}, Void.TYPE).isSupported) {
             return;
         }
-        this.loopAdapter = new SLooperAdapter(adapter);
+        this.loopAdapter = adapter == null ? null : new SLooperAdapter(adapter);
         super.setAdapter(this.loopAdapter);
         // Real page 0, which is loop position 1 when there is more than one page.
-        setCurrentItem(0, false);
+        if (this.loopAdapter != null) {
+            setCurrentItem(0, false);
+        }
     }
 
     public void setCurrentItem(int item) {
