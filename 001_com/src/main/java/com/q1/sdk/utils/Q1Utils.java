@@ -88,9 +88,9 @@ public class Q1Utils {
         try {
             String spIpadder = SpUtils.getString("q1_net_ip_adder");
             Q1LogUtils.d(Q1Tag.Q1_UTILS, "get phone info for sp IpAddress:" + spIpadder);
-            // Once an address is stored, it is returned for either value of isIpv4, because both
+            // A stored address is returned only when its family matches isIpv4, because both
             // families share the one cache key.
-            if (!TextUtils.isEmpty(spIpadder)) {
+            if (!TextUtils.isEmpty(spIpadder) && (spIpadder.indexOf(':') < 0) == isIpv4) {
                 return spIpadder;
             }
             List<NetworkInterface> nifs = Collections.list(NetworkInterface.getNetworkInterfaces());
@@ -183,8 +183,8 @@ public class Q1Utils {
      */
     public static String getMacFromFile() {
         String macSerial;
-        try {
-            macSerial = new BufferedReader(new FileReader(new File("/sys/class/net/wlan0/address"))).readLine();
+        try (BufferedReader reader = new BufferedReader(new FileReader(new File("/sys/class/net/wlan0/address")))) {
+            macSerial = reader.readLine();
         } catch (IOException ex) {
             ex.printStackTrace();
             macSerial = "02:00:00:00:00:00";
