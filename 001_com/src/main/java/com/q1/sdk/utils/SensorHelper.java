@@ -166,7 +166,7 @@ public class SensorHelper {
     }
 
     public void stop() {
-        if (getSensorManager() == null) {
+        if (sensorManager == null) {
             Q1LogUtils.w(Q1Tag.Q1_DEVICE, "sensorManager is null");
             return;
         }
@@ -174,8 +174,8 @@ public class SensorHelper {
             Q1LogUtils.w(getTag(), "Android 6.0 版本及以下不支持获取");
             return;
         }
-        // Each getSensorManager call re-checks privacy consent and the activity.
-        getSensorManager().unregisterListener(mSensorEventListener, accelerometerSensor);
-        getSensorManager().unregisterListener(mSensorEventListener, gyroscopeSensor);
+        // The cached manager is used here, without re-checking privacy consent or the activity.
+        sensorManager.unregisterListener(mSensorEventListener, accelerometerSensor);
+        sensorManager.unregisterListener(mSensorEventListener, gyroscopeSensor);
     }
 }
