@@ -105,6 +105,8 @@ public class TimeUtils {
             // be equal.
             if (nowDay - thenDay > 7)
                 return new SimpleDateFormat("MM月dd日", Locale.getDefault()).format(date);
+            if (nowDay - thenDay > 0)
+                return nowDay - thenDay + "天前";
 
             int thenHour = calendar.get(Calendar.HOUR_OF_DAY);
             int thenMinute = calendar.get(Calendar.MINUTE);
