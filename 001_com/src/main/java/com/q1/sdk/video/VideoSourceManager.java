@@ -27,17 +27,19 @@ public class VideoSourceManager {
 
    // Copies the bundled video asset into a temporary file
    public static void init(Activity activity) {
-      try {
-         // openFd works only for assets stored uncompressed in the APK; otherwise it throws and
-         // videoSource stays null.
-         InputStream videoInput = activity.getAssets().openFd("sdkVideoBg.mp4").createInputStream();
+      // openFd works only for assets stored uncompressed in the APK; otherwise it throws and
+      // videoSource stays null.
+      try (InputStream videoInput = activity.getAssets().openFd("sdkVideoBg.mp4").createInputStream()) {
          File videoDir = activity.getCacheDir();
          // Each call creates a new temp file, so every init leaves another copy.
-         videoSource = File.createTempFile("temp_video", ".mp4");
-         OutputStream videoOutput = new FileOutputStream(videoSource);
-         copyFile(videoInput, videoOutput);
-         videoInput.close();
-         videoOutput.close();
+         File tempFile = File.createTempFile("temp_video", ".mp4");
+         try (OutputStream videoOutput = new FileOutputStream(tempFile)) {
+            copyFile(videoInput, videoOutput);
+         } catch (IOException e) {
+            tempFile.delete();
+            throw e;
+         }
+         videoSource = tempFile;
       } catch (IOException e) {
          e.printStackTrace();
       }
