@@ -126,9 +126,9 @@ public class AlternativePingHelper {
             URL url = new URL(hostAddress);
             String host = url.getHost();
             int port = url.getPort();
-            // URLs without an explicit port are probed on 80, https ones included.
+            // URLs without an explicit port are probed on 443 for https, otherwise on 80.
             if (port == -1) {
-                port = SECONDARY_DEFAULT_PING_PORT;
+                port = "https".equalsIgnoreCase(url.getProtocol()) ? PRIMARY_DEFAULT_PING_PORT : SECONDARY_DEFAULT_PING_PORT;
             }
 
             socket = new Socket();
