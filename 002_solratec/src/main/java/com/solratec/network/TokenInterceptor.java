@@ -85,13 +85,13 @@ public class TokenInterceptor implements Interceptor {
             String refresh_token = ub.getRefreshToken();
 
             // Only form bodies get their refresh_token replaced; any other body is sent unchanged.
-            // The new token is added as already encoded, without further encoding.
+            // The new token is added as a plain value and form-encoded by the builder.
             if (request.body() instanceof FormBody) {
                 FormBody.Builder newFormBody = new FormBody.Builder();
                 FormBody oldFormBody = (FormBody) request.body();
                 for (int i = 0; i < oldFormBody.size(); i++) {
                     if (oldFormBody.encodedName(i).equals("refresh_token")) {
-                        newFormBody.addEncoded(oldFormBody.encodedName(i), refresh_token);
+                        newFormBody.add(oldFormBody.name(i), refresh_token);
                     } else {
                         newFormBody.addEncoded(oldFormBody.encodedName(i), oldFormBody.encodedValue(i));
                     }
