@@ -84,7 +84,7 @@ public class TokenUtils {
 		return TextUtils.isEmpty(value) ? "" : "***";
 	}
 	
-	public static boolean loginAccountSync (String openId,ZSActionType actionType){
+	public static synchronized boolean loginAccountSync (String openId,ZSActionType actionType){
 		referStatus = false;
 		UserBean user = ZSUserBeanMgr.getInstance().getAccount(openId);
 		if (user == null){
@@ -175,7 +175,7 @@ public class TokenUtils {
 		return referStatus;
 	}
 	
-	public static boolean referTokenSync(String openId,ZSActionType actionType){
+	public static synchronized boolean referTokenSync(String openId,ZSActionType actionType){
 		referStatus = false;
 		UserBean user = ZSUserBeanMgr.getInstance().getAccount(openId);
 		// The stored account must carry the same openId that was asked for.
