@@ -48,7 +48,7 @@ public class ZSHttpUtil {
      * NetworkIntercepter runs before TokenInterceptor because application interceptors run in the
      * order they are added.
      */
-    public static  OkHttpClient getOkHttpClient() {
+    public static synchronized OkHttpClient getOkHttpClient() {
         if (okHttpClient == null) {
             okHttpClient = getsafeOkHttpClient();
         }
@@ -362,6 +362,7 @@ public class ZSHttpUtil {
                     callBack.onSuccess(msg);
                 } else {
                     ZSLog.info(TAG,actionType,"commonPostSyns : "+response.code());
+                    response.close();
                     callBack.onFailed(response.code());
                 }
 
