@@ -30,10 +30,18 @@ public class ReportLogView {
     private static Dialog mView;
 
     public static void Show(final Activity activity) {
-        // Show does nothing while a dialog is already up. Hide clears mView, so the next Show
-        // rebuilds it with the current logs.
+        // Show does nothing while a dialog is already up for this activity. Hide clears mView, so
+        // the next Show rebuilds it with the current logs.
+        if (mView != null && mView.getOwnerActivity() != activity) {
+            Activity owner = mView.getOwnerActivity();
+            if (owner != null && !owner.isDestroyed()) {
+                mView.dismiss();
+            }
+            mView = null;
+        }
         if (mView == null) {
             mView = new Dialog(activity);
+            mView.setOwnerActivity(activity);
             mView.setCanceledOnTouchOutside(false);
             mView.setCancelable(false);
             mView.requestWindowFeature(Window.FEATURE_NO_TITLE);
