@@ -311,7 +311,10 @@ public class ZSPluginAdvert extends BasePlugModel {
 			list.put("reward_name", reward_name);
 			list.put("extra", extra);
 			String sign = HmacSHA256Util.SignDesposit(list, ZSDataCache.getInstance().getAppScret(), ZSActionType.showVideo);
-			list.put("sign", sign);
+			list.put("sign", encodeValue(sign));
+			list.put("user_id", encodeValue(openId));
+			list.put("trans_id", encodeValue(trans_id));
+			list.put("reward_name", encodeValue(reward_name));
 			String Urlf = getParamUrl(URLUtil.getUrlADMsgBack(), list);
 			ZSHttpUtil.get(Urlf,new IZSHttpListenter(13),ZSActionType.showVideo);
         } catch (UnsupportedEncodingException e) {
@@ -324,6 +327,10 @@ public class ZSPluginAdvert extends BasePlugModel {
 		
 	}
 	
+	private static String encodeValue(Object value) throws UnsupportedEncodingException {
+		return URLEncoder.encode(String.valueOf(value), "UTF-8");
+	}
+
 	public void show(ZSAdReq req)
 	{
 		logi("反射调用插件播放广告...");
