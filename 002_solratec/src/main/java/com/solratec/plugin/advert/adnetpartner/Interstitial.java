@@ -27,6 +27,7 @@ public class Interstitial implements UnifiedInterstitialADListener, UnifiedInter
     private IZSOpenListenter callback;
     private Activity activity;
     private ZSAdReq AdReq;
+    private boolean isShown;
 
     final int minVideoDuration = 10;
 
@@ -44,6 +45,7 @@ public class Interstitial implements UnifiedInterstitialADListener, UnifiedInter
         // set before loadAD so this load uses them.
         getIAD(codeId);
         setVideoOption();
+        isShown = false;
         iad.loadAD();
     }
 
@@ -95,13 +97,19 @@ public class Interstitial implements UnifiedInterstitialADListener, UnifiedInter
 
         ZSLog.info(Tag, mActionType, "eCPMLevel = " + iad.getECPMLevel());
         // The ad is shown as soon as it is received, without waiting for the video to be cached.
-        iad.show();
+        if (!isShown) {
+            isShown = true;
+            iad.show();
+        }
     }
 
     @Override
     public void onVideoCached() {
         ZSLog.info(Tag, mActionType, "onVideoCached = ");
-        iad.show();
+        if (!isShown) {
+            isShown = true;
+            iad.show();
+        }
     }
 
     @Override
