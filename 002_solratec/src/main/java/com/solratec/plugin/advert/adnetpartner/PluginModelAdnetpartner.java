@@ -141,5 +141,9 @@ public class PluginModelAdnetpartner extends BasePlugModel {
             mInterstitial.onDestroy();
             mInterstitial = null;
         }
+
+        if (mVedio != null) {
+            mVedio = null;
+        }
     }
 }
