@@ -112,12 +112,16 @@ public class Banner implements TTAdNative.NativeExpressAdListener, TTNativeExpre
     //请求广告信息成功回调
     @Override
     public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
-        // A null or empty list returns without calling the callback, so the caller gets neither
-        // success nor failure.
+        // A null or empty list is reported to the caller as a failed load.
         if (list == null || list.size() == 0) {
+            callback.onFailed(2050012);
+            DyeUtil.deleteDyeId(mActionType);
             return;
         }
 
+        if (mTTAd != null) {
+            mTTAd.destroy();
+        }
         mTTAd = list.get(0);
 
         // Listeners are bound before render(), because render results arrive through the express
