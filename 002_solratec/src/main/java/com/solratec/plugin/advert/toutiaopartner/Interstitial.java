@@ -102,6 +102,9 @@ public class Interstitial implements TTAdNative.NativeExpressAdListener, TTNativ
             return;
         }
 
+        if (mTTAd != null) {
+            mTTAd.destroy();
+        }
         mTTAd = list.get(0);
         // Set before render() so that onRenderSuccess can show the ad.
         mTTAd.setExpressInteractionListener(this);
