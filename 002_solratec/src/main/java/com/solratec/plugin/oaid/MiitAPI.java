@@ -27,7 +27,7 @@ public class MiitAPI {
 
     /**
      * Stores the listener before starting the SDK so callbacks fired during getDeviceIds already
-     * have a target. Any exception from init is printed and swallowed.
+     * have a target. Any exception from init is printed and reported to the listener as unsupported.
      */
     public static void initApplication(Context context, IZSOaidListenter cals ) {
     	OaidBack_listener = cals;
@@ -37,6 +37,7 @@ public class MiitAPI {
         	miitHelper.getDeviceIds(context);
         } catch(Exception e) {
         	e.printStackTrace();
+        	setIsSupportOaid(false);
         }
     }
     
