@@ -130,7 +130,7 @@ public class PluginModelPushJG extends BasePlugModel implements ZSPushInterface 
      * be empty until the device has registered.
      */
     public String getRegistrationID(Activity activity) {
-        String action = "isPushStopped";
+        String action = "getRegistrationID";
         String id = "";
         if (activity == null) {
             ZSLog.info(TAG, action, "JPush have not init");
