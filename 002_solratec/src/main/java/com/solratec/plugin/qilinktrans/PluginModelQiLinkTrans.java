@@ -5,6 +5,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.Application;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.text.TextUtils;
 
 import com.iqiyi.qilin.trans.QiLinTrans;
@@ -126,11 +127,11 @@ public class PluginModelQiLinkTrans extends BasePlugModel {
         // Both branches write a report log. Its status comes from isOpen, so a skipped upload is
         // recorded as failed.
         if(!isOpen()){
-            alog("logActionParam",sname,par);
+            alog("logAction",sname,par);
         }
         else {
             QiLinTrans.uploadTrans(actionType);
-            alog("logActionParam",sname,par);
+            alog("logAction",sname,par);
         }
     }
 
@@ -229,7 +230,7 @@ public class PluginModelQiLinkTrans extends BasePlugModel {
             return;
         }
         List<String> lackedPermission = new ArrayList<String>();
-        if (!(paramActivity.checkSelfPermission(Manifest.permission.READ_PHONE_STATE)
+        if (Build.VERSION.SDK_INT >= 23 && !(paramActivity.checkSelfPermission(Manifest.permission.READ_PHONE_STATE)
                 == PackageManager.PERMISSION_GRANTED)) {
             lackedPermission.add(Manifest.permission.READ_PHONE_STATE);
         }
