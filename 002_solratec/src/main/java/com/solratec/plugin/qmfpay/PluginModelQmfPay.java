@@ -183,6 +183,10 @@ public class PluginModelQmfPay extends BasePlugModel implements UnifyPayListener
                     tn = jsonObject.getString("tn");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (mPayCallBack != null) {
+                        mPayCallBack.onFailed(2050005);
+                    }
+                    return;
                 }
 
                 UPPayAssistEx.startPay(mActivity, null, null, tn, mMode);
@@ -215,7 +219,7 @@ public class PluginModelQmfPay extends BasePlugModel implements UnifyPayListener
 
         if (data != null) {
             logi("requestCode: "+requestCode);
-            String str = data.getExtras().getString("pay_result","");
+            String str = data.getExtras() == null ? "" : data.getExtras().getString("pay_result","");
             logi("pay call back: "+str);
             /*************************************************
              * 处理银联手机支付控件返回的支付结果
