@@ -68,7 +68,7 @@ public class PluginModelUnionpay extends BasePlugModel {
 
     @Override
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-        if (data == null) { return; }
+        if (data == null || data.getExtras() == null) { return; }
         logi("requestCode: " + requestCode);
         String str = data.getExtras().getString("pay_result", "");
         logi("pay call back: " + str);
