@@ -263,10 +263,16 @@ public class PluginModelWx extends BasePlugModel {
                     doPay(resp);
                     break;
                 case DOTYPE_SHARE_IMG:
-                    doShare(resp, mShareIZSOpenListener);
+                    if (mShareStatus) {
+                        mShareStatus = false;
+                        doShare(resp, mShareIZSOpenListener);
+                    }
                     break;
                 case DOTYPE_SHARE:
-                    doShare(resp, mShareIZSOpenListener);
+                    if (mShareStatus) {
+                        mShareStatus = false;
+                        doShare(resp, mShareIZSOpenListener);
+                    }
                     break;
             }
         }
