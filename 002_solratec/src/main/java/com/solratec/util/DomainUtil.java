@@ -67,7 +67,7 @@ public class DomainUtil {
         // Section names are matched in lower case, e.g. server type "ABC" reads section "abc".
         String key = serverType.toLowerCase();
         if (configObj != null) {
-            String URL_DOMAIN = configObj.optJSONObject(key).optString("toufangapi");
+            String URL_DOMAIN = configObj.optJSONObject(key) == null ? "" : configObj.optJSONObject(key).optString("toufangapi");
             if (!TextUtils.isEmpty(URL_DOMAIN)) {
                 return URL_DOMAIN;
             }
@@ -83,7 +83,7 @@ public class DomainUtil {
         JSONObject configObj = getConfig();
         String key = serverType.toLowerCase();
         if (configObj != null) {
-            String URL_DOMAIN = configObj.optJSONObject(key).optString("toufangapi2");
+            String URL_DOMAIN = configObj.optJSONObject(key) == null ? "" : configObj.optJSONObject(key).optString("toufangapi2");
             if (!TextUtils.isEmpty(URL_DOMAIN)) {
                 return URL_DOMAIN;
             }
@@ -99,7 +99,7 @@ public class DomainUtil {
         JSONObject configObj = getConfig();
         String key = serverType.toLowerCase();
         if (configObj != null) {
-            String URL_DOMAIN = configObj.optJSONObject(key).optString("api");
+            String URL_DOMAIN = configObj.optJSONObject(key) == null ? "" : configObj.optJSONObject(key).optString("api");
             if (!TextUtils.isEmpty(URL_DOMAIN)) {
                 return URL_DOMAIN;
             }
@@ -116,7 +116,7 @@ public class DomainUtil {
         JSONObject configObj = getConfig();
         String key = serverType.toLowerCase();
         if (configObj != null) {
-            String URL_DOMAIN = configObj.optJSONObject(key).optString("api2");
+            String URL_DOMAIN = configObj.optJSONObject(key) == null ? "" : configObj.optJSONObject(key).optString("api2");
             if (!TextUtils.isEmpty(URL_DOMAIN)) {
                 return URL_DOMAIN;
             }
@@ -133,7 +133,7 @@ public class DomainUtil {
         JSONObject configObj = getConfig();
         String key = serverType.toLowerCase();
         if (configObj != null) {
-            String URL_DOMAIN = configObj.optJSONObject(key).optString("oauth");
+            String URL_DOMAIN = configObj.optJSONObject(key) == null ? "" : configObj.optJSONObject(key).optString("oauth");
             if (!TextUtils.isEmpty(URL_DOMAIN)) {
                 return URL_DOMAIN;
             }
@@ -150,7 +150,7 @@ public class DomainUtil {
         JSONObject configObj = getConfig();
         String key = serverType.toLowerCase();
         if (configObj != null) {
-            String URL_DOMAIN = configObj.optJSONObject(key).optString("oauth2");
+            String URL_DOMAIN = configObj.optJSONObject(key) == null ? "" : configObj.optJSONObject(key).optString("oauth2");
             if (!TextUtils.isEmpty(URL_DOMAIN)) {
                 return URL_DOMAIN;
             }
