@@ -23,7 +23,7 @@ public class HmacSHA256Util {
             throws UnsupportedEncodingException, NoSuchAlgorithmException, InvalidKeyException {
         StringBuilder sb = new StringBuilder();
         for (Map.Entry<String, ?> e : new TreeMap<String, Object>(fields).entrySet()) {
-            if (e.getValue() == null || "".equals(e.getValue().toString())) {
+            if (e.getValue() == null || e.getValue() == JSONObject.NULL || "".equals(e.getValue().toString())) {
                 continue;
             }
             if (sb.length() > 0) {
