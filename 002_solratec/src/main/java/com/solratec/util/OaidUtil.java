@@ -230,7 +230,9 @@ public class OaidUtil {
                 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && mApp.
                 checkSelfPermission("android.permission.READ_PHONE_STATE") != PackageManager.PERMISSION_GRANTED) {
-            listener.onSupportOaid(false, -1);
+            if (listener != null){
+                listener.onSupportOaid(false, -1);
+            }
             finishOaidListener(oaidListenerInfo);
             return;
         }
