@@ -99,13 +99,17 @@ public class ZSInvokeHelper {
         Class<?> classZsApp = object.getClass();
 
         // 反射的方法
-        Method[] methods = classZsApp.getDeclaredMethods();
+        Method[] declaredMethods = classZsApp.getDeclaredMethods();
+        Method[] publicMethods = classZsApp.getMethods();
+        Method[] methods = new Method[declaredMethods.length + publicMethods.length];
+        System.arraycopy(declaredMethods, 0, methods, 0, declaredMethods.length);
+        System.arraycopy(publicMethods, 0, methods, declaredMethods.length, publicMethods.length);
         // A null varargs array is treated as a call with no arguments.
         int paramsCount = (null == results) ?  0 : results.length;
         ZSLog.info(Tag,actionType,"callObjectFunction invoke:" + name + " with " + paramsCount + " params");
         Method findMethod = null;
         // The first method whose name, arity and mapped type names all match wins.
-        // getDeclaredMethods has no defined order, so two overloads that map to the same names are
+        // Reflection returns methods in no defined order, so two overloads that map to the same names are
         // ambiguous.
         for(Method method : methods){
             if(!method.getName().equals(name)){
@@ -122,9 +126,15 @@ public class ZSInvokeHelper {
             boolean equal = true;
             for(int i=0; i<paramsCount; i++) {
                 String type0 = getType(types[i]);
-                // A null element in results throws NullPointerException here, outside the try
-                // block. Subtypes do not match: a String argument fails against an Object
-                // parameter.
+                // A null element in results matches any non-primitive parameter. Subtypes do not
+                // match: a String argument fails against an Object parameter.
+                if(null == results[i]) {
+                    if(types[i].isPrimitive()) {
+                        equal = false;
+                        break;
+                    }
+                    continue;
+                }
                 String type1 = getObjectType(results[i]);
                 if(!type0.equals(type1)){
                     equal = false;
