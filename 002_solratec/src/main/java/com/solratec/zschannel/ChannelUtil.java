@@ -1066,7 +1066,11 @@ public class ChannelUtil {
 	 *
 	 */
 	public boolean isStartFromGameCenter() {
-		// This has no init check and relies on initApplication having created mChannel.
+		// Returns false when initApplication has not created mChannel.
+		if (mChannel == null) {
+			ZSLog.error(TAG, "isStartFromGameCenter fail, channel init fail...");
+			return false;
+		}
 		return mChannel.isStartFromGameCenter();
 	}
 
