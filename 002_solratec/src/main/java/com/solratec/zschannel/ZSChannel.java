@@ -247,12 +247,13 @@ public abstract class ZSChannel {
             // Looks only at methods declared directly on the concrete subclass, with exactly the
             // registered parameter types. Inherited methods are not found.
             Method method = sClazz.getDeclaredMethod(funName, paramTypes);
-            // Lookup and invocation failures are printed and swallowed, so null comes back both
-            // for errors and for void methods.
+            // Lookup and invocation failures are logged and rethrown, so null comes back only
+            // for void methods or methods that return null.
             o =  method.invoke(this, ars);
         }
         catch (Exception e) {
-            e.printStackTrace();
+            ZSLog.error(TAG, "callFunction failed: " + funName + " " + e);
+            throw new RuntimeException(funName + " call failed", e);
         }
         return o;
     }
