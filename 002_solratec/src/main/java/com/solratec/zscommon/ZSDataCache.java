@@ -12,7 +12,7 @@ public class ZSDataCache {
     /**
      * Single shared cache; only getInstance creates it.
      */
-    static ZSDataCache sZsDataCache = null;
+    static volatile ZSDataCache sZsDataCache = null;
 
     /**
      * String fields start as "" so getters return non-null until a setter is passed null.
