@@ -12,7 +12,6 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.TimeZone;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -58,11 +57,7 @@ public class ZSLoginConfigCache {
 
             //激活时间记录
             String activivatetime =  ZSCoreUtil.getParam("zs_opencore_activate", "0");
-            // Integer division floors to the start of the current UTC day, then the raw offset is
-            // subtracted. At UTC+8, 28,800,000 ms are taken off, giving local midnight of the UTC
-            // date. Shortly after local midnight the UTC date is still the previous day, so the
-            // result lands a day early. Daylight saving is not included in the raw offset.
-            long zeroToday = (System.currentTimeMillis() / (24 * 60 * 60 * 1000)) * (24 * 60 * 60 * 1000) - TimeZone.getDefault().getRawOffset();
+            long zeroToday = zeroToday();
             //激活时间为0，写入
             if ("0".equals(activivatetime)){
                 // Written only while the stored value is still "0", so the first activation day is
@@ -73,6 +68,18 @@ public class ZSLoginConfigCache {
         } catch (JSONException e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * Local midnight of the current local date, taken from the default calendar and time zone.
+     */
+    private static long zeroToday() {
+        Calendar zeroCal = Calendar.getInstance();
+        zeroCal.set(Calendar.HOUR_OF_DAY, 0);
+        zeroCal.set(Calendar.MINUTE, 0);
+        zeroCal.set(Calendar.SECOND, 0);
+        zeroCal.set(Calendar.MILLISECOND, 0);
+        return zeroCal.getTimeInMillis();
     }
 
     public static JSONArray getAdverReportConfigData() {
@@ -146,7 +153,7 @@ public class ZSLoginConfigCache {
             ZSLog.debug("ZSLoginConfigCache","activivatetime："+activivatetime);
             if(activivatetime.equals("0")){
                 ZSLog.debug("ZSLoginConfigCache","activivatetime is equal 0 write current time");
-                long zeroToday = (System.currentTimeMillis() / (24 * 60 * 60 * 1000)) * (24 * 60 * 60 * 1000) - TimeZone.getDefault().getRawOffset();
+                long zeroToday = zeroToday();
                 ZSCoreUtil.saveParam("zs_opencore_activate",zeroToday+"");
                 return getAdSwitch(adtype);
             }
