@@ -64,7 +64,7 @@ public class ZSUserBeanMgr {
             userBeans = getUserListFromDB();
         } else {
             String userStr =  ZSCoreUtil.getParam(ACCOUNT_TYPE, "");
-            ZSLog.info(Tag,actionType,"获取缓存账户信息string:" + userStr);
+            ZSLog.info(Tag,actionType,"获取缓存账户信息string length:" + userStr.length());
 
             if (!"".equals(userStr)) {
                 try {
