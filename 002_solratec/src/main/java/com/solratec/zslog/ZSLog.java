@@ -232,6 +232,7 @@ public class ZSLog {
                 cursor.close();
             }
         });
+        thread.start();
 
     }
 
