@@ -89,7 +89,7 @@ public class ZSLogTaskReporter {
      * 读日志上报(批量、分数组上报)
      */
     private void readLogAndReport(final ZSActionType actionType) {
-        String where = "level>=?";
+        String where = "level>=? and batch_id is not null and batch_id<>''";
         String[] params = new String[] { String.valueOf(ZSLoginConfigCache.getLogLevel()) };
         // 单次读取记录数
         String limit = "30";
@@ -133,8 +133,8 @@ public class ZSLogTaskReporter {
                     ids = ids.substring(0, ids.length() - 1);
                     String delSql = "delete from log where id in(" + ids + ");";
                     ZSSQLiteHelper.getInstance().execSQL(delSql);
-                    Cursor cursor = ZSSQLiteHelper.getInstance().query("log", null, "id in(?)",
-                            new String[] { ids });
+                    Cursor cursor = ZSSQLiteHelper.getInstance().query("log", null,
+                            "id in(" + ids.replaceAll("[0-9]+", "?") + ")", ids.split(","));
                     int remaining = cursor.getCount();
                     cursor.close();
                     // 已删除则继续读取下一批
