@@ -359,7 +359,7 @@ public class ZSController {
     private void handleQueryAccount(JSONObject jObject, IZSHttpListenter listenter, IZSOpenListenter mCallBack, final String openId) {
         synchronized (sZSController) {
             try {
-                if (ZSDataCache.getInstance().getLoginOpenId().equals(openId)) {
+                if (openId.equals(ZSDataCache.getInstance().getLoginOpenId())) {
                     JSONObject data = new JSONObject(jObject.getString("data"));
                     UserBean bean = ZSUserBeanMgr.getInstance().getAccount(openId);
                     bean.setNickName(data.optString("nickname"));
@@ -1652,7 +1652,7 @@ public class ZSController {
             return;
         }
         LOGI("doCancellation", actionType);
-        ZSHttpUtil.post(URLUtil.getUrlCanclellation(), "", new IZSHttpListenter(24) {
+        ZSHttpUtil.post(URLUtil.getUrlCanclellation(), "", new IZSHttpListenter(24, callback) {
             @Override
             public void doSuccessCall(JSONObject jObject) {
                 LOGI("doCancellationAppId result" + jObject.toString(), getActionType());
