@@ -1075,10 +1075,14 @@ public class ZSOpenSdk implements PermissionsUtil.IPermissionsCallback {
         if (StringUtils.isEmpty(deepLink)) {
             ZSLog.error(TAG, "deepLink is empty,please check");
         } else {
-            Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setData(Uri.parse(deepLink));
-            intent.putExtra("privilege_start_uri", "game://" + sActivity.getApplication().getPackageName());
-            sActivity.startActivity(intent);
+            try {
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                intent.setData(Uri.parse(deepLink));
+                intent.putExtra("privilege_start_uri", "game://" + sActivity.getApplication().getPackageName());
+                sActivity.startActivity(intent);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 }
