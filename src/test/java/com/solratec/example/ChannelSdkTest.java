@@ -286,6 +286,19 @@ public class ChannelSdkTest extends BackendTest {
         assertEquals(10701, page.requestCode);
         activity.onActivityResult(10701, 0, null);
         assertEquals(2050023, paid.failed());
+        // an order whose pay type is left unset is placed too, and the server picks the way
+        order.setOrderNO("cp-order-2");
+        order.setTypeCode(null);
+        Result unset = new Result();
+        int orders = received("v2/pay");
+        ChannelUtil.getInstance().setPayCallBack(unset);
+        ChannelUtil.getInstance().doPay(order);
+        end = System.currentTimeMillis() + 15000;
+        while (received("v2/pay") == orders && unset.code == null && System.currentTimeMillis() < end) {
+            AppHost.run(50);
+        }
+        assertNull("order placed, got " + unset.code, unset.code);
+        assertEquals(orders + 1, received("v2/pay"));
     }
 
     @Test

@@ -168,15 +168,14 @@ public class ZSPay {
 			payInfo.setChannelSubCode(channelSubCode);
 			payInfo.setComponentTypeCodes(getComponentTypeCodes());
 			
-			// A null typeCode passes the first two checks and then throws on typeCode.equals. The
-			// catch below reports that as 2050017.
+			// A null typeCode matches none of these checks and leaves appId as the caller set it.
 			if("wechat".equals(typeCode)){
 				payInfo.setAppId(ZSDataCache.getInstance().getWxAppId());	
 			} else if("alipay".equals(typeCode)){
 				payInfo.setAppId(ZSDataCache.getInstance().getAlipayAppId());
-			} else if(typeCode.equals("qqwallet")){
+			} else if("qqwallet".equals(typeCode)){
 				
-			}else if(typeCode.equals("union")){
+			}else if("union".equals(typeCode)){
 			}
 			// For any other type code, appId stays as the caller set it.
 			String appId = payInfo.getAppId();
