@@ -129,7 +129,7 @@ public class UserCenterWebViewDialog extends UserCenterDialog {
         webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         webView.getSettings().setDomStorageEnabled(true);
         webView.getSettings().supportMultipleWindows();
-        webView.getSettings().setSupportMultipleWindows(true);
+        webView.getSettings().setSupportMultipleWindows(false);
         Map<String, String> paramsMaps = new HashMap<>();
         webView.setWebChromeClient(new WebChromeClient());
         paramsMaps.put("q1-passport-session", CacheFactory.obtainRepository(LoginRepository.class).getAccessToken());
@@ -156,7 +156,7 @@ public class UserCenterWebViewDialog extends UserCenterDialog {
         // Cookies are cleared before the first load, so the page starts without cookies from an
         // earlier session.
         clearCookies();
-        webView.loadUrl(url);
+        webView.loadUrl(url, paramsMaps);
     }
 
     @SuppressWarnings("deprecation")
