@@ -69,9 +69,9 @@ public class PhoneBindPresenter extends BasePresenter implements VerifyContract.
 	@Override
 	public void bindPhone(final String phone, String code) {
 		HashMap<String, Object> hashMap = new HashMap<>();
-		// The phone is masked before reporting, while the captcha is reported as entered.
+		// The phone is masked before reporting, and the captcha is fully masked.
 		hashMap.put(ReportConstants.MOBILE, StringUtil.getStarMobile(phone));
-		hashMap.put(ReportConstants.CAPTCHA, code);
+		hashMap.put(ReportConstants.CAPTCHA, code == null ? null : code.replaceAll(".", "*"));
 		Q1Logger.report(ReportConstants.BIND_PHONE_CLICK_CONFIRM, hashMap, this.getTag());
 		// Inside the callback, the code parameter of onSuccess shadows the captcha argument.
 		// Success hands off to a new UpgradeStrategyHolder, and failure shows the server message.

@@ -118,9 +118,8 @@ public class UpdatePwdGetCaptchaDialog extends BaseMvpDialog
             String account = CacheFactory.obtainRepository(UserRepository.class).getUserInfo().getUserName();
             HashMap<String,Object> params = new HashMap<>();
             params.put(ReportConstants.ACCOUNT,account);
-            // The report and the change request both read the captcha field, so the report holds
-            // the same value that is sent.
-            params.put(ReportConstants.CAPTCHA,captchaInput.getText());
+            // The report holds the captcha field fully masked; the change request gets it as typed.
+            params.put(ReportConstants.CAPTCHA,captchaInput.getText().replaceAll(".", "*"));
             Q1Logger.report(ReportConstants.CHANGE_PWD_WITH_BIND_PHONE_CLICK_CONFIRM, params,
                     getTag());
             ((FindPwdPresenter) mPresenter).changePwdWithBindPhone(account, captchaInput.getText());

@@ -134,8 +134,8 @@ public class ResetPwdGetCaptchaDialog extends BaseMvpDialog<UpdatePasswordPresen
         if (v.getId() == com.q1.sdk.user.R.id.btn_confirm_bc_rg03) {
             HashMap<String, Object> params = new HashMap<>();
             params.put(ReportConstants.ACCOUNT, jumpBuilder.getAccount());
-            // The report logs the trimmed captcha, while updatePassword gets the text as typed.
-            params.put(ReportConstants.CAPTCHA, captchaEditText.getText().trim());
+            // The report logs the trimmed captcha fully masked, while updatePassword gets the text as typed.
+            params.put(ReportConstants.CAPTCHA, captchaEditText.getText().trim().replaceAll(".", "*"));
             Q1Logger.report(ReportConstants.PASTDUE_CAPTCHA_PWD_CLICK_CONFIRM, params, getTag());
             mPresenter.updatePassword(captchaEditText.getText(), jumpBuilder);
         }

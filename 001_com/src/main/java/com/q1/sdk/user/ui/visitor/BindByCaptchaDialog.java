@@ -97,9 +97,9 @@ public class BindByCaptchaDialog extends BaseMvpDialog implements View.OnClickLi
         int id = v.getId();
         if (id == R.id.btn_phone_binder_bc_uc03) {
             HashMap<String, Object> params = new HashMap<>();
-            // The report carries the phone and the code exactly as typed, with no checks first.
+            // The report carries the phone as typed and the code fully masked, with no checks first.
             params.put(ReportConstants.ACCOUNT, phone);
-            params.put(ReportConstants.CAPTCHA, captchaEditText.getText());
+            params.put(ReportConstants.CAPTCHA, captchaEditText.getText().replaceAll(".", "*"));
             Q1Logger.report(ReportConstants.BIND_ACCOUNT_CAPTCHA_CLICK_IND, params, getTag());
             ((BindAccountPresenter) mPresenter).verifyCaptcha(accountId, captchaEditText.getText());
         }
