@@ -167,16 +167,9 @@ public class CaptchaVerifyDialog extends BaseMvpDialog<PhoneLoginPresenter> impl
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     Q1LogUtils.d(Q1Tag.Q1_LOGIN, "CaptchaVerifyDialog.onEditorAction:" + codeInput.getText().toString());
-                    // Done sends the code only at exactly 6 digits; shorter input shows the hint
-                    // instead. If the watcher already fired at six digits, Done sends the same
-                    // code again.
-                    if (codeInput.length() == 6) {
-                        String phone =
-                                CacheFactory.obtainRepository(LoginRepository.class).getPhone();
-                        mPresenter.loginWithCaptcha(phone,
-                                codeInput.getText().toString(), true);
-                        tipText.setText("");
-                    } else {
+                    // A full 6-digit code is already sent by the watcher, so Done only shows
+                    // the hint for shorter input.
+                    if (codeInput.length() != 6) {
                         tipText.setText(R.string.q1_enter_correct_verification_code);
                     }
                 }
