@@ -116,6 +116,10 @@ public class H5WebViewActivity extends Activity implements WebLoadingCallback {
             @Override
             public void request(Object data, WVJBWebViewClient.WVJBResponseCallback callback) {
                 if (jsBizHelper.isJsCallbackNull(callback)) return;
+                if (!JSBizHelper.isSameOrigin(mUrl, mWebView.getUrl())) {
+                    callback.callback(null);
+                    return;
+                }
                 callback.callback(Q1H5InfoHelper.sharedInstance().getParamValueForKey((String) data));
             }
         });

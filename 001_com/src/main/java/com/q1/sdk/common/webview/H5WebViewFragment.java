@@ -187,6 +187,10 @@ public class H5WebViewFragment extends BaseFragment implements WebLoadingCallbac
             @Override
             public void request(Object data, WVJBResponseCallback jsCallback) {
                 if (jsBizHelper.isJsCallbackNull(jsCallback)) return;
+                if (!JSBizHelper.isSameOrigin(mUrl, mWebView.getUrl())) {
+                    jsCallback.callback(null);
+                    return;
+                }
                 jsCallback.callback(Q1H5InfoHelper.sharedInstance().getParamValueForKey((String) data));
             }
         });

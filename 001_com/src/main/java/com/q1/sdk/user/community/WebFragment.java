@@ -106,16 +106,20 @@ public class WebFragment extends BaseFragment {
         webView.setWebViewClient(bridgeClient);
 
         JSBizHelper helper = new JSBizHelper();
+        final String reloadUrl = url;
         //注册方法--获取kv
         bridgeClient.registerHandler("paramValueForKey", new WVJBWebViewClient.WVJBHandler() {
             @Override
             public void request(Object data, WVJBWebViewClient.WVJBResponseCallback callback) {
+                if (!JSBizHelper.isSameOrigin(reloadUrl, getWebView(WebFragment.this).getUrl())) {
+                    callback.callback(null);
+                    return;
+                }
                 String value = Q1H5InfoHelper.sharedInstance().getParamValueForKey((String) data);
                 callback.callback(value);
             }
         });
 
-        final String reloadUrl = url;
         //注册方法--刷新页面
         bridgeClient.registerHandler("reload", new WVJBWebViewClient.WVJBHandler() {
             @Override

@@ -28,6 +28,7 @@ import com.q1.sdk.common.ui.base.BaseFragment;
 import com.q1.sdk.common.utils.ResUtils;
 import com.q1.sdk.common.utils.log.Q1LogUtils;
 import com.q1.sdk.common.webview.WVJBWebViewClient;
+import com.q1.sdk.common.webview.biz.JSBizHelper;
 import com.q1.sdk.user.R;
 
 import java.util.HashMap;
@@ -135,12 +136,7 @@ public class RuleDescriptionFragment extends BaseFragment {
                     public void request(Object data, WVJBWebViewClient.WVJBResponseCallback callback) {
                         // Called when native gets called by jsbridge
                         // return data
-                        Uri trusted = Uri.parse(url);
-                        Uri current = Uri.parse(String.valueOf(webView.getUrl()));
-                        if (trusted.getHost() == null
-                                || !trusted.getHost().equalsIgnoreCase(current.getHost())
-                                || trusted.getScheme() == null
-                                || !trusted.getScheme().equalsIgnoreCase(current.getScheme())) {
+                        if (!JSBizHelper.isSameOrigin(url, webView.getUrl())) {
                             callback.callback(null);
                             return;
                         }

@@ -284,6 +284,14 @@ public class JSBizHelper {
         }
     }
 
+    /** True when the page now shown has the scheme and host of the page that the view was opened with. */
+    public static boolean isSameOrigin(String trustedUrl, String currentUrl) {
+        Uri trusted = Uri.parse(trustedUrl);
+        Uri current = Uri.parse(String.valueOf(currentUrl));
+        return trusted.getHost() != null && trusted.getHost().equalsIgnoreCase(current.getHost())
+                && trusted.getScheme() != null && trusted.getScheme().equalsIgnoreCase(current.getScheme());
+    }
+
     public boolean isJsCallbackNull(WVJBWebViewClient.WVJBResponseCallback callback) {
         if (callback == null) {
             Q1LogUtils.e(getTag(), "registerHandler callback is null");
