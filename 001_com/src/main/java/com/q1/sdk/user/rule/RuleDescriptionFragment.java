@@ -105,7 +105,7 @@ public class RuleDescriptionFragment extends BaseFragment {
         webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         webView.getSettings().setDomStorageEnabled(true);
         webView.getSettings().supportMultipleWindows();
-        webView.getSettings().setSupportMultipleWindows(true);
+        webView.getSettings().setSupportMultipleWindows(false);
 
         webView.setWebChromeClient(new CustomViewChromeClient());
 
