@@ -159,7 +159,7 @@ public class AuthenticationDialog extends BaseMvpDialog implements View.OnClickL
                 }
             }
         });
-        this.nameEdit.getEditText().setInputType(InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
+        this.nameEdit.getEditText().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
         nameEdit.getEditText().addTextChangedListener(
                 new FirstInputWatcher(EventStreamEnum.Auth.editName.name()) {
                     @Override
