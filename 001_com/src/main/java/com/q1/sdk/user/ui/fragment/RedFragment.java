@@ -238,7 +238,7 @@ public class RedFragment extends BaseFragment implements RedPacketTaskListener {
                     Integer[] integers = recordIds.toArray(new Integer[recordIds.size()]);
                     // mode == 1 表示可提现
                     if (entity.getMode() == 1) {
-                        nextFragment(new WithdrawFragment(0, integers, entity.getRecordId(),
+                        nextFragment(new WithdrawFragment(0, integers, entity.getTypeId(),
                                 entity.getAmount() / 100.0));
                     } else {
                         requestReceive(redPacketEntity.getRedpacketid(), entity.getTypeId(), integers, 1);
