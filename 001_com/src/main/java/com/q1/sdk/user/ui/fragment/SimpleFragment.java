@@ -205,8 +205,12 @@ public class SimpleFragment extends BaseFragment {
     }
 
     public void loadTaskList(String roleId) {
-        // Returns without a request when there is no network connection.
-        if (PatchProxy.proxy(new Object[]{roleId}, this, changeQuickRedirect, false, 1511, new Class[]{String.class}, Void.TYPE).isSupported || !NetWorkUtils.getNetworkStatus(ToastCode.CodeModule.OTHER, ToastCode.CodeFrom.BC)) {
+        if (PatchProxy.proxy(new Object[]{roleId}, this, changeQuickRedirect, false, 1511, new Class[]{String.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        // Returns without a request when there is no network connection, stopping the spinner.
+        if (!NetWorkUtils.getNetworkStatus(ToastCode.CodeModule.OTHER, ToastCode.CodeFrom.BC)) {
+            swipeRefreshLayout.setRefreshing(false);
             return;
         }
         Q1LogUtils.d(getQ1Tag(), "xxxxxx getRedPacketMainTask redPacketId" + redPacketId + ",type:" + this.taskBean.getTypeId() + "," + SpUtils.getLong("q1_deadLine_time"));
