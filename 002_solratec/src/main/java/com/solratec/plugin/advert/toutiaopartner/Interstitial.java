@@ -97,8 +97,10 @@ public class Interstitial implements TTAdNative.NativeExpressAdListener, TTNativ
     //请求广告信息成功回调
     @Override
     public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
-        // A null or empty list returns without notifying the callback.
+        // A null or empty list is reported to the caller as a failed load.
         if (list == null || list.size() == 0) {
+            callback.onFailed(2050012);
+            DyeUtil.deleteDyeId(mActionType);
             return;
         }
 
