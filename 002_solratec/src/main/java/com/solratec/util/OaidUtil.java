@@ -142,6 +142,7 @@ public class OaidUtil {
                 } catch (final Exception e) {
                     ZSLog.error(Tag, actionType,"getDeviceOaid plug Exception");
                     e.printStackTrace();
+                    listenter.onSupportOaid(false, -1);
                 }
             }
         }
