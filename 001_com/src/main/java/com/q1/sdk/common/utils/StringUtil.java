@@ -120,6 +120,13 @@ public class StringUtil {
     }
 
     /**
+     * A captcha as reported: every character becomes "*"; null stays null.
+     */
+    public static String getStarCaptcha(String captcha) {
+        return captcha == null ? null : captcha.replaceAll(".", "*");
+    }
+
+    /**
      * The text with its numbers (phone, masked account, countdown) in the highlight color.
      */
     public static SpannableStringBuilder setTextColor(Context context, String text) {

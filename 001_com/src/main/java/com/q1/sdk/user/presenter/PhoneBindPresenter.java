@@ -71,7 +71,7 @@ public class PhoneBindPresenter extends BasePresenter implements VerifyContract.
 		HashMap<String, Object> hashMap = new HashMap<>();
 		// The phone is masked before reporting, and the captcha is fully masked.
 		hashMap.put(ReportConstants.MOBILE, StringUtil.getStarMobile(phone));
-		hashMap.put(ReportConstants.CAPTCHA, code == null ? null : code.replaceAll(".", "*"));
+		hashMap.put(ReportConstants.CAPTCHA, StringUtil.getStarCaptcha(code));
 		Q1Logger.report(ReportConstants.BIND_PHONE_CLICK_CONFIRM, hashMap, this.getTag());
 		// Inside the callback, the code parameter of onSuccess shadows the captcha argument.
 		// Success hands off to a new UpgradeStrategyHolder, and failure shows the server message.

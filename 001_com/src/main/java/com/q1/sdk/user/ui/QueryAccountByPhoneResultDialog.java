@@ -103,7 +103,7 @@ public class QueryAccountByPhoneResultDialog extends
         Map<String, Object> map = new HashMap<>();
         map.put(ReportConstants.ACCOUNT, accountName);
         map.put(ReportConstants.USERID, m.getUserID());
-        map.put(ReportConstants.CAPTCHA, jumpData.getCaptcha() == null ? null : jumpData.getCaptcha().replaceAll(".", "*"));
+        map.put(ReportConstants.CAPTCHA, StringUtil.getStarCaptcha(jumpData.getCaptcha()));
         Q1Logger.report("phoneLoginListUIClickLogin", map,
                 getTag());
 

@@ -98,7 +98,7 @@ public class OldPassBindPhoneDialog extends BaseMvpDialog implements View.OnClic
         if (v.getId() == R.id.btn_bind) {
             HashMap<String, Object> map = new HashMap<>();
             map.put(ReportConstants.MOBILE, StringUtil.getStarMobile(phoneEdit.getText()));
-            map.put(ReportConstants.CAPTCHA, captchaEdit.getText().replaceAll(".", "*"));
+            map.put(ReportConstants.CAPTCHA, StringUtil.getStarCaptcha(captchaEdit.getText()));
             Q1Logger.report(ReportConstants.BIND_PHONE_CLICK_CONFIRM, map, getTag());
             ((BindCaptchaPresenter) mPresenter).verifyBindCaptcha(phoneEdit.getText(), captchaEdit.getText());
         }

@@ -14,6 +14,7 @@ import com.q1.sdk.common.data.livedata.LiveDataBus;
 import com.q1.sdk.common.ui.base.BaseMvpDialog;
 import com.q1.sdk.common.ui.base.BasePresenter;
 import com.q1.sdk.common.utils.AntiShakeUtils;
+import com.q1.sdk.common.utils.StringUtil;
 import com.q1.sdk.user.R;
 import com.q1.sdk.user.constants.UiActions;
 import com.q1.sdk.user.entity.CaptchaEngineBean;
@@ -119,7 +120,7 @@ public class UpdatePwdGetCaptchaDialog extends BaseMvpDialog
             HashMap<String,Object> params = new HashMap<>();
             params.put(ReportConstants.ACCOUNT,account);
             // The report holds the captcha field fully masked; the change request gets it as typed.
-            params.put(ReportConstants.CAPTCHA,captchaInput.getText().replaceAll(".", "*"));
+            params.put(ReportConstants.CAPTCHA,StringUtil.getStarCaptcha(captchaInput.getText()));
             Q1Logger.report(ReportConstants.CHANGE_PWD_WITH_BIND_PHONE_CLICK_CONFIRM, params,
                     getTag());
             ((FindPwdPresenter) mPresenter).changePwdWithBindPhone(account, captchaInput.getText());

@@ -88,7 +88,7 @@ public class AccountResetPassDialog extends BaseMvpDialog implements View.OnClic
             // The mobile number is masked with getStarMobile and the captcha is fully masked before
             // they are reported; the account is added as it is.
             map.put(ReportConstants.MOBILE,StringUtil.getStarMobile(jumpBuilder.getMobile()));
-            map.put(ReportConstants.CAPTCHA,jumpBuilder.getCaptcha() == null ? null : jumpBuilder.getCaptcha().replaceAll(".", "*"));
+            map.put(ReportConstants.CAPTCHA,StringUtil.getStarCaptcha(jumpBuilder.getCaptcha()));
             map.put(ReportConstants.ACCOUNT,jumpBuilder.getAccount());
             Q1Logger.report(ReportConstants.CHECK_CAPTCHA_PWD_CLICK_SUBMIT,map,getTag());
             //重置密码

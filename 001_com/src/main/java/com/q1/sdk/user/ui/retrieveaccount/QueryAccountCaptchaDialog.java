@@ -160,7 +160,7 @@ public class QueryAccountCaptchaDialog extends BaseMvpDialog implements View.OnC
             map.put(ReportConstants.MOBILE, StringUtil.getStarMobile(phoneEditText.getText().trim()));
             // Only the report uses trimmed values; checkCaptchaAccounts gets the raw phone and
             // captcha text.
-            map.put(ReportConstants.CAPTCHA, captchaEditText.getText().trim().replaceAll(".", "*"));
+            map.put(ReportConstants.CAPTCHA, StringUtil.getStarCaptcha(captchaEditText.getText().trim()));
             Q1Logger.report(ReportConstants.FIND_ACCOUNT_WITH_PHONE_CLICK_SEARCH_ACCOUNT, map, getTag());
             ((FindAccountPresenter) mPresenter).checkCaptchaAccounts(phoneEditText.getText(), captchaEditText.getText());
         } else if (id == R.id.tv_problem_bc_ff04) {

@@ -135,7 +135,7 @@ public class ResetPwdGetCaptchaDialog extends BaseMvpDialog<UpdatePasswordPresen
             HashMap<String, Object> params = new HashMap<>();
             params.put(ReportConstants.ACCOUNT, jumpBuilder.getAccount());
             // The report logs the trimmed captcha fully masked, while updatePassword gets the text as typed.
-            params.put(ReportConstants.CAPTCHA, captchaEditText.getText().trim().replaceAll(".", "*"));
+            params.put(ReportConstants.CAPTCHA, StringUtil.getStarCaptcha(captchaEditText.getText().trim()));
             Q1Logger.report(ReportConstants.PASTDUE_CAPTCHA_PWD_CLICK_CONFIRM, params, getTag());
             mPresenter.updatePassword(captchaEditText.getText(), jumpBuilder);
         }

@@ -99,7 +99,7 @@ public class BindByCaptchaDialog extends BaseMvpDialog implements View.OnClickLi
             HashMap<String, Object> params = new HashMap<>();
             // The report carries the phone as typed and the code fully masked, with no checks first.
             params.put(ReportConstants.ACCOUNT, phone);
-            params.put(ReportConstants.CAPTCHA, captchaEditText.getText().replaceAll(".", "*"));
+            params.put(ReportConstants.CAPTCHA, StringUtil.getStarCaptcha(captchaEditText.getText()));
             Q1Logger.report(ReportConstants.BIND_ACCOUNT_CAPTCHA_CLICK_IND, params, getTag());
             ((BindAccountPresenter) mPresenter).verifyCaptcha(accountId, captchaEditText.getText());
         }

@@ -90,7 +90,7 @@ public class SetAccountInfoDialog extends BaseMvpDialog implements View.OnClickL
             }
             HashMap<String, Object> params = new HashMap<>();
             params.put(ReportConstants.ACCOUNT, account);
-            params.put(ReportConstants.CAPTCHA, captcha == null ? null : captcha.replaceAll(".", "*"));
+            params.put(ReportConstants.CAPTCHA, StringUtil.getStarCaptcha(captcha));
             // register below gets the unmasked text read again from the field, not the masked
             // value.
             Q1Logger.report(ReportConstants.SET_ACCOUNT_CLICK_CONFIRM, params, getTag());

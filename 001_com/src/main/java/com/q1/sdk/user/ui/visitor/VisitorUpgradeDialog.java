@@ -236,7 +236,7 @@ public class VisitorUpgradeDialog extends BaseMvpDialog<UpgradeBindPresenter>  i
 
             Map<String, Object> params = new HashMap<>();
             params.put(ReportConstants.MOBILE, StringUtil.getStarMobile(phoneEdit.getText()));
-            params.put(ReportConstants.CAPTCHA, captchaEdit.getText().replaceAll(".", "*"));
+            params.put(ReportConstants.CAPTCHA, StringUtil.getStarCaptcha(captchaEdit.getText()));
             Q1Logger.report(
                     ReportConstants.UPGRADE_BIND_PHONE_CLICK_BIND,
                     params,
