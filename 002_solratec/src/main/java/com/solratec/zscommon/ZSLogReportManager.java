@@ -44,20 +44,20 @@ public class ZSLogReportManager {
         // Common device fields come first, then the log fields, then the signature over all of
         // them.
         try {
-            Map<String, Object> list = createReportParam(actionType);
-            list.put("businessType", businessType);// 业务类型
+            Map<String, Object> params = createReportParam(actionType);
+            params.put("businessType", businessType);// 业务类型
             // Level is sent as a string, e.g. 3 becomes "3".
-            list.put("level", "" + level);// (0-调试、1-Debug、2-Info、3-Warn、4-Error、5-Critical（中断）)
-            list.put("message", message);// 日志信息
+            params.put("level", "" + level);// (0-调试、1-Debug、2-Info、3-Warn、4-Error、5-Critical（中断）)
+            params.put("message", message);// 日志信息
             // Client time in whole seconds, e.g. 1700000000123 ms becomes 1700000000.
             int clientTime = (int) (System.currentTimeMillis() / 1000L);
-            list.put("clientTime", clientTime + "");//客户端时间（单位秒）
+            params.put("clientTime", clientTime + "");//客户端时间（单位秒）
 
             // 签名
-            String signature = HmacSHA256Util.SignDesposit(list, ZSDataCache.getInstance().getAppScret(), actionType);
+            String signature = HmacSHA256Util.SignDesposit(params, ZSDataCache.getInstance().getAppScret(), actionType);
             // The signature covers only entries put before it, so any new field must be added
             // above the signing step.
-            list.put("signature", signature);
+            params.put("signature", signature);
 
             IZSHttpListenter tback = new IZSHttpListenter(22) {
                 @Override
@@ -91,12 +91,12 @@ public class ZSLogReportManager {
             };
 
             JSONObject resultJson = new JSONObject();
-            Set<String> key = list.keySet();
+            Set<String> key = params.keySet();
             // Map entries are copied into the JSON body one by one; an entry that fails is dropped
             // and the rest are still sent.
             for (String s : key) {
                 try {
-                    resultJson.put(s, list.get(s));
+                    resultJson.put(s, params.get(s));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -123,18 +123,18 @@ public class ZSLogReportManager {
      */
     public static void batchReportPlatform(List<ZSReportLogBatchItemDto> logList, final IZSOpenListenter callBack, ZSActionType actionType) {
         try {
-            Map<String, Object> list = createReportParam(actionType);
+            Map<String, Object> params = createReportParam(actionType);
 
             // list
             Gson gson = new Gson();
             // The batch is serialized to one JSON string and sent as the text field "data", so the
             // signature is computed over that text.
             String json = gson.toJson(logList);
-            list.put("data", json);
+            params.put("data", json);
 
             // 签名
-            String signature = HmacSHA256Util.SignDesposit(list, ZSDataCache.getInstance().getAppScret(), actionType);
-            list.put("signature", signature);
+            String signature = HmacSHA256Util.SignDesposit(params, ZSDataCache.getInstance().getAppScret(), actionType);
+            params.put("signature", signature);
 
             IZSHttpListenter tback = new IZSHttpListenter(22) {
                 @Override
@@ -167,10 +167,10 @@ public class ZSLogReportManager {
                 }
             };
             JSONObject resultJson = new JSONObject();
-            Set<String> key = list.keySet();
+            Set<String> key = params.keySet();
             for (String s : key) {
                 try {
-                    resultJson.put(s, list.get(s));
+                    resultJson.put(s, params.get(s));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -193,63 +193,63 @@ public class ZSLogReportManager {
      * in; nickname is "" when no matching account is found.
      */
     private static Map<String, Object> createReportParam(ZSActionType actionType) {
-        Map<String, Object> list = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
 
         // openid nickname
         if (ZSDataCache.getInstance().isLoginStatus()) {
             String opid = ZSDataCache.getInstance().getLoginOpenId();
-            list.put("openId", opid);
+            params.put("openId", opid);
 
             String nickname = "";
             UserBean ub = ZSDataCache.getInstance().getLoginUser();
             if(ub != null){
                 nickname = ub.getNickName();
             }
-            list.put("nickname", nickname);// 昵称
+            params.put("nickname", nickname);// 昵称
         }
 
         // ip
-        list.put("ip", IPUtil.getIp());
+        params.put("ip", IPUtil.getIp());
 
         // 设备唯一标识
         String machineSerial = DeviceUtil.getDeviceIdentifier(actionType);
-        list.put("machineSerial", machineSerial);
+        params.put("machineSerial", machineSerial);
 
         // 网络状态
         int networdState = DeviceUtil.getNetworkType();
         // Sent as a string, e.g. "1".
-        list.put("networdState", "" + networdState);
+        params.put("networdState", "" + networdState);
 
         // wifi名
         String wifiName = DeviceUtil.getWifiName();
-        list.put("wifiName", wifiName);
+        params.put("wifiName", wifiName);
 
         // 终端类型(1-Android)
         String terminalType = "1";
-        list.put("terminalType", terminalType);
+        params.put("terminalType", terminalType);
 
         // 设备型号
         String machineType = DeviceUtil.getPhoneModel();
-        list.put("machineType", machineType);
+        params.put("machineType", machineType);
 
         // 操作系统类型
         String systemType = "Android " + DeviceUtil.getSystemVersion();
-        list.put("systemType", systemType);
+        params.put("systemType", systemType);
 
         // 应用包名
-        list.put("packageName", ZSApplication.getApplication().getPackageName());
+        params.put("packageName", ZSApplication.getApplication().getPackageName());
 
         // 应用版本
         String appVersion = "" + DeviceUtil.getAppVersionCode(actionType);
-        list.put("appVersion", appVersion);
+        params.put("appVersion", appVersion);
 
         // sdk版本号
         String sdkVersion = ZSVersions.getInstance().getSdkVersion();
-        list.put("sdkVersion", sdkVersion);
+        params.put("sdkVersion", sdkVersion);
 
         // 包id
-        list.put("packageNo", ZSDataCache.getInstance().getPackageCode());
+        params.put("packageNo", ZSDataCache.getInstance().getPackageCode());
 
-        return list;
+        return params;
     }
 }

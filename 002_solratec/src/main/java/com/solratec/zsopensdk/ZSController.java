@@ -1409,26 +1409,26 @@ public class ZSController {
             long recordTime = System.currentTimeMillis();
             String versionname = DeviceUtil.getAppVersionName(actionType);
 
-            Map<String, Object> list = new HashMap<>();
+            Map<String, Object> params = new HashMap<>();
 
-            list.put("appId", appId);
-            list.put("batchID", batchID);
-            list.put("machineSerial", machineSerial);
-            list.put("nodeType", nodeType + "");
-            list.put("nodeState", nodeState + "");
-            list.put("errorType", errorMsg);
-            list.put("loginIP", loginIP);
-            list.put("networdState", networdState + "");
-            list.put("wifiName", wifiName);
-            list.put("channelNO", channelNO);
-            list.put("version", version);
-            list.put("appVersion", versionname);
-            list.put("machineType", machineType);
-            list.put("systemType", systemType);
-            list.put("recordTime", recordTime);
-            list.put("subpackageNumber", packageCode);
-            list.put("imeiCode", DeviceUtil.getDeviceIMEI(actionType));
-            list.put("oaidCode", ZSReportReYun.getOaid());
+            params.put("appId", appId);
+            params.put("batchID", batchID);
+            params.put("machineSerial", machineSerial);
+            params.put("nodeType", nodeType + "");
+            params.put("nodeState", nodeState + "");
+            params.put("errorType", errorMsg);
+            params.put("loginIP", loginIP);
+            params.put("networdState", networdState + "");
+            params.put("wifiName", wifiName);
+            params.put("channelNO", channelNO);
+            params.put("version", version);
+            params.put("appVersion", versionname);
+            params.put("machineType", machineType);
+            params.put("systemType", systemType);
+            params.put("recordTime", recordTime);
+            params.put("subpackageNumber", packageCode);
+            params.put("imeiCode", DeviceUtil.getDeviceIMEI(actionType));
+            params.put("oaidCode", ZSReportReYun.getOaid());
 
             String extendFields = extendField;
             if(TextUtils.isEmpty(extendField)){
@@ -1452,17 +1452,17 @@ public class ZSController {
 
                 }
             }
-            list.put("extendField", extendFields);
+            params.put("extendField", extendFields);
 
-            String signature = HmacSHA256Util.SignDesposit(list, ZSDataCache.getInstance().getAppScret(), actionType);
-            list.put("signature", signature);
+            String signature = HmacSHA256Util.SignDesposit(params, ZSDataCache.getInstance().getAppScret(), actionType);
+            params.put("signature", signature);
 
             JSONObject resultJson = new JSONObject();
-            Iterator<String> it = list.keySet().iterator();
+            Iterator<String> it = params.keySet().iterator();
             while (it.hasNext()) {
                 String key = it.next();
                 try {
-                    resultJson.put(key, list.get(key));
+                    resultJson.put(key, params.get(key));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -1501,11 +1501,11 @@ public class ZSController {
             }
         };
 
-        HashMap<String, String> list = new HashMap<>();
-        list.put("pageSize", pageSize);
-        list.put("pageIndex", pageIndex);
-        list.put("currencyId", currencyId);
-        ZSHttpUtil.get(URLUtil.getUrlGoodList(), list, new IZSHttpListenter(9, callback) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("pageSize", pageSize);
+        params.put("pageIndex", pageIndex);
+        params.put("currencyId", currencyId);
+        ZSHttpUtil.get(URLUtil.getUrlGoodList(), params, new IZSHttpListenter(9, callback) {
             @Override
             public void doSuccessCall(JSONObject jObject) {
                 mCallBack.onSuccess(jObject.optString("data"));
@@ -1603,11 +1603,11 @@ public class ZSController {
 
     //获取登陆配置项
     public void getLoginConfig(ZSActionType actionType) {
-        HashMap<String, String> list = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         LOGI("getLoginConfig:" + ZSDataCache.getInstance().getPackageCode(), actionType);
-        list.put("ChannelSubpackageNumber", ZSDataCache.getInstance().getPackageCode());
-        list.put("Version", "2");
-        ZSHttpUtil.get(URLUtil.getUrlLoginConfig(), list, new IZSHttpListenter(25) {
+        params.put("ChannelSubpackageNumber", ZSDataCache.getInstance().getPackageCode());
+        params.put("Version", "2");
+        ZSHttpUtil.get(URLUtil.getUrlLoginConfig(), params, new IZSHttpListenter(25) {
             @Override
             public void doSuccessCall(JSONObject jObject) {
                 ZSLoginConfigCache.parse(jObject.optString("data"), getActionType());
@@ -1767,10 +1767,10 @@ public class ZSController {
         LOGI("updateThirdVerifiedInfo age:" + age, actionType);
         try {
             JSONObject obj = new JSONObject();
-            Map<String, Object> list = new HashMap<>();
-            list.put("age", age);
-            list.put("status", status);
-            String signstring = HmacSHA256Util.SignDesposit(list, ZSDataCache.getInstance().getAppScret(), actionType);
+            Map<String, Object> signParams = new HashMap<>();
+            signParams.put("age", age);
+            signParams.put("status", status);
+            String signstring = HmacSHA256Util.SignDesposit(signParams, ZSDataCache.getInstance().getAppScret(), actionType);
             obj.put("age", age);                                           //填写年龄
             obj.put("status", status);                                    //实名状态1已实名2防沉迷未注册3防沉迷未实名
             obj.put("signature", signstring);                            //获取签名

@@ -33,12 +33,12 @@ public class ZSADHttp {
             return;
         }
         adReq = req;
-        HashMap<String, Object> list = new HashMap<String, Object>();
-        list.put("system", "1");
-        list.put("systemVersion", Build.VERSION.SDK_INT + "");
-        list.put("packageNo", ZSDataCache.getInstance().getPackageCode());
-        list.put("advertisePlaceIdentifying", req.getADType());
-        String Urlf = ZSPluginAdvert.getParamUrl(URLUtil.getUrlADMsg(), list);
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("system", "1");
+        params.put("systemVersion", Build.VERSION.SDK_INT + "");
+        params.put("packageNo", ZSDataCache.getInstance().getPackageCode());
+        params.put("advertisePlaceIdentifying", req.getADType());
+        String Urlf = ZSPluginAdvert.getParamUrl(URLUtil.getUrlADMsg(), params);
         for (int i = 0; i < advertiseIdentities.size(); i++) {
             Urlf += "&advertiseIdentities=" + advertiseIdentities.get(i);
         }

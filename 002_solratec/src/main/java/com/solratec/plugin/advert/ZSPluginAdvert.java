@@ -304,18 +304,18 @@ public class ZSPluginAdvert extends BasePlugModel {
 			e1.printStackTrace();
 		}
 		try {
-			HashMap<String, Object>list = new HashMap<String, Object>();
-			list.put("user_id", openId);
-			list.put("trans_id", trans_id);
-			list.put("reward_amount", reward_amount + "");
-			list.put("reward_name", reward_name);
-			list.put("extra", extra);
-			String sign = HmacSHA256Util.SignDesposit(list, ZSDataCache.getInstance().getAppScret(), ZSActionType.showVideo);
-			list.put("sign", encodeValue(sign));
-			list.put("user_id", encodeValue(openId));
-			list.put("trans_id", encodeValue(trans_id));
-			list.put("reward_name", encodeValue(reward_name));
-			String Urlf = getParamUrl(URLUtil.getUrlADMsgBack(), list);
+			HashMap<String, Object>params = new HashMap<String, Object>();
+			params.put("user_id", openId);
+			params.put("trans_id", trans_id);
+			params.put("reward_amount", reward_amount + "");
+			params.put("reward_name", reward_name);
+			params.put("extra", extra);
+			String sign = HmacSHA256Util.SignDesposit(params, ZSDataCache.getInstance().getAppScret(), ZSActionType.showVideo);
+			params.put("sign", encodeValue(sign));
+			params.put("user_id", encodeValue(openId));
+			params.put("trans_id", encodeValue(trans_id));
+			params.put("reward_name", encodeValue(reward_name));
+			String Urlf = getParamUrl(URLUtil.getUrlADMsgBack(), params);
 			ZSHttpUtil.get(Urlf,new IZSHttpListenter(13),ZSActionType.showVideo);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
