@@ -709,14 +709,14 @@ public class ZSPlugin {
         if (plugConfigObj == null) {
             return null;
         }
-        String str = plugConfigObj.optString(plugType);
-        if (TextUtils.isEmpty(str)) {
+        String pluginJson = plugConfigObj.optString(plugType);
+        if (TextUtils.isEmpty(pluginJson)) {
             return null;
         }
 
         JSONObject object = null;
         try {
-            object = new JSONObject(str);
+            object = new JSONObject(pluginJson);
         } catch (JSONException e) {
             e.printStackTrace();
         }

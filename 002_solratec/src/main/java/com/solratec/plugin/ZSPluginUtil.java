@@ -221,7 +221,7 @@ public class ZSPluginUtil {
      * null.
      */
     private Object newObj(String className, Object... params) {
-        Object obj = null;
+        Object instance = null;
         Class<?>[] paramTypeList = new Class<?>[params.length];
         for (int i = 0; i < paramTypeList.length; i++) {
             paramTypeList[i] = params[i].getClass();
@@ -229,12 +229,12 @@ public class ZSPluginUtil {
         try {
             Class<?> zsJsonClass = Class.forName(className);
             Constructor<?> construct = zsJsonClass.getConstructor(paramTypeList);
-            obj = construct.newInstance(params);
+            instance = construct.newInstance(params);
 
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return obj;
+        return instance;
     }
 
     /**

@@ -60,14 +60,14 @@ public class ZSAppPreference {
     }
 
     public static String getAnnotation() {
-        String str = null;
+        String annotation = null;
         Cursor cursor = ZSSQLiteHelper.getInstance().query(sTableName, new String[]{"annotation"},
                 null, null, null, "1");
         while (cursor.moveToNext()) {
-            str = cursor.getString(0);
+            annotation = cursor.getString(0);
         }
         cursor.close();
-        return str;
+        return annotation;
     }
 
     public static ZSAppPreferenceModel getAppPreferenceInfo() {

@@ -278,9 +278,9 @@ public class ZSController {
             }
             return;
         }
-        final  String str = refObject.toString();
+        final  String body = refObject.toString();
         final String openId = ZSDataCache.getInstance().getLoginOpenId();
-        LOGI("sendPromote: " + str, actionType);
+        LOGI("sendPromote: " + body, actionType);
 
         IZSHttpListenter listenter = new IZSHttpListenter(7, callback) {
             @Override
@@ -320,7 +320,7 @@ public class ZSController {
                 queryAccount(null, actionType);
             }
         };
-        ZSHttpUtil.post(URLUtil.getUrlBinding(), str, listenter, actionType);
+        ZSHttpUtil.post(URLUtil.getUrlBinding(), body, listenter, actionType);
     }
 
     public void queryAccount(@Nullable final IZSOpenListenter cals, ZSActionType actionType) {
