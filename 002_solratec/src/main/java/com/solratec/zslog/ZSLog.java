@@ -246,12 +246,12 @@ public class ZSLog {
             if (logLevel.ordinal() >= ZSLoginConfigCache.getLogLevel()) {
                 IZSOpenListenter callback = new IZSOpenListenter() {
                     @Override
-                    public void onSuccess(String s) {
+                    public void onSuccess(String msg) {
                         Log.i("ZSLog", "平台日志上报成功");
                     }
 
                     @Override
-                    public void onFailed(int i) {
+                    public void onFailed(int errorCode) {
                         logToDB(TAG, dyeId, log, logLevel);
                     }
                 };

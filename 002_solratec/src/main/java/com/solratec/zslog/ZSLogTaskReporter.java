@@ -121,8 +121,8 @@ public class ZSLogTaskReporter {
         if (dtoList.size() > 0) {
             IZSOpenListenter callback = new IZSOpenListenter() {
                 @Override
-                public void onSuccess(String s) {
-                    Log.i("ZSLogTaskReporter", s);
+                public void onSuccess(String msg) {
+                    Log.i("ZSLogTaskReporter", msg);
                     // 上报成功删除
                     String ids = "";
                     for (int i = 0; i < idList.size(); i++) {
@@ -146,7 +146,7 @@ public class ZSLogTaskReporter {
                 }
 
                 @Override
-                public void onFailed(int i) {
+                public void onFailed(int errorCode) {
                     Log.i("ZSLogTaskReporter", "平台日志批量上报失败");
                     // 上报失败不删除
                 }

@@ -62,8 +62,8 @@ public class PluginModelJverification extends BasePlugModel {
     }
 
     @Override
-    public Object callFunction(@NotNull String s, Object... objects) {
-        return callFunctionEX(s, objects);
+    public Object callFunction(@NotNull String funcName, Object... infos) {
+        return callFunctionEX(funcName, infos);
     }
 
     /**

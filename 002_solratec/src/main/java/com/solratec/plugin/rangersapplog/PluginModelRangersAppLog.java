@@ -87,8 +87,8 @@ public class PluginModelRangersAppLog extends BasePlugModel {
         if (ZSDataCache.getInstance().isDebugMode()) {
             config.setLogger(new ILogger() {
                 @Override
-                public void log(String s, Throwable throwable) {
-                    ZSLog.info(TAG, s);
+                public void log(String msg, Throwable throwable) {
+                    ZSLog.info(TAG, msg);
                 }
             });
         }

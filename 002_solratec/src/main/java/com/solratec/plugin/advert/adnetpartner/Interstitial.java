@@ -160,8 +160,8 @@ public class Interstitial implements UnifiedInterstitialADListener, UnifiedInter
     }
 
     @Override
-    public void onVideoReady(long l) {
-        ZSLog.info(Tag, mActionType, "onVideoReady = " + l);
+    public void onVideoReady(long duration) {
+        ZSLog.info(Tag, mActionType, "onVideoReady = " + duration);
     }
 
     @Override

@@ -224,13 +224,13 @@ public class Banner implements TTAdNative.NativeExpressAdListener, TTNativeExpre
      * function name, not the action type.
      */
     @Override
-    public void onSelected(int i, String s) {
+    public void onSelected(int position, String value) {
 
         String functionName = "onSelected";
 
         DyeUtil.createDyeId(functionName);
 
-        ZSLog.info(Tag,functionName,"点击 " + s);
+        ZSLog.info(Tag,functionName,"点击 " + value);
         mExpressContainer.removeAllViews();
 
         DyeUtil.deleteDyeId(functionName);

@@ -27,18 +27,18 @@ public class ZSHmsMessageService extends HmsMessageService {
     }
 
     @Override
-    public void onMessageSent(String s) {
-        Log.v(Tag, "onMessageSent called:" + s);
+    public void onMessageSent(String msgId) {
+        Log.v(Tag, "onMessageSent called:" + msgId);
         if (ZSHmsPushClient.getMessageReceiver() != null){
-            ZSHmsPushClient.getMessageReceiver().onMessageSent(s);
+            ZSHmsPushClient.getMessageReceiver().onMessageSent(msgId);
         }
     }
 
     @Override
-    public void onSendError(String s, Exception e) {
-        Log.v(Tag, "onSendError called:" + s + ",error:" + e.getLocalizedMessage());
+    public void onSendError(String msgId, Exception e) {
+        Log.v(Tag, "onSendError called:" + msgId + ",error:" + e.getLocalizedMessage());
         if (ZSHmsPushClient.getMessageReceiver() != null){
-            ZSHmsPushClient.getMessageReceiver().onSendError(s,e);
+            ZSHmsPushClient.getMessageReceiver().onSendError(msgId,e);
         }
     }
 
@@ -56,11 +56,11 @@ public class ZSHmsMessageService extends HmsMessageService {
     }
 
     @Override
-    public void onNewToken(String s, Bundle bundle) {
-        Log.v(Tag, "onNewToken called:" + s + " with bundle");
+    public void onNewToken(String token, Bundle bundle) {
+        Log.v(Tag, "onNewToken called:" + token + " with bundle");
         ZSOpenCore.getInstance().callFunction("huaweipush","subscribeDefalue");
         if (ZSHmsPushClient.getMessageReceiver() != null){
-            ZSHmsPushClient.getMessageReceiver().onNewToken(s,bundle);
+            ZSHmsPushClient.getMessageReceiver().onNewToken(token,bundle);
         } else {
             Log.v(Tag, "ZSHmsPushClient.getMessageReceiver is null");
         }
