@@ -442,7 +442,7 @@ public class ZSPlugin {
      */
     public Object callFunction(@NotNull final String plugType, @NotNull final String modthodName, Object[] infos) {
 
-        Object o = null;
+        Object result = null;
         ZSLog.info(TAG, "callFunction222: " +  modthodName );
 
         if ("channel".equals(plugType)) {
@@ -457,7 +457,7 @@ public class ZSPlugin {
             Class<?>[] paramTypeArray = {String.class, Object[].class};
             // Channel calls skip the dye id and the support check. ChannelUtil is looked up by
             // name at run time.
-            o = InvokeHelper.invokeMethod(sApplication, getClass().getName(), "com.solratec.zschannel.ChannelUtil", "callFunction", oArray, paramTypeArray);
+            result = InvokeHelper.invokeMethod(sApplication, getClass().getName(), "com.solratec.zschannel.ChannelUtil", "callFunction", oArray, paramTypeArray);
         } else {
             // Set before the model lookup so that every log line below carries this call's dye id.
             String dykey = DyeUtil.createDyeId(modthodName);
@@ -493,13 +493,13 @@ public class ZSPlugin {
                 Method changeMethod = sObj.getClass().getDeclaredMethod("callFunction", String.class, Object[].class);
 
                 Object[] cParams = new Object[]{modthodName, infos};
-                o = changeMethod.invoke(sObj, cParams);
+                result = changeMethod.invoke(sObj, cParams);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
 
-        return o;
+        return result;
     }
 
     /**

@@ -238,7 +238,7 @@ public abstract class ZSChannel {
             ZSLog.error(TAG, funName + " param length error,need " + mClass.length + "  param, now length is " + paras.length);
             throw new RuntimeException(funName + " param length error,need " + mClass.length + "  param, now length is " + paras.length);
         }
-        Object o = null;
+        Object result = null;
         try {
             Object[] ars = new Object[mClass.length];
             Class[] paramTypes = mClass;
@@ -249,12 +249,12 @@ public abstract class ZSChannel {
             Method method = sClazz.getDeclaredMethod(funName, paramTypes);
             // Lookup and invocation failures are logged and rethrown, so null comes back only
             // for void methods or methods that return null.
-            o =  method.invoke(this, ars);
+            result =  method.invoke(this, ars);
         }
         catch (Exception e) {
             ZSLog.error(TAG, "callFunction failed: " + funName + " " + e);
             throw new RuntimeException(funName + " call failed", e);
         }
-        return o;
+        return result;
     }
 }

@@ -52,9 +52,9 @@ public class ZSProperties {
      * Returns null when nothing is loaded yet and tx is null.
      */
     public static String getValue(Context tx, String key, ZSActionType actionType) {
-        String s = null;
+        String value = null;
         if (sProperties != null) {
-            s = sProperties.getProperty(key);
+            value = sProperties.getProperty(key);
         } else {
             if (tx == null)
                 return null;
@@ -62,12 +62,12 @@ public class ZSProperties {
                 loadProperties(tx,actionType);
             }
             if (sProperties != null) {
-                s = sProperties.getProperty(key);
+                value = sProperties.getProperty(key);
             } else {
                 ZSLog.error(TAG , actionType,"get properties null !" );
             }
         }
-        return s;
+        return value;
     }
 
     /**

@@ -432,8 +432,8 @@ public class PluginModelPlatformReport extends BasePlugModel {
             String sign = HmacSHA256Util.SignDesposit(map, ZSDataCache.getInstance().getAppScret(), type);
             map.put("Sign", sign);
 
-            JSONObject s = new JSONObject(map);
-            String post = s.toString();
+            JSONObject json = new JSONObject(map);
+            String post = json.toString();
 
             ZSHttpUtil.post(url, post, httplistenter, type);
 
