@@ -82,8 +82,7 @@ public class IZSHttpListenter implements IZSOpenListenter {
         // The action type is stored as an enum ordinal. A bundle without the key reads as 0, the
         // first constant.
         int actionTypeNum = getBoudle().getInt(IZSHttpListenter.mActionTypeKey);
-        ZSActionType actionType = ZSActionType.values()[actionTypeNum];
-        return actionType;
+        return ZSActionType.values()[actionTypeNum];
     }
 
     public void setBoudle(Bundle boudle) {

@@ -130,8 +130,7 @@ public class UserBean {
     public String getMobile() {
         // Masks the middle four digits of every 11-digit run, so 13812345678 becomes 138****5678.
         // Shorter digit runs are returned unchanged.
-        String s = mobile.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
-        return s;
+        return mobile.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
     }
 
     public void setMobile(String mobile) {

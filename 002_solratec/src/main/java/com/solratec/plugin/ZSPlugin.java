@@ -183,9 +183,7 @@ public class ZSPlugin {
      * cast throws ClassCastException.
      */
     public ZSPluginAdvert getPluginAdvert() {
-        BasePlugModel sObj = getModel("advert");
-        ZSPluginAdvert plugin = (ZSPluginAdvert) sObj;
-        return plugin;
+        return (ZSPluginAdvert) getModel("advert");
     }
     /**
      * Needs initActivity first, since it passes mActivity. Unknown ad types do nothing, and
@@ -652,8 +650,7 @@ public class ZSPlugin {
     }
 
     public BasePlugModel getModel(@NotNull String pluginType) {
-        BasePlugModel sObj = pluginModelMaps.get(pluginType);
-        return sObj;
+        return pluginModelMaps.get(pluginType);
     }
 
     //获取配置

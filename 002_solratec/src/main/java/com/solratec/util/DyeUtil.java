@@ -31,8 +31,7 @@ public class DyeUtil {
      * key为type就是ZSActionType
      */
     public static String getDyeId(ZSActionType actionType) {
-        String dyeId = mDyeIdMap.get(actionType.name());
-        return dyeId;
+        return mDyeIdMap.get(actionType.name());
     }
 
     /**
@@ -40,8 +39,7 @@ public class DyeUtil {
      * key就是String类型
      */
     public static String getDyeId(String actionType) {
-        String dyeId = mDyeIdMap.get(actionType);
-        return dyeId;
+        return mDyeIdMap.get(actionType);
     }
 
     /**
@@ -73,8 +71,7 @@ public class DyeUtil {
     public static String getDyeKey(String dyeId) {
         // The key is the text before the first "_", so "a_b_5" gives "a"; an empty id gives "".
         if (dyeId.length() > 0) {
-            String key = dyeId.substring(0, dyeId.indexOf("_"));
-            return key;
+            return dyeId.substring(0, dyeId.indexOf("_"));
         }
         return "";
     }

@@ -149,8 +149,7 @@ public class QuickLoginUiConfig {
         });
 
         // Built with the application context, not the Activity passed in.
-        UnifyUiConfig uiConfig = builder.build(context.getApplicationContext());
-        return uiConfig;
+        return builder.build(context.getApplicationContext());
     }
 
 }
