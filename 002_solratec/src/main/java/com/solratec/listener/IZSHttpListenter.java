@@ -2,6 +2,7 @@ package com.solratec.listener;
 
 import android.os.Bundle;
 
+import com.solratec.constants.ZSCodeConstants;
 import com.solratec.zslog.ZSActionType;
 import com.solratec.zslog.ZSLog;
 
@@ -57,7 +58,7 @@ public class IZSHttpListenter implements IZSOpenListenter {
         } catch (Exception e) {
             // Unparseable JSON, or any other exception here, reports the fixed code 2050019.
             e.printStackTrace();
-            onFailed(2050019);
+            onFailed(ZSCodeConstants.ERR_EXCEPTION_FAIL);
         }
     }
 

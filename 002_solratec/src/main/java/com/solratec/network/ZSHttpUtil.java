@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.webkit.WebSettings;
 
+import com.solratec.constants.ZSCodeConstants;
 import com.solratec.listener.IZSHttpCheckListenter;
 import com.solratec.listener.IZSHttpListenter;
 import com.solratec.opencore.ZSApplication;
@@ -239,7 +240,7 @@ public class ZSHttpUtil {
     private static void commonGet(final Request request, final  IZSHttpListenter callBack) {
         if (!allowNet()) {
             // 2010004 is the shared code for local and transport failures on every path.
-            callBack.onFailed(2010004);
+            callBack.onFailed(ZSCodeConstants.ERR_URL_ERROR);
             return;
         }
         if (request != null) {
@@ -254,7 +255,7 @@ public class ZSHttpUtil {
                     @Override
                     public void onFailure(@NotNull Call call, @NotNull IOException e) {
                         ZSLog.error(TAG,actionType,"Failure--->" + e.getMessage());
-                        callBack.onFailed(2010004);
+                        callBack.onFailed(ZSCodeConstants.ERR_URL_ERROR);
                     }
 
                     @Override
@@ -265,7 +266,7 @@ public class ZSHttpUtil {
                 });
             } catch (Exception e) {
                 e.printStackTrace();
-                callBack.onFailed(2010004);
+                callBack.onFailed(ZSCodeConstants.ERR_URL_ERROR);
             }
         }
     }
@@ -298,15 +299,15 @@ public class ZSHttpUtil {
         } catch (IOException e) {
             ZSLog.error(TAG,actionType,"IOException--->" + e.getMessage());
             e.printStackTrace();
-            callBack.onFailed(2010004);
+            callBack.onFailed(ZSCodeConstants.ERR_URL_ERROR);
         } catch (JSONException e) {
             ZSLog.error(TAG,actionType,"JSONException--->" + e.getMessage());
             e.printStackTrace();
-            callBack.onFailed(2010004);
+            callBack.onFailed(ZSCodeConstants.ERR_URL_ERROR);
         } catch (Exception e) {
             ZSLog.error(TAG,actionType,"Exception--->" + e.getMessage());
             e.printStackTrace();
-            callBack.onFailed(2010004);
+            callBack.onFailed(ZSCodeConstants.ERR_URL_ERROR);
         }
     }
 
@@ -332,11 +333,11 @@ public class ZSHttpUtil {
         } catch (IOException e) {
             ZSLog.error(TAG,actionType,"IOException--->" + e.getMessage());
             e.printStackTrace();
-            callBack.onFailed(2010004);
+            callBack.onFailed(ZSCodeConstants.ERR_URL_ERROR);
         } catch (Exception e) {
             ZSLog.error(TAG,actionType,"Exception--->" + e.getMessage());
             e.printStackTrace();
-            callBack.onFailed(2010004);
+            callBack.onFailed(ZSCodeConstants.ERR_URL_ERROR);
         }
     }
 
@@ -349,7 +350,7 @@ public class ZSHttpUtil {
 
         //同步请求
         if (!allowNet()) {
-            callBack.onFailed(2010004);
+            callBack.onFailed(ZSCodeConstants.ERR_URL_ERROR);
             return;
         }
         if (mrequest != null) {
@@ -368,7 +369,7 @@ public class ZSHttpUtil {
 
             } catch (IOException e) {
                 e.printStackTrace();
-                callBack.onFailed(2010004);
+                callBack.onFailed(ZSCodeConstants.ERR_URL_ERROR);
             }
         }
     }
@@ -378,7 +379,7 @@ public class ZSHttpUtil {
 
         //正常请求
         if (!allowNet()) {
-            callBack.onFailed(2010004);
+            callBack.onFailed(ZSCodeConstants.ERR_URL_ERROR);
             return;
         }
         if (request != null) {
@@ -389,7 +390,7 @@ public class ZSHttpUtil {
                     @Override
                     public void onFailure(@NotNull Call call, @NotNull IOException e) {
                         ZSLog.error(TAG,actionType,"Failure--->" + e.getMessage());
-                        callBack.onFailed(2010004);
+                        callBack.onFailed(ZSCodeConstants.ERR_URL_ERROR);
                     }
 
                     @Override
@@ -402,7 +403,7 @@ public class ZSHttpUtil {
                     }
                 });
             } catch (Exception e) {
-                callBack.onFailed(2010004);
+                callBack.onFailed(ZSCodeConstants.ERR_URL_ERROR);
             }
         }
 

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.FrameLayout;
 
+import com.solratec.constants.ZSCodeConstants;
 import com.solratec.listener.IZSOpenListenter;
 import com.solratec.listener.IZSRewardVideoListener;
 import com.solratec.opencore.InvokeHelper;
@@ -255,7 +256,7 @@ public class ZSPlugin {
                 if (isSupportPlugin("advert")){
                     getPluginAdvert().loadVideo(activity,listenter);
                 }else {
-                    listenter.onFailed(2050014);
+                    listenter.onFailed(ZSCodeConstants.ERR_PLUGIN_INIT_FAIL);
                 }
             } catch (Exception e) {
                 ZSLog.error(TAG,modthodName, "参数异常");
@@ -293,7 +294,7 @@ public class ZSPlugin {
                 if (isSupportPlugin("advert")){
                     getPluginAdvert().showVideo(rewardName,rewardCount,activity,listenter,rw);
                 }else {
-                    listenter.onFailed(2050014);
+                    listenter.onFailed(ZSCodeConstants.ERR_PLUGIN_INIT_FAIL);
                 }
             } catch (Exception e) {
                 ZSLog.error(TAG,modthodName, "参数异常");
@@ -325,7 +326,7 @@ public class ZSPlugin {
                 if (isSupportPlugin("advert")){
                     getPluginAdvert().loadBanner(activity,listenter);
                 }else {
-                    listenter.onFailed(2050014);
+                    listenter.onFailed(ZSCodeConstants.ERR_PLUGIN_INIT_FAIL);
                 }
             } catch (Exception e) {
                 ZSLog.error(TAG,modthodName, "参数异常");
@@ -358,7 +359,7 @@ public class ZSPlugin {
                 if (isSupportPlugin("advert")){
                     getPluginAdvert().showBanner(activity,expressContainer,listenter);
                 }else {
-                    listenter.onFailed(2050014);
+                    listenter.onFailed(ZSCodeConstants.ERR_PLUGIN_INIT_FAIL);
                 }
             } catch (Exception e) {
                 ZSLog.error(TAG,modthodName, "参数异常");
@@ -390,7 +391,7 @@ public class ZSPlugin {
                 if (isSupportPlugin("advert")){
                     getPluginAdvert().loadInteraction(activity,listenter);
                 }else {
-                    listenter.onFailed(2050014);
+                    listenter.onFailed(ZSCodeConstants.ERR_PLUGIN_INIT_FAIL);
                 }
             } catch (Exception e) {
                 ZSLog.error(TAG,modthodName, "参数异常");
@@ -424,7 +425,7 @@ public class ZSPlugin {
                 if (isSupportPlugin("advert")){
                     getPluginAdvert().showInteraction(activity,listenter);
                 }else {
-                    listenter.onFailed(2050014);
+                    listenter.onFailed(ZSCodeConstants.ERR_PLUGIN_INIT_FAIL);
                 }
             } catch (Exception e) {
                 ZSLog.error(TAG,modthodName, "参数异常");

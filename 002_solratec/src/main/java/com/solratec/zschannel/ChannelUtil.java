@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.solratec.constants.ZSCodeConstants;
 import com.solratec.listener.IZSAntiAddictionListener;
 import com.solratec.listener.IZSListener;
 import com.solratec.listener.IZSOpenListenter;
@@ -682,7 +683,7 @@ public class ChannelUtil {
 		if (!mInitSuccess) {
 			// 2050016 is the code for a call before a successful initApplication; like every
 			// failure it reaches the app listener through the main looper.
-			m_loginCallBackListener.onFailed(2050016);
+			m_loginCallBackListener.onFailed(ZSCodeConstants.ERR_INIT_CHANNEL_FAIL);
 			DyeUtil.deleteDyeId(ZSActionType.doLogin);
 			return;
 		}
@@ -695,7 +696,7 @@ public class ChannelUtil {
 		// An official build needs an explicit login type; only a non-official channel accepts a
 		// null bundle.
 		if (obj == null && mChannelType == OFFICIAL) {
-			m_loginCallBackListener.onFailed(2050017);
+			m_loginCallBackListener.onFailed(ZSCodeConstants.ERR_PARAMETER_ABNORMAL);
 			return;
 		}
 		if (obj == null) {
@@ -719,7 +720,7 @@ public class ChannelUtil {
 				if (TextUtils.isEmpty(mobile) || TextUtils.isEmpty(smsCode) || TextUtils.isEmpty(smsKey)) {
 					// 2050017 is the code for a missing or unsupported login argument, also used
 					// for unknown types.
-					m_loginCallBackListener.onFailed(2050017);
+					m_loginCallBackListener.onFailed(ZSCodeConstants.ERR_PARAMETER_ABNORMAL);
 					return;
 				}
 				ChannelUtil.this.doLoginMobile(mobile, smsCode, smsKey, password, isRegist,ZSActionType.doLogin);
@@ -735,7 +736,7 @@ public class ChannelUtil {
 			case 5: { // 切换账号
 				String openIdS = obj.getString("openid", "");
 				if (TextUtils.isEmpty(openIdS)) {
-					m_loginCallBackListener.onFailed(2050017);
+					m_loginCallBackListener.onFailed(ZSCodeConstants.ERR_PARAMETER_ABNORMAL);
 					return;
 				}
 				ChannelUtil.this.doLoginSwitch(openIdS,ZSActionType.doLogin);
@@ -744,7 +745,7 @@ public class ChannelUtil {
 			case 6: { // 本地账号
 				String openId = obj.getString("openid", "");
 				if (TextUtils.isEmpty(openId)) {
-					m_loginCallBackListener.onFailed(2050017);
+					m_loginCallBackListener.onFailed(ZSCodeConstants.ERR_PARAMETER_ABNORMAL);
 					return;
 				}
 				ChannelUtil.this.doLoginLocal(openId,ZSActionType.doLogin);
@@ -755,7 +756,7 @@ public class ChannelUtil {
 				String password = obj.getString("password", "");
 				boolean isRegist = obj.getBoolean("regist", false);
 				if (TextUtils.isEmpty(account) || TextUtils.isEmpty(password)) {
-					m_loginCallBackListener.onFailed(2050017);
+					m_loginCallBackListener.onFailed(ZSCodeConstants.ERR_PARAMETER_ABNORMAL);
 					return;
 				}
 				ChannelUtil.this.doLoginAccount(account, password, isRegist,ZSActionType.doLogin);
@@ -784,7 +785,7 @@ public class ChannelUtil {
 			break;
 			// Unknown login types fail with 2050017.
 			default:
-				m_loginCallBackListener.onFailed(2050017);
+				m_loginCallBackListener.onFailed(ZSCodeConstants.ERR_PARAMETER_ABNORMAL);
 				break;
 		}
 	}
@@ -866,7 +867,7 @@ public class ChannelUtil {
 		String  dykey = DyeUtil.createDyeId(ZSActionType.doLogout);
 		ZSLog.setCurrentDyeId(dykey);
 		if (!mInitSuccess) {
-			m_logoutCallBackLister.onFailed(2050016);
+			m_logoutCallBackLister.onFailed(ZSCodeConstants.ERR_INIT_CHANNEL_FAIL);
 			DyeUtil.deleteDyeId(ZSActionType.doLogout);
 			return;
 		}
@@ -881,7 +882,7 @@ public class ChannelUtil {
 		String  dykey = DyeUtil.createDyeId(ZSActionType.doSwitchAccount);
 		ZSLog.setCurrentDyeId(dykey);
 		if (!mInitSuccess) {
-			m_switchCallBackListener.onFailed(2050016);
+			m_switchCallBackListener.onFailed(ZSCodeConstants.ERR_INIT_CHANNEL_FAIL);
 			DyeUtil.deleteDyeId(ZSActionType.doSwitchAccount);
 			return;
 		}
@@ -896,7 +897,7 @@ public class ChannelUtil {
 		String  dykey = DyeUtil.createDyeId(ZSActionType.doExit);
 		ZSLog.setCurrentDyeId(dykey);
 		if (!mInitSuccess) {
-			m_exitCallBackLister.onFailed(2050016);
+			m_exitCallBackLister.onFailed(ZSCodeConstants.ERR_INIT_CHANNEL_FAIL);
 			DyeUtil.deleteDyeId(ZSActionType.doExit);
 			return;
 		}

@@ -8,6 +8,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.solratec.constants.ZSCodeConstants;
 import com.solratec.listener.IZSListener;
 import com.solratec.listener.IZSOpenListenter;
 import com.solratec.opencore.ZSPayInfo;
@@ -169,7 +170,7 @@ public abstract class ZSChannel {
         if (null != cals) {
             // The default implementation reports that real-name verification is unsupported by
             // always failing.
-            cals.onFailed(2050015);
+            cals.onFailed(ZSCodeConstants.ERR_NOT_SUPPORT_FUNCTION);
         }
     }
 

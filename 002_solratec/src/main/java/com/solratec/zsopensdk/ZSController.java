@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 
+import com.solratec.constants.ZSCodeConstants;
 import com.solratec.listener.IZSHttpListenter;
 import com.solratec.listener.IZSOpenListenter;
 import com.solratec.model.UserBean;
@@ -170,7 +171,7 @@ public class ZSController {
     public void doPromoteByGoogle(final IZSOpenListenter callback, ZSActionType actionType) {
         LOGI("doPromoteByGoogle", actionType);
         if (!ZSPlugin.getInstance().isSupportPluginFunction("googlelogin", "login")) {
-            callback.onFailed(2050014);
+            callback.onFailed(ZSCodeConstants.ERR_PLUGIN_INIT_FAIL);
         } else {
             IZSOpenListenter listenter = new IZSOpenListenter() {
                 @Override
@@ -228,7 +229,7 @@ public class ZSController {
             oArray[1] = listenter;
             ZSPlugin.getInstance().callFunction("facebook", "login", oArray);
         } else {
-            listenter.onFailed(2050014);
+            listenter.onFailed(ZSCodeConstants.ERR_PLUGIN_INIT_FAIL);
         }
     }
 
@@ -260,7 +261,7 @@ public class ZSController {
         if (ZSPlugin.getInstance().isSupportPluginFunction("wechat", "login")) {
             ZSPlugin.getInstance().callFunction("wechat", "login", oArray);
         } else {
-            listenter.onFailed(2050001);
+            listenter.onFailed(ZSCodeConstants.ERR_WX_INIT_FAIL);
         }
     }
 
@@ -274,7 +275,7 @@ public class ZSController {
     private void sendPromote(final JSONObject refObject, final IZSOpenListenter callback, ZSActionType actionType) {
         if (!ZSDataCache.getInstance().isLoginStatus()) {
             if (callback != null) {
-                callback.onFailed(2050020);
+                callback.onFailed(ZSCodeConstants.ERR_UNLOGIN);
             }
             return;
         }
@@ -343,7 +344,7 @@ public class ZSController {
         final String openId = ZSDataCache.getInstance().getLoginOpenId();
 
         if (!ZSDataCache.getInstance().isLoginStatus() || TextUtils.isEmpty(openId)) {
-            callback.onFailed(2050020);
+            callback.onFailed(ZSCodeConstants.ERR_UNLOGIN);
             return;
         }
 
@@ -375,11 +376,11 @@ public class ZSController {
                     ZSUserBeanMgr.getInstance().saveParam();
                     mCallBack.onSuccess(ZSUserBeanMgr.getInstance().userBeanToJson(bean));
                 } else {
-                    mCallBack.onFailed(2050020);
+                    mCallBack.onFailed(ZSCodeConstants.ERR_UNLOGIN);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                listenter.onFailed(2050019);
+                listenter.onFailed(ZSCodeConstants.ERR_EXCEPTION_FAIL);
             }
         }
     }
@@ -424,7 +425,7 @@ public class ZSController {
             sendRegist(obj.toString(), callback, obj, actionType);
         } catch (JSONException e) {
             e.printStackTrace();
-            callback.onFailed(2050017);
+            callback.onFailed(ZSCodeConstants.ERR_PARAMETER_ABNORMAL);
         }
     }
 
@@ -466,7 +467,7 @@ public class ZSController {
             sendRegist(obj.toString(), callback, obj, actionType);
         } catch (JSONException e) {
             e.printStackTrace();
-            callback.onFailed(2050017);
+            callback.onFailed(ZSCodeConstants.ERR_PARAMETER_ABNORMAL);
         }
     }
 
@@ -497,7 +498,7 @@ public class ZSController {
         } catch (Exception e) {
             e.printStackTrace();
             LOGE("doLoginMobile Exception: " + e.getMessage(), actionType);
-            callback.onFailed(2050017);
+            callback.onFailed(ZSCodeConstants.ERR_PARAMETER_ABNORMAL);
             return;
         }
         IZSOpenListenter clas = new IZSOpenListenter() {
@@ -563,7 +564,7 @@ public class ZSController {
         } catch (Exception e) {
             e.printStackTrace();
             LOGE("doLoginAccount Exception: " + e.getMessage(), actionType);
-            callback.onFailed(2050017);
+            callback.onFailed(ZSCodeConstants.ERR_PARAMETER_ABNORMAL);
             return;
         }
 
@@ -621,7 +622,7 @@ public class ZSController {
         } catch (Exception e) {
             e.printStackTrace();
             LOGE("doLoginOtherSDK Exception: " + e.getMessage(), actionType);
-            callback.onFailed(2050017);
+            callback.onFailed(ZSCodeConstants.ERR_PARAMETER_ABNORMAL);
             return;
         }
 
@@ -658,7 +659,7 @@ public class ZSController {
         } catch (Exception e) {
             e.printStackTrace();
             LOGE("doLoginQuickJv Exception: " + e.getMessage(), actionType);
-            callback.onFailed(2050017);
+            callback.onFailed(ZSCodeConstants.ERR_PARAMETER_ABNORMAL);
             return;
         }
 
@@ -697,7 +698,7 @@ public class ZSController {
         } catch (Exception e) {
             e.printStackTrace();
             LOGE("doLoginQuickYD Exception: " + e.getMessage(), actionType);
-            callback.onFailed(2050017);
+            callback.onFailed(ZSCodeConstants.ERR_PARAMETER_ABNORMAL);
             return;
         }
         IZSOpenListenter clas = new IZSOpenListenter() {
@@ -783,8 +784,8 @@ public class ZSController {
                     ZSProductReport.reportSucc(240, getActionType());
                 } catch (Exception e) {
                     e.printStackTrace();
-                    callback.onFailed(2050019);
-                    ZSProductReport.reportFail(240, 2050019, getActionType());
+                    callback.onFailed(ZSCodeConstants.ERR_EXCEPTION_FAIL);
+                    ZSProductReport.reportFail(240, ZSCodeConstants.ERR_EXCEPTION_FAIL, getActionType());
                 }
             }
 
@@ -837,8 +838,8 @@ public class ZSController {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    callback.onFailed(2050019);
-                    ZSProductReport.reportFail(220, 2050019, getActionType());
+                    callback.onFailed(ZSCodeConstants.ERR_EXCEPTION_FAIL);
+                    ZSProductReport.reportFail(220, ZSCodeConstants.ERR_EXCEPTION_FAIL, getActionType());
                 }
             }
 
@@ -1004,7 +1005,7 @@ public class ZSController {
             oArray[1] = listenter;
             ZSPlugin.getInstance().callFunction("facebook", "login", oArray);
         } else {
-            listenter.onFailed(2050014);
+            listenter.onFailed(ZSCodeConstants.ERR_PLUGIN_INIT_FAIL);
         }
     }
 
@@ -1015,7 +1016,7 @@ public class ZSController {
      */
     public void doLoginGoogle(final IZSOpenListenter callback, ZSActionType actionType) {
         if (!ZSPlugin.getInstance().isSupportPluginFunction("googlelogin", "login")) {
-            callback.onFailed(2050014);
+            callback.onFailed(ZSCodeConstants.ERR_PLUGIN_INIT_FAIL);
             return;
         }
 
@@ -1099,7 +1100,7 @@ public class ZSController {
             oArray[0] = listenter;
             ZSPlugin.getInstance().callFunction("wechat", "login", oArray);
         } else {
-            listenter.onFailed(2050001);
+            listenter.onFailed(ZSCodeConstants.ERR_WX_INIT_FAIL);
         }
     }
 
@@ -1143,7 +1144,7 @@ public class ZSController {
             }
         };
         if (!ZSPlugin.getInstance().isSupportPluginFunction("qq", "login")) {
-            listenter.onFailed(2010009);
+            listenter.onFailed(ZSCodeConstants.ERR_QQ_INIT_FAIL);
         } else {
             Object[] oArray = new Object[1];
             oArray[0] = listenter;
@@ -1244,7 +1245,7 @@ public class ZSController {
     public void doLoginVisitor(IZSOpenListenter callback, ZSActionType actionType) {
         ZSLog.info(TAG, "doLoginVisitoraaa");
         if (isLoading) {
-            callback.onFailed(2010007);
+            callback.onFailed(ZSCodeConstants.ERR_LOGING_VISITOR_LOADING);
             return;
         }
         IZSOpenLoadingListenter listenter = new IZSOpenLoadingListenter(callback);
@@ -1280,7 +1281,7 @@ public class ZSController {
             sendRegist(obj.toString(), callback, obj, actionType);
         } catch (JSONException e) {
             e.printStackTrace();
-            callback.onFailed(2050017);
+            callback.onFailed(ZSCodeConstants.ERR_PARAMETER_ABNORMAL);
         }
     }
 
@@ -1295,7 +1296,7 @@ public class ZSController {
         } else if (ZSPlugin.getInstance().isSupportPluginFunction("quicklogin", "preLogin")) {
             ZSPlugin.getInstance().callFunction("quicklogin", "preLogin", oArray);
         } else {
-            callback.onFailed(2050015);
+            callback.onFailed(ZSCodeConstants.ERR_NOT_SUPPORT_FUNCTION);
         }
     }
 
@@ -1339,7 +1340,7 @@ public class ZSController {
         } else if (ZSPlugin.getInstance().isSupportPluginFunction("quicklogin", "login")) {
             ZSPlugin.getInstance().callFunction("quicklogin", "login", oArray);
         } else {
-            callback.onFailed(2050015);
+            callback.onFailed(ZSCodeConstants.ERR_NOT_SUPPORT_FUNCTION);
         }
     }
 
@@ -1471,21 +1472,21 @@ public class ZSController {
         } catch (UnsupportedEncodingException e) {
             LOGE("reportProduct UnsupportedEncodingException：" + e.getMessage(), actionType);
             e.printStackTrace();
-            callback.onFailed(2050017);
+            callback.onFailed(ZSCodeConstants.ERR_PARAMETER_ABNORMAL);
         } catch (NoSuchAlgorithmException e) {
             LOGE("reportProduct NoSuchAlgorithmException：" + e.getMessage(), actionType);
             e.printStackTrace();
-            callback.onFailed(2050017);
+            callback.onFailed(ZSCodeConstants.ERR_PARAMETER_ABNORMAL);
         } catch (InvalidKeyException e) {
             LOGE("reportProduct InvalidKeyException：" + e.getMessage(), actionType);
             e.printStackTrace();
-            callback.onFailed(2050017);
+            callback.onFailed(ZSCodeConstants.ERR_PARAMETER_ABNORMAL);
         }
     }
 
     public void getGoodsList(@NotNull String pageSize, @NotNull String pageIndex, @NotNull String currencyId, @NotNull final IZSOpenListenter scallback, ZSActionType actionType) {
         if (!ZSDataCache.getInstance().isLoginStatus()) {
-            scallback.onFailed(2050020);
+            scallback.onFailed(ZSCodeConstants.ERR_UNLOGIN);
             return;
         }
         IZSOpenListenter callback = new IZSOpenListenter() {
@@ -1516,7 +1517,7 @@ public class ZSController {
     //修改密码-手机号方式
     public void doUpdatePassword(@NotNull String mobile, @NotNull String smsCode, @NotNull String smsKey, @NotNull String password, @NotNull IZSOpenListenter callback, ZSActionType actionType) {
         if (TextUtils.isEmpty(password))
-            callback.onFailed(2050017);
+            callback.onFailed(ZSCodeConstants.ERR_PARAMETER_ABNORMAL);
         else
             doUpdatePasswordMd5(mobile, smsCode, smsKey, MD5Utils.getMD5Str(password), callback, actionType);
     }
@@ -1525,7 +1526,7 @@ public class ZSController {
     private void doUpdatePasswordMd5(@NotNull String mobile, @NotNull String smsCode, @NotNull String smsKey, @NotNull String password, @NotNull IZSOpenListenter callback, ZSActionType actionType) {
         LOGI("doUpdatePasswordMd5 [mobile] :" + mobile + " [smsCode]: " + smsCode + " [smsKey]: " + smsKey, actionType);
         if (!ZSDataCache.getInstance().isLoginStatus()) {
-            callback.onFailed(2050020);
+            callback.onFailed(ZSCodeConstants.ERR_UNLOGIN);
             return;
         }
 
@@ -1556,7 +1557,7 @@ public class ZSController {
     //重置密码
     public void doResetPassword(@NotNull String mobile, @NotNull String smsCode, @NotNull String smsKey, @NotNull String password, @NotNull IZSOpenListenter callback, ZSActionType actionType) {
         if (TextUtils.isEmpty(password))
-            callback.onFailed(2050017);
+            callback.onFailed(ZSCodeConstants.ERR_PARAMETER_ABNORMAL);
         else
             doResetPasswordMd5(mobile, smsCode, smsKey, MD5Utils.getMD5Str(password), callback, actionType);
     }
@@ -1618,7 +1619,7 @@ public class ZSController {
     //申请注销AppId
     public void doCancellationAppId(String ticket, IZSOpenListenter callback, ZSActionType actionType) {
         if (!ZSDataCache.getInstance().isLoginStatus()) {
-            callback.onFailed(2050020);
+            callback.onFailed(ZSCodeConstants.ERR_UNLOGIN);
             return;
         }
         LOGI("doCancellationAppId", actionType);
@@ -1648,7 +1649,7 @@ public class ZSController {
     //提交注销账号申请
     public void doCancellation(IZSOpenListenter callback, ZSActionType actionType) {
         if (!ZSDataCache.getInstance().isLoginStatus()) {
-            callback.onFailed(2050020);
+            callback.onFailed(ZSCodeConstants.ERR_UNLOGIN);
             return;
         }
         LOGI("doCancellation", actionType);
@@ -1672,7 +1673,7 @@ public class ZSController {
     public void bindIDCard(String realName, String ID, IZSOpenListenter scallback, ZSActionType actionType) {
         LOGI("bindIDCard [realName] :" + realName + " [ID]: " + ID, actionType);
         if (!ZSDataCache.getInstance().isLoginStatus()) {
-            scallback.onFailed(2050020);
+            scallback.onFailed(ZSCodeConstants.ERR_UNLOGIN);
             return;
         }
         IZSOpenListenter callback = new IZSOpenListenter() {
@@ -1710,7 +1711,7 @@ public class ZSController {
                 }
             }, actionType);
         } else {
-            callback.onFailed(2050021);
+            callback.onFailed(ZSCodeConstants.ERR_REALNAME_IDCARD);
         }
 
     }
@@ -1719,7 +1720,7 @@ public class ZSController {
     public void getBusinessTicket(int type, String realName, String IdCard, IZSOpenListenter scallback) {
         LOGI("getBusinessTicket [realName] :" + realName + " [IdCard]: " + IdCard, ZSActionType.doCancellationAppId);
         if (!ZSDataCache.getInstance().isLoginStatus()) {
-            scallback.onFailed(2050020);
+            scallback.onFailed(ZSCodeConstants.ERR_UNLOGIN);
             return;
         }
 
@@ -1745,12 +1746,12 @@ public class ZSController {
                         scallback.onSuccess(data.optString("ticket"));
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        scallback.onFailed(2050019);
+                        scallback.onFailed(ZSCodeConstants.ERR_EXCEPTION_FAIL);
                     }
                 }
             }, ZSActionType.doCancellationAppId);
         } else {
-            scallback.onFailed(2050021);
+            scallback.onFailed(ZSCodeConstants.ERR_REALNAME_IDCARD);
         }
     }
 

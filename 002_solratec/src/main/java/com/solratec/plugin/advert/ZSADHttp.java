@@ -2,6 +2,7 @@ package com.solratec.plugin.advert;
 
 import android.os.Build;
 
+import com.solratec.constants.ZSCodeConstants;
 import com.solratec.listener.IZSHttpListenter;
 import com.solratec.listener.IZSOpenListenter;
 import com.solratec.network.ZSHttpUtil;
@@ -24,12 +25,12 @@ public class ZSADHttp {
     public void getAdMsg(IZSOpenListenter callback, ZSAdReq req, List<String> advertiseIdentities
             , ZSActionType actionType) {
         if (!ZSDataCache.getInstance().isLoginStatus()) {//登录状态
-            callback.onFailed(2050020);
+            callback.onFailed(ZSCodeConstants.ERR_UNLOGIN);
             return;
         }
         if (advertiseIdentities.size() == 0) {
             ZSLog.info(Tag, actionType, "广告插件数量为0");
-            callback.onFailed(2050012);
+            callback.onFailed(ZSCodeConstants.ERR_SHOW_ADVERT_FAIL);
             return;
         }
         adReq = req;
@@ -60,7 +61,7 @@ public class ZSADHttp {
                     ZSPlugin.getInstance().getPluginAdvert().show(adReq);
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    mCallBack.onFailed(2050019);
+                    mCallBack.onFailed(ZSCodeConstants.ERR_EXCEPTION_FAIL);
                 }
             }
         }, actionType);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.widget.FrameLayout;
 
+import com.solratec.constants.ZSCodeConstants;
 import com.solratec.listener.IZSHttpListenter;
 import com.solratec.listener.IZSOpenListenter;
 import com.solratec.listener.IZSRewardVideoListener;
@@ -169,12 +170,12 @@ public class ZSPluginAdvert extends BasePlugModel {
 		}
 		if(context == null){
 			loge("context is null");
-			callback.onFailed(2010001);
+			callback.onFailed(ZSCodeConstants.ERR_ACTIVITY_NULL);
 			return;
 		}
 		if(expressContainer == null){
 			loge("expressContainer is null");
-			callback.onFailed(2010001);
+			callback.onFailed(ZSCodeConstants.ERR_ACTIVITY_NULL);
 			return;
 		}
 		if(mBannerReqLoad != null)
@@ -209,7 +210,7 @@ public class ZSPluginAdvert extends BasePlugModel {
 		}
 		if(context == null){
 			loge("context is null");
-			callback.onFailed(2010001);
+			callback.onFailed(ZSCodeConstants.ERR_ACTIVITY_NULL);
 			return;
 		}
 
@@ -339,7 +340,7 @@ public class ZSPluginAdvert extends BasePlugModel {
 		{
 			IZSOpenListenter cals = req.getCallback();
 			if(cals != null)
-				cals.onFailed(2050014);
+				cals.onFailed(ZSCodeConstants.ERR_PLUGIN_INIT_FAIL);
 		}else{
 			if(req.isOnLoad())
 				ZSPlugin.getInstance().callFunction(req.getIdentity(), "loadAd", oArray);

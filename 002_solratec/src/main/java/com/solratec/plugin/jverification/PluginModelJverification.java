@@ -18,6 +18,7 @@ import cn.jiguang.verifysdk.api.PreLoginListener;
 import cn.jiguang.verifysdk.api.RequestCallback;
 import cn.jiguang.verifysdk.api.VerifyListener;
 
+import com.solratec.constants.ZSCodeConstants;
 import com.solratec.listener.IZSOpenListenter;
 import com.solratec.plugin.BasePlugModel;
 import com.solratec.zscommon.ZSDataCache;
@@ -134,18 +135,18 @@ public class PluginModelJverification extends BasePlugModel {
      */
     public void preLogin(@NotNull final IZSOpenListenter callback) {
         if (!mInitSuccess) {
-            callback.onFailed(2050014);
+            callback.onFailed(ZSCodeConstants.ERR_PLUGIN_INIT_FAIL);
             return;
         }
         if (!JVerificationInterface.isInitSuccess()) {
             logi("JVerificationInterface isInitSuccess false ");
-            callback.onFailed(2050014);
+            callback.onFailed(ZSCodeConstants.ERR_PLUGIN_INIT_FAIL);
             return;
         }
         boolean verifyEnable = JVerificationInterface.checkVerifyEnable(mActivity);
         if (!verifyEnable) {
             logi("JVerificationInterface 当前网络环境不支持认证 ");
-            callback.onFailed(2050300);
+            callback.onFailed(ZSCodeConstants.ERR_JV_NET_VERIFYENABLE);
             return;
         }
 
@@ -159,7 +160,7 @@ public class PluginModelJverification extends BasePlugModel {
                     callback.onSuccess(content);
                 } else {
                     logi("预取号失败");
-                    callback.onFailed(2050303);
+                    callback.onFailed(ZSCodeConstants.ERR_JV_PRELOGIN_FAIL);
                 }
             }
         });
@@ -173,19 +174,19 @@ public class PluginModelJverification extends BasePlugModel {
      */
     public void login(@NotNull final IZSOpenListenter callback) {
         if (!mInitSuccess) {
-            callback.onFailed(2050014);
+            callback.onFailed(ZSCodeConstants.ERR_PLUGIN_INIT_FAIL);
             return;
         }
         if (!JVerificationInterface.isInitSuccess()) {
             logi("JVerificationInterface isInitSuccess false ");
-            callback.onFailed(2050014);
+            callback.onFailed(ZSCodeConstants.ERR_PLUGIN_INIT_FAIL);
             return;
         }
         boolean verifyEnable = JVerificationInterface.checkVerifyEnable(mActivity);
         if (!verifyEnable) {
             logi("JVerificationInterface 当前网络环境不支持认证 ");
 
-            callback.onFailed(2050300);
+            callback.onFailed(ZSCodeConstants.ERR_JV_NET_VERIFYENABLE);
             return;
         }
 
@@ -205,10 +206,10 @@ public class PluginModelJverification extends BasePlugModel {
                     ZSController.getInstance().doLoginQuickJv(content, operator, callback, ZSActionType.doLogin);
                 } else if (code == 6002) {
                     logi("loginAuth onResult code=" + code + ", message=" + content);
-                    callback.onFailed(2050302);
+                    callback.onFailed(ZSCodeConstants.ERR_JV_AUTH_CANCLE);
                 } else {
                     logi("loginAuth onResult code=" + code + ", message=" + content);
-                    callback.onFailed(2050301);
+                    callback.onFailed(ZSCodeConstants.ERR_JV_LOGINAUTH_FAIL);
 
                 }
             }

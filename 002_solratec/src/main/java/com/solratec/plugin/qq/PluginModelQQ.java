@@ -10,6 +10,7 @@ import com.tencent.tauth.DefaultUiListener;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
+import com.solratec.constants.ZSCodeConstants;
 import com.solratec.listener.IZSListener;
 import com.solratec.listener.IZSOpenListenter;
 import com.solratec.plugin.BasePlugModel;
@@ -89,7 +90,7 @@ public class PluginModelQQ extends BasePlugModel {
         mBaseListener = listener;
 
         if (!mInitSuccess) {
-            mBaseListener.onFailed(2010009);
+            mBaseListener.onFailed(ZSCodeConstants.ERR_QQ_INIT_FAIL);
             return;
         }
 
@@ -109,7 +110,7 @@ public class PluginModelQQ extends BasePlugModel {
             loge("qqShareListener onCancel!", "share");
 
             if (mBaseListener != null) {
-                mBaseListener.onFailed(2050011);
+                mBaseListener.onFailed(ZSCodeConstants.ERR_SHARE_CANCLE);
             }
 
             DyeUtil.deleteDyeId("share");
@@ -131,7 +132,7 @@ public class PluginModelQQ extends BasePlugModel {
             loge("qqShareListener error!" + e.toString(), "share");
 
             if (mBaseListener != null) {
-                mBaseListener.onFailed(2050010);
+                mBaseListener.onFailed(ZSCodeConstants.ERR_SHARE_FAIL);
             }
 
             DyeUtil.deleteDyeId("share");
@@ -161,7 +162,7 @@ public class PluginModelQQ extends BasePlugModel {
         mLoginListener = callback;
 
         if (!mInitSuccess) {
-            callback.onFailed(2010009);
+            callback.onFailed(ZSCodeConstants.ERR_QQ_INIT_FAIL);
             return;
         }
 
@@ -175,7 +176,7 @@ public class PluginModelQQ extends BasePlugModel {
             logi("qqLoginListener onCancel!");
 
             if (mLoginListener != null) {
-                mLoginListener.onFailed(2010010);
+                mLoginListener.onFailed(ZSCodeConstants.ERR_QQ_AUTH_CANCLE);
             }
 
         }
@@ -188,7 +189,7 @@ public class PluginModelQQ extends BasePlugModel {
                 loge("QQ login Auth response is null!");
 
                 if (mLoginListener != null) {
-                    mLoginListener.onFailed(2010011);
+                    mLoginListener.onFailed(ZSCodeConstants.ERR_QQ_AUTH_FAIL);
                 }
 
                 return;
@@ -198,7 +199,7 @@ public class PluginModelQQ extends BasePlugModel {
 
                 loge("QQ login Auth response is null 2!");
                 if (mLoginListener != null) {
-                    mLoginListener.onFailed(2010011);
+                    mLoginListener.onFailed(ZSCodeConstants.ERR_QQ_AUTH_FAIL);
                 }
 
                 return;
@@ -221,7 +222,7 @@ public class PluginModelQQ extends BasePlugModel {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                mLoginListener.onFailed(2010011);
+                mLoginListener.onFailed(ZSCodeConstants.ERR_QQ_AUTH_FAIL);
             }
         }
 
@@ -231,7 +232,7 @@ public class PluginModelQQ extends BasePlugModel {
             loge("qqLoginListener error!" + e.toString());
 
             if (mLoginListener != null) {
-                mLoginListener.onFailed(2010011);
+                mLoginListener.onFailed(ZSCodeConstants.ERR_QQ_AUTH_FAIL);
             }
 
         }

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.netease.nis.quicklogin.QuickLogin;
 import com.netease.nis.quicklogin.listener.QuickLoginPreMobileListener;
 import com.netease.nis.quicklogin.listener.QuickLoginTokenListener;
+import com.solratec.constants.ZSCodeConstants;
 import com.solratec.listener.IZSOpenListenter;
 import com.solratec.plugin.BasePlugModel;
 import com.solratec.util.DyeUtil;
@@ -103,7 +104,7 @@ public class PluginModelQuickLogin extends BasePlugModel {
     public void preLogin(@NotNull final IZSOpenListenter callback) {
         if (!mInitSuccess) {
             // 2050014 is returned whenever init did not yield a QuickLogin instance.
-            callback.onFailed(2050014);
+            callback.onFailed(ZSCodeConstants.ERR_PLUGIN_INIT_FAIL);
             return;
         }
 
@@ -120,7 +121,7 @@ public class PluginModelQuickLogin extends BasePlugModel {
             public void onGetMobileNumberError(String YDToken, String msg) {
                 loge("预取号失敗：" + msg, "login");
                 loge("预取号失敗 YDToken：" + YDToken, "login");
-                callback.onFailed(2050013);
+                callback.onFailed(ZSCodeConstants.ERR_LOGIN_THIRD_FAIL);
                 DyeUtil.deleteDyeId("login");
             }
         });
@@ -129,7 +130,7 @@ public class PluginModelQuickLogin extends BasePlugModel {
 
     public void login(@NotNull final IZSOpenListenter callback) {
         if (!mInitSuccess) {
-            callback.onFailed(2050014);
+            callback.onFailed(ZSCodeConstants.ERR_PLUGIN_INIT_FAIL);
             return;
         }
         logi("准备预取号 prefetchMobileNumber", "login");
@@ -149,7 +150,7 @@ public class PluginModelQuickLogin extends BasePlugModel {
             public void onGetMobileNumberError(String YDToken, String msg) {
                 loge("预取号失敗：" + msg, "login");
                 loge("预取号失敗 YDToken：" + YDToken, "login");
-                doCallBack(2050013);
+                doCallBack(ZSCodeConstants.ERR_LOGIN_THIRD_FAIL);
                 DyeUtil.deleteDyeId("login");
             }
         });
@@ -183,7 +184,7 @@ public class PluginModelQuickLogin extends BasePlugModel {
                 loge("易盾登录失败YDToken：" + YDToken, "onePass");
                 loge("易盾登录失败msg：" + msg, "onePass");
                 login.quitActivity();
-                doCallBack(2050013);
+                doCallBack(ZSCodeConstants.ERR_LOGIN_THIRD_FAIL);
                 DyeUtil.deleteDyeId("onePass");
             }
 
@@ -197,7 +198,7 @@ public class PluginModelQuickLogin extends BasePlugModel {
                 logi("易盾登录取消", "onePass");
                 // Uses the same 2050006 code as the dialog's onDestroy hook. Only the first of the
                 // two reaches the listener.
-                doCallBack(2050006);
+                doCallBack(ZSCodeConstants.ERR_LOGIN_CANCLE);
                 DyeUtil.deleteDyeId("onePass");
             }
         });

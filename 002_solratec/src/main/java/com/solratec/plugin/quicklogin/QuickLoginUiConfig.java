@@ -16,6 +16,7 @@ import com.netease.nis.quicklogin.helper.UnifyUiConfig;
 import com.netease.nis.quicklogin.listener.ActivityLifecycleCallbacks;
 import com.netease.nis.quicklogin.listener.ClickEventListener;
 import com.netease.nis.quicklogin.utils.LoginUiHelper;
+import com.solratec.constants.ZSCodeConstants;
 
 /**
  * Builds the dialog-mode UI for the one-pass login screen, sized from the current screen and
@@ -144,7 +145,7 @@ public class QuickLoginUiConfig {
             public void onDestroy(Activity activity) {
                 // Any exit of the login activity reports 2050006. doCallBack ignores it if a
                 // result was already reported for this login.
-                model.doCallBack(2050006);
+                model.doCallBack(ZSCodeConstants.ERR_LOGIN_CANCLE);
             }
         });
 

@@ -18,6 +18,7 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.solratec.constants.ZSCodeConstants;
 import com.solratec.listener.IZSListener;
 import com.solratec.listener.IZSOpenListenter;
 import com.solratec.plugin.BasePlugModel;
@@ -168,9 +169,9 @@ public class PluginModelWx extends BasePlugModel {
                       Bitmap logo, IZSListener callBack) {
         mShareIZSOpenListener = callBack;
         if (!mInitSuccess) {
-            mShareIZSOpenListener.onFailed(2050001);
+            mShareIZSOpenListener.onFailed(ZSCodeConstants.ERR_WX_INIT_FAIL);
         } else if (!mIWXAPI.isWXAppInstalled()) {
-            mShareIZSOpenListener.onFailed(2050002);
+            mShareIZSOpenListener.onFailed(ZSCodeConstants.ERR_WX_NOT_INSTALL);
         } else {
             logi("start wx share... ", mMethodMap.get(DOTYPE_SHARE));
             shareStartTime = System.currentTimeMillis();
@@ -198,9 +199,9 @@ public class PluginModelWx extends BasePlugModel {
     public void shareImage(String type, Bitmap bmp, IZSListener callBack) {
         mShareIZSOpenListener = callBack;
         if (!mInitSuccess) {
-            mShareIZSOpenListener.onFailed(2050001);
+            mShareIZSOpenListener.onFailed(ZSCodeConstants.ERR_WX_INIT_FAIL);
         } else if (!mIWXAPI.isWXAppInstalled()) {
-            mShareIZSOpenListener.onFailed(2050002);
+            mShareIZSOpenListener.onFailed(ZSCodeConstants.ERR_WX_NOT_INSTALL);
         } else {
             logi("start wx shareimg... ", mMethodMap.get(DOTYPE_SHARE_IMG));
             shareStartTime = System.currentTimeMillis();
@@ -238,7 +239,7 @@ public class PluginModelWx extends BasePlugModel {
             if (mseconds > shareSuccessTime) {
                 listener.onSuccess();
             } else {
-                listener.onFailed(2050010);
+                listener.onFailed(ZSCodeConstants.ERR_SHARE_FAIL);
             }
             return;
         }
@@ -360,17 +361,17 @@ public class PluginModelWx extends BasePlugModel {
                 if (mseconds > shareSuccessTime) {
                     listener.onSuccess();
                 } else {
-                    listener.onFailed(2050010);
+                    listener.onFailed(ZSCodeConstants.ERR_SHARE_FAIL);
                 }
                 break;
             case -2:// 取消
-                listener.onFailed(2050011);
+                listener.onFailed(ZSCodeConstants.ERR_SHARE_CANCLE);
                 break;
             case -4:
-                listener.onFailed(2050010);
+                listener.onFailed(ZSCodeConstants.ERR_SHARE_FAIL);
                 break;
             default:
-                listener.onFailed(2050010);
+                listener.onFailed(ZSCodeConstants.ERR_SHARE_FAIL);
                 break;
         }
         DyeUtil.deleteDyeId(mMethodMap.get(DOTYPE_SHARE));
@@ -386,11 +387,11 @@ public class PluginModelWx extends BasePlugModel {
                 String errStr = sendreq.errStr;
                 logi("授权结果 errStr\t" + errStr, mMethodMap.get(DOTYPE_LOGIN));
                 //回调
-                mLoginIZSOpenListener.onFailed(2010005);
+                mLoginIZSOpenListener.onFailed(ZSCodeConstants.ERR_WECHAT_AUTH_FAIL);
                 break;
             case BaseResp.ErrCode.ERR_USER_CANCEL:// 用户取消授权
                 //回调
-                mLoginIZSOpenListener.onFailed(2010006);
+                mLoginIZSOpenListener.onFailed(ZSCodeConstants.ERR_WECHAT_AUTH_CANCLE);
                 break;
             case BaseResp.ErrCode.ERR_OK:// 用户同意授权
                 code = sendreq.code;
@@ -402,7 +403,7 @@ public class PluginModelWx extends BasePlugModel {
                 break;
             default:
                 //回调
-                mLoginIZSOpenListener.onFailed(2010005);
+                mLoginIZSOpenListener.onFailed(ZSCodeConstants.ERR_WECHAT_AUTH_FAIL);
                 break;
         }
         DyeUtil.createDyeId(mMethodMap.get(DOTYPE_LOGIN));

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import com.solratec.constants.ZSCodeConstants;
 import com.solratec.listener.IZSListener;
 import com.solratec.model.ZSPayInfoV;
 import com.solratec.opencore.ZSPayInfo;
@@ -47,7 +48,7 @@ public class ZSChannelOfficial extends ZSChannel {
     @Override
     public void doLogin(Bundle bundle) {
         // Login is always refused here with code 2050017.
-        m_loginCallBackListener.onFailed(2050017);
+        m_loginCallBackListener.onFailed(ZSCodeConstants.ERR_PARAMETER_ABNORMAL);
     }
 
     @Override
@@ -60,7 +61,7 @@ public class ZSChannelOfficial extends ZSChannel {
     public void doSwitchAccount() {
         LOGI("doSwitchAccount", ZSActionType.doSwitchAccount);
         // Account switch is always refused here with code 2050015.
-        m_switchCallBackListener.onFailed(2050015);
+        m_switchCallBackListener.onFailed(ZSCodeConstants.ERR_NOT_SUPPORT_FUNCTION);
     }
 
     @Override

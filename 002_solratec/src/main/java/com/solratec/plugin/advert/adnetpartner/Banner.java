@@ -6,6 +6,7 @@ import android.widget.FrameLayout;
 import com.qq.e.ads.banner2.UnifiedBannerADListener;
 import com.qq.e.ads.banner2.UnifiedBannerView;
 import com.qq.e.comm.util.AdError;
+import com.solratec.constants.ZSCodeConstants;
 import com.solratec.listener.IZSOpenListenter;
 import com.solratec.plugin.advert.ZSAdReq;
 import com.solratec.util.DyeUtil;
@@ -81,7 +82,7 @@ public class Banner implements UnifiedBannerADListener {
         String msg = String.format(Locale.getDefault(), "onNoAD, error code: %d, error msg: %s",
                 adError.getErrorCode(), adError.getErrorMsg());
         ZSLog.error(Tag, mActionType, msg);
-        callback.onFailed(2050012);
+        callback.onFailed(ZSCodeConstants.ERR_SHOW_ADVERT_FAIL);
         DyeUtil.deleteDyeId(mActionType);
     }
 

@@ -7,6 +7,7 @@ import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialMediaListener;
 import com.qq.e.comm.util.AdError;
+import com.solratec.constants.ZSCodeConstants;
 import com.solratec.listener.IZSOpenListenter;
 import com.solratec.plugin.advert.ZSAdReq;
 import com.solratec.util.DyeUtil;
@@ -117,7 +118,7 @@ public class Interstitial implements UnifiedInterstitialADListener, UnifiedInter
         String msg = String.format(Locale.getDefault(), "onNoAD, error code: %d, error msg: %s",
                 adError.getErrorCode(), adError.getErrorMsg());
         ZSLog.error(Tag, mActionType, msg);
-        callback.onFailed(2050012);
+        callback.onFailed(ZSCodeConstants.ERR_SHOW_ADVERT_FAIL);
         DyeUtil.deleteDyeId(mActionType);
     }
 
@@ -186,7 +187,7 @@ public class Interstitial implements UnifiedInterstitialADListener, UnifiedInter
         ZSLog.error(Tag, mActionType, msg);
         // Uses the same failure code as onNoAD, so the caller cannot tell a video error from a
         // missing ad.
-        callback.onFailed(2050012);
+        callback.onFailed(ZSCodeConstants.ERR_SHOW_ADVERT_FAIL);
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.qq.e.comm.managers.GDTADManager;
 import com.qq.e.comm.managers.setting.GlobalSetting;
+import com.solratec.constants.ZSCodeConstants;
 import com.solratec.listener.IZSOpenListenter;
 import com.solratec.plugin.BasePlugModel;
 import com.solratec.plugin.advert.ZSAdReq;
@@ -56,17 +57,17 @@ public class PluginModelAdnetpartner extends BasePlugModel {
         // The checks run in order: init, then login, then activity. The first failure returns its
         // code and no ad object is created.
         if (!mInitSuccess) {
-            callback.onFailed(2050014);
+            callback.onFailed(ZSCodeConstants.ERR_PLUGIN_INIT_FAIL);
             return;
         }
 
         if (!ZSDataCache.getInstance().isLoginStatus()) {
-            callback.onFailed(2050020);
+            callback.onFailed(ZSCodeConstants.ERR_UNLOGIN);
             return;
         }
 
         if (req.getActivity() == null) {
-            callback.onFailed(2010001);
+            callback.onFailed(ZSCodeConstants.ERR_ACTIVITY_NULL);
             return;
         }
 

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.qq.e.ads.rewardvideo.RewardVideoAD;
 import com.qq.e.ads.rewardvideo.RewardVideoADListener;
 import com.qq.e.comm.util.AdError;
+import com.solratec.constants.ZSCodeConstants;
 import com.solratec.listener.IZSOpenListenter;
 import com.solratec.listener.IZSRewardVideoListener;
 import com.solratec.plugin.ZSPlugin;
@@ -52,7 +53,7 @@ public class Video implements RewardVideoADListener {
         // any ad is created.
         openId =  ZSDataCache.getInstance().getLoginOpenId();
         if (TextUtils.isEmpty(openId)) {
-            callback.onFailed(2050020);
+            callback.onFailed(ZSCodeConstants.ERR_UNLOGIN);
             return;
         }
 
@@ -137,7 +138,7 @@ public class Video implements RewardVideoADListener {
         String msg = String.format(Locale.getDefault(), "onError, error code: %d, error msg: %s",
                 adError.getErrorCode(), adError.getErrorMsg());
         ZSLog.error(Tag, mActionType, msg);
-        callback.onFailed(2050012);
+        callback.onFailed(ZSCodeConstants.ERR_SHOW_ADVERT_FAIL);
         DyeUtil.deleteDyeId(mActionType);
     }
 

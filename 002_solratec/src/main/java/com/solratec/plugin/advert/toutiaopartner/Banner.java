@@ -9,6 +9,7 @@ import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.solratec.constants.ZSCodeConstants;
 import com.solratec.listener.IZSOpenListenter;
 import com.solratec.plugin.advert.ZSAdReq;
 import com.solratec.util.DyeUtil;
@@ -102,7 +103,7 @@ public class Banner implements TTAdNative.NativeExpressAdListener, TTNativeExpre
         // A failed load leaves the container empty.
         mExpressContainer.removeAllViews();
 
-        callback.onFailed(2050012);
+        callback.onFailed(ZSCodeConstants.ERR_SHOW_ADVERT_FAIL);
 
         DyeUtil.deleteDyeId(mActionType);
     }
@@ -114,7 +115,7 @@ public class Banner implements TTAdNative.NativeExpressAdListener, TTNativeExpre
     public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
         // A null or empty list is reported to the caller as a failed load.
         if (list == null || list.size() == 0) {
-            callback.onFailed(2050012);
+            callback.onFailed(ZSCodeConstants.ERR_SHOW_ADVERT_FAIL);
             DyeUtil.deleteDyeId(mActionType);
             return;
         }
@@ -198,7 +199,7 @@ public class Banner implements TTAdNative.NativeExpressAdListener, TTNativeExpre
     public void onRenderFail(View view, String msg, int code) {
         ZSLog.error(Tag, mActionType, "onRenderFail....");
 
-        callback.onFailed(2050012);
+        callback.onFailed(ZSCodeConstants.ERR_SHOW_ADVERT_FAIL);
 
         DyeUtil.deleteDyeId(mActionType);
     }

@@ -6,6 +6,7 @@ import android.view.View;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.solratec.constants.ZSCodeConstants;
 import com.solratec.listener.IZSOpenListenter;
 import com.solratec.plugin.advert.ZSAdReq;
 import com.solratec.util.DyeUtil;
@@ -87,7 +88,7 @@ public class Interstitial implements TTAdNative.NativeExpressAdListener, TTNativ
         ZSLog.error(Tag, mActionType, "onError :" + code + " msg : " + msg);
 
         // Same failure code as a render failure.
-        callback.onFailed(2050012);
+        callback.onFailed(ZSCodeConstants.ERR_SHOW_ADVERT_FAIL);
 
         DyeUtil.deleteDyeId(mActionType);
     }
@@ -99,7 +100,7 @@ public class Interstitial implements TTAdNative.NativeExpressAdListener, TTNativ
     public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
         // A null or empty list is reported to the caller as a failed load.
         if (list == null || list.size() == 0) {
-            callback.onFailed(2050012);
+            callback.onFailed(ZSCodeConstants.ERR_SHOW_ADVERT_FAIL);
             DyeUtil.deleteDyeId(mActionType);
             return;
         }
@@ -144,7 +145,7 @@ public class Interstitial implements TTAdNative.NativeExpressAdListener, TTNativ
     public void onRenderFail(View view, String msg, int code) {
         ZSLog.error(Tag, mActionType, "广告播放失败" + code + msg);
 
-        callback.onFailed(2050012);
+        callback.onFailed(ZSCodeConstants.ERR_SHOW_ADVERT_FAIL);
 
         DyeUtil.deleteDyeId(mActionType);
     }

@@ -7,6 +7,7 @@ import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
+import com.solratec.constants.ZSCodeConstants;
 import com.solratec.listener.IZSOpenListenter;
 import com.solratec.listener.IZSRewardVideoListener;
 import com.solratec.plugin.ZSPlugin;
@@ -109,7 +110,7 @@ public class Video implements TTAdNative.RewardVideoAdListener, TTRewardVideoAd.
     public void onError(int code, String message) {
         ZSLog.error(Tag, mActionType, "onError :" + code + " msg : " + message);
 
-        callback.onFailed(2050012);
+        callback.onFailed(ZSCodeConstants.ERR_SHOW_ADVERT_FAIL);
 
         DyeUtil.deleteDyeId(mActionType);
     }
@@ -185,7 +186,7 @@ public class Video implements TTAdNative.RewardVideoAdListener, TTRewardVideoAd.
     public void onVideoError() {
         ZSLog.error(Tag, mActionType, "onVideoError :");
 
-        callback.onFailed(2050012);
+        callback.onFailed(ZSCodeConstants.ERR_SHOW_ADVERT_FAIL);
     }
 
     @Override

@@ -9,6 +9,7 @@ import com.huawei.hmf.tasks.Task;
 import com.huawei.hms.aaid.HmsInstanceId;
 import com.huawei.hms.common.ApiException;
 import com.huawei.hms.push.HmsMessaging;
+import com.solratec.constants.ZSCodeConstants;
 import com.solratec.listener.IZSListener;
 import com.solratec.listener.IZSOpenListenter;
 import com.solratec.plugin.BasePlugModel;
@@ -100,7 +101,7 @@ public class PluginModelPushHuawei extends BasePlugModel {
         if (!mInitSuccess) {
             ZSLog.error(TAG, "huawei push init failed");
             if (listener != null) {
-                listener.onFailed(2050053);
+                listener.onFailed(ZSCodeConstants.ERR_GET_PUSH_TOKEN_ERROR);
             }
             return;
         }
@@ -131,7 +132,7 @@ public class PluginModelPushHuawei extends BasePlugModel {
                         @Override
                         public void run() {
                             if (listener != null) {
-                                listener.onFailed(2050053);
+                                listener.onFailed(ZSCodeConstants.ERR_GET_PUSH_TOKEN_ERROR);
                             }
                         }
                     });
@@ -147,7 +148,7 @@ public class PluginModelPushHuawei extends BasePlugModel {
         if (!mInitSuccess) {
             ZSLog.error(TAG, "huawei push init failed");
             if (listener != null) {
-                listener.onFailed(2050054);
+                listener.onFailed(ZSCodeConstants.ERR_DELETE_PUSH_TOKEN_ERROR);
             }
             return;
         }
@@ -175,7 +176,7 @@ public class PluginModelPushHuawei extends BasePlugModel {
                         @Override
                         public void run() {
                             if (listener != null) {
-                                listener.onFailed(2050054);
+                                listener.onFailed(ZSCodeConstants.ERR_DELETE_PUSH_TOKEN_ERROR);
                             }
                         }
                     });
@@ -190,7 +191,7 @@ public class PluginModelPushHuawei extends BasePlugModel {
         if (!mInitSuccess) {
             ZSLog.error(TAG, "huawei push init failed");
             if (listener != null) {
-                listener.onFailed(2050049);
+                listener.onFailed(ZSCodeConstants.ERR_TURNON_PUSH_ERROR);
             }
             return;
         }
@@ -207,7 +208,7 @@ public class PluginModelPushHuawei extends BasePlugModel {
                 } else {
                     ZSLog.error(TAG, "turnOnPush failed: ret=" + task.getException().getMessage());
                     if (listener != null) {
-                        listener.onFailed(2050049);
+                        listener.onFailed(ZSCodeConstants.ERR_TURNON_PUSH_ERROR);
                     }
                 }
             }
@@ -218,7 +219,7 @@ public class PluginModelPushHuawei extends BasePlugModel {
         if (!mInitSuccess) {
             ZSLog.error(TAG, "huawei push init failed");
             if (listener != null) {
-                listener.onFailed(2050050);
+                listener.onFailed(ZSCodeConstants.ERR_TURNOFF_PUSH_ERROR);
             }
             return;
         }
@@ -233,7 +234,7 @@ public class PluginModelPushHuawei extends BasePlugModel {
                 } else {
                     ZSLog.error(TAG, "turnOffPush failed: ret=" + task.getException().getMessage());
                     if (listener != null) {
-                        listener.onFailed(2050050);
+                        listener.onFailed(ZSCodeConstants.ERR_TURNOFF_PUSH_ERROR);
                     }
                 }
             }
@@ -247,7 +248,7 @@ public class PluginModelPushHuawei extends BasePlugModel {
         if (!mInitSuccess) {
             ZSLog.error(TAG, "huawei push init failed");
             if (listener != null) {
-                listener.onFailed(2050051);
+                listener.onFailed(ZSCodeConstants.ERR_SUBSCRIBE_PUSH_ERROR);
             }
             return;
         }
@@ -265,7 +266,7 @@ public class PluginModelPushHuawei extends BasePlugModel {
                     } else {
                         ZSLog.info(TAG, "subscribe topic failed, return value is " + task.getException().getMessage());
                         if (listener != null) {
-                            listener.onFailed(2050051);
+                            listener.onFailed(ZSCodeConstants.ERR_SUBSCRIBE_PUSH_ERROR);
                         }
                     }
                 }
@@ -273,7 +274,7 @@ public class PluginModelPushHuawei extends BasePlugModel {
         } catch (Exception e) {
             ZSLog.error(TAG, "subscribe failed, catch exception : " + e.getMessage());
             if (listener != null) {
-                listener.onFailed(2050051);
+                listener.onFailed(ZSCodeConstants.ERR_SUBSCRIBE_PUSH_ERROR);
             }
         }
     }
@@ -282,7 +283,7 @@ public class PluginModelPushHuawei extends BasePlugModel {
         if (!mInitSuccess) {
             ZSLog.error(TAG, "huawei push init failed");
             if (listener != null) {
-                listener.onFailed(2050052);
+                listener.onFailed(ZSCodeConstants.ERR_UNSUBSCRIBE_PUSH_ERROR);
             }
             return;
         }
@@ -299,7 +300,7 @@ public class PluginModelPushHuawei extends BasePlugModel {
                     } else {
                         ZSLog.info(TAG, "subscribe topic failed, return value is " + task.getException().getMessage());
                         if (listener != null) {
-                            listener.onFailed(2050052);
+                            listener.onFailed(ZSCodeConstants.ERR_UNSUBSCRIBE_PUSH_ERROR);
                         }
                     }
                 }
@@ -307,7 +308,7 @@ public class PluginModelPushHuawei extends BasePlugModel {
         } catch (Exception e) {
             ZSLog.error(TAG, "subscribe failed, catch exception : " + e.getMessage());
             if (listener != null) {
-                listener.onFailed(2050052);
+                listener.onFailed(ZSCodeConstants.ERR_UNSUBSCRIBE_PUSH_ERROR);
             }
         }
 
