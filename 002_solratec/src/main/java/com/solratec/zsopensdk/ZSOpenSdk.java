@@ -14,6 +14,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.solratec.constants.RequestCodeConsts;
 import com.solratec.constants.ZSCodeConstants;
 import com.solratec.listener.IZSListener;
 import com.solratec.listener.IZSOpenListenter;
@@ -143,7 +144,7 @@ public class ZSOpenSdk implements PermissionsUtil.IPermissionsCallback {
             if (deniedPermissions.size() > 0) {
                 // Uses the same request code 10891 as the real request, so the short-circuit path
                 // still continues the Activity initialization in onPermissionsDenied().
-                onPermissionsDenied(10891,
+                onPermissionsDenied(RequestCodeConsts.CODE_FOR_ZS_SDK,
                                     listToStringArray(deniedPermissions));
                 return;
             }
@@ -153,7 +154,7 @@ public class ZSOpenSdk implements PermissionsUtil.IPermissionsCallback {
         // forward system results to it.
         mPermissionHelper = PermissionsUtil.with(sActivity)
                 .setCallBack(this)
-                .requestCode(10891)
+                .requestCode(RequestCodeConsts.CODE_FOR_ZS_SDK)
                 .permissions(permissions).request();
         
     }
@@ -164,7 +165,7 @@ public class ZSOpenSdk implements PermissionsUtil.IPermissionsCallback {
         ZSLog.info(TAG, "onPermissionsGranted requestCode:" + requestCode + " permission:" + permission);
         // Only request code 10891 marks the first request as done and continues initialization.
         // Other codes are just passed on to the listener.
-        if (requestCode == 10891) {
+        if (requestCode == RequestCodeConsts.CODE_FOR_ZS_SDK) {
             ZSCoreUtil.saveParam("isfirst_request_permissions", false);
             initActivityPermission();
         }
@@ -179,7 +180,7 @@ public class ZSOpenSdk implements PermissionsUtil.IPermissionsCallback {
         ZSLog.info(TAG, "onPermissionsDenied requestCode:" + requestCode + " permission:" + permission.length);
         // A denial continues initialization exactly like a grant does, so the SDK still starts
         // when permissions are refused.
-        if (requestCode == 10891) {
+        if (requestCode == RequestCodeConsts.CODE_FOR_ZS_SDK) {
             ZSCoreUtil.saveParam("isfirst_request_permissions", false);
             initActivityPermission();
         }
