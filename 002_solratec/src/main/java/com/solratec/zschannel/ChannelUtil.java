@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.solratec.constants.ZSCodeConstants;
+import com.solratec.constants.ZSLoginConstants;
 import com.solratec.listener.IZSAntiAddictionListener;
 import com.solratec.listener.IZSListener;
 import com.solratec.listener.IZSOpenListenter;
@@ -711,7 +712,7 @@ public class ChannelUtil {
 				mChannel.doLogin(obj);
 				break;
 			}
-			case 1: { // 手机号
+			case ZSLoginConstants.LOGIN_TYPE_VALUE_MOBILE: { // 手机号
 				String mobile = obj.getString("mobile", "");
 				String smsCode = obj.getString("smscode", "");
 				String smsKey = obj.getString("smskey", "");
@@ -726,14 +727,14 @@ public class ChannelUtil {
 				ChannelUtil.this.doLoginMobile(mobile, smsCode, smsKey, password, isRegist,ZSActionType.doLogin);
 				break;
 			}
-			case 4: { // 快速登录
+			case ZSLoginConstants.LOGIN_TYPE_VALUE_QUICK: { // 快速登录
 				// Quick login passes an empty openid through; only the switch and local types
 				// reject it.
 				String openIdS = obj.getString("openid", "");
 				ChannelUtil.this.doLoginQuick(openIdS,ZSActionType.doLogin);
 				break;
 			}
-			case 5: { // 切换账号
+			case ZSLoginConstants.LOGIN_TYPE_VALUE_SWITCH: { // 切换账号
 				String openIdS = obj.getString("openid", "");
 				if (TextUtils.isEmpty(openIdS)) {
 					m_loginCallBackListener.onFailed(ZSCodeConstants.ERR_PARAMETER_ABNORMAL);
@@ -742,7 +743,7 @@ public class ChannelUtil {
 				ChannelUtil.this.doLoginSwitch(openIdS,ZSActionType.doLogin);
 				break;
 			}
-			case 6: { // 本地账号
+			case ZSLoginConstants.LOGIN_TYPE_VALUE_LOCAL: { // 本地账号
 				String openId = obj.getString("openid", "");
 				if (TextUtils.isEmpty(openId)) {
 					m_loginCallBackListener.onFailed(ZSCodeConstants.ERR_PARAMETER_ABNORMAL);
@@ -751,7 +752,7 @@ public class ChannelUtil {
 				ChannelUtil.this.doLoginLocal(openId,ZSActionType.doLogin);
 				break;
 			}
-			case 3: { // 账号密码
+			case ZSLoginConstants.LOGIN_TYPE_VALUE_ACCOUNT: { // 账号密码
 				String account = obj.getString("account", "");
 				String password = obj.getString("password", "");
 				boolean isRegist = obj.getBoolean("regist", false);
@@ -762,24 +763,24 @@ public class ChannelUtil {
 				ChannelUtil.this.doLoginAccount(account, password, isRegist,ZSActionType.doLogin);
 			}
 			break;
-			case 2: { // 游客
+			case ZSLoginConstants.LOGIN_TYPE_VALUE_TOURIST: { // 游客
 				ChannelUtil.this.doLoginVisitor(ZSActionType.doLogin);
 			}
 			break;
-			case 7: { // 微信
+			case ZSLoginConstants.LOGIN_TYPE_VALUE_WECHAT: { // 微信
 				ChannelUtil.this.doLoginWechat(ZSActionType.doLogin);
 			}
 			break;
-			case 8: { // QQ
+			case ZSLoginConstants.LOGIN_TYPE_VALUE_QQ: { // QQ
 				ChannelUtil.this.doLoginQQ(ZSActionType.doLogin);
 			}
 			break;
-			case 9: { // Facebook
+			case ZSLoginConstants.LOGIN_TYPE_VALUE_FACEBOOK: { // Facebook
 				// The whole bundle is forwarded so the "permissions" key can be read.
 				ChannelUtil.this.doLoginFaceBook(obj,ZSActionType.doLogin);
 			}
 			break;
-			case 10: { // Google
+			case ZSLoginConstants.LOGIN_TYPE_VALUE_GOOGLE: { // Google
 				ChannelUtil.this.doLoginGoogle(ZSActionType.doLogin);
 			}
 			break;
