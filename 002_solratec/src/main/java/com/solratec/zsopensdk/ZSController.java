@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 
+import com.solratec.constants.BusinessConsts;
 import com.solratec.constants.ZSCodeConstants;
 import com.solratec.listener.IZSHttpListenter;
 import com.solratec.listener.IZSOpenListenter;
@@ -409,7 +410,7 @@ public class ZSController {
             @Override
             public void onFailed(int index) {
                 scallback.onFailed(index);
-                ZSController.getInstance().reportPlatform(1001, 4, String.valueOf(index), actionType);
+                ZSController.getInstance().reportPlatform(BusinessConsts.REGIST_MOBILE, 4, String.valueOf(index), actionType);
             }
         };
 
@@ -453,7 +454,7 @@ public class ZSController {
             @Override
             public void onFailed(int index) {
                 scallback.onFailed(index);
-                ZSController.getInstance().reportPlatform(1002, 4, String.valueOf(index), actionType);
+                ZSController.getInstance().reportPlatform(BusinessConsts.REGIST_ACCOUNT, 4, String.valueOf(index), actionType);
             }
         };
         try {
@@ -485,7 +486,7 @@ public class ZSController {
             @Override
             public void onFailed(int index) {
                 scallback.onFailed(index);
-                ZSController.getInstance().reportPlatform(2000, 4, String.valueOf(index), actionType);
+                ZSController.getInstance().reportPlatform(BusinessConsts.LOGIN_MOBILE_CODE, 4, String.valueOf(index), actionType);
             }
         };
         HashMap<String, Object> maps = LoginParams.getLoginMaps(actionType);
@@ -552,7 +553,7 @@ public class ZSController {
             @Override
             public void onFailed(int index) {
                 scallback.onFailed(index);
-                ZSController.getInstance().reportPlatform(2002, 4, String.valueOf(index), actionType);
+                ZSController.getInstance().reportPlatform(BusinessConsts.LOGIN_ACCOUND, 4, String.valueOf(index), actionType);
             }
         };
         HashMap<String, Object> maps = LoginParams.getLoginMaps(actionType);
@@ -1071,7 +1072,7 @@ public class ZSController {
             @Override
             public void onFailed(int index) {
                 callback.onFailed(index);
-                ZSController.getInstance().reportPlatform(2004, 4, String.valueOf(index), actionType);
+                ZSController.getInstance().reportPlatform(BusinessConsts.LOGIN_WECHAT, 4, String.valueOf(index), actionType);
             }
         };
 
@@ -1119,7 +1120,7 @@ public class ZSController {
             @Override
             public void onFailed(int errocode) {
                 callback.onFailed(errocode);
-                ZSController.getInstance().reportPlatform(2018, 4, String.valueOf(errocode), actionType);
+                ZSController.getInstance().reportPlatform(BusinessConsts.LOGIN_QQ, 4, String.valueOf(errocode), actionType);
             }
         };
 
@@ -1270,7 +1271,7 @@ public class ZSController {
             @Override
             public void onFailed(int index) {
                 scallback.onFailed(index);
-                ZSController.getInstance().reportPlatform(1000, 4, String.valueOf(index), actionType);
+                ZSController.getInstance().reportPlatform(BusinessConsts.REGIST_VISITOR, 4, String.valueOf(index), actionType);
             }
         };
 
@@ -1329,7 +1330,7 @@ public class ZSController {
             @Override
             public void onFailed(int index) {
                 scallback.onFailed(index);
-                ZSController.getInstance().reportPlatform(2005, 4, String.valueOf(index), actionType);
+                ZSController.getInstance().reportPlatform(BusinessConsts.LOGIN_QUICK_LOGIIN, 4, String.valueOf(index), actionType);
             }
         };
 
@@ -1498,7 +1499,7 @@ public class ZSController {
             @Override
             public void onFailed(int index) {
                 scallback.onFailed(index);
-                ZSController.getInstance().reportPlatform(4000, 4, String.valueOf(index), actionType);
+                ZSController.getInstance().reportPlatform(BusinessConsts.GOODES_GET, 4, String.valueOf(index), actionType);
             }
         };
 
@@ -1685,7 +1686,7 @@ public class ZSController {
             @Override
             public void onFailed(int index) {
                 scallback.onFailed(index);
-                ZSController.getInstance().reportPlatform(5000, 4, String.valueOf(index), actionType);
+                ZSController.getInstance().reportPlatform(BusinessConsts.BIND_ICCARD, 4, String.valueOf(index), actionType);
             }
         };
         final String openId = ZSDataCache.getInstance().getLoginOpenId();
