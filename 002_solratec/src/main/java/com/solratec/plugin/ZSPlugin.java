@@ -448,11 +448,11 @@ public class ZSPlugin {
             ZSLog.info(TAG, "callFunction: " +  modthodName);
 
             // Shallow copy: the elements are the same objects the caller passed.
-            Object[] t = new Object[infos.length];
+            Object[] infosCopy = new Object[infos.length];
             for (int i = 0; i < infos.length; i++) {
-                t[i] = infos[i];
+                infosCopy[i] = infos[i];
             }
-            Object[] oArray = {modthodName,t};
+            Object[] oArray = {modthodName,infosCopy};
             Class<?>[] paramTypeArray = {String.class, Object[].class};
             // Channel calls skip the dye id and the support check. ChannelUtil is looked up by
             // name at run time.

@@ -1308,8 +1308,8 @@ public class ZSController {
         if (TextUtils.isEmpty(openId)) {
             doLoginQuick_ts(scallback, actionType);
         } else {
-            UserBean t = ZSUserBeanMgr.getInstance().getAccount(openId);
-            if (t == null || !openId.equals(t.getOpenId())) {
+            UserBean user = ZSUserBeanMgr.getInstance().getAccount(openId);
+            if (user == null || !openId.equals(user.getOpenId())) {
                 doLoginQuick_ts(scallback, actionType);
             } else {
                 doLoginSwitch(openId, scallback, actionType);
@@ -1349,27 +1349,27 @@ public class ZSController {
      * 返回当前登录的账号信息
      */
     public String getAccountInfo() {
-        String s;
+        String accountInfo;
         if (!ZSDataCache.getInstance().isLoginStatus()) {
-            s = "";
+            accountInfo = "";
         } else {
             UserBean ut = ZSUserBeanMgr.getInstance().getAccount(ZSDataCache.getInstance().getLoginOpenId());
-            s = ZSUserBeanMgr.getInstance().userBeanToJson(ut);
+            accountInfo = ZSUserBeanMgr.getInstance().userBeanToJson(ut);
         }
-        return s;
+        return accountInfo;
     }
 
     /**
      * 返回保存登录过的账号信息
      */
     public List<String> getAccountInfos() {
-        List<String> s = new ArrayList<>();
+        List<String> accountInfos = new ArrayList<>();
         List<UserBean> infos = ZSUserBeanMgr.getInstance().getAccounts();
         for (int i = 0; i < infos.size(); i++) {
             String info = ZSUserBeanMgr.getInstance().userBeanToJson(infos.get(i));
-            s.add(info);
+            accountInfos.add(info);
         }
-        return s;
+        return accountInfos;
     }
 
 

@@ -129,9 +129,9 @@ public class ZSOpenSdk implements PermissionsUtil.IPermissionsCallback {
         this.mPermissionListener = listener;
         // The flag defaults to true when nothing has been saved. Both permission callbacks save it
         // as false after a result for request code 10891.
-        boolean st = ZSCoreUtil.getParam("isfirst_request_permissions", true);
+        boolean isFirstRequest = ZSCoreUtil.getParam("isfirst_request_permissions", true);
         // 非首次请求时, 有未授予的权限则直接按拒绝处理
-        if (!st && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        if (!isFirstRequest && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             List<String> deniedPermissions = new ArrayList<>();
             for (int i = 0; i < permissions.length; i++) {
                 // sActivity must already be set by initActivity(), because this reads from it
