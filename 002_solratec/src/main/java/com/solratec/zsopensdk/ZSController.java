@@ -121,9 +121,9 @@ public class ZSController {
             obj.put("did", AESUtil.getVID());// 设备ID
             obj.put("packageNo", ZSDataCache.getInstance().getPackageCode());//渠道商
 
-            String sing = null;
+            String sign = null;
             try {
-                sing = HmacSHA256Util.SignDesposit(obj, ZSDataCache.getInstance().getAppScret(), actionType);
+                sign = HmacSHA256Util.SignDesposit(obj, ZSDataCache.getInstance().getAppScret(), actionType);
             } catch (UnsupportedEncodingException ex) {
                 ex.printStackTrace();
             } catch (NoSuchAlgorithmException ex) {
@@ -131,7 +131,7 @@ public class ZSController {
             } catch (InvalidKeyException ex) {
                 ex.printStackTrace();
             }
-            obj.put("sign", sing);
+            obj.put("sign", sign);
         } catch (JSONException e1) {
             e1.printStackTrace();
             LOGE("sendSms:" + e1.getMessage(), actionType);

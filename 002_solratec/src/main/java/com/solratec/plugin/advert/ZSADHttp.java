@@ -39,12 +39,12 @@ public class ZSADHttp {
         params.put("systemVersion", Build.VERSION.SDK_INT + "");
         params.put("packageNo", ZSDataCache.getInstance().getPackageCode());
         params.put("advertisePlaceIdentifying", req.getADType());
-        String Urlf = ZSPluginAdvert.getParamUrl(URLUtil.getUrlADMsg(), params);
+        String url = ZSPluginAdvert.getParamUrl(URLUtil.getUrlADMsg(), params);
         for (int i = 0; i < advertiseIdentities.size(); i++) {
-            Urlf += "&advertiseIdentities=" + advertiseIdentities.get(i);
+            url += "&advertiseIdentities=" + advertiseIdentities.get(i);
         }
 
-        ZSHttpUtil.get(Urlf, new IZSHttpListenter(12, callback) {
+        ZSHttpUtil.get(url, new IZSHttpListenter(12, callback) {
             @Override
             public void doSuccessCall(JSONObject jObject) {
                 String datastr = jObject.optString("data");

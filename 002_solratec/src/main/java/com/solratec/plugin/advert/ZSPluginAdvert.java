@@ -316,8 +316,8 @@ public class ZSPluginAdvert extends BasePlugModel {
 			params.put("user_id", encodeValue(openId));
 			params.put("trans_id", encodeValue(trans_id));
 			params.put("reward_name", encodeValue(reward_name));
-			String Urlf = getParamUrl(URLUtil.getUrlADMsgBack(), params);
-			ZSHttpUtil.get(Urlf,new IZSHttpListenter(13),ZSActionType.showVideo);
+			String url = getParamUrl(URLUtil.getUrlADMsgBack(), params);
+			ZSHttpUtil.get(url,new IZSHttpListenter(13),ZSActionType.showVideo);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         } catch (NoSuchAlgorithmException e) {
