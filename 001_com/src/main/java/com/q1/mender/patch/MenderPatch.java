@@ -179,8 +179,8 @@ public class MenderPatch {
     private static void queryIsMenderOpen() {
         HttpHelper.isMenderOpen(mDebugMode, new BaseResponseCallback<IsMenderOpenEntity>() {
             @Override
-            public void onFailure(int i, Throwable throwable) {
-                Log.e(TAG, "queryIsMenderOpen(), onFailure(), result: " + throwable.getMessage());
+            public void onFailure(int code, Throwable error) {
+                Log.e(TAG, "queryIsMenderOpen(), onFailure(), result: " + error.getMessage());
             }
 
             @Override
@@ -265,10 +265,10 @@ public class MenderPatch {
         MenderManager.onPatchReceived(mApplicationContext, mMenderId,
             patchFile, new MenderParseCallback() {
                 @Override
-                public void onFailure(int i, String s) {
+                public void onFailure(int code, String message) {
                     ReportParams params = new ReportParams();
                     params.menderId = mMenderId;
-                    params.code = i;
+                    params.code = code;
                     mDefaultPatchReporter.onParseFailed(params);
                 }
 
@@ -461,10 +461,10 @@ public class MenderPatch {
                 mConditionParams,
                 new BaseResponseCallback<FetchPatchEntity>() {
                     @Override
-                    public void onFailure(int i, Throwable throwable) {
+                    public void onFailure(int code, Throwable error) {
                         ReportParams params = new ReportParams();
                         params.menderId = mMenderId;
-                        params.code = i;
+                        params.code = code;
                         mDefaultPatchReporter.onUpdateCheck(params);
                     }
 
@@ -551,11 +551,11 @@ public class MenderPatch {
         }
         MenderManager.init(mApplicationContext, mBaseVersion, mMenderId, new MenderLoadCallback() {
             @Override
-            public void onFailure(int i, String s) {
+            public void onFailure(int code, String message) {
                 Log.d(TAG_1020, "MenderPatch.initMender(),  MenderManager.init()回调到onFailure()");
                 ReportParams params = new ReportParams();
                 params.menderId = mMenderId;
-                params.code = i;
+                params.code = code;
                 mDefaultPatchReporter.onInstallFailed(params);
             }
 
