@@ -284,11 +284,11 @@ public class MenderPatch {
                     mDefaultPatchReporter.onParseSucceed(params);
                     Log.d(TAG, "MenderPatch.parsePatch(), onSuccess(), effectiveMode: " + effectiveMode);
                     //  即时生效 2
-                    if (effectiveMode == 2) {
+                    if (effectiveMode == FetchPatchEntity.EFFECTIVE_MODE_IMMEDIATELY) {
                         Mender.with(mMenderId).install();
                         Log.d(TAG, "MenderPatch.parsePatch(), onSuccess(), 安装补丁，即时生效");
                         //  显示重启提示框 3
-                    } else if (effectiveMode == 3){
+                    } else if (effectiveMode == FetchPatchEntity.EFFECTIVE_MODE_SHOW_DIALOG){
                         Log.d(TAG, "MenderPatch.parsePatch(), onSuccess(), 显示强制重启弹窗");
                         showRestartDialog();
                     //  其余为二次启动生效
