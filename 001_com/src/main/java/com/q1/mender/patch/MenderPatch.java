@@ -388,7 +388,7 @@ public class MenderPatch {
                             final Object localOsVer = mConditionParams.get(condition.field);
                             localValueInt = (float) osVerToFloat(localOsVer == null ? "" : localOsVer.toString());
 
-                            conditionValueFloat = (float) osVerToFloat(condition.value);
+                            conditionValueFloat = osVerToFloat(condition.value);
                         } catch (NumberFormatException e) {
                             e.printStackTrace();
                             Log.w(TAG, "checkCondition(), os_ver，NumberFormatException: " + e.getMessage());
