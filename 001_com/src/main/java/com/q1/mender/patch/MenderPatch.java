@@ -364,9 +364,9 @@ public class MenderPatch {
                             Log.w(TAG, "value包含逗号，有多个");
                             final String[] uuidArr = condition.value.split(",");
                             singleConditionState = false;
-                            for (String str: uuidArr) {
-                                Log.w(TAG, "str：" + str + ", localValueStr: " + localValueStr);
-                                if(str.equals(localValueStr)){
+                            for (String value: uuidArr) {
+                                Log.w(TAG, "str：" + value + ", localValueStr: " + localValueStr);
+                                if(value.equals(localValueStr)){
                                     singleConditionState = true;
                                     break;
                                 }
@@ -381,29 +381,29 @@ public class MenderPatch {
                         break;
                     case "os_ver":
                         //  条件值真实结果
-                        float localValueInt;
+                        float localValueFloat;
                         //  配置条件值的浮点表示
                         float conditionValueFloat = 0;
                         try {
                             final Object localOsVer = mConditionParams.get(condition.field);
-                            localValueInt = (float) osVerToFloat(localOsVer == null ? "" : localOsVer.toString());
+                            localValueFloat = osVerToFloat(localOsVer == null ? "" : localOsVer.toString());
 
                             conditionValueFloat = osVerToFloat(condition.value);
                         } catch (NumberFormatException e) {
                             e.printStackTrace();
                             Log.w(TAG, "checkCondition(), os_ver，NumberFormatException: " + e.getMessage());
-                            localValueInt = -10011;
+                            localValueFloat = -10011;
                         }
-                        Log.i(TAG, "os_ver，localValueInt：" + localValueInt + " ,condition.value: " + condition.value + ", floatValue: " + conditionValueFloat);
+                        Log.i(TAG, "os_ver，localValueInt：" + localValueFloat + " ,condition.value: " + condition.value + ", floatValue: " + conditionValueFloat);
                         //  operator为1时不判断，直接跳过
                         if(condition.operator == 1){
                             continue;
                         }else if(condition.operator == 2){
-                            if(!(localValueInt > conditionValueFloat)){
+                            if(!(localValueFloat > conditionValueFloat)){
                                 singleConditionState = false;
                             }
                         }else if(condition.operator == 3){
-                            if(!(localValueInt < conditionValueFloat)) {
+                            if(!(localValueFloat < conditionValueFloat)) {
                                 singleConditionState = false;
                             }
                         }else {
