@@ -135,12 +135,12 @@ public class Q1ApmSDK {
                         LogUtils.e(ApmTag.Q1_APM, "上报回调接口，apmReportEvent(), map == null");
                         return;
                     }
-                    Object action1 = map.get("action");
-                    if (action1 == null) {
+                    Object actionValue = map.get("action");
+                    if (actionValue == null) {
                         LogUtils.e(ApmTag.Q1_APM, "上报回调接口，apmReportEvent(), map.get(action)为空");
                         return;
                     }
-                    String action = action1.toString();
+                    String action = actionValue.toString();
                     // This mutates the caller's map: "action" is taken out and passed separately,
                     // and track receives only the remaining entries.
                     map.remove("action");
@@ -304,10 +304,10 @@ public class Q1ApmSDK {
         ReportDataManager.getInstance().putBaseData("RSID", rsid);
     }
 
-    private static void putUUid(String uUid) {
+    private static void putUUid(String uuid) {
         // An empty uuid is ignored, keeping any previously stored value.
-        if (TextUtils.isEmpty(uUid)) return;
-        ReportDataManager.getInstance().putBaseData("uuid", uUid);
+        if (TextUtils.isEmpty(uuid)) return;
+        ReportDataManager.getInstance().putBaseData("uuid", uuid);
     }
 
     /**
@@ -332,12 +332,12 @@ public class Q1ApmSDK {
                         break;
                     case 48: // 卡顿
                         if (message.msg instanceof BlockInfo) {
-                            BlockInfo msg = (BlockInfo) message.msg;
+                            BlockInfo blockInfo = (BlockInfo) message.msg;
                             //封装信息
-                            msg.mem_free = MemoryInfo.getAvailMemory(Q1ContextWrapper.getContext());
-                            msg.cpu_free = CpuHelper.getAvailMemory(Q1ContextWrapper.getContext());
-                            msg.cpu_arc = CpuInfo.getCpuArchitecture();
-                            mExceptionListener.onBlock(msg);
+                            blockInfo.mem_free = MemoryInfo.getAvailMemory(Q1ContextWrapper.getContext());
+                            blockInfo.cpu_free = CpuHelper.getAvailMemory(Q1ContextWrapper.getContext());
+                            blockInfo.cpu_arc = CpuInfo.getCpuArchitecture();
+                            mExceptionListener.onBlock(blockInfo);
                         } else {
                             LogUtils.e(ApmTag.Q1_APM, "registerExceptionListener(), message.msg -> BlockInfo 类型转换失败");
                         }
