@@ -340,8 +340,8 @@ public final class JavaCrashListener implements SysLogcatReader.Callback {
             // handler is appended to otherExceptionHandler and ours is set again.
             while (true) {
                 if (Thread.getDefaultUncaughtExceptionHandler() != UNCAUGHT_EXCEPTION_HANDLER) {
-                    Thread.UncaughtExceptionHandler tmp = Thread.getDefaultUncaughtExceptionHandler();
-                    otherExceptionHandler.add(tmp);
+                    Thread.UncaughtExceptionHandler currentHandler = Thread.getDefaultUncaughtExceptionHandler();
+                    otherExceptionHandler.add(currentHandler);
                     Thread.setDefaultUncaughtExceptionHandler(UNCAUGHT_EXCEPTION_HANDLER);
                 }
                 // 3秒后不再检测
@@ -360,11 +360,11 @@ public final class JavaCrashListener implements SysLogcatReader.Callback {
     private static void reportToThinking(JSONObject crashInfo) {
         try {
             ConcurrentHashMap<String, Object> map = new ConcurrentHashMap<String, Object>();
-            Iterator<String> sIterator = crashInfo.keys();
-            while (sIterator.hasNext()) {
-                String key = sIterator.next();
-                Object obj = crashInfo.opt(key);
-                map.put(key, obj);
+            Iterator<String> keyIterator = crashInfo.keys();
+            while (keyIterator.hasNext()) {
+                String key = keyIterator.next();
+                Object value = crashInfo.opt(key);
+                map.put(key, value);
             }
 
             LogUtils.i(ApmTag.Q1_APM_CRASH, "JavaCrashListener,reportToThinking() ");
