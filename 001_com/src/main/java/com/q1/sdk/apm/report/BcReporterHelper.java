@@ -33,10 +33,10 @@ public class BcReporterHelper {
      * field. The remaining keys, the public properties, become params. "action" must be present,
      * as buildPublicMap always ensures. If no V2 report callback is set, the event is dropped.
      */
-    private static void addReportTask(ConcurrentHashMap<String, Object> map1) {
+    private static void addReportTask(ConcurrentHashMap<String, Object> source) {
 
         Map<String, Object> map = new HashMap<>();
-        map.putAll(map1);
+        map.putAll(source);
         ReportBean reportBean = new ReportBean();
 
         reportBean.eventName = map.get("action").toString();
@@ -96,12 +96,12 @@ public class BcReporterHelper {
     /**
      * 上传文件成功
      */
-    public static void fileUploadSuc(String uploadType, String fileName, String file_url) {
+    public static void fileUploadSuc(String uploadType, String fileName, String fileUrl) {
         ConcurrentHashMap<String, Object> extInfo = new ConcurrentHashMap<>();
         extInfo.put("uploadType", uploadType);
         extInfo.put("fileName", fileName);
         // file_url must also be non-null here, for the same reason.
-        extInfo.put("file_url", file_url);
+        extInfo.put("file_url", fileUrl);
         addReportTask(buildPublicMap(EVENT_UPLOAD_FILE_SUC, extInfo));
     }
 

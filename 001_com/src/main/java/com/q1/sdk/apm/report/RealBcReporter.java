@@ -179,12 +179,12 @@ public class RealBcReporter {
                     }
                 } else {
                     ResponseBody responseBody = response.body();
-                    String code = responseBody != null ? responseBody.string() : "";
-                    sendReportFailMsg(map, code);
+                    String errorBody = responseBody != null ? responseBody.string() : "";
+                    sendReportFailMsg(map, errorBody);
                     MsgPublisher.get().with(MsgPublisher.Module.ORDINARY).publishMsg(
                             new Message(88, taskId)
                     );
-                    Log.w(ApmTag.Q1_APM_REPORT.name(), "上报失败, code = " + code + ", taskId: " + taskId);
+                    Log.w(ApmTag.Q1_APM_REPORT.name(), "上报失败, code = " + errorBody + ", taskId: " + taskId);
                 }
             }
         });
@@ -194,9 +194,9 @@ public class RealBcReporter {
      * Payload is the sent map as JSON, a newline, then the reason, e.g. {"action":"x"} on one line
      * and the server message on the next.
      */
-    private static void sendReportFailMsg(Map<String, Object> map, String value) {
+    private static void sendReportFailMsg(Map<String, Object> map, String reason) {
         String json = GsonUtils.toJson(map);
-        String data = json + "\n" + value;
+        String data = json + "\n" + reason;
         MsgPublisher.getOrdinaryMsgBus().publishMsg(new Message(86, data));
     }
 

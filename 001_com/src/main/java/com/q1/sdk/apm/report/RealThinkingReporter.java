@@ -65,9 +65,9 @@ public class RealThinkingReporter {
                 }
             }
             for (String key : PropertiesManager.getInstance().getBlackProperties()) {
-                Object obj = properties.opt(key);
+                Object value = properties.opt(key);
                 // opt() returns null for an absent key, so only keys actually present are removed.
-                if (obj != null) {
+                if (value != null) {
                     properties.remove(key);
                 }
             }
