@@ -11,7 +11,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class BcReporterHelper {
 
     public static final String EVENT_INIT_APM = "initAPM";
-    public static final String EVENT_START_BLOLK_MONITOR = "startBlolkMonitor";
+    public static final String EVENT_START_BLOCK_MONITOR = "startBlolkMonitor";
     public static final String EVENT_START_CRASH_MONITOR = "startCrashMonitor";
     public static final String EVENT_GET_CFG_FAIL = "APMGetConfigFail";
     public static final String EVENT_GET_CFG_SUC = "APMGetConfigSuccess";
@@ -136,7 +136,7 @@ public class BcReporterHelper {
 
     public static void startBlockListening() {
         ConcurrentHashMap<String, Object> map = new ConcurrentHashMap<>();
-        addReportTask(buildPublicMap(EVENT_START_BLOLK_MONITOR, map));
+        addReportTask(buildPublicMap(EVENT_START_BLOCK_MONITOR, map));
     }
 
     public static void startCrashListening() {
