@@ -12,11 +12,6 @@ import com.q1.common.net.HttpHelper;
 import com.q1.common.net.callback.ResponseCallback;
 import com.q1.common.net.httpconnection.IExecute;
 import com.q1.common.net.httpconnection.helper.CallbackHelper;
-import com.q1.common.net.okhttp.builder.GetBuilder;
-import com.q1.common.net.okhttp.builder.PatchBuilder;
-import com.q1.common.net.okhttp.builder.PatchJsonBuilder;
-import com.q1.common.net.okhttp.builder.PostBuilder;
-import com.q1.common.net.okhttp.builder.PostJsonBuilder;
 import com.q1.common.util.OkHttpUtils;
 
 import java.io.IOException;
@@ -33,15 +28,15 @@ public class OkHttpExecute implements IExecute {
     private Call getRequest(String method, String url, Map<String, Object> params,
                             Map<String, Object> headers) {
         if ("get".equals(method)) {
-            return ((GetBuilder) OkHttpUtils.get().url(url)).params(params).headers(headers).build().call();
+            return OkHttpUtils.get().url(url).params(params).headers(headers).build().call();
         } else if ("post".equals(method)) {
-            return ((PostBuilder) (OkHttpUtils.post().url(url))).params(params).headers(headers).build().call();
+            return OkHttpUtils.post().url(url).params(params).headers(headers).build().call();
         } else if ("postJson".equals(method)) {
-            return ((PostJsonBuilder) OkHttpUtils.postJson().url(url)).params(params).headers(headers).build().call();
+            return OkHttpUtils.postJson().url(url).params(params).headers(headers).build().call();
         } else if ("patch".equals(method)) {
-            return ((PatchBuilder) OkHttpUtils.patch().url(url)).params(params).headers(headers).build().call();
+            return OkHttpUtils.patch().url(url).params(params).headers(headers).build().call();
         } else if ("patchJson".equals(method)) {
-            return ((PatchJsonBuilder) OkHttpUtils.patchJson().url(url))
+            return OkHttpUtils.patchJson().url(url)
                     .params(params).headers(headers).build().call();
         }
         return null;

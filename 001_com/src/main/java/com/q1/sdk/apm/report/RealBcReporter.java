@@ -7,7 +7,6 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
-import com.q1.common.net.okhttp.builder.PostBuilder;
 import com.q1.common.util.DigestUtils;
 import com.q1.common.util.GsonUtils;
 import com.q1.common.util.OkHttpUtils;
@@ -138,7 +137,7 @@ public class RealBcReporter {
         if (!TextUtils.isEmpty(stringBuilder.toString())) {
             Log.w(ApmTag.Q1_APM_REPORT.name(), "已去除黑名单属性：" + stringBuilder.toString());
         }
-        ((PostBuilder) OkHttpUtils.post().url(url))
+        OkHttpUtils.post().url(url)
                 .params(map)
                 .build().call().enqueue(new Callback() {
 
