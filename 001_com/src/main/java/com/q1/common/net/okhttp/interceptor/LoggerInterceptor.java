@@ -122,11 +122,11 @@ public class LoggerInterceptor implements Interceptor {
         return encryptString;
     }
 
-    private Response logForResponse(Response response, long startNs, NetLogParam.NetLogParamBuilder builder) {
+    private Response logForResponse(Response response, long startMs, NetLogParam.NetLogParamBuilder builder) {
         try {
-            long stopNs = System.currentTimeMillis();
-            long ms = stopNs - startNs;
-            builder.endTime(stopNs).tookMs(ms);
+            long stopMs = System.currentTimeMillis();
+            long ms = stopMs - startMs;
+            builder.endTime(stopMs).tookMs(ms);
 
             if (response == null) {
                 return null;
@@ -167,8 +167,8 @@ public class LoggerInterceptor implements Interceptor {
         NetLogParam.NetLogParamBuilder builder = NetLogParam.NetLogParamBuilder.aNetLogParam();
         Response response = null;
         //日志打印
-        long startNs = System.currentTimeMillis();
-        builder.startTime(startNs);
+        long startMs = System.currentTimeMillis();
+        builder.startTime(startMs);
 
         IOException ex = null;
 
@@ -176,7 +176,7 @@ public class LoggerInterceptor implements Interceptor {
             response = chain.proceed(request);
             request = chain.request();
             logBody(request, builder);
-            response = logForResponse(response, startNs, builder);
+            response = logForResponse(response, startMs, builder);
             String bodyStr = builder.build().toString();
             CommLogUtils.d(Q1Tag.Q1_HTTP, tag + "------------------------------------------------------------------------"
                     + "\n" + bodyStr +
@@ -193,7 +193,7 @@ public class LoggerInterceptor implements Interceptor {
         }
 
         logBody(request, builder);
-        logForResponse(null, startNs, builder);
+        logForResponse(null, startMs, builder);
         builder.errorMsg(ex.getMessage());
         CommLogUtils.e(Q1Tag.Q1_HTTP, tag + "------------------------------------------------------------------------"
                 + "\n" + builder.build().toString() + "\n" +
