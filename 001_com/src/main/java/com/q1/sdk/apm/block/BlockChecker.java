@@ -279,14 +279,14 @@ public class BlockChecker {
             StringBuilder builder = new StringBuilder();
             while (it.hasNext()) {
 
-                Long i = it.next();
-                builder.append(i);
+                Long timeNanos = it.next();
+                builder.append(timeNanos);
                 if (last != 0) {
                     builder.append(",[");
-                    builder.append(TimeUnit.MILLISECONDS.convert(i - last, TimeUnit.NANOSECONDS));
+                    builder.append(TimeUnit.MILLISECONDS.convert(timeNanos - last, TimeUnit.NANOSECONDS));
                     builder.append("]");
                 }
-                last = i;
+                last = timeNanos;
             }
             LogUtils.write2File("block_log", "发现卡顿事件", builder.toString());
             return builder.toString();
@@ -406,8 +406,8 @@ public class BlockChecker {
     private class AddElementRunnable implements Runnable {
         private final long mElement;
 
-        public AddElementRunnable(long Element) {
-            this.mElement = Element;
+        public AddElementRunnable(long element) {
+            this.mElement = element;
         }
 
         @Override
