@@ -85,7 +85,7 @@ public class DeveloperConfig {
             // The TypeToken keeps the generic List<CustomParams> element type, which a plain
             // List.class would lose.
             java.lang.reflect.Type type=new TypeToken<List<CustomParams>>(){}.getType();
-            List<CustomParams> list= (List<CustomParams>) GsonUtils.toBean(customParams,type);
+            List<CustomParams> list= GsonUtils.toBean(customParams,type);
             if(list!=null){
                 for(int i=0;i<list.size();i++){
                     CustomParams customParams1=list.get(i);

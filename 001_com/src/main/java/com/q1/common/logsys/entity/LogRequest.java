@@ -8,7 +8,6 @@ import com.q1.common.logsys.interceptor.LogInterceptor;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -262,8 +261,7 @@ public class LogRequest {
          */
         public Builder tag(Q1Tag... customTag) {
             if (customTag != null) {
-                List<Q1Tag> tempList  = Arrays.asList(customTag);
-                this.tags.addAll(tempList);
+                this.tags.addAll(Arrays.asList(customTag));
             }
             return this;
         }
