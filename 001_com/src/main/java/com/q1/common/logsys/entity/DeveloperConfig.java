@@ -88,8 +88,8 @@ public class DeveloperConfig {
             List<CustomParams> list= GsonUtils.toBean(customParams,type);
             if(list!=null){
                 for(int i=0;i<list.size();i++){
-                    CustomParams customParams1=list.get(i);
-                    maps.put(customParams1.getKey(),customParams1.getValue());
+                    CustomParams param=list.get(i);
+                    maps.put(param.getKey(),param.getValue());
                 }
             }
         }
