@@ -168,9 +168,9 @@ public class HttpConnectionImpl implements IHttpClient {
             HttpURLConnection client = getConnection(url, "post");
             addHeaders(headers, client);
             outputStream = client.getOutputStream();
-            String paramsArr = HttpHelper.getInstance()
+            String formBody = HttpHelper.getInstance()
                                          .wrapperParams(params);
-            outputStream.write(paramsArr.getBytes());
+            outputStream.write(formBody.getBytes());
             int responseCode = client.getResponseCode();
             String result = getResponse(client);
             response.setBody(result);
@@ -218,9 +218,9 @@ public class HttpConnectionImpl implements IHttpClient {
             HttpURLConnection client = getConnection(url, "patch");
             addHeaders(headers, client);
             outputStream = client.getOutputStream();
-            String paramsArr = HttpHelper.getInstance()
+            String formBody = HttpHelper.getInstance()
                                          .wrapperParams(params);
-            outputStream.write(paramsArr.getBytes());
+            outputStream.write(formBody.getBytes());
             int responseCode = client.getResponseCode();
             String result = getResponse(client);
             response.setBody(result);
@@ -271,7 +271,7 @@ public class HttpConnectionImpl implements IHttpClient {
             File delFile = FileUtils.createFileIfNotExists(saveFilePath);
             delFile.delete();
             File file = FileUtils.createFileIfNotExists(saveFilePath);
-            byte[] numb = new byte[10 * 1024 * 1024];        // 定义每次下载网络数据的大小（10M）
+            byte[] buffer = new byte[10 * 1024 * 1024];        // 定义每次下载网络数据的大小（10M）
             int len;
             InputStream inputStream = null;
             FileOutputStream fileOutputStream = null;
@@ -280,8 +280,8 @@ public class HttpConnectionImpl implements IHttpClient {
                 long totalLength = client.getContentLength(); // 数据总长度
                 long requestLength = 0;     // 记录正在下载数据的长度
                 fileOutputStream = new FileOutputStream(file);
-                while ((len = inputStream.read(numb)) != -1) {
-                    fileOutputStream.write(numb, 0, len);
+                while ((len = inputStream.read(buffer)) != -1) {
+                    fileOutputStream.write(buffer, 0, len);
                     requestLength += len;  // 记录已下载数据的长度
                     if (totalLength > 0) {
                         int progressLength = (int) (requestLength * 1.0f / totalLength * 100);
