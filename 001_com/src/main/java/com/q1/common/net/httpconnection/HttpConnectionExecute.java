@@ -1,5 +1,6 @@
 package com.q1.common.net.httpconnection;
 
+import com.q1.common.error.ErrorMessage;
 import com.q1.common.net.HttpHelper;
 import com.q1.common.net.callback.ResponseCallback;
 import com.q1.common.net.httpconnection.helper.CallbackHelper;
@@ -29,7 +30,7 @@ public class HttpConnectionExecute implements IExecute {
                         CallbackHelper.dispatchFailure(callback, -1_0001, e);
                     }
                 } else if (response == null || response.getCode() < 0) {
-                    CallbackHelper.dispatchFailure(callback, -1_0000,
+                    CallbackHelper.dispatchFailure(callback, ErrorMessage.NET_ERROR.getCode(),
                             response == null || response.getError() == null ? new Exception("request onFailure") : response.getError());
                 } else {
                     CallbackHelper.dispatchFailure(callback, response.getCode(), new Exception(String.valueOf(response.getBody())));

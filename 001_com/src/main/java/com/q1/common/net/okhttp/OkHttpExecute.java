@@ -55,9 +55,9 @@ public class OkHttpExecute implements IExecute {
             public void onFailure(Call call, IOException e) {
                 if (e != null) {
                     if (!TextUtils.isEmpty(e.getMessage())) {
-                        CallbackHelper.dispatchFailure(callback, -1_0000, e);
+                        CallbackHelper.dispatchFailure(callback, ErrorMessage.NET_ERROR.getCode(), e);
                     } else {
-                        CallbackHelper.dispatchFailure(callback, -1_0000, new Exception("request onFailure"));
+                        CallbackHelper.dispatchFailure(callback, ErrorMessage.NET_ERROR.getCode(), new Exception("request onFailure"));
                     }
                 }
                 CallbackHelper.dispatchFinish(callback);

@@ -1,5 +1,6 @@
 package com.q1.common.net.okhttp.request;
 
+import com.q1.common.error.ErrorMessage;
 import com.q1.common.net.HttpHelper;
 import com.q1.common.net.callback.ResponseCallback;
 import com.q1.common.net.httpconnection.helper.CallbackHelper;
@@ -44,7 +45,7 @@ public class RequestCall {
         call().enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                CallbackHelper.dispatchFailure(callback, -1_0000, e);
+                CallbackHelper.dispatchFailure(callback, ErrorMessage.NET_ERROR.getCode(), e);
                 CallbackHelper.dispatchFinish(callback);
             }
 
