@@ -59,7 +59,7 @@ public class LogFilterInterceptor implements LogInterceptor{
 
     public boolean inTagFilter(DeveloperConfig logConfig, LogRequest logRequest){
         //过滤日志类型
-        String q1TagsConfig = (String) logConfig.getCustomParamsMap().get("q1Tags");
+        String q1TagsConfig = logConfig.getCustomParamsMap().get("q1Tags");
 
         //未配置，不在过滤范围内
         if (TextUtils.isEmpty(q1TagsConfig)){

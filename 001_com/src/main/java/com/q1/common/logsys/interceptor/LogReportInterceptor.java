@@ -76,7 +76,7 @@ public class LogReportInterceptor implements LogInterceptor {
     }
 
     private long getReportTimeout(DeveloperConfig logConfig) {
-        String reportTimeoutConfig = (String) logConfig.getCustomParamsMap().get("reportTimeout");
+        String reportTimeoutConfig = logConfig.getCustomParamsMap().get("reportTimeout");
         // Missing, unparsable or non-positive values give 0.
         if (reportTimeoutConfig != null && !TextUtils.isEmpty(reportTimeoutConfig)) {
             Long reportTimeoutL = NumericUtils.parseLong(reportTimeoutConfig, -1L);
@@ -122,7 +122,7 @@ public class LogReportInterceptor implements LogInterceptor {
             return false;
         }
 
-        String reportWhiteListConfig = (String) logConfig.getCustomParamsMap().get("reportWhiteList");
+        String reportWhiteListConfig = logConfig.getCustomParamsMap().get("reportWhiteList");
         if (reportWhiteListConfig == null || TextUtils.isEmpty(reportWhiteListConfig)) {
             return false;
         }
