@@ -17,20 +17,20 @@ public class Q1ConfigRepository {
     /**
      * Volatile is needed for the double-checked lock, so no thread sees a half-built instance.
      */
-    private static volatile Q1ConfigRepository sLogRepository;
+    private static volatile Q1ConfigRepository sInstance;
 
     private Q1ConfigRepository() {
     }
 
     public static Q1ConfigRepository getInstance() {
-        if (sLogRepository == null) {
+        if (sInstance == null) {
             synchronized (Q1ConfigRepository.class) {
-                if (sLogRepository == null) {
-                    sLogRepository = new Q1ConfigRepository();
+                if (sInstance == null) {
+                    sInstance = new Q1ConfigRepository();
                 }
             }
         }
-        return sLogRepository;
+        return sInstance;
     }
 
 
