@@ -62,8 +62,7 @@ public final class RealInterceptorChain implements ReportInterceptor.Chain {
         RealInterceptorChain chain = new RealInterceptorChain(
                 reportInterceptors, reportStrategies, this.request, index + 1);
         ReportInterceptor interceptor = reportInterceptors.get(index);
-        ReportResponse reportResponse = interceptor.intercept(chain);
-        return reportResponse;
+        return interceptor.intercept(chain);
     }
 
     @Override
