@@ -90,15 +90,15 @@ public class MenderManager {
    * stored "1.0" and given "1.1". The key is prefixed with the menderId, so each id is tracked on
    * its own. baseVersion must be non-null once a value is stored.
    */
-  private static boolean isNewQ1Sdk(String type, String baseVersion) {
-    String oldBaseVersion = SpUtils.getString(type + "base_version");
+  private static boolean isNewQ1Sdk(String menderId, String baseVersion) {
+    String oldBaseVersion = SpUtils.getString(menderId + "base_version");
     Log.d("Mender", "MenderManager.isNewQ1Sdk(), baseVersion = " + baseVersion + ", oldBaseVersion = " + oldBaseVersion);
     boolean newSdk = false;
     if (!TextUtils.isEmpty(oldBaseVersion) && !baseVersion.equals(oldBaseVersion)) {
       newSdk = true;
     }
     // 无论结果如何, 都要更新SP
-    SpUtils.putString(type + "base_version", baseVersion);
+    SpUtils.putString(menderId + "base_version", baseVersion);
     return newSdk;
   }
 

@@ -37,13 +37,13 @@ public class CallbackMgr {
       return;
     }
 
-    String type = result.getMenderId();
+    String menderId = result.getMenderId();
 
-    if (TextUtils.isEmpty(type)) {
+    if (TextUtils.isEmpty(menderId)) {
       return;
     }
 
-    MenderLoadCallback callback = getInstance().getLoadCallbacks().get(type);
+    MenderLoadCallback callback = getInstance().getLoadCallbacks().get(menderId);
 
     if (callback == null) {
       return;
@@ -73,13 +73,13 @@ public class CallbackMgr {
       return;
     }
 
-    String type = patchInfo.getMenderId();
+    String menderId = patchInfo.getMenderId();
 
-    if (TextUtils.isEmpty(type)) {
+    if (TextUtils.isEmpty(menderId)) {
       return;
     }
 
-    MenderParseCallback callback = getInstance().getParseCallbacks().get(type);
+    MenderParseCallback callback = getInstance().getParseCallbacks().get(menderId);
 
     if (callback == null) {
       return;

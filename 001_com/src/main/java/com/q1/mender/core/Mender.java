@@ -48,16 +48,16 @@ public class Mender {
   /**
    * Always replaces the entry; get() checks containsKey first.
    */
-  private static void checkAndInitializeMender(String type) {
-    sCache.put(type, new Mender(type));
+  private static void checkAndInitializeMender(String menderId) {
+    sCache.put(menderId, new Mender(menderId));
   }
 
-  private static Mender get(String type) {
-    if (!sCache.containsKey(type)) {
+  private static Mender get(String menderId) {
+    if (!sCache.containsKey(menderId)) {
       //初始化
-      checkAndInitializeMender(type);
+      checkAndInitializeMender(menderId);
     }
-    return sCache.get(type);
+    return sCache.get(menderId);
   }
 
   public static Mender with(String menderId) {
