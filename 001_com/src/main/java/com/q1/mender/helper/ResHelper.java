@@ -51,14 +51,13 @@ public class ResHelper {
     }
 
     private View createView(String name, Context context, AttributeSet attrs) {
-        Context ctx = context;
         View view = null;
         try {
             // 通过 context 的 ClassLoader 加载 View 类并用 (Context, AttributeSet) 构造
             Log.d(TAG, "createView(), name:" + name + ", context.getClassLoader().hashCode(): " + context.getClassLoader().hashCode());
             Class<? extends View> clazz = Class.forName(name, false, context.getClassLoader()).asSubclass(View.class);
             Constructor<? extends View> constructor = clazz.getConstructor(new Class[]{Context.class, AttributeSet.class});
-            view = constructor.newInstance(ctx, attrs);
+            view = constructor.newInstance(context, attrs);
             Log.i(TAG, name + "创建view实例成功");
         } catch (IllegalAccessException e) {
             e.printStackTrace();
@@ -103,8 +102,7 @@ public class ResHelper {
     }
 
     public int get(String name, String type) {
-        int id = mResources.getIdentifier(name, type, mPackageName);
-        return id;
+        return mResources.getIdentifier(name, type, mPackageName);
     }
 
     public int getColor(String name) {
@@ -189,9 +187,7 @@ public class ResHelper {
     public View inflateView(String layoutName, ViewGroup root, boolean attatchToRoot) {
         LayoutInflater inflater = getLayoutInflater(layoutName);
         int layoutId = getLayout(layoutName);
-        View inflate = inflater.inflate(layoutId, root, attatchToRoot);
-
-        return inflate;
+        return inflater.inflate(layoutId, root, attatchToRoot);
     }
 
     private String[] mPrefixArr = new String[]{"android.widget.", "android.view.", "android.webkit.", "android.support.v7.widget."};
