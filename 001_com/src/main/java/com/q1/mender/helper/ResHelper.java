@@ -62,18 +62,18 @@ public class ResHelper {
         } catch (IllegalAccessException e) {
             e.printStackTrace();
             Log.e(TAG, "failed to create view1: " + name + ", Exception: " + getErrorMsg(e));
-        } catch (InstantiationException e1) {
-            e1.printStackTrace();
-            Log.e(TAG, "failed to create view2: " + name + ", Exception: " + getErrorMsg(e1));
-        } catch (InvocationTargetException e2) {
-            e2.printStackTrace();
-            Log.e(TAG, "failed to create view3: " + name + ", Exception: " + getErrorMsg(e2));
-        } catch (NoSuchMethodException e3) {
-            e3.printStackTrace();
-            Log.e(TAG, "failed to create view4: " + name + ", Exception: " + getErrorMsg(e3));
-        } catch (ClassNotFoundException e4) {
-            e4.printStackTrace();
-            Log.e(TAG, "failed to create view5: " + name + ", Exception: " + getErrorMsg(e4));
+        } catch (InstantiationException e) {
+            e.printStackTrace();
+            Log.e(TAG, "failed to create view2: " + name + ", Exception: " + getErrorMsg(e));
+        } catch (InvocationTargetException e) {
+            e.printStackTrace();
+            Log.e(TAG, "failed to create view3: " + name + ", Exception: " + getErrorMsg(e));
+        } catch (NoSuchMethodException e) {
+            e.printStackTrace();
+            Log.e(TAG, "failed to create view4: " + name + ", Exception: " + getErrorMsg(e));
+        } catch (ClassNotFoundException e) {
+            e.printStackTrace();
+            Log.e(TAG, "failed to create view5: " + name + ", Exception: " + getErrorMsg(e));
         }
         return view;
     }
@@ -136,8 +136,8 @@ public class ResHelper {
                     if (name.contains(".") && !name.startsWith("androidx")) {
                         view = createView(name, context, attrs);
                     } else {
-                        for (String mPrefixArr : mPrefixArr) {
-                            view = createView(mPrefixArr + name, context, attrs);
+                        for (String prefix : mPrefixArr) {
+                            view = createView(prefix + name, context, attrs);
                             if (view != null) {
                                 break;
                             }
@@ -184,10 +184,10 @@ public class ResHelper {
         return inflateView(layoutName, root, false);
     }
 
-    public View inflateView(String layoutName, ViewGroup root, boolean attatchToRoot) {
+    public View inflateView(String layoutName, ViewGroup root, boolean attachToRoot) {
         LayoutInflater inflater = getLayoutInflater(layoutName);
         int layoutId = getLayout(layoutName);
-        return inflater.inflate(layoutId, root, attatchToRoot);
+        return inflater.inflate(layoutId, root, attachToRoot);
     }
 
     private String[] mPrefixArr = new String[]{"android.widget.", "android.view.", "android.webkit.", "android.support.v7.widget."};
@@ -200,8 +200,8 @@ public class ResHelper {
         Log.d("ResHelper_t", "替换前， mResources.getConfiguration().orientation：" + mResources.getConfiguration().orientation);
         try {
             Configuration configuration = mResources.getConfiguration();
-            Class<?> ConfigurationClzz = configuration.getClass();
-            Field orientationField = ConfigurationClzz.getDeclaredField("orientation");
+            Class<?> configurationClass = configuration.getClass();
+            Field orientationField = configurationClass.getDeclaredField("orientation");
             orientationField.setAccessible(true);
             orientationField.set(configuration, orientation);
             Log.d("ResHelper_t", "替换后， mResources.getConfiguration().orientation：" + mResources.getConfiguration().orientation);
