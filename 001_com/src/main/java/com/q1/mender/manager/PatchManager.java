@@ -24,7 +24,7 @@ public class PatchManager {
     private PatchManager(Context context) {
         mContext = context;
 
-        mPatchService = (PatchService) MenderFileUtils.readObjectFromFile(getMenderCacheFile(context));
+        mPatchService = MenderFileUtils.readObjectFromFile(getMenderCacheFile(context));
         if (mPatchService == null) {
             //当前PatchService还没有数据
             mPatchService = new PatchServiceImpl();
