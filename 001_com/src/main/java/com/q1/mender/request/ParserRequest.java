@@ -37,12 +37,12 @@ public class ParserRequest implements Runnable {
     private final File mTempFile;
     private Context mContext;
 
-    public ParserRequest(Context wrapper, File patchFile, ParseResult result) {
+    public ParserRequest(Context context, File patchFile, ParseResult result) {
         mResult = result;
         mPatchFile = patchFile;
-        mContext = wrapper;
+        mContext = context;
 
-        File externalFilesDir = wrapper.getExternalFilesDir("");
+        File externalFilesDir = context.getExternalFilesDir("");
         mTempFile = new File(externalFilesDir, SystemClock.elapsedRealtime() + "_temp_patch.apk");
         Log.d("Mender", "mTempFile: " + mTempFile.getAbsolutePath());
     }
@@ -128,8 +128,8 @@ public class ParserRequest implements Runnable {
         // so 补丁
         if (type.contains("so")) {
             SoParser soParser = new SoParser();
-            String soPatchPatch = soParser.parse(context, mTempFile, patchDirName, patchVersion);
-            patchInfo.setSoPatchPatch(soPatchPatch);
+            String soPatchPath = soParser.parse(context, mTempFile, patchDirName, patchVersion);
+            patchInfo.setSoPatchPatch(soPatchPath);
         }
 
         patchManager.saveParsedPatchInfo(patchInfo);

@@ -22,7 +22,7 @@ public class PatchReceiverImpl implements PatchReceiver {
     private Executor mExecutor = Executors.newSingleThreadExecutor();
 
     @Override
-    public void onPatchReceived(Context wrapper, File patchFile) {
+    public void onPatchReceived(Context context, File patchFile) {
         // 检查补丁包
         int checkCode = checkPatch(patchFile);
         ParseResult result = new ParseResult();
@@ -34,7 +34,7 @@ public class PatchReceiverImpl implements PatchReceiver {
             return;
         }
 
-        ParserRequest parserRequest = new ParserRequest(wrapper, patchFile, result);
+        ParserRequest parserRequest = new ParserRequest(context, patchFile, result);
         mExecutor.execute(parserRequest);
     }
 
