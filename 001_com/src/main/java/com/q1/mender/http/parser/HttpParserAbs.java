@@ -7,15 +7,15 @@ import java.lang.reflect.Type;
 
 public abstract class HttpParserAbs implements IHttpParser{
     
-    protected <T> ParameterizedType getParameterizedType(ResponseCallback<T> tRequestCallback) {
+    protected <T> ParameterizedType getParameterizedType(ResponseCallback<T> callback) {
         ParameterizedType parameterizedType = null;
-        Class<?> superclass = tRequestCallback.getClass().getSuperclass();
+        Class<?> superclass = callback.getClass().getSuperclass();
         String name = superclass.getSimpleName();
         if("Object".equals(name)){
-            Type[] genericInterfaces = tRequestCallback.getClass().getGenericInterfaces();
+            Type[] genericInterfaces = callback.getClass().getGenericInterfaces();
             parameterizedType = genericInterfaces[0] instanceof ParameterizedType ? (ParameterizedType) genericInterfaces[0] : null;
         }else{
-            Type superType = tRequestCallback.getClass().getGenericSuperclass();
+            Type superType = callback.getClass().getGenericSuperclass();
             parameterizedType = superType instanceof ParameterizedType ? (ParameterizedType) superType : null;
         }
         return parameterizedType;

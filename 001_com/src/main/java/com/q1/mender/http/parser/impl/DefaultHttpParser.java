@@ -25,7 +25,7 @@ public class DefaultHttpParser extends HttpParserAbs{
             if (type == null) {
                 return (T) result;
             }
-            Type classEntity = type.getActualTypeArguments()[0];
-            return GsonUtils.toBean(result,classEntity);
+            Type entityType = type.getActualTypeArguments()[0];
+            return GsonUtils.toBean(result,entityType);
     }
 }
