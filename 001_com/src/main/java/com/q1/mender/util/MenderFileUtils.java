@@ -62,8 +62,7 @@ public class MenderFileUtils {
         }
 
         String appDataDir = appInfo.dataDir;
-        File file = new File(appDataDir + File.separator + "mender");
-        return file;
+        return new File(appDataDir + File.separator + "mender");
     }
 
     /**
@@ -75,8 +74,7 @@ public class MenderFileUtils {
             return null;
         }
         String appDataDir = appInfo.dataDir;
-        File file = new File(appDataDir + File.separator + "mender" + File.separator + patchDirName);
-        return file;
+        return new File(appDataDir + File.separator + "mender" + File.separator + patchDirName);
     }
 
     private static File getPatchDirectory(Context context, String baseId, String type, String patchVersion) {
@@ -85,8 +83,7 @@ public class MenderFileUtils {
             return null;
         }
         String appDataDir = appInfo.dataDir;
-        File file = new File(appDataDir + File.separator + "mender" + File.separator + baseId + File.separator + patchVersion + File.separator + type);
-        return file;
+        return new File(appDataDir + File.separator + "mender" + File.separator + baseId + File.separator + patchVersion + File.separator + type);
     }
 
     public static File getResPatchDirectory(Context context, String baseId, String patchVersion) {
@@ -115,8 +112,7 @@ public class MenderFileUtils {
         try {
             fileIn = new FileInputStream(file);
             input = new ObjectInputStream(fileIn);
-            T result = (T) input.readObject();
-            return result;
+            return (T) input.readObject();
         } catch (Exception e) {
         } finally {
             ObjectUtils.closeQuietly(input);
