@@ -97,8 +97,8 @@ public class MenderFileUtils {
     /**
      * 通过文件名判断patch路径是否正确
      */
-    public static boolean isLegalPatch(String patchPatch, String fileName) {
-        File file = new File(patchPatch);
+    public static boolean isLegalPatch(String patchPath, String fileName) {
+        File file = new File(patchPath);
         if (file.exists() && file.getName().endsWith(fileName)) {
             return true;
         }
