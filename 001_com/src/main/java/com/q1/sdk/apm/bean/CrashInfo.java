@@ -45,8 +45,7 @@ public class CrashInfo implements Serializable {
             // When the payload carries no exception text, it is derived from stack_trace, so
             // stack_trace must be read before this step.
             if (TextUtils.isEmpty(exception)){
-                String exception_location = StringUtil.getCrashKeyInfo(stack_trace);
-                exception = exception_location;
+                exception = StringUtil.getCrashKeyInfo(stack_trace);
             }
 
             eventTimeFormat = jsonObject.optString("eventTimeFormat");
