@@ -49,14 +49,14 @@ public class GlobalConfig {
         if (logConfig.reportBlackList != null) {
             // Entries are only added here, never removed, so repeated configs accumulate.
             for (int i = 0; i < logConfig.reportBlackList.size(); i++) {
-                String s = logConfig.reportBlackList.get(i);
-                EventListManager.getInstance().addToBlackList(s);
+                String eventName = logConfig.reportBlackList.get(i);
+                EventListManager.getInstance().addToBlackList(eventName);
             }
         }
         if (logConfig.paramsBlackList != null) {
             for (int i = 0; i < logConfig.paramsBlackList.size(); i++) {
-                String s = logConfig.paramsBlackList.get(i);
-                PropertiesManager.getInstance().addToBlackList(s);
+                String paramName = logConfig.paramsBlackList.get(i);
+                PropertiesManager.getInstance().addToBlackList(paramName);
             }
         }
 
