@@ -72,7 +72,7 @@ public class TaskDBHelper extends SQLiteOpenHelper {
 
     private Gson gson = new Gson();
 
-    public void insert(ContentValues arg) {
+    public void insert(ContentValues values) {
         try {
             SQLiteDatabase db = getWritableDatabase();
             if (db == null) {
@@ -80,7 +80,7 @@ public class TaskDBHelper extends SQLiteOpenHelper {
             }
             // A duplicate id breaks the primary key, so insert returns -1 instead of throwing and
             // the existing row is kept.
-            db.insert(TABLE_NAME, null, arg);
+            db.insert(TABLE_NAME, null, values);
         } catch (Exception e) {
             e.printStackTrace();
             LogUtils.e(ApmTag.Q1_APM_DB, "Q1SDK insert db exception msg:" + e.getMessage());
@@ -92,31 +92,31 @@ public class TaskDBHelper extends SQLiteOpenHelper {
         insert(contentValues);
     }
 
-    public void update(ContentValues arg, String orderNo) {
+    public void update(ContentValues values, String taskId) {
         try {
             SQLiteDatabase db = getWritableDatabase();
             if (db == null) {
                 throw new SQLiteException("getWritableDatabase() is null");
             }
             String where = "id" + "=?";
-            String[] whereArgs = {orderNo};
+            String[] whereArgs = {taskId};
             // Because id is the primary key, this changes at most one row; an unknown id changes
             // nothing without error.
-            db.update(TABLE_NAME, arg, where, whereArgs);
+            db.update(TABLE_NAME, values, where, whereArgs);
         } catch (Exception e) {
             e.printStackTrace();
             LogUtils.e(ApmTag.Q1_APM_DB, "Q1SDK update db exception msg:" + e.getMessage());
         }
     }
 
-    public void delete(String orderNo) {
+    public void delete(String taskId) {
         try {
             SQLiteDatabase db = getWritableDatabase();
             if (db == null) {
                 throw new SQLiteException("getWritableDatabase() is null");
             }
             String where = "id=?";
-            String[] whereArgs = {orderNo};
+            String[] whereArgs = {taskId};
             db.delete(TABLE_NAME, where, whereArgs);
         } catch (Exception e) {
             e.printStackTrace();
@@ -138,8 +138,8 @@ public class TaskDBHelper extends SQLiteOpenHelper {
                 // Every row is scanned and a later match overwrites an earlier one, so the last
                 // match wins. The result is null when nothing matches, and also for a null id.
                 for (int i = 0; i < cursor.getCount(); i++) {
-                    String orderNoRecord = cursor.getString(0);
-                    if (!TextUtils.isEmpty(orderNoRecord) && id.equals(orderNoRecord)) {
+                    String recordId = cursor.getString(0);
+                    if (!TextUtils.isEmpty(recordId) && id.equals(recordId)) {
                         task = getTaskObj(cursor);
                     }
                     cursor.moveToNext();
