@@ -24,8 +24,8 @@ public class BlockListener {
     public static void reStart() {
         //已经开启，先停止，再开启
         if (stop()) {
-            Handler mHandler = new Handler();
-            mHandler.postDelayed(new Runnable() {
+            Handler handler = new Handler();
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     start();

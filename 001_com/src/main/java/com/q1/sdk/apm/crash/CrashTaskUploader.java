@@ -61,18 +61,18 @@ public class CrashTaskUploader {
      * Returns at once; zipping and uploading run on a pool thread. The zip is written beside the
      * crash file as "<name>.zip", matching the ".zip" suffix that buildDownloadFileUrl appends.
      */
-    static void uploadCrashFile(String filePath, String mLogcatFilePath, CrashTask crashTask) {
+    static void uploadCrashFile(String filePath, String logcatFilePath, CrashTask crashTask) {
         Runnable toZipTask = () -> {
             LogUtils.d(ApmTag.Q1_APM_CRASH, "uploadCrashFile()，filePath:" + filePath);
             File file = new File(filePath);
             if (file.exists()) {
-                String outDir = file.getParentFile().getAbsolutePath() + File.separatorChar + file.getName() + ".zip";
+                String zipPath = file.getParentFile().getAbsolutePath() + File.separatorChar + file.getName() + ".zip";
 
-                String[] filePathArr = new String[]{file.getAbsolutePath(), mLogcatFilePath};
+                String[] filePathArr = new String[]{file.getAbsolutePath(), logcatFilePath};
                 try {
-                    ZipUtils.toZip(filePathArr, outDir, true);
-                    LogUtils.d(ApmTag.Q1_APM_CRASH, "uploadCrashFile()，已打压缩包， outDir:" + outDir + ", file.length: " + file.length() + "B");
-                    new FileUploader().uploadFile(outDir, new FileUploader.UploadCallback() {
+                    ZipUtils.toZip(filePathArr, zipPath, true);
+                    LogUtils.d(ApmTag.Q1_APM_CRASH, "uploadCrashFile()，已打压缩包， outDir:" + zipPath + ", file.length: " + file.length() + "B");
+                    new FileUploader().uploadFile(zipPath, new FileUploader.UploadCallback() {
                         @Override
                         public void onSuccess(String fileUrl) {
                             LogUtils.d(ApmTag.Q1_APM_CRASH, "上传成功，fileUrl:" + fileUrl);
@@ -80,7 +80,7 @@ public class CrashTaskUploader {
                             // the flag stays false, so a later consumeTask uploads again. The
                             // crash file itself is kept.
                             CrashTaskManager.getInstance().taskUploaded(crashTask.id);
-                            FileUtils.deleteFile(new File(outDir));
+                            FileUtils.deleteFile(new File(zipPath));
                         }
 
                         @Override
