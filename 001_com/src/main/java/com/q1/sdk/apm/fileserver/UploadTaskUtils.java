@@ -82,9 +82,9 @@ public class UploadTaskUtils {
         // Formats in the given zone. TimeZone.getTimeZone falls back to GMT for an unknown ID.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone(timeZone));
-        String s = simpleDateFormat.format(new Date(timeInMillis));
-        LogUtils.i(ApmTag.Q1_APM_UPLOAD, "stampToDateStr(), timeInMillis: " + timeInMillis + ", s: " + s + ", timezone: " + timeZone);
-        return s;
+        String dateStr = simpleDateFormat.format(new Date(timeInMillis));
+        LogUtils.i(ApmTag.Q1_APM_UPLOAD, "stampToDateStr(), timeInMillis: " + timeInMillis + ", s: " + dateStr + ", timezone: " + timeZone);
+        return dateStr;
     }
 
     /**
@@ -138,16 +138,16 @@ public class UploadTaskUtils {
         if (end > filePath.length()) {
             return 0;
         }
-        String s = filePath.substring(index, end);
-        long stamp = dateToStamp(s);
-        LogUtils.i(ApmTag.Q1_APM_UPLOAD, "timeStampOfLogFile(), date: " + s + ", stamp: " + stamp);
+        String dateStr = filePath.substring(index, end);
+        long stamp = dateToStamp(dateStr);
+        LogUtils.i(ApmTag.Q1_APM_UPLOAD, "timeStampOfLogFile(), date: " + dateStr + ", stamp: " + stamp);
         return stamp;
     }
 
-    public static long dateToStamp(String s) {
+    public static long dateToStamp(String dateStr) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         try {
-            Date date = simpleDateFormat.parse(s);
+            Date date = simpleDateFormat.parse(dateStr);
             long ts = date.getTime();
             return ts;
         } catch (ParseException e) {
@@ -162,9 +162,9 @@ public class UploadTaskUtils {
     public static long getDayStamp(long time) {
         // Formatting and then re-parsing drops the time of day, leaving local midnight.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        String s = simpleDateFormat.format(new Date(time));
+        String dayStr = simpleDateFormat.format(new Date(time));
         try {
-            Date date = simpleDateFormat.parse(s);
+            Date date = simpleDateFormat.parse(dayStr);
             return date.getTime();
         } catch (ParseException e) {
             e.printStackTrace();
