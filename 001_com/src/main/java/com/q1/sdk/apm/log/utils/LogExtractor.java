@@ -22,14 +22,14 @@ public class LogExtractor {
     public static void captureLogcatToFile(String filePath) {
         try {
             // 使用adb logcat命令抓取系统日志
-            boolean targetSdk = false;
-            // checkSelfPermission exists only from API 23, so below that targetSdk stays false.
+            boolean canReadLogs = false;
+            // checkSelfPermission exists only from API 23, so below that canReadLogs stays false.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                targetSdk = Q1ContextWrapper.getContext().checkSelfPermission(Manifest.permission.READ_LOGS) ==
+                canReadLogs = Q1ContextWrapper.getContext().checkSelfPermission(Manifest.permission.READ_LOGS) ==
                         PackageManager.PERMISSION_GRANTED;
             }
             // Android 30 以下且已有 READ_LOGS 权限
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R && targetSdk) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R && canReadLogs) {
                 int sdkInt = Build.VERSION.SDK_INT;
             }
             // The command runs whatever the permission check found. Each output line is written to
