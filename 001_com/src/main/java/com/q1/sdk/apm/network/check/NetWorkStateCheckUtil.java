@@ -84,9 +84,7 @@ public class NetWorkStateCheckUtil {
 
             String hostName = myURL.getHost();
 
-            String hostAddress = getIpByHost(hostName);
-
-            return hostAddress;
+            return getIpByHost(hostName);
 
         } catch (MalformedURLException e1) {
             LogUtils.e(ApmTag.Q1_APM_NET, "NetWorkStateCheckUtil, getServerIpByUrl(), MalformedURLException, " + Exceptions.cause(e1));

@@ -33,8 +33,7 @@ public class PingUtils {
                 // leaves the result null. For "4 packets transmitted, 4 received, 0% packet loss"
                 // this returns " 0% ", spaces included.
                 String lossPart = pingInfo.substring(pingInfo.indexOf("received,"));
-                String lossRate = lossPart.substring("received,".length(), lossPart.indexOf("packet"));
-                result = lossRate;
+                result = lossPart.substring("received,".length(), lossPart.indexOf("packet"));
                 LogUtils.i(ApmTag.Q1_APM_NET, "getPacketLoss(), result: " + result);
             } catch (Exception e) {
                 e.printStackTrace();
