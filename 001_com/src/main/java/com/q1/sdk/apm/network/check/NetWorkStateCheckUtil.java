@@ -86,9 +86,9 @@ public class NetWorkStateCheckUtil {
 
             return getIpByHost(hostName);
 
-        } catch (MalformedURLException e1) {
-            LogUtils.e(ApmTag.Q1_APM_NET, "NetWorkStateCheckUtil, getServerIpByUrl(), MalformedURLException, " + Exceptions.cause(e1));
-            e1.printStackTrace();
+        } catch (MalformedURLException e) {
+            LogUtils.e(ApmTag.Q1_APM_NET, "NetWorkStateCheckUtil, getServerIpByUrl(), MalformedURLException, " + Exceptions.cause(e));
+            e.printStackTrace();
             return "";
         }
     }
@@ -128,9 +128,9 @@ public class NetWorkStateCheckUtil {
 
             LogUtils.i(ApmTag.Q1_APM_NET, "host: " + hostName);
             return hostName;
-        } catch (MalformedURLException e1) {
-            LogUtils.e(ApmTag.Q1_APM_NET, "NetWorkStateCheckUtil, getServerIpByUrl(), MalformedURLException, " + Exceptions.cause(e1));
-            e1.printStackTrace();
+        } catch (MalformedURLException e) {
+            LogUtils.e(ApmTag.Q1_APM_NET, "NetWorkStateCheckUtil, getServerIpByUrl(), MalformedURLException, " + Exceptions.cause(e));
+            e.printStackTrace();
             return "";
         }
     }

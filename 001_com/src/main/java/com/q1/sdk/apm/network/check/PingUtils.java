@@ -46,11 +46,11 @@ public class PingUtils {
         // -1 is returned when there is no loss text or it doesn't parse. Float.parseFloat trims,
         // so " 0" gives 0.0.
         float result = -1;
-        String lossLate = getPacketLoss(pingInfo);
-        if (lossLate != null) {
+        String lossRate = getPacketLoss(pingInfo);
+        if (lossRate != null) {
             try {
-                lossLate = lossLate.replace("%", "");
-                result = Float.parseFloat(lossLate);
+                lossRate = lossRate.replace("%", "");
+                result = Float.parseFloat(lossRate);
                 LogUtils.i(ApmTag.Q1_APM_NET, "getPacketLoss(), result: " + result);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -66,9 +66,9 @@ public class PingUtils {
         float[] result = new float[4];
         try {
             String flag = "min/avg/max/mdev";
-            int p_min = pingInfo.indexOf(flag);
+            int flagIndex = pingInfo.indexOf(flag);
             // skip the " = " that follows the flag
-            String timeStr = pingInfo.substring(p_min + flag.length() + 3);
+            String timeStr = pingInfo.substring(flagIndex + flag.length() + 3);
             // For "= 10.123/12.456/15.789/1.234 ms" this splits into four parts, and the last
             // still carries " ms" and the line break.
             String[] times = timeStr.split("/");
@@ -76,8 +76,8 @@ public class PingUtils {
             result[0] = new BigDecimal(Float.parseFloat(times[0])).setScale(2, 4).floatValue();
             result[1] = new BigDecimal(Float.parseFloat(times[1])).setScale(2, 4).floatValue();
             result[2] = new BigDecimal(Float.parseFloat(times[2])).setScale(2, 4).floatValue();
-            String s = times[3].replace("ms", "").trim();
-            result[3] = new BigDecimal(Float.parseFloat(s)).setScale(2, 4).floatValue();
+            String mdevStr = times[3].replace("ms", "").trim();
+            result[3] = new BigDecimal(Float.parseFloat(mdevStr)).setScale(2, 4).floatValue();
         } catch (Exception e) {
             e.printStackTrace();
             LogUtils.e(ApmTag.Q1_APM_NET, "minMaxAvgTime(): " + Exceptions.cause(e));
