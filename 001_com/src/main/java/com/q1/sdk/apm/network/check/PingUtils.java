@@ -73,11 +73,11 @@ public class PingUtils {
             // still carries " ms" and the line break.
             String[] times = timeStr.split("/");
             // Mode 4 is ROUND_HALF_UP, so 12.456 becomes 12.46.
-            result[0] = new BigDecimal(Float.parseFloat(times[0])).setScale(2, 4).floatValue();
-            result[1] = new BigDecimal(Float.parseFloat(times[1])).setScale(2, 4).floatValue();
-            result[2] = new BigDecimal(Float.parseFloat(times[2])).setScale(2, 4).floatValue();
+            result[0] = new BigDecimal(Float.parseFloat(times[0])).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
+            result[1] = new BigDecimal(Float.parseFloat(times[1])).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
+            result[2] = new BigDecimal(Float.parseFloat(times[2])).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
             String mdevStr = times[3].replace("ms", "").trim();
-            result[3] = new BigDecimal(Float.parseFloat(mdevStr)).setScale(2, 4).floatValue();
+            result[3] = new BigDecimal(Float.parseFloat(mdevStr)).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
         } catch (Exception e) {
             e.printStackTrace();
             LogUtils.e(ApmTag.Q1_APM_NET, "minMaxAvgTime(): " + Exceptions.cause(e));
