@@ -24,8 +24,8 @@ public class DataModule {
         return mHashMap.get(key);
     }
 
-    public void putData(String key, Object obj) {
-        mHashMap.put(key, obj);
+    public void putData(String key, Object value) {
+        mHashMap.put(key, value);
     }
 
 }

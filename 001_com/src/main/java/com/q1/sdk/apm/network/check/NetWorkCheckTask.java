@@ -64,8 +64,8 @@ public class NetWorkCheckTask implements Runnable {
 
         LogUtils.d(ApmTag.Q1_APM_NET, "reportCallBackToQ1Sdk, eventName: " + reportBean.eventName);
         for(String key : reportBean.params.keySet()){
-            Object object = reportBean.params.get(key);
-            LogUtils.d(ApmTag.Q1_APM_NET, "reportCallBackToQ1Sdk,  "+ key + ": " + object);
+            Object value = reportBean.params.get(key);
+            LogUtils.d(ApmTag.Q1_APM_NET, "reportCallBackToQ1Sdk,  "+ key + ": " + value);
         }
 
 
@@ -159,11 +159,11 @@ public class NetWorkCheckTask implements Runnable {
                 netCheckResult.googlePingResult.dropped_count = result.dropped;
                 netCheckResult.googlePingResult.max_time_cost = result.maxTime;
                 float loss = 0;
-                float loss2 = 0;
+                float roundedLoss = 0;
                 if(result.dropped > 0){
                     loss = Float.valueOf(result.dropped) / result.count;
-                    loss2 = new BigDecimal(loss).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
-                    netCheckResult.googlePingResult.pkg_loss_ratio = loss2;
+                    roundedLoss = new BigDecimal(loss).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
+                    netCheckResult.googlePingResult.pkg_loss_ratio = roundedLoss;
                 }
                 googleLatchAll.countDown();
             }
@@ -190,11 +190,11 @@ public class NetWorkCheckTask implements Runnable {
                 netCheckResult.tcpPingResult.max_time_cost = result.maxTime;
 
                 float loss = 0;
-                float loss2 = 0;
+                float roundedLoss = 0;
                 if(result.dropped > 0){
                     loss = Float.valueOf(result.dropped) / result.count;
-                    loss2 = new BigDecimal(loss).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
-                    netCheckResult.tcpPingResult.pkg_loss_ratio = loss2;
+                    roundedLoss = new BigDecimal(loss).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
+                    netCheckResult.tcpPingResult.pkg_loss_ratio = roundedLoss;
                 }
                 tcpLatchAll.countDown();
                 googleLatchAll.countDown();
