@@ -24,10 +24,10 @@ public class TaskFactory {
      * tagType becomes the upload type in the extra info; addTask rejects a type 3 task whose
      * taskInfo is null, so this factory always sets it.
      */
-    public static Task createUploadFileTask(int tagType){
+    public static Task createUploadFileTask(int uploadType){
         Task task = new Task();
         UploadFileTaskExtraInfo taskExtraInfo = new UploadFileTaskExtraInfo();
-        taskExtraInfo.uploadType = tagType;
+        taskExtraInfo.uploadType = uploadType;
         // upload-file task
         task.type = 3;
         task.taskInfo = taskExtraInfo;

@@ -14,10 +14,10 @@ public class LimitedSizeQueue<K> extends ArrayList<K> {
 
     @Override
     public boolean add(K k) {
-        boolean r = super.add(k);
+        boolean added = super.add(k);
         while (size() > maxSize) {
             remove(0);
         }
-        return r;
+        return added;
     }
 }

@@ -59,8 +59,8 @@ public class FileDownloader {
             fileName = downloadUrl.substring(lastIndex);
         }
 
-        String saveDir = dir+fileName;
-        File file = new File(saveDir);
+        String savePath = dir+fileName;
+        File file = new File(savePath);
 
         RandomAccessFile savedFile = null;
         long downloadedLength = 0;
@@ -93,10 +93,10 @@ public class FileDownloader {
                 savedFile = new RandomAccessFile(file, "rw");
                 // Writing starts after the existing bytes, or at 0 for a new file.
                 savedFile.seek(downloadedLength);//跳过已下载的字节
-                byte[] b = new byte[1024];
+                byte[] buffer = new byte[1024];
                 int total = 0;
                 int len;
-                while ((len = is.read(b)) != -1) {
+                while ((len = is.read(buffer)) != -1) {
                     // Cancel and pause are checked only after a read, so they take effect at most
                     // one 1024-byte chunk later, and the chunk just read is not written.
                     if (isCanceled) {
@@ -107,7 +107,7 @@ public class FileDownloader {
                         return;
                     } else {
                         total += len;
-                        savedFile.write(b, 0, len);
+                        savedFile.write(buffer, 0, len);
                         // Progress counts bytes already on disk plus this session's bytes. For
                         // example, with 400 on disk, 100 read and a length of 1000, progress is
                         // 50.
