@@ -48,14 +48,14 @@ public class DatabaseAdapter extends SQLiteOpenHelper {
     }
 
     public synchronized List<EventDBEntity> queryHistoryList() {
-        List<EventDBEntity> list = new ArrayList<>();
+        List<EventDBEntity> events = new ArrayList<>();
         try (Cursor cursor = getReadableDatabase().query(TABLE, new String[]{"id", "url", "data"},
                 null, null, null, null, "id")) {
             while (cursor.moveToNext()) {
-                list.add(new EventDBEntity(cursor.getLong(0), cursor.getString(1), cursor.getBlob(2)));
+                events.add(new EventDBEntity(cursor.getLong(0), cursor.getString(1), cursor.getBlob(2)));
             }
         }
-        return list;
+        return events;
     }
 
     public synchronized void delete(long id) {

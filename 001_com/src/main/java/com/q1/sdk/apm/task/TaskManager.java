@@ -53,9 +53,9 @@ public class TaskManager implements IMessageObserver {
         @Override
         public void run() {
             LogUtils.d(ApmTag.Q1_APM_TASKS, "TaskManager, 开始检查数据库中未消费任务");
-            List<Task> list = TaskDBHelper.getInstance().queryAllTask();
-            for (int i = 0; i < list.size(); i++) {
-                Task task = list.get(i);
+            List<Task> tasks = TaskDBHelper.getInstance().queryAllTask();
+            for (int i = 0; i < tasks.size(); i++) {
+                Task task = tasks.get(i);
                 LogUtils.d(ApmTag.Q1_APM_TASKS, "数据库中未消费任务： " + task.toString());
                 // mark as failed task
                 task.status = 2;
