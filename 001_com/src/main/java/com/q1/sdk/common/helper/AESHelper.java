@@ -135,8 +135,7 @@ public class AESHelper {
             cipher.init(Cipher.ENCRYPT_MODE, keySpec);
             // 执行操作
             byte[] encrypted = cipher.doFinal(plaintext);
-            String result = new String(Base64.encode(encrypted, Base64.NO_WRAP), "UTF-8");
-            return result;
+            return new String(Base64.encode(encrypted, Base64.NO_WRAP), "UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -164,8 +163,7 @@ public class AESHelper {
             cipher.init(Cipher.ENCRYPT_MODE, keySpec);
             // 执行操作
             byte[] encrypted = cipher.doFinal(plaintext);
-            String result = new String(Base64.encode(encrypted, Base64.NO_WRAP), "UTF-8");
-            return result;
+            return new String(Base64.encode(encrypted, Base64.NO_WRAP), "UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -196,8 +194,7 @@ public class AESHelper {
             cipher.init(Cipher.ENCRYPT_MODE, keySpec);
             // 执行操作
             byte[] encrypted = cipher.doFinal(plaintext);
-            String result = new String(Base64.encode(encrypted, Base64.NO_WRAP), "UTF-8");
-            return result;
+            return new String(Base64.encode(encrypted, Base64.NO_WRAP), "UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
         }

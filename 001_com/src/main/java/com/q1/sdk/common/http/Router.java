@@ -389,10 +389,8 @@ public class Router {
         if (result.isSupported) {
             return (String) result.result;
         }
-        String host;
         // This ignores the environment and always uses the current domain.
-        host = FEEDBACK_URL_START + getDomain() + FEEDBACK_URL_END;
-        return host;
+        return FEEDBACK_URL_START + getDomain() + FEEDBACK_URL_END;
     }
 
     /**

@@ -55,8 +55,7 @@ public class Q1Mender {
      * Always false, so the public init never enables debug mode.
      */
     public static boolean isMenderDebugV1() {
-        boolean mender_debug_v1 = false;
-        return mender_debug_v1;
+        return false;
     }
 
     public static Q1Tag getTag(){

@@ -292,8 +292,7 @@ public class UIManager implements IUIManager {
             Log.d(TAG, "getTopUI(): topEntry: null");
             return null;
         }
-        UIWindow uiWindow = previousEntry.getKey();
-        return uiWindow;
+        return previousEntry.getKey();
     }
 
     /**

@@ -158,8 +158,7 @@ public class DeviceHelper {
         // the one seen first.
         PackageInfo packageInfo = getCurPackageInfo(application);
         if (packageInfo != null) {
-            String lastInstallTime = StringUtil.timeStampDate(packageInfo.lastUpdateTime);
-            return lastInstallTime;
+            return StringUtil.timeStampDate(packageInfo.lastUpdateTime);
         }
         return "";
     }
@@ -172,8 +171,7 @@ public class DeviceHelper {
         BatteryManager batteryManager = (BatteryManager) application.getSystemService(Context.BATTERY_SERVICE);
 
         // Remaining charge as a whole percent without a sign, e.g. 85 becomes "85".
-        String batteryCapacityStr = "" + batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
-        return  batteryCapacityStr;
+        return  "" + batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
     }
 
     /**

@@ -414,8 +414,7 @@ public abstract class ThinkingStrategy implements ReportStrategy, ThinkingFun {
             return json;
         }
 
-        json = GsonUtils.toJson(properties);
-        return json;
+        return GsonUtils.toJson(properties);
     }
 
     @Override
