@@ -167,18 +167,18 @@ public class BcReportEventCheck {
     /**
      * 判断事件是否正确
      *
-     * @param str  str
+     * @param action  action
      * @param type type
      * @return do
      */
-    public static boolean getReportInfoIsNull(String str, String type) {
-        PatchProxyResult proxy0 = PatchProxy.proxy(new Object[]{str, type}, null, changeQuickRedirect, true, 665, new Class[]{String.class, String.class}, Boolean.TYPE);
+    public static boolean getReportInfoIsNull(String action, String type) {
+        PatchProxyResult proxy0 = PatchProxy.proxy(new Object[]{action, type}, null, changeQuickRedirect, true, 665, new Class[]{String.class, String.class}, Boolean.TYPE);
         if (proxy0.isSupported) {
             return (boolean)proxy0.result;
         }
-        if (TextUtils.isEmpty(str) || TextUtils.isEmpty(type)) {
+        if (TextUtils.isEmpty(action) || TextUtils.isEmpty(type)) {
             return false;
         }
-        return str.toLowerCase().equals(type.toLowerCase());
+        return action.toLowerCase().equals(type.toLowerCase());
     }
 }

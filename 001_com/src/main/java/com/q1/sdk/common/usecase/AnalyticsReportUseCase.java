@@ -194,11 +194,11 @@ public class AnalyticsReportUseCase implements IUseCase ,IAnalyticsReportUseCase
   }
 
   @Override
-  public void addLocalAction(String str) {
-    if (TextUtils.isEmpty(str)) {
+  public void addLocalAction(String action) {
+    if (TextUtils.isEmpty(action)) {
       return;
     }
-    localActionList.add(str);
+    localActionList.add(action);
   }
 
   /**
@@ -316,13 +316,13 @@ public class AnalyticsReportUseCase implements IUseCase ,IAnalyticsReportUseCase
   }
 
   @Override
-  public void addUiAction(String str) {
-    if (TextUtils.isEmpty(str)) {
+  public void addUiAction(String action) {
+    if (TextUtils.isEmpty(action)) {
       return;
     }
-    Q1LogUtils.i(getTag(), "uploadSdkActions 添加行为：" + str);
-    userActionList.add(str);
-    CacheFactory.obtainUseCase(ReportTraceUseCase.class).reportUiUserAction(str);
+    Q1LogUtils.i(getTag(), "uploadSdkActions 添加行为：" + action);
+    userActionList.add(action);
+    CacheFactory.obtainUseCase(ReportTraceUseCase.class).reportUiUserAction(action);
   }
 
 }

@@ -203,12 +203,12 @@ public class DevelopConfigUseCase implements IUseCase {
         Q1ConfigRepository.getInstance().setLogConfig(GsonUtils.toJson(developerConfigEntity));
     }
 
-    private void setReport(String action, String failMessage, int code, Object obj) {
-        // The "isOpenCustomKeyboard" property is added only for a non-null obj; the failure path
+    private void setReport(String action, String failMessage, int code, Object isOpenCustomKeyboard) {
+        // The "isOpenCustomKeyboard" property is added only for a non-null isOpenCustomKeyboard; the failure path
         // passes null.
         HashMap<String, Object> map = ReportUtils.getPropertiesMap(failMessage, code);
-        if (obj != null) {
-            map.put("isOpenCustomKeyboard", obj);
+        if (isOpenCustomKeyboard != null) {
+            map.put("isOpenCustomKeyboard", isOpenCustomKeyboard);
         }
         Q1Logger.report(action, map, getTag());
     }
@@ -229,9 +229,9 @@ public class DevelopConfigUseCase implements IUseCase {
 
     private void handleHotfixConfig(Map<String, Object> map) {
         Q1LogUtils.d(getTag(), "Q1Mender， handleHotfixConfig(), " + "开始解析获取到的数据");
-        Object emulatorConfig = map.get("HotfixConfig");
+        Object hotfixConfig = map.get("HotfixConfig");
 
-        String value = (String) emulatorConfig;
+        String value = (String) hotfixConfig;
         // A missing or empty hotfix value leaves the stored device blacklist untouched.
         if (TextUtils.isEmpty(value)) {
             Q1LogUtils.w(getTag(), "Q1Mender， handleHotfixConfig(), " + "配置数据为空");

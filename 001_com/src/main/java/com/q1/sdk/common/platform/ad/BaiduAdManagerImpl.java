@@ -155,7 +155,7 @@ public class BaiduAdManagerImpl extends BaseAdManager {
     }
 
     @Override
-    public void setUserUniqueId(String s) {
+    public void setUserUniqueId(String userUniqueId) {
 
     }
 

@@ -89,8 +89,8 @@ public class SdkBizDataApi {
         // For example, "btn_login_bc_la01" splits into "btn_login" and "la01", and "LA01" is
         // returned. If "_bc_" occurs more than once, the last piece wins.
         if (!TextUtils.isEmpty(resName) && resName.contains("_bc_")) {
-            String[] strArr = resName.split("_bc_");
-            return strArr[strArr.length - 1].toUpperCase();
+            String[] parts = resName.split("_bc_");
+            return parts[parts.length - 1].toUpperCase();
         } else {
             Q1LogUtils.i(getTag(), TAG + " uploadSdkActions 当前view的id[" + resName + "]不符合上报id的规则【xx_xxx_bc_LA01】，请检查。");
         }

@@ -13,7 +13,7 @@ public interface IAnalyticsReportUseCase {
 
     void actionsUploadHttp(HttpUploadEntity transferEntity);
 
-    void addLocalAction(String str);
+    void addLocalAction(String action);
 
     Map<String, String> addLocalMap();
 
@@ -29,5 +29,5 @@ public interface IAnalyticsReportUseCase {
 
     void uploadSdkActions(int eventType);
 
-    void addUiAction(String str);
+    void addUiAction(String action);
 }
