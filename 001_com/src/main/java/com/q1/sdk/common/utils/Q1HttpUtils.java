@@ -98,12 +98,12 @@ public class Q1HttpUtils extends AsyncTask<String, Float, String> {
     }
 
     @Override
-    public void onPostExecute(String s) {
-        Q1LogUtils.i(Q1Tag.Q1_UTILS,"Reporter adUrl onPostExecute: " + s);
+    public void onPostExecute(String result) {
+        Q1LogUtils.i(Q1Tag.Q1_UTILS,"Reporter adUrl onPostExecute: " + result);
         if (mInnerCallback != null) {
             // Called for both a body and an error message. Callers cannot tell them apart by
             // method.
-            mInnerCallback.onSuccess(s, "");
+            mInnerCallback.onSuccess(result, "");
         }
     }
 

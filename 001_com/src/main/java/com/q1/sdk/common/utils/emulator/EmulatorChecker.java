@@ -493,9 +493,9 @@ public class EmulatorChecker {
     }
 
     public static int getroSecureProp() {
-        String str = CommandUtil.getSingleInstance().getProperty("ro.secure");
+        String roSecure = CommandUtil.getSingleInstance().getProperty("ro.secure");
         // Only the exact value "0" yields 0. A null or any other value is treated as 1.
-        return str == null ? 1 : ("0".equals(str) ? 0 : 1);
+        return roSecure == null ? 1 : ("0".equals(roSecure) ? 0 : 1);
     }
 
     public static boolean isSUExist() {

@@ -164,9 +164,9 @@ public final class ShellUtils {
         // Process, gives null. The array overload then reports exit code -1.
         try {
             Class<?> c = Class.forName("java.lang.Runtime");
-            Object o = c.getMethod("getRuntime").invoke(null);
-            Object p = c.getMethod("exec", String.class).invoke(o, cmd);
-            if (p instanceof Process) return (Process) p;
+            Object runtime = c.getMethod("getRuntime").invoke(null);
+            Object process = c.getMethod("exec", String.class).invoke(runtime, cmd);
+            if (process instanceof Process) return (Process) process;
         } catch (Exception e) {
             e.printStackTrace();
         }
