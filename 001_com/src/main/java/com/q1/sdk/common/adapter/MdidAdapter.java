@@ -187,7 +187,7 @@ public class MdidAdapter
 
                 Q1LogUtils.i(Q1Tag.Q1_DEVICE,"移动安全联盟1.0.23至1.0.30");
                 return MdidSdkHelper.InitSdk(cxt, true, new IIdentifierListener() {
-                    public void OnSupport(boolean b, IdSupplier idSupplier) {
+                    public void OnSupport(boolean isSupport, IdSupplier idSupplier) {
                         if(idSupplier == null)
                         {
                             return;
@@ -222,7 +222,7 @@ public class MdidAdapter
             return MdidSdkHelper.InitSdk(cxt, true, new com.bun.supplier.IIdentifierListener()
             {
                 @Override
-                public void OnSupport(boolean b, com.bun.supplier.IdSupplier idSupplier)
+                public void OnSupport(boolean isSupport, com.bun.supplier.IdSupplier idSupplier)
                 {
                     if(idSupplier == null)
                     {
@@ -254,7 +254,7 @@ public class MdidAdapter
             return MdidSdkHelper.InitSdk(cxt, true, new com.bun.miitmdid.core.IIdentifierListener()
             {
                 @Override
-                public void OnSupport(boolean b, com.bun.miitmdid.supplier.IdSupplier idSupplier)
+                public void OnSupport(boolean isSupport, com.bun.miitmdid.supplier.IdSupplier idSupplier)
                 {
                     if(idSupplier == null)
                     {

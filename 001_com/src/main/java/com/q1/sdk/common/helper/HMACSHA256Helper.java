@@ -21,18 +21,18 @@ public class HMACSHA256Helper {
         }
     }
 
-    public static String getMD5(String str) {
-        return digest("MD5", str);
+    public static String getMD5(String message) {
+        return digest("MD5", message);
     }
 
-    public static String getSHA256StrJava(String str) {
-        return digest("SHA-256", str);
+    public static String getSHA256StrJava(String message) {
+        return digest("SHA-256", message);
     }
 
-    private static String digest(String algorithm, String str) {
+    private static String digest(String algorithm, String message) {
         try {
             MessageDigest md = MessageDigest.getInstance(algorithm);
-            return toHex(md.digest(String.valueOf(str).getBytes(StandardCharsets.UTF_8)));
+            return toHex(md.digest(String.valueOf(message).getBytes(StandardCharsets.UTF_8)));
         } catch (Exception e) {
             return "";
         }

@@ -87,7 +87,7 @@ public class ThirdShareP extends BasePresenter<ThirdShareC.M, ThirdShareC.V> imp
         trackTypeMap(ReportConstants.THIRD_SHARE_BEGIN, 1, mThirdShareInfo.getContentType());
         CacheFactory.obtainUseCase(WeChatOpenCommunityUseCase.class).doShareFriends(activity, mThirdShareInfo, new InnerCallback<String>() {
             @Override
-            public void onSuccess(String o, String msg) {
+            public void onSuccess(String data, String msg) {
                 // The result carries the same type and content type as the begin event, so the two
                 // can be paired.
                 trackTypeResult(1, msg, SHARE_SUC, mThirdShareInfo.getContentType());
@@ -117,7 +117,7 @@ public class ThirdShareP extends BasePresenter<ThirdShareC.M, ThirdShareC.V> imp
         trackTypeMap(ReportConstants.THIRD_SHARE_BEGIN, 2, mThirdShareInfo.getContentType());
         CacheFactory.obtainUseCase(WeChatOpenCommunityUseCase.class).doShareZone(activity, mThirdShareInfo, new InnerCallback<String>() {
             @Override
-            public void onSuccess(String o, String msg) {
+            public void onSuccess(String data, String msg) {
                 trackTypeResult(2, msg, SHARE_SUC, mThirdShareInfo.getContentType());
                 sendShareResult();
             }
@@ -144,7 +144,7 @@ public class ThirdShareP extends BasePresenter<ThirdShareC.M, ThirdShareC.V> imp
         trackTypeMap(ReportConstants.THIRD_SHARE_BEGIN, 3, mThirdShareInfo.getContentType());
         CacheFactory.obtainUseCase(QqShareUseCase.class).doShareFriends(activity, mThirdShareInfo, new InnerCallback<String>() {
             @Override
-            public void onSuccess(String o, String msg) {
+            public void onSuccess(String data, String msg) {
                 trackTypeResult(3, msg, SHARE_SUC, mThirdShareInfo.getContentType());
                 sendShareResult();
             }
@@ -170,7 +170,7 @@ public class ThirdShareP extends BasePresenter<ThirdShareC.M, ThirdShareC.V> imp
         trackTypeMap(ReportConstants.THIRD_SHARE_BEGIN, 4, mThirdShareInfo.getContentType());
         CacheFactory.obtainUseCase(QqShareUseCase.class).doShareZone(activity, mThirdShareInfo, new InnerCallback<String>() {
             @Override
-            public void onSuccess(String o, String msg) {
+            public void onSuccess(String data, String msg) {
                 trackTypeResult(4, msg, SHARE_SUC, mThirdShareInfo.getContentType());
                 sendShareResult();
             }

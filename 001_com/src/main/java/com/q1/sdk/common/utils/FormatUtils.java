@@ -1,9 +1,9 @@
 package com.q1.sdk.common.utils;
 
 public class FormatUtils {
-    public static double formatNumber(double d ){
+    public static double formatNumber(double number ){
 
-        return (double) (Math.round(d * 10) / 10.0);
+        return Math.round(number * 10) / 10.0;
 
     }
 }
