@@ -561,8 +561,8 @@ public class ConfigUseCase implements IUseCase {
             // A missing key becomes "", and parseInt("") throws. A non-numeric value or a
             // non-String value also throws. All of these end at return true, so the keyboard is on
             // unless the key is present and parses to 0.
-            Object obj = CacheFactory.obtainRepository(DeveloperConfigRepository.class).getCustomParamsMapByKey("isOpenCustomKeyboardAndroid");
-            int isOpen = Integer.parseInt(obj == null ? "" : (String) obj);
+            Object configValue = CacheFactory.obtainRepository(DeveloperConfigRepository.class).getCustomParamsMapByKey("isOpenCustomKeyboardAndroid");
+            int isOpen = Integer.parseInt(configValue == null ? "" : (String) configValue);
             Q1LogUtils.w(getTag(), "get Config(isOpenCustomKeyboardAndroid) value:" + isOpen);
             return (isOpen != 0);
         } catch (Exception e) {
