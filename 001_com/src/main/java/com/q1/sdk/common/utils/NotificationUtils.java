@@ -18,6 +18,7 @@ import com.q1.common.util.SpUtils;
 import com.q1.meituan.robust.ChangeQuickRedirect;
 import com.q1.meituan.robust.PatchProxy;
 import com.q1.meituan.robust.PatchProxyResult;
+import com.q1.sdk.common.constants.CommConstants;
 import com.q1.sdk.common.utils.log.Q1LogUtils;
 
 import java.lang.reflect.Field;
@@ -163,6 +164,6 @@ public class NotificationUtils {
             localIntent.setData(Uri.fromParts("package", activity.getPackageName(), null));
         }
         // The result comes back to this activity's onActivityResult under request code 1025.
-        activity.startActivityForResult(localIntent, 1025);
+        activity.startActivityForResult(localIntent, CommConstants.REQUEST_CODE_NOTIFICATION_PERMISSION);
     }
 }
