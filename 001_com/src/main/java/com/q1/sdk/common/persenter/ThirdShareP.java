@@ -8,6 +8,7 @@ import com.q1.common.logsys.Q1Logger;
 import com.q1.common.logsys.entity.Q1Tag;
 import com.q1.sdk.R;
 import com.q1.sdk.callback.InnerCallback;
+import com.q1.sdk.common.constants.CommConstants;
 import com.q1.sdk.common.constants.CommonBusConstant;
 import com.q1.sdk.common.constants.Q1Object;
 import com.q1.sdk.common.constants.ReportConstants;
@@ -84,13 +85,13 @@ public class ThirdShareP extends BasePresenter<ThirdShareC.M, ThirdShareC.V> imp
         }
         // Type codes are 1 WeChat friends, 2 Moments, 3 QQ friends and 4 QQ Zone, shared by begin
         // and result reports.
-        trackTypeMap(ReportConstants.THIRD_SHARE_BEGIN, 1, mThirdShareInfo.getContentType());
+        trackTypeMap(ReportConstants.THIRD_SHARE_BEGIN, CommConstants.SHARE_TYPE_WX_FRIEND, mThirdShareInfo.getContentType());
         CacheFactory.obtainUseCase(WeChatOpenCommunityUseCase.class).doShareFriends(activity, mThirdShareInfo, new InnerCallback<String>() {
             @Override
             public void onSuccess(String data, String msg) {
                 // The result carries the same type and content type as the begin event, so the two
                 // can be paired.
-                trackTypeResult(1, msg, SHARE_SUC, mThirdShareInfo.getContentType());
+                trackTypeResult(CommConstants.SHARE_TYPE_WX_FRIEND, msg, SHARE_SUC, mThirdShareInfo.getContentType());
                 sendShareResult();
             }
 
@@ -98,7 +99,7 @@ public class ThirdShareP extends BasePresenter<ThirdShareC.M, ThirdShareC.V> imp
             public void onFailure(int errorCode, String msg) {
                 // Failures are reported with SHARE_FAI but neither notify the page nor close the
                 // dialog.
-                trackTypeResult(1, msg, SHARE_FAI, mThirdShareInfo.getContentType());
+                trackTypeResult(CommConstants.SHARE_TYPE_WX_FRIEND, msg, SHARE_FAI, mThirdShareInfo.getContentType());
                 Q1LogUtils.d(Q1Tag.Q1_SHARE, "分享失败：errorCode：" + errorCode + ",msg：" + msg);
             }
         });
@@ -114,17 +115,17 @@ public class ThirdShareP extends BasePresenter<ThirdShareC.M, ThirdShareC.V> imp
             Q1LogUtils.d(Q1Tag.Q1_SHARE, "not installed wx app");
             return;
         }
-        trackTypeMap(ReportConstants.THIRD_SHARE_BEGIN, 2, mThirdShareInfo.getContentType());
+        trackTypeMap(ReportConstants.THIRD_SHARE_BEGIN, CommConstants.SHARE_TYPE_WX_ZONE, mThirdShareInfo.getContentType());
         CacheFactory.obtainUseCase(WeChatOpenCommunityUseCase.class).doShareZone(activity, mThirdShareInfo, new InnerCallback<String>() {
             @Override
             public void onSuccess(String data, String msg) {
-                trackTypeResult(2, msg, SHARE_SUC, mThirdShareInfo.getContentType());
+                trackTypeResult(CommConstants.SHARE_TYPE_WX_ZONE, msg, SHARE_SUC, mThirdShareInfo.getContentType());
                 sendShareResult();
             }
 
             @Override
             public void onFailure(int errorCode, String msg) {
-                trackTypeResult(2, msg, SHARE_FAI, mThirdShareInfo.getContentType());
+                trackTypeResult(CommConstants.SHARE_TYPE_WX_ZONE, msg, SHARE_FAI, mThirdShareInfo.getContentType());
                 Q1LogUtils.d(Q1Tag.Q1_SHARE, "分享失败：errorCode：" + errorCode + ",msg：" + msg);
             }
         });
@@ -141,17 +142,17 @@ public class ThirdShareP extends BasePresenter<ThirdShareC.M, ThirdShareC.V> imp
             Q1LogUtils.d(Q1Tag.Q1_SHARE, "not installed qq app");
             return;
         }
-        trackTypeMap(ReportConstants.THIRD_SHARE_BEGIN, 3, mThirdShareInfo.getContentType());
+        trackTypeMap(ReportConstants.THIRD_SHARE_BEGIN, CommConstants.SHARE_TYPE_QQ_FRIEND, mThirdShareInfo.getContentType());
         CacheFactory.obtainUseCase(QqShareUseCase.class).doShareFriends(activity, mThirdShareInfo, new InnerCallback<String>() {
             @Override
             public void onSuccess(String data, String msg) {
-                trackTypeResult(3, msg, SHARE_SUC, mThirdShareInfo.getContentType());
+                trackTypeResult(CommConstants.SHARE_TYPE_QQ_FRIEND, msg, SHARE_SUC, mThirdShareInfo.getContentType());
                 sendShareResult();
             }
 
             @Override
             public void onFailure(int errorCode, String msg) {
-                trackTypeResult(3, msg, SHARE_FAI, mThirdShareInfo.getContentType());
+                trackTypeResult(CommConstants.SHARE_TYPE_QQ_FRIEND, msg, SHARE_FAI, mThirdShareInfo.getContentType());
                 Q1LogUtils.d(Q1Tag.Q1_SHARE, "分享失败：errorCode：" + errorCode + ",msg：" + msg);
             }
         });
@@ -167,17 +168,17 @@ public class ThirdShareP extends BasePresenter<ThirdShareC.M, ThirdShareC.V> imp
             Q1LogUtils.d(Q1Tag.Q1_SHARE, "not installed qq app");
             return;
         }
-        trackTypeMap(ReportConstants.THIRD_SHARE_BEGIN, 4, mThirdShareInfo.getContentType());
+        trackTypeMap(ReportConstants.THIRD_SHARE_BEGIN, CommConstants.SHARE_TYPE_QQ_ZONE, mThirdShareInfo.getContentType());
         CacheFactory.obtainUseCase(QqShareUseCase.class).doShareZone(activity, mThirdShareInfo, new InnerCallback<String>() {
             @Override
             public void onSuccess(String data, String msg) {
-                trackTypeResult(4, msg, SHARE_SUC, mThirdShareInfo.getContentType());
+                trackTypeResult(CommConstants.SHARE_TYPE_QQ_ZONE, msg, SHARE_SUC, mThirdShareInfo.getContentType());
                 sendShareResult();
             }
 
             @Override
             public void onFailure(int errorCode, String msg) {
-                trackTypeResult(4, msg, SHARE_FAI, mThirdShareInfo.getContentType());
+                trackTypeResult(CommConstants.SHARE_TYPE_QQ_ZONE, msg, SHARE_FAI, mThirdShareInfo.getContentType());
                 Q1LogUtils.d(Q1Tag.Q1_SHARE, "分享失败：errorCode：" + errorCode + ",msg：" + msg);
             }
         });
