@@ -215,15 +215,15 @@ public class PermissionUseCase implements IUseCase, IPermission {
         String permission = permissions.get(0);
         // Storage is matched with contains, while the other types need an exact match.
         if (permission.contains(Arrays.asList(CommConstants.PERMISSIONS_ARR_SDCARD).get(0))) {
-            permissionType = 10; // 存储
+            permissionType = CommConstants.PERMISSION_SDCARD; // 存储
         } else if (permission.equals(Arrays.asList(CommConstants.PERMISSIONS_ARR_READ_PHONE_STATE).get(0))) {
-            permissionType = 12; // 电话状态
+            permissionType = CommConstants.PERMISSION_READ_PHONE_STATE; // 电话状态
         } else if (permission.equals(Arrays.asList(CommConstants.PERMISSIONS_ARR_RECORD_AUDIO).get(0))) {
-            permissionType = 11; // 录音
+            permissionType = CommConstants.PERMISSION_RECORD; // 录音
         } else if (permission.equals(Arrays.asList(CommConstants.PERMISSIONS_ARR_CAMERA).get(0))) {
-            permissionType = 13; // 相机
+            permissionType = CommConstants.PERMISSION_CAMERA; // 相机
         } else if (permission.equals(Arrays.asList(CommConstants.PERMISSIONS_ARR_NOTIFICATION).get(0))) {
-            permissionType = 14; // 推送通知
+            permissionType = CommConstants.PERMISSION_NOTIFICATION; // 推送通知
         }
         return permissionType;
     }
@@ -274,7 +274,7 @@ public class PermissionUseCase implements IUseCase, IPermission {
         // 1025 is handled regardless of resultCode. The outcome is read from the current
         // notification state, and the code then falls through to the switches below, which ignore
         // it.
-        if (requestCode == 1025) {
+        if (requestCode == CommConstants.REQUEST_CODE_NOTIFICATION_PERMISSION) {
             // 判断是否允许推送权限
             String eventAction;
             Map<String, Object> customProperties = ParamsHelper.createParams(ReportConstants.UUID, CacheFactory.obtainUseCase(DeviceUseCase.class).getUuid());
@@ -302,7 +302,7 @@ public class PermissionUseCase implements IUseCase, IPermission {
 
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 1112:  // 选择相册
+                case ImageUtil.REQUEST_ALBUM:  // 选择相册
                     CacheFactory.obtainUseCase(UploadImageUseCase.class).dismissImageDialog();
                     if (data != null) {
                         Q1LogUtils.w(getTag(), "image url:" + data.getData());
@@ -311,7 +311,7 @@ public class PermissionUseCase implements IUseCase, IPermission {
                     }
                     break;
 
-                case 1111:   // 打开相机
+                case ImageUtil.REQUEST_CAMERA:   // 打开相机
                     CacheFactory.obtainUseCase(UploadImageUseCase.class).dismissImageDialog();
                     // The file source differs by platform branch. On Q it is read from imageUri,
                     // and otherwise from mCameraImagePath.
@@ -326,7 +326,7 @@ public class PermissionUseCase implements IUseCase, IPermission {
                     break;
                 // The cropped file is found through uploadUri, which uploadImage set before
                 // starting the crop.
-                case 6709:  // 裁剪返回
+                case ImageUtil.REQUEST_CROP:  // 裁剪返回
                     uploadImage(ImageUtil.getFile(activity, uploadUri));
                     break;
                 default:
@@ -335,9 +335,9 @@ public class PermissionUseCase implements IUseCase, IPermission {
         } else if (resultCode == Activity.RESULT_CANCELED) {
 
                 switch (requestCode) {
-                    case 1112:  // 选择相册
-                    case 1111:   // 打开相机
-                    case 6709:  // 裁剪
+                    case ImageUtil.REQUEST_ALBUM:  // 选择相册
+                    case ImageUtil.REQUEST_CAMERA:   // 打开相机
+                    case ImageUtil.REQUEST_CROP:  // 裁剪
                         Q1ToastUtils.showTips(activity, "取消上传");
                         break;
                     default:
@@ -354,7 +354,7 @@ public class PermissionUseCase implements IUseCase, IPermission {
         switch (requestCode) {
             // 1024 is the request code that requestPermissionsInternal passes to
             // ActivityCompat.requestPermissions.
-            case 1024:
+            case CommConstants.REQUEST_CODE_PERMISSION:
                 handleRequestPermissionsResults(permissions, grantResults);
                 break;
             default:
@@ -432,7 +432,7 @@ public class PermissionUseCase implements IUseCase, IPermission {
             return;
         }
         savePermissionStats(deniedPermission);
-        reportThinking(deniedPermission, 2);
+        reportThinking(deniedPermission, CommConstants.PERMISSION_RESULT_DENIED);
         mPermissionCallback.onPermissionDenied(deniedPermission);
     }
 
@@ -447,7 +447,7 @@ public class PermissionUseCase implements IUseCase, IPermission {
             return;
         }
         savePermissionStats(perms);
-        reportThinking(perms, 3);
+        reportThinking(perms, CommConstants.PERMISSION_RESULT_DENIED_PERMANENTLY);
         mPermissionCallback.onPermissionDeniedPermanently(perms);
     }
 
@@ -463,7 +463,7 @@ public class PermissionUseCase implements IUseCase, IPermission {
             return;
         }
 
-        reportThinking(Arrays.asList(grantedPermission), 1);
+        reportThinking(Arrays.asList(grantedPermission), CommConstants.PERMISSION_RESULT_GRANTED);
         mPermissionCallback.onPermissionGranted(Arrays.asList(grantedPermission));
     }
 
@@ -476,119 +476,119 @@ public class PermissionUseCase implements IUseCase, IPermission {
      */
     private void reportThinking(int type, int reportType) {
         switch (type) {
-            case 10: //STORAGE
-                if (reportType == 4) {
+            case CommConstants.PERMISSION_SDCARD: //STORAGE
+                if (reportType == CommConstants.PERMISSION_SHOW_UI) {
                     Q1Logger.report(ReportConstants.SHOW_SD_PERMISSION_UI, null, getTag());
 
                 }
-                if (reportType == 5) {
+                if (reportType == CommConstants.PERMISSION_CLICK_CANCEL) {
                     //用户阅读后，点击取消按钮
                     Q1Logger.report(ReportConstants.SD_PERMISSION_CLICK_CANCEL, null, getTag());
 
                 }
 
-                if (reportType == 6) {
+                if (reportType == CommConstants.PERMISSION_CLICK_AGREE) {
                     //用户阅读后，点击同意按钮
                     Q1Logger.report(ReportConstants.SD_PERMISSION_CLICK_AGREE, null, getTag());
 
                 }
-                if (reportType == 1) {
+                if (reportType == CommConstants.PERMISSION_RESULT_GRANTED) {
                     Q1Logger.report(ReportConstants.REQUEST_SD_PERMISSION_GRANTED, null, getTag());
                 }
-                if (reportType == 2) {
+                if (reportType == CommConstants.PERMISSION_RESULT_DENIED) {
                     Q1Logger.report(ReportConstants.REQUEST_SD_PERMISSION_DENIED, null, getTag());
                 }
-                if (reportType == 3) {
+                if (reportType == CommConstants.PERMISSION_RESULT_DENIED_PERMANENTLY) {
                     Q1Logger.report(ReportConstants.REQUEST_SD_PERMISSION_DENIED_PERMANENTLY, null, getTag());
                 }
 
 
                 break;
 
-            case 13: //CAMERA
-                if (reportType == 4) {
+            case CommConstants.PERMISSION_CAMERA: //CAMERA
+                if (reportType == CommConstants.PERMISSION_SHOW_UI) {
                     Q1Logger.report(ReportConstants.SHOW_CAMERA_PERMISSION_UI, null, getTag());
                 }
 
-                if (reportType == 5) {
+                if (reportType == CommConstants.PERMISSION_CLICK_CANCEL) {
                     Q1Logger.report(ReportConstants.CAMERA_PERMISSION_CLICK_CANCEL, null, getTag());
                 }
 
-                if (reportType == 6) {
+                if (reportType == CommConstants.PERMISSION_CLICK_AGREE) {
                     Q1Logger.report(ReportConstants.CAMERA_PERMISSION_CLICK_AGREE, null, getTag());
                 }
-                if (reportType == 1) {
+                if (reportType == CommConstants.PERMISSION_RESULT_GRANTED) {
                     Q1Logger.report(ReportConstants.REQUEST_CAMERA_PERMISSION_GRANTED, null, getTag());
                 }
-                if (reportType == 2) {
+                if (reportType == CommConstants.PERMISSION_RESULT_DENIED) {
                     Q1Logger.report(ReportConstants.REQUEST_CAMERA_PERMISSION_DENIED, null, getTag());
                 }
-                if (reportType == 3) {
+                if (reportType == CommConstants.PERMISSION_RESULT_DENIED_PERMANENTLY) {
                     Q1Logger.report(ReportConstants.REQUEST_CAMERA_PERMISSION_DENIED_PERMANENTLY, null, getTag());
                 }
                 break;
 
-            case 11: //AUDIO
-                if (reportType == 4) {
+            case CommConstants.PERMISSION_RECORD: //AUDIO
+                if (reportType == CommConstants.PERMISSION_SHOW_UI) {
                     Q1Logger.report(ReportConstants.SHOW_AUDIO_PERMISSION_UI, null, getTag());
 
                 }
-                if (reportType == 5) {
+                if (reportType == CommConstants.PERMISSION_CLICK_CANCEL) {
                     Q1Logger.report(ReportConstants.AUDIO_PERMISSION_CLICK_CANCEL, null, getTag());
                 }
-                if (reportType == 6) {
+                if (reportType == CommConstants.PERMISSION_CLICK_AGREE) {
                     Q1Logger.report(ReportConstants.AUDIO_PERMISSION_CLICK_AGREE, null, getTag());
                 }
-                if (reportType == 1) {
+                if (reportType == CommConstants.PERMISSION_RESULT_GRANTED) {
                     Q1Logger.report(ReportConstants.REQUEST_AUDIO_PERMISSION_GRANTED, null, getTag());
                 }
-                if (reportType == 2) {
+                if (reportType == CommConstants.PERMISSION_RESULT_DENIED) {
                     Q1Logger.report(ReportConstants.REQUEST_AUDIO_PERMISSION_DENIED, null, getTag());
                 }
-                if (reportType == 3) {
+                if (reportType == CommConstants.PERMISSION_RESULT_DENIED_PERMANENTLY) {
                     Q1Logger.report(ReportConstants.REQUEST_AUDIO_PERMISSION_DENIED_PERMANENTLY, null, getTag());
                 }
                 break;
 
-            case 12: //PHONE_STATE
-                if (reportType == 4) {
+            case CommConstants.PERMISSION_READ_PHONE_STATE: //PHONE_STATE
+                if (reportType == CommConstants.PERMISSION_SHOW_UI) {
                     Q1Logger.report(ReportConstants.SHOW_PHONE_STATUS_PERMISSION_UI, null, getTag());
                 }
-                if (reportType == 5) {
+                if (reportType == CommConstants.PERMISSION_CLICK_CANCEL) {
                     Q1Logger.report(ReportConstants.PHONE_STATUS_PERMISSION_CLICK_CANCEL, null, getTag());
                 }
-                if (reportType == 6) {
+                if (reportType == CommConstants.PERMISSION_CLICK_AGREE) {
                     //用户阅读后，点击同意按钮
                     Q1Logger.report(ReportConstants.PHONE_STATUS_PERMISSION_CLICK_AGREE, null, getTag());
                 }
-                if (reportType == 1) {
+                if (reportType == CommConstants.PERMISSION_RESULT_GRANTED) {
                     Q1Logger.report(ReportConstants.REQUEST_PHONE_STATUS_PERMISSION_GRANTED, null, getTag());
                 }
-                if (reportType == 2) {
+                if (reportType == CommConstants.PERMISSION_RESULT_DENIED) {
                     Q1Logger.report(ReportConstants.REQUEST_PHONE_STATUS_PERMISSION_DENIED, null, getTag());
                 }
-                if (reportType == 3) {
+                if (reportType == CommConstants.PERMISSION_RESULT_DENIED_PERMANENTLY) {
                     Q1Logger.report(ReportConstants.REQUEST_PHONE_STATUS_PERMISSION_DENIED_PERMANENTLY, null, getTag());
                 }
                 break;
-            case 14: //NOTIFICATION
-                if (reportType == 4) {
+            case CommConstants.PERMISSION_NOTIFICATION: //NOTIFICATION
+                if (reportType == CommConstants.PERMISSION_SHOW_UI) {
                     Q1Logger.report(ReportConstants.SHOW_NOTIFICATION_PERMISSION_UI, null, getTag());
                 }
-                if (reportType == 5) {
+                if (reportType == CommConstants.PERMISSION_CLICK_CANCEL) {
                     Q1Logger.report(ReportConstants.NOTIFICATION_PERMISSION_CLICK_CANCEL, null, getTag());
                 }
-                if (reportType == 6) {
+                if (reportType == CommConstants.PERMISSION_CLICK_AGREE) {
                     //用户阅读后，点击同意按钮
                     Q1Logger.report(ReportConstants.NOTIFICATION_PERMISSION_CLICK_AGREE, null, getTag());
                 }
-                if (reportType == 1) {
+                if (reportType == CommConstants.PERMISSION_RESULT_GRANTED) {
                     Q1Logger.report(ReportConstants.REQUEST_NOTIFICATION_PERMISSION_GRANTED, null, getTag());
                 }
-                if (reportType == 2) {
+                if (reportType == CommConstants.PERMISSION_RESULT_DENIED) {
                     Q1Logger.report(ReportConstants.REQUEST_NOTIFICATION_PERMISSION_DENIED, null, getTag());
                 }
-                if (reportType == 3) {
+                if (reportType == CommConstants.PERMISSION_RESULT_DENIED_PERMANENTLY) {
                     Q1Logger.report(ReportConstants.REQUEST_NOTIFICATION_PERMISSION_DENIED_PERMANENTLY, null, getTag());
                 }
 
@@ -632,7 +632,7 @@ public class PermissionUseCase implements IUseCase, IPermission {
             // callback must be non-null here. Already granted yields an empty permission name.
             callback.onPermissionGranted("");
         } else {
-            requestPermissions(permissionDescript, callback, 13);
+            requestPermissions(permissionDescript, callback, CommConstants.PERMISSION_CAMERA);
         }
     }
 
@@ -659,7 +659,7 @@ public class PermissionUseCase implements IUseCase, IPermission {
         if (hasPermission) {
             callback.onPermissionGranted("");
         } else {
-            requestPermissions(permissionDescript, callback, 14);
+            requestPermissions(permissionDescript, callback, CommConstants.PERMISSION_NOTIFICATION);
         }
     }
 
@@ -723,7 +723,7 @@ public class PermissionUseCase implements IUseCase, IPermission {
         if (hasPermission) {
             callback.onPermissionGranted("");
         } else {
-            requestPermissions(permissionDescript, callback, 12);
+            requestPermissions(permissionDescript, callback, CommConstants.PERMISSION_READ_PHONE_STATE);
         }
     }
 
@@ -744,7 +744,7 @@ public class PermissionUseCase implements IUseCase, IPermission {
         if (hasPermission) {
             callback.onPermissionGranted("");
         } else {
-            requestPermissions(permissionDescript, callback, 11);
+            requestPermissions(permissionDescript, callback, CommConstants.PERMISSION_RECORD);
         }
     }
 
@@ -770,7 +770,7 @@ public class PermissionUseCase implements IUseCase, IPermission {
 
             }
         } else {
-            requestPermissions(permissionDescript, callback, 10);
+            requestPermissions(permissionDescript, callback, CommConstants.PERMISSION_SDCARD);
         }
     }
 
@@ -950,7 +950,7 @@ public class PermissionUseCase implements IUseCase, IPermission {
             }
         }
 
-        ActivityCompat.requestPermissions(activity, permissions, 1024);
+        ActivityCompat.requestPermissions(activity, permissions, CommConstants.REQUEST_CODE_PERMISSION);
     }
 
     /**
