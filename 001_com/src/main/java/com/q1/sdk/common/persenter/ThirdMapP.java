@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.q1.common.logsys.Q1Logger;
 import com.q1.common.logsys.entity.Q1Tag;
+import com.q1.sdk.common.constants.CommConstants;
 import com.q1.sdk.common.constants.ReportConstants;
 import com.q1.sdk.common.entity.MapInfo;
 import com.q1.sdk.common.interf.ThirdMapC;
@@ -41,7 +42,7 @@ public class ThirdMapP extends BasePresenter<ThirdMapC.M, ThirdMapC.V> implement
         // Codes 1, 2 and 3 pick the Baidu, Amap and Tencent link formats; any other value leaves
         // mUrl empty.
         switch (mMapInfo.getTypeMap()) {
-            case 2:
+            case CommConstants.MAP_GAODE:
                 //高德地图
                 mUrl = "amapuri://route/plan/?&did=&dlat="
                         + mMapInfo.getToLatitude() + "&dlon="
@@ -49,14 +50,14 @@ public class ThirdMapP extends BasePresenter<ThirdMapC.M, ThirdMapC.V> implement
                         + "&dname=" + mMapInfo.getToAddress()
                         + "&dev=0&t=0";
                 break;
-            case 1:
+            case CommConstants.MAP_BAIDU:
                 //百度地图
                 mUrl = "baidumap://map/direction?"
                         + "destination=name:" + mMapInfo.getToAddress()
                         + "|latlng:" + mMapInfo.getToLatitude() + "," + mMapInfo.getToLongitude()
                         + "&coord_type=gcj02&mode=driving&src=andr.baidu.openAPIdemo";
                 break;
-            case 3:
+            case CommConstants.MAP_TENCENT:
                 //腾讯地图
                 mUrl = "qqmap://map/routeplan?"
                         + "type=drive&fromcoord=CurrentLocation"

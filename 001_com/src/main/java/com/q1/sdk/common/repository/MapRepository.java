@@ -2,6 +2,7 @@ package com.q1.sdk.common.repository;
 
 import android.app.Activity;
 
+import com.q1.sdk.common.constants.CommConstants;
 import com.q1.sdk.common.entity.MapInfo;
 import com.q1.sdk.common.repository.base.AbsRepository;
 import com.q1.sdk.common.utils.Q1CacheUtils;
@@ -27,13 +28,13 @@ public class MapRepository extends AbsRepository {
     public List<MapInfo> getMapList(Activity activity) {
         List<MapInfo> result = new ArrayList<>();
         if(Q1Utils.supportBaidu(activity)) {
-            result.add(addMapInfo(1, "百度地图"));
+            result.add(addMapInfo(CommConstants.MAP_BAIDU, "百度地图"));
         }
         if(Q1Utils.supportGaode(activity)) {
-            result.add(addMapInfo(2, "高德地图"));
+            result.add(addMapInfo(CommConstants.MAP_GAODE, "高德地图"));
         }
         if (Q1Utils.supportTencent(activity)) {
-            result.add(addMapInfo(3, "腾讯地图"));
+            result.add(addMapInfo(CommConstants.MAP_TENCENT, "腾讯地图"));
         }
         return result;
     }
