@@ -182,18 +182,18 @@ public class DeviceRepository extends AbsRepository {
      * true=正常使用，false=不能使用
      */
     private boolean isUseAndroidId(String androidID) {
-        boolean bool = true;
+        boolean usable = true;
         if (TextUtils.isEmpty(androidID)) {
             Q1LogUtils.i(getTag(), "androidid为空");
-            bool = false;
+            usable = false;
         } else {
             HashMap<String, String> excludeUuidMap = getExcludeUuidMap();
-            bool = !excludeUuidMap.containsKey(androidID);
-            if (bool) {
+            usable = !excludeUuidMap.containsKey(androidID);
+            if (usable) {
                 Q1LogUtils.i(getTag(), "androidid不为空，也没有命中");
             }
         }
-        return bool;
+        return usable;
     }
 
     private void trackChangeUuid() {

@@ -86,11 +86,11 @@ public class NetworkTipDialog extends BaseSmallDialog {
         // color="#BC9600"><strong>"X"</strong></font> b. The text itself is not escaped, so any
         // markup in it is parsed.
         String info_html = text.replace("\n", "<br />").replace(" ", " ");
-        String temp;
+        String specialText;
         for (int i = 0; i < specialStr.length; i++) {
-            temp = specialStr[i];
-            info_html = info_html.replace(temp,
-                    "<font color=\"" + "#BC9600" + "\">" + "<strong>" + temp + "</strong>" + "</font>");
+            specialText = specialStr[i];
+            info_html = info_html.replace(specialText,
+                    "<font color=\"" + "#BC9600" + "\">" + "<strong>" + specialText + "</strong>" + "</font>");
         }
         return info_html;
     }

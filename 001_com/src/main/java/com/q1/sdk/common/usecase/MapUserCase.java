@@ -45,9 +45,9 @@ public class MapUserCase implements IUseCase {
      * @param info      the maps information which need to be open
      */
     public void jsonMapInfo(Activity activity, Object info, IMapListener mapListener) {
-        List<MapInfo> list = CacheFactory.obtainRepository(MapRepository.class).getMapList(activity);
+        List<MapInfo> installedMaps = CacheFactory.obtainRepository(MapRepository.class).getMapList(activity);
         //用户已安装地图
-        if (list != null && list.size() > 0) {
+        if (installedMaps != null && installedMaps.size() > 0) {
             MapInfo mapInfo = null;
             try {
                 mapInfo = GsonUtils.toBean(GsonUtils.toJson(info), MapInfo.class);

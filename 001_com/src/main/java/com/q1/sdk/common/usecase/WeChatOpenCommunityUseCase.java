@@ -412,18 +412,18 @@ public class WeChatOpenCommunityUseCase implements IUseCase, IShare {
      */
     private boolean isInvalidInvoke() {
 
-        boolean flag = false;
+        boolean isInvalid = false;
         long curTimeStamp = System.currentTimeMillis();
 
         if (curTimeStamp - lastClickTimeStamp < INTERNAL_TIME) {
-            flag = true;
+            isInvalid = true;
         }
 
-        if (!flag) {
+        if (!isInvalid) {
             lastClickTimeStamp = curTimeStamp;
         }
 
-        return flag;
+        return isInvalid;
     }
 
 
