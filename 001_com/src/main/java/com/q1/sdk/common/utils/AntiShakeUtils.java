@@ -19,24 +19,24 @@ public class AntiShakeUtils {
     public static boolean isInvalidClick(View v, long internalTime) {
         long currTime = System.currentTimeMillis();
 
-        Object t = v.getTag(R.id.last_click_time);
+        Object lastClickTag = v.getTag(R.id.last_click_time);
         // The first click on a view has no stored time, so it is recorded and accepted.
-        if(t == null){
+        if(lastClickTag == null){
             v.setTag(R.id.last_click_time,currTime);
             return false;
         }
 
-        long internal = currTime - (long)t;
-        long lastClickTime = internal < internalTime?(long)t:currTime;
+        long internal = currTime - (long)lastClickTag;
+        long lastClickTime = internal < internalTime?(long)lastClickTag:currTime;
 
         // A click is invalid when it falls inside the window. For example, last at 1000 and now
         // 2500 gives 1500 < 2000, so it is invalid and the stored time stays 1000.
-        boolean flag = internal < internalTime;
+        boolean isInvalid = internal < internalTime;
 
         // 无效点击不修改点击时间
-        if (!flag) {
+        if (!isInvalid) {
             v.setTag(R.id.last_click_time,lastClickTime);
         }
-        return flag;
+        return isInvalid;
     }
 }

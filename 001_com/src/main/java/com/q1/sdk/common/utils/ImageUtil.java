@@ -120,9 +120,9 @@ public class ImageUtil {
                 return "";
             }
             byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                os.write(buffer, 0, n);
+            int count;
+            while ((count = in.read(buffer)) > 0) {
+                os.write(buffer, 0, count);
             }
             return out.getAbsolutePath();
         } catch (Exception e) {

@@ -131,14 +131,14 @@ public final class ShellUtils {
                     errorMsg = new StringBuilder();
                     successResult = new BufferedReader(new InputStreamReader(process.getInputStream(), "UTF-8"));
                     errorResult = new BufferedReader(new InputStreamReader(process.getErrorStream(), "UTF-8"));
-                    String s;
+                    String line;
                     // The first line goes in without a separator, so lines are joined with
                     // LINE_SEP and nothing trails. For example, "a" and "b" give "a" + LINE_SEP +
                     // "b".
-                    if ((s = successResult.readLine()) != null) successMsg.append(s);
-                    while ((s = successResult.readLine()) != null) successMsg.append(LINE_SEP).append(s);
-                    if ((s = errorResult.readLine()) != null) errorMsg.append(s);
-                    while ((s = errorResult.readLine()) != null) errorMsg.append(LINE_SEP).append(s);
+                    if ((line = successResult.readLine()) != null) successMsg.append(line);
+                    while ((line = successResult.readLine()) != null) successMsg.append(LINE_SEP).append(line);
+                    if ((line = errorResult.readLine()) != null) errorMsg.append(line);
+                    while ((line = errorResult.readLine()) != null) errorMsg.append(LINE_SEP).append(line);
                 }
             }
         } catch (Exception e) {
