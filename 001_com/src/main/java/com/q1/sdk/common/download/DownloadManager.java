@@ -186,8 +186,8 @@ public class DownloadManager {
         this.readyFile = new File(this.readyDownloadPath == null ? contextWeakReference.get().getExternalFilesDir("Update") : this.readyDownloadPath, contextWeakReference.get().getPackageName() + versionName + ".apk");
         if (readyFile.exists()){
             Long downloadId = Q1CacheUtils.getSPreferencesData("downloadId", Long.class);
-            if (downloadId != null && ((long)downloadId) != -1) {
-                android.app.DownloadManager.Query query = getQuery((long)downloadId);
+            if (downloadId != null && downloadId != -1) {
+                android.app.DownloadManager.Query query = getQuery(downloadId);
                 Cursor cursor = downloadManager.query(query);
                 if (cursor != null && cursor.moveToFirst()) {
                     int cur = cursor.getInt(cursor.getColumnIndex(android.app.DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
@@ -199,7 +199,7 @@ public class DownloadManager {
                         return true;
                     }else if (cur < total){
                         recoverDownload = true;
-                        watchDownloadProgress((long)downloadId);
+                        watchDownloadProgress(downloadId);
                         return false;
                     }
                 } else if (cursor != null) {
@@ -217,7 +217,7 @@ public class DownloadManager {
         this.readyFile = new File(this.readyDownloadPath == null ? contextWeakReference.get().getExternalFilesDir("Update") : this.readyDownloadPath, contextWeakReference.get().getPackageName() + versionName + ".apk");
         if (readyFile.exists()){
             Long downloadId = Q1CacheUtils.getSPreferencesData("downloadId", Long.class);
-            android.app.DownloadManager.Query query = getQuery(downloadId == null ? -1L : (long)downloadId);
+            android.app.DownloadManager.Query query = getQuery(downloadId == null ? -1L : downloadId);
             Cursor cursor = downloadManager.query(query);
             if (cursor != null && cursor.moveToFirst()) {
                 int cur = cursor.getInt(cursor.getColumnIndex(android.app.DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
@@ -229,7 +229,7 @@ public class DownloadManager {
                     return;
                 }else {
                     this.downloadId = downloadId;
-                    watchDownloadProgress((long)downloadId);
+                    watchDownloadProgress(downloadId);
                     return;
                 }
             } else if (cursor != null) {

@@ -191,7 +191,7 @@ public class ResUtils {
                 if (r.getSimpleName().equals(moduleName)) {
                     for (Field f : r.getFields()) {
                         if (f.getName().equals(resName)) {
-                            return f.get((Object) null);
+                            return f.get(null);
                         }
                     }
                 }

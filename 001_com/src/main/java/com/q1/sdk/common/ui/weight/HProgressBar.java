@@ -265,7 +265,7 @@ public class HProgressBar extends View {
         mProgress_progress_bar = progress;
         // The "0%" pattern multiplies by 100 and rounds to a whole number: 37/100 gives "37%", 1/3
         // gives "33%".
-        mText = new DecimalFormat("0%").format((float) mProgress_progress_bar / mMaxProgress);
+        mText = new DecimalFormat("0%").format(mProgress_progress_bar / mMaxProgress);
         // postInvalidate lets this be called off the UI thread; the progress field is volatile for
         // that reason.
         postInvalidate();

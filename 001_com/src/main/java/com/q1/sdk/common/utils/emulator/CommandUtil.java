@@ -111,7 +111,7 @@ public class CommandUtil {
 
         try {
             Class<?> systemProperties = Class.forName("android.os.SystemProperties");
-            Object result = systemProperties.getMethod("get", String.class).invoke((Object) null, key);
+            Object result = systemProperties.getMethod("get", String.class).invoke(null, key);
             if (result != null) {
                 value = (String) result;
             }
