@@ -91,13 +91,13 @@ public class QqShareUseCase implements IUseCase, IShare {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onComplete(Object o) {
-                if (PatchProxy.proxy(new Object[]{o}, this, changeQuickRedirect, false, 1786, new Class[]{Object.class}, Void.TYPE).isSupported) {
+            public void onComplete(Object response) {
+                if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 1786, new Class[]{Object.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 Q1LogUtils.d(Q1Tag.Q1_SHARE, TAG + "onComplete: 分享成功");
                 if (mCallback != null) {
-                    mCallback.onSuccess(o.toString(), "分享成功");
+                    mCallback.onSuccess(response.toString(), "分享成功");
                 }
                 callBackToGame(new ThirdShareResult(true, 0, "分享成功"));
             }

@@ -8,7 +8,7 @@ public class JsEventCallback implements WVJBWebViewClient.WVJBResponseCallback {
     }
 
     @Override
-    public void callback(Object o) {
+    public void callback(Object data) {
 
     }
 }

@@ -311,7 +311,7 @@ public class JSBizHelper {
         if (currentTime > userInfo.getExp()) {
             LiveDataBus.get().with(CommonBusConstant.H5WebShare.refreshSession).setValue(new InnerCallback<Object>() {
                 @Override
-                public void onSuccess(Object o, String message) {
+                public void onSuccess(Object data, String message) {
                     userInfo = UserData.getInstance().getUserInfo();
                     if (userInfo == null) {
                         Q1LogUtils.e(getTag(), "token过期重新获取，refreshSession error, userInfo is null！！！！");
