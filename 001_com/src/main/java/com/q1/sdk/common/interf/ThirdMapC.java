@@ -18,8 +18,8 @@ public interface ThirdMapC {
 
     interface P {
 
-        void goIntent(Activity activity, MapInfo mMapInfo);
+        void goIntent(Activity activity, MapInfo mapInfo);
 
-        void getConfigData(MapInfo mMapInfo);
+        void getConfigData(MapInfo mapInfo);
     }
 }

@@ -18,14 +18,14 @@ public interface ThirdShareC {
 
     interface P {
 
-        void getConfigData(ThirdShareInfo mThirdShareInfo);
+        void getConfigData(ThirdShareInfo shareInfo);
 
-        void doWxShareFriends(Activity activity, ThirdShareInfo mThirdShareInfo);
+        void doWxShareFriends(Activity activity, ThirdShareInfo shareInfo);
 
-        void doWxShareZone(Activity activity, ThirdShareInfo mThirdShareInfo);
+        void doWxShareZone(Activity activity, ThirdShareInfo shareInfo);
 
-        void doQqShareFriends(Activity activity, ThirdShareInfo mThirdShareInfo);
+        void doQqShareFriends(Activity activity, ThirdShareInfo shareInfo);
 
-        void doQqShareZone(Activity activity, ThirdShareInfo mThirdShareInfo);
+        void doQqShareZone(Activity activity, ThirdShareInfo shareInfo);
     }
 }

@@ -31,38 +31,38 @@ public class ThirdMapP extends BasePresenter<ThirdMapC.M, ThirdMapC.V> implement
     }
 
     @Override
-    public void goIntent(Activity activity, MapInfo mMapInfo) {
+    public void goIntent(Activity activity, MapInfo mapInfo) {
         // Returns before any report is made, so a null MapInfo leaves no selection event.
-        if (mMapInfo == null) {
+        if (mapInfo == null) {
             Q1LogUtils.w(Q1Tag.Q1_OTHER, "mMapInfo is null");
             return;
         }
-        Q1LogUtils.d(Q1Tag.Q1_OTHER, "goIntent mMapInfo:" + mMapInfo);
+        Q1LogUtils.d(Q1Tag.Q1_OTHER, "goIntent mMapInfo:" + mapInfo);
         String mUrl = "";
         // Codes 1, 2 and 3 pick the Baidu, Amap and Tencent link formats; any other value leaves
         // mUrl empty.
-        switch (mMapInfo.getTypeMap()) {
+        switch (mapInfo.getTypeMap()) {
             case CommConstants.MAP_GAODE:
                 //高德地图
                 mUrl = "amapuri://route/plan/?&did=&dlat="
-                        + mMapInfo.getToLatitude() + "&dlon="
-                        + mMapInfo.getToLongitude()
-                        + "&dname=" + mMapInfo.getToAddress()
+                        + mapInfo.getToLatitude() + "&dlon="
+                        + mapInfo.getToLongitude()
+                        + "&dname=" + mapInfo.getToAddress()
                         + "&dev=0&t=0";
                 break;
             case CommConstants.MAP_BAIDU:
                 //百度地图
                 mUrl = "baidumap://map/direction?"
-                        + "destination=name:" + mMapInfo.getToAddress()
-                        + "|latlng:" + mMapInfo.getToLatitude() + "," + mMapInfo.getToLongitude()
+                        + "destination=name:" + mapInfo.getToAddress()
+                        + "|latlng:" + mapInfo.getToLatitude() + "," + mapInfo.getToLongitude()
                         + "&coord_type=gcj02&mode=driving&src=andr.baidu.openAPIdemo";
                 break;
             case CommConstants.MAP_TENCENT:
                 //腾讯地图
                 mUrl = "qqmap://map/routeplan?"
                         + "type=drive&fromcoord=CurrentLocation"
-                        + "&to=" + mMapInfo.getToAddress()
-                        + "&tocoord=" + mMapInfo.getToLatitude() + "," + mMapInfo.getToLongitude();
+                        + "&to=" + mapInfo.getToAddress()
+                        + "&tocoord=" + mapInfo.getToLatitude() + "," + mapInfo.getToLongitude();
                 break;
             default:
                 break;
@@ -75,14 +75,14 @@ public class ThirdMapP extends BasePresenter<ThirdMapC.M, ThirdMapC.V> implement
         } else {
             // The report is sent before the launch, so it is recorded whether or not an app
             // handles the link.
-            trackResult(mMapInfo.getTypeMap());
+            trackResult(mapInfo.getTypeMap());
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(mUrl));
             activity.startActivity(intent);
         }
     }
 
     @Override
-    public void getConfigData(MapInfo mMapInfo) {
+    public void getConfigData(MapInfo mapInfo) {
     }
 
     @Override

@@ -46,7 +46,7 @@ public class ThirdShareP extends BasePresenter<ThirdShareC.M, ThirdShareC.V> imp
      * it is not.
      */
     @Override
-    public void getConfigData(ThirdShareInfo mThirdShareInfo) {
+    public void getConfigData(ThirdShareInfo shareInfo) {
         boolean isInstalledWc = CacheFactory.obtainUseCase(WeChatOpenCommunityUseCase.class).isAppInstalled();
         boolean isInstalledQq = CacheFactory.obtainUseCase(QqShareUseCase.class).isAppInstalled();
         int mWcVisibility = isInstalledWc ? View.GONE : View.VISIBLE;
@@ -75,7 +75,7 @@ public class ThirdShareP extends BasePresenter<ThirdShareC.M, ThirdShareC.V> imp
      * 微信好友
      */
     @Override
-    public void doWxShareFriends(Activity activity, final ThirdShareInfo mThirdShareInfo) {
+    public void doWxShareFriends(Activity activity, final ThirdShareInfo shareInfo) {
         // Nothing is reported when WeChat is missing; the begin event is sent only once a share is
         // actually attempted.
         boolean installedWc = CacheFactory.obtainUseCase(WeChatOpenCommunityUseCase.class).isAppInstalled();
@@ -85,13 +85,13 @@ public class ThirdShareP extends BasePresenter<ThirdShareC.M, ThirdShareC.V> imp
         }
         // Type codes are 1 WeChat friends, 2 Moments, 3 QQ friends and 4 QQ Zone, shared by begin
         // and result reports.
-        trackTypeMap(ReportConstants.THIRD_SHARE_BEGIN, CommConstants.SHARE_TYPE_WX_FRIEND, mThirdShareInfo.getContentType());
-        CacheFactory.obtainUseCase(WeChatOpenCommunityUseCase.class).doShareFriends(activity, mThirdShareInfo, new InnerCallback<String>() {
+        trackTypeMap(ReportConstants.THIRD_SHARE_BEGIN, CommConstants.SHARE_TYPE_WX_FRIEND, shareInfo.getContentType());
+        CacheFactory.obtainUseCase(WeChatOpenCommunityUseCase.class).doShareFriends(activity, shareInfo, new InnerCallback<String>() {
             @Override
             public void onSuccess(String data, String msg) {
                 // The result carries the same type and content type as the begin event, so the two
                 // can be paired.
-                trackTypeResult(CommConstants.SHARE_TYPE_WX_FRIEND, msg, SHARE_SUC, mThirdShareInfo.getContentType());
+                trackTypeResult(CommConstants.SHARE_TYPE_WX_FRIEND, msg, SHARE_SUC, shareInfo.getContentType());
                 sendShareResult();
             }
 
@@ -99,7 +99,7 @@ public class ThirdShareP extends BasePresenter<ThirdShareC.M, ThirdShareC.V> imp
             public void onFailure(int errorCode, String msg) {
                 // Failures are reported with SHARE_FAI but neither notify the page nor close the
                 // dialog.
-                trackTypeResult(CommConstants.SHARE_TYPE_WX_FRIEND, msg, SHARE_FAI, mThirdShareInfo.getContentType());
+                trackTypeResult(CommConstants.SHARE_TYPE_WX_FRIEND, msg, SHARE_FAI, shareInfo.getContentType());
                 Q1LogUtils.d(Q1Tag.Q1_SHARE, "分享失败：errorCode：" + errorCode + ",msg：" + msg);
             }
         });
@@ -109,23 +109,23 @@ public class ThirdShareP extends BasePresenter<ThirdShareC.M, ThirdShareC.V> imp
      * 朋友圈
      */
     @Override
-    public void doWxShareZone(Activity activity, final ThirdShareInfo mThirdShareInfo) {
+    public void doWxShareZone(Activity activity, final ThirdShareInfo shareInfo) {
         boolean installedWc = CacheFactory.obtainUseCase(WeChatOpenCommunityUseCase.class).isAppInstalled();
         if (!installedWc) {
             Q1LogUtils.d(Q1Tag.Q1_SHARE, "not installed wx app");
             return;
         }
-        trackTypeMap(ReportConstants.THIRD_SHARE_BEGIN, CommConstants.SHARE_TYPE_WX_ZONE, mThirdShareInfo.getContentType());
-        CacheFactory.obtainUseCase(WeChatOpenCommunityUseCase.class).doShareZone(activity, mThirdShareInfo, new InnerCallback<String>() {
+        trackTypeMap(ReportConstants.THIRD_SHARE_BEGIN, CommConstants.SHARE_TYPE_WX_ZONE, shareInfo.getContentType());
+        CacheFactory.obtainUseCase(WeChatOpenCommunityUseCase.class).doShareZone(activity, shareInfo, new InnerCallback<String>() {
             @Override
             public void onSuccess(String data, String msg) {
-                trackTypeResult(CommConstants.SHARE_TYPE_WX_ZONE, msg, SHARE_SUC, mThirdShareInfo.getContentType());
+                trackTypeResult(CommConstants.SHARE_TYPE_WX_ZONE, msg, SHARE_SUC, shareInfo.getContentType());
                 sendShareResult();
             }
 
             @Override
             public void onFailure(int errorCode, String msg) {
-                trackTypeResult(CommConstants.SHARE_TYPE_WX_ZONE, msg, SHARE_FAI, mThirdShareInfo.getContentType());
+                trackTypeResult(CommConstants.SHARE_TYPE_WX_ZONE, msg, SHARE_FAI, shareInfo.getContentType());
                 Q1LogUtils.d(Q1Tag.Q1_SHARE, "分享失败：errorCode：" + errorCode + ",msg：" + msg);
             }
         });
@@ -135,24 +135,24 @@ public class ThirdShareP extends BasePresenter<ThirdShareC.M, ThirdShareC.V> imp
      * QQ好友
      */
     @Override
-    public void doQqShareFriends(Activity activity, final ThirdShareInfo mThirdShareInfo) {
+    public void doQqShareFriends(Activity activity, final ThirdShareInfo shareInfo) {
         // Same flow as the WeChat channels, gated on QQ being installed instead.
         boolean installedQq = CacheFactory.obtainUseCase(QqShareUseCase.class).isAppInstalled();
         if (!installedQq) {
             Q1LogUtils.d(Q1Tag.Q1_SHARE, "not installed qq app");
             return;
         }
-        trackTypeMap(ReportConstants.THIRD_SHARE_BEGIN, CommConstants.SHARE_TYPE_QQ_FRIEND, mThirdShareInfo.getContentType());
-        CacheFactory.obtainUseCase(QqShareUseCase.class).doShareFriends(activity, mThirdShareInfo, new InnerCallback<String>() {
+        trackTypeMap(ReportConstants.THIRD_SHARE_BEGIN, CommConstants.SHARE_TYPE_QQ_FRIEND, shareInfo.getContentType());
+        CacheFactory.obtainUseCase(QqShareUseCase.class).doShareFriends(activity, shareInfo, new InnerCallback<String>() {
             @Override
             public void onSuccess(String data, String msg) {
-                trackTypeResult(CommConstants.SHARE_TYPE_QQ_FRIEND, msg, SHARE_SUC, mThirdShareInfo.getContentType());
+                trackTypeResult(CommConstants.SHARE_TYPE_QQ_FRIEND, msg, SHARE_SUC, shareInfo.getContentType());
                 sendShareResult();
             }
 
             @Override
             public void onFailure(int errorCode, String msg) {
-                trackTypeResult(CommConstants.SHARE_TYPE_QQ_FRIEND, msg, SHARE_FAI, mThirdShareInfo.getContentType());
+                trackTypeResult(CommConstants.SHARE_TYPE_QQ_FRIEND, msg, SHARE_FAI, shareInfo.getContentType());
                 Q1LogUtils.d(Q1Tag.Q1_SHARE, "分享失败：errorCode：" + errorCode + ",msg：" + msg);
             }
         });
@@ -162,23 +162,23 @@ public class ThirdShareP extends BasePresenter<ThirdShareC.M, ThirdShareC.V> imp
      * QQ空间
      */
     @Override
-    public void doQqShareZone(Activity activity, final ThirdShareInfo mThirdShareInfo) {
+    public void doQqShareZone(Activity activity, final ThirdShareInfo shareInfo) {
         boolean installedQq = CacheFactory.obtainUseCase(QqShareUseCase.class).isAppInstalled();
         if (!installedQq) {
             Q1LogUtils.d(Q1Tag.Q1_SHARE, "not installed qq app");
             return;
         }
-        trackTypeMap(ReportConstants.THIRD_SHARE_BEGIN, CommConstants.SHARE_TYPE_QQ_ZONE, mThirdShareInfo.getContentType());
-        CacheFactory.obtainUseCase(QqShareUseCase.class).doShareZone(activity, mThirdShareInfo, new InnerCallback<String>() {
+        trackTypeMap(ReportConstants.THIRD_SHARE_BEGIN, CommConstants.SHARE_TYPE_QQ_ZONE, shareInfo.getContentType());
+        CacheFactory.obtainUseCase(QqShareUseCase.class).doShareZone(activity, shareInfo, new InnerCallback<String>() {
             @Override
             public void onSuccess(String data, String msg) {
-                trackTypeResult(CommConstants.SHARE_TYPE_QQ_ZONE, msg, SHARE_SUC, mThirdShareInfo.getContentType());
+                trackTypeResult(CommConstants.SHARE_TYPE_QQ_ZONE, msg, SHARE_SUC, shareInfo.getContentType());
                 sendShareResult();
             }
 
             @Override
             public void onFailure(int errorCode, String msg) {
-                trackTypeResult(CommConstants.SHARE_TYPE_QQ_ZONE, msg, SHARE_FAI, mThirdShareInfo.getContentType());
+                trackTypeResult(CommConstants.SHARE_TYPE_QQ_ZONE, msg, SHARE_FAI, shareInfo.getContentType());
                 Q1LogUtils.d(Q1Tag.Q1_SHARE, "分享失败：errorCode：" + errorCode + ",msg：" + msg);
             }
         });

@@ -77,18 +77,18 @@ public class WeChatOpenCommunityUseCase implements IUseCase, IShare {
     }
 
     @Override
-    public void doShareFriends(Activity act, ThirdShareInfo mThirdShareInfo, InnerCallback<String> callback) {
+    public void doShareFriends(Activity activity, ThirdShareInfo shareInfo, InnerCallback<String> callback) {
         // mCallback is a single field, so a later share replaces it and the next response goes to
         // the most recent caller. Flag 1 sends to a chat session; any other flag goes to the
         // timeline.
         this.mCallback = callback;
-        shareInfo(1, mThirdShareInfo);
+        shareInfo(1, shareInfo);
     }
 
     @Override
-    public void doShareZone(Activity act, ThirdShareInfo mThirdShareInfo, InnerCallback<String> callback) {
+    public void doShareZone(Activity activity, ThirdShareInfo shareInfo, InnerCallback<String> callback) {
         this.mCallback = callback;
-        shareInfo(2, mThirdShareInfo);
+        shareInfo(2, shareInfo);
     }
 
     @Override
@@ -257,33 +257,33 @@ public class WeChatOpenCommunityUseCase implements IUseCase, IShare {
     /**
      * 构造网页分享消息
      */
-    private WXMediaMessage getWXMediaMessage(ThirdShareInfo obj) {
+    private WXMediaMessage getWXMediaMessage(ThirdShareInfo shareInfo) {
 
         WXWebpageObject webpage = new WXWebpageObject();
 
-        if (!TextUtils.isEmpty(obj.getLinkUrl())) {
-            webpage.webpageUrl = obj.getLinkUrl();
+        if (!TextUtils.isEmpty(shareInfo.getLinkUrl())) {
+            webpage.webpageUrl = shareInfo.getLinkUrl();
         }
 
         WXMediaMessage retMessage = new WXMediaMessage(webpage);
 
         // urlType 0 uses the title. urlType 1 takes the title from content below. Any other
         // urlType leaves the title unset.
-        if (obj.getUrlType() == 0 && !TextUtils.isEmpty(obj.getTitle())) {
-            retMessage.title = obj.getTitle();
+        if (shareInfo.getUrlType() == 0 && !TextUtils.isEmpty(shareInfo.getTitle())) {
+            retMessage.title = shareInfo.getTitle();
         }
 
-        if (!TextUtils.isEmpty(obj.getContent())) {
+        if (!TextUtils.isEmpty(shareInfo.getContent())) {
             //urlType 为 1 时，title 显示为 content
-            if (obj.getUrlType() == 1) {
-                retMessage.title = obj.getContent();
+            if (shareInfo.getUrlType() == 1) {
+                retMessage.title = shareInfo.getContent();
             }
-            retMessage.description = obj.getContent();
+            retMessage.description = shareInfo.getContent();
         }
         return retMessage;
     }
 
-    private void shareInfo(int flag, ThirdShareInfo obj) {
+    private void shareInfo(int flag, ThirdShareInfo shareInfo) {
 
         if (null == mIWXAPI) {
             Q1ToastUtils.showTips(CacheFactory.obtainRepository(ContextRepository.class).getActivity(), "未添加对应三方的参数配置，请部署后重试");
@@ -291,35 +291,35 @@ public class WeChatOpenCommunityUseCase implements IUseCase, IShare {
             return;
         }
 
-        if (null == obj) {
+        if (null == shareInfo) {
             Q1LogUtils.w(Q1Tag.Q1_SHARE, "WeChatShareManagerImplshare info is null");
             return;
         }
 
         // Stored before dispatch so that onResp can read its source later. An early return above
         // leaves the previous share's info in place.
-        this.mThirdShareInfo = obj;
+        this.mThirdShareInfo = shareInfo;
 
-        Q1LogUtils.d(Q1Tag.Q1_SHARE, "WeChatShareManagerImpl share info :" + obj);
+        Q1LogUtils.d(Q1Tag.Q1_SHARE, "WeChatShareManagerImpl share info :" + shareInfo);
 
         // contentType 1 shares text and 2 shares an image. Every other value, including 0, shares
         // a web page.
-        if (obj.getContentType() == 1) {
-            shareText(flag, obj);
-        } else if (obj.getContentType() == 2) {
-            shareImg(flag, obj);
+        if (shareInfo.getContentType() == 1) {
+            shareText(flag, shareInfo);
+        } else if (shareInfo.getContentType() == 2) {
+            shareImg(flag, shareInfo);
         } else {
-            shareWeb(flag, obj);
+            shareWeb(flag, shareInfo);
         }
     }
 
-    private void shareText(int flag, ThirdShareInfo obj) {
+    private void shareText(int flag, ThirdShareInfo shareInfo) {
         WXTextObject textObj = new WXTextObject();
-        textObj.text = obj.getContent();
+        textObj.text = shareInfo.getContent();
         //用WXTextObject对象初始化一个WXMediaMessage对象
         WXMediaMessage msg = new WXMediaMessage();
         msg.mediaObject = textObj;
-        msg.description = obj.getContent();
+        msg.description = shareInfo.getContent();
         //构造一个Req
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         // The prefix plus the current millis tells request kinds apart. Two requests of the same
@@ -337,13 +337,13 @@ public class WeChatOpenCommunityUseCase implements IUseCase, IShare {
     }
 
 
-    private void shareImg(int flag, ThirdShareInfo obj) {
+    private void shareImg(int flag, ThirdShareInfo shareInfo) {
 
-        WXImageObject imgObj = new WXImageObject(obj.getImageData());
+        WXImageObject imgObj = new WXImageObject(shareInfo.getImageData());
         WXMediaMessage msg = new WXMediaMessage();
         msg.mediaObject = imgObj;
         // The full image bytes are also used as the thumbnail.
-        msg.thumbData = obj.getImageData();
+        msg.thumbData = shareInfo.getImageData();
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = "img" + System.currentTimeMillis();
@@ -358,8 +358,8 @@ public class WeChatOpenCommunityUseCase implements IUseCase, IShare {
         mIWXAPI.sendReq(req);
     }
 
-    private void shareWeb(int flag, ThirdShareInfo obj) {
-        final WXMediaMessage msg = getWXMediaMessage(obj);
+    private void shareWeb(int flag, ThirdShareInfo shareInfo) {
+        final WXMediaMessage msg = getWXMediaMessage(shareInfo);
         // The thumbnail is fetched on the IO pool, which keeps network work off the calling
         // thread. sendReq is then called from that pool thread, after the download finishes or
         // fails.
@@ -372,8 +372,8 @@ public class WeChatOpenCommunityUseCase implements IUseCase, IShare {
                 // If the URL is missing, or fetching or converting the image throws, the page is
                 // still shared, just without a thumbnail.
                 try {
-                    if (!TextUtils.isEmpty(obj.getThumbImageUrl())) {
-                        try (InputStream in = new URL(obj.getThumbImageUrl()).openStream()) {
+                    if (!TextUtils.isEmpty(shareInfo.getThumbImageUrl())) {
+                        try (InputStream in = new URL(shareInfo.getThumbImageUrl()).openStream()) {
                             bmp = BitmapFactory.decodeStream(in);
                         }
                     }
