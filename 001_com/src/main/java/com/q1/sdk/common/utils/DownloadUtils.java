@@ -142,11 +142,11 @@ public class DownloadUtils {
 
     }
 
-    public static boolean isRunBackground(Context mContext) {
-        ActivityManager am = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
+    public static boolean isRunBackground(Context context) {
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> appProcesses = am.getRunningAppProcesses();
         for (ActivityManager.RunningAppProcessInfo appProcess : appProcesses) {
-            if (appProcess.processName.equals(mContext.getPackageName())) {
+            if (appProcess.processName.equals(context.getPackageName())) {
                 if (appProcess.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND) {
                     //处于后台
                     return true;
@@ -172,17 +172,17 @@ public class DownloadUtils {
     }
 
 
-    public static void startDownload(final Context mContext, String downloadUrl, final long apkLength,final DownloadCallback callback) {
+    public static void startDownload(final Context context, String downloadUrl, final long apkLength,final DownloadCallback callback) {
 
-        final String filename = mContext.getPackageName() +".apk";
-        File downFile = new File(mContext.getFilesDir(), filename);
+        final String filename = context.getPackageName() +".apk";
+        File downFile = new File(context.getFilesDir(), filename);
         final String pathstr = downFile.getAbsolutePath();
         HttpUtils.download(downloadUrl, pathstr, new DownloadCallback() {
             @Override
             public void onSuccess() {
                 File tmpFile = new File(pathstr);
                 if (tmpFile.length() == apkLength){
-                    installAPKs(pathstr,mContext,filename);
+                    installAPKs(pathstr,context,filename);
                     callback.onSuccess();
                 } else {
                     callback.onFailure(null);

@@ -111,7 +111,7 @@ public class EmulatorUtils {
      * 通过系统属性及对比已知的模拟器包名验证是否是模拟器
      */
     @Deprecated
-    public static boolean getEmulatorFromPkg(Context mContext) throws InterruptedException {
+    public static boolean getEmulatorFromPkg(Context context) throws InterruptedException {
         String BAD_EMULATOR_INFO = "1";
         String qemudDevice = "";
         try {
@@ -124,7 +124,7 @@ public class EmulatorUtils {
             return true;
         }
         for (String simulatorPkg : mSimulators) {
-            final boolean isInstall = checkInstall(mContext,simulatorPkg);
+            final boolean isInstall = checkInstall(context,simulatorPkg);
             if (isInstall) {
                 Q1LogUtils.d(Q1Tag.Q1_UTILS,simulatorPkg+ " -> simulatorPkg isInstall = " + isInstall);
                 return true;

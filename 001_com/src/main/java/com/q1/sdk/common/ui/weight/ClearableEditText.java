@@ -168,8 +168,8 @@ public class ClearableEditText extends EditText implements
         return false;
     }
 
-    public void setClearOnClickListener(ClearOnClickListener mClearOnClickListener) {
-        this.mClearOnClickListener = mClearOnClickListener;
+    public void setClearOnClickListener(ClearOnClickListener clearOnClickListener) {
+        this.mClearOnClickListener = clearOnClickListener;
     }
 
     public interface ClearOnClickListener {

@@ -138,8 +138,8 @@ public class LineEditText extends FrameLayout {
         return mEditText.getText().toString();
     }
 
-    public void setClearOnClickListener(ClearOnClickListener mClearOnClickListener) {
-        this.mClearOnClickListener = mClearOnClickListener;
+    public void setClearOnClickListener(ClearOnClickListener clearOnClickListener) {
+        this.mClearOnClickListener = clearOnClickListener;
     }
 
     public void setHint(CharSequence hint) {

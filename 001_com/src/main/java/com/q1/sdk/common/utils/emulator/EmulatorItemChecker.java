@@ -31,10 +31,10 @@ public class EmulatorItemChecker {
      * 执行所有检测策略，并根据判定规则计算总分
      *
      * @param configBean   策略配置类
-     * @param mContext 应用上下文
+     * @param context 应用上下文
      * @return 总分
      */
-    public int checkAllItem(ConfigBean configBean, Context mContext) {
+    public int checkAllItem(ConfigBean configBean, Context context) {
         // A null configBean, item list or customConfig throws NullPointerException, here or at
         // scoreLine below.
         List<CheckItem> itemList = configBean.mCheckItemList;
@@ -46,7 +46,7 @@ public class EmulatorItemChecker {
         for (int i = 0; i < itemList.size(); i++) {
             CheckItem checkItem = itemList.get(i);
             //根据type执行不同的检查策略，获取到返回值
-            Object result = execute(checkItem, mContext);
+            Object result = execute(checkItem, context);
             // The result is stored on the item first because handleRule reads checkItem.value.
             checkItem.value = result;
             int score;

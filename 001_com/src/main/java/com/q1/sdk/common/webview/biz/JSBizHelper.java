@@ -89,13 +89,13 @@ public class JSBizHelper {
     /**
      * 处理 H5 触发的原生事件
      *
-     * @param mActivity
-     * @param Msg
+     * @param activity
+     * @param msg
      */
-    public void triggerNativeEvent(Activity mActivity, Object Msg, WVJBWebViewClient.WVJBResponseCallback callback, JSInterface jsInterface) {
+    public void triggerNativeEvent(Activity activity, Object msg, WVJBWebViewClient.WVJBResponseCallback callback, JSInterface jsInterface) {
         JsEvent jsEvent = null;
         try {
-            jsEvent = GsonUtils.toBean(Msg.toString(), JsEvent.class);
+            jsEvent = GsonUtils.toBean(msg.toString(), JsEvent.class);
         } catch (Exception e) {
             Q1LogUtils.w(getTag(), "triggerNativeEvent jsEvent gson exception:" + e.getMessage());
         }
@@ -187,7 +187,7 @@ public class JSBizHelper {
                 if (isJsCallbackNull(callback)) {
                     return;
                 }
-                callback.callback(Msg);
+                callback.callback(msg);
                 if (jsInterface != null) {
                     jsInterface.finishPage();
                 }
@@ -197,14 +197,14 @@ public class JSBizHelper {
                     Q1LogUtils.w(getTag(), "openNaviApp  jsEvent.getMsg() is null:");
                     return;
                 }
-                showThirdMapDialog(mActivity, jsEvent.getMsg(), callback);
+                showThirdMapDialog(activity, jsEvent.getMsg(), callback);
                 break;
             case 2://  thirdShare:原生分享弹窗拉起
                 if (jsEvent.getMsg() == null) {
                     Q1LogUtils.w(getTag(), "thirdShare  jsEvent.getMsg() is null:");
                     return;
                 }
-                showThirdShareDialog(mActivity, jsEvent.getMsg(), jsInterface);
+                showThirdShareDialog(activity, jsEvent.getMsg(), jsInterface);
                 break;
             case 3://checkSdkLocalInfo：获取集成检测本地参数
                 Q1LogUtils.i(getTag(), "triggerNativeEvent,获取集成检测本地参数" + Q1HelperUtils.getSdkLocalInfo());
@@ -256,7 +256,7 @@ public class JSBizHelper {
             case 10://openBrowser：
                 Q1LogUtils.i(getTag(), "triggerNativeEvent, openBrowser");
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse((String) jsEvent.getMsg()));
-                mActivity.startActivity(intent);
+                activity.startActivity(intent);
                 break;
             case 11://H5 埋点：
                 Q1LogUtils.i(getTag(), "triggerNativeEvent, report");
@@ -332,8 +332,8 @@ public class JSBizHelper {
         }
     }
 
-    private void showThirdMapDialog(Activity mActivity, Object msg, WVJBWebViewClient.WVJBResponseCallback callback) {
-        List<MapInfo> mapList = CacheFactory.obtainRepository(MapRepository.class).getMapList(mActivity);
+    private void showThirdMapDialog(Activity activity, Object msg, WVJBWebViewClient.WVJBResponseCallback callback) {
+        List<MapInfo> mapList = CacheFactory.obtainRepository(MapRepository.class).getMapList(activity);
         if (mapList != null && mapList.size() > 0) {
             MapInfo mapinfo = null;
             try {
@@ -348,7 +348,7 @@ public class JSBizHelper {
             CacheFactory.obtainRepository(MapRepository.class).setMapInfo(mapinfo);
             Q1LogUtils.d(getTag(), "mapinfo:" + mapinfo);
             trackResult("拉起地图导航成功", 1);
-            UIManager.getInstance().show(CommonUIWindow.ThirdMapDialog, mActivity);
+            UIManager.getInstance().show(CommonUIWindow.ThirdMapDialog, activity);
             if (isJsCallbackNull(callback)) {
                 return;
             }
@@ -375,7 +375,7 @@ public class JSBizHelper {
         return holder;
     }
 
-    private void showThirdShareDialog(Activity mActivity, Object msg, JSInterface jsInterface) {
+    private void showThirdShareDialog(Activity activity, Object msg, JSInterface jsInterface) {
         ThirdShareInfo thirdShareInfo = null;
         try {
             thirdShareInfo = GsonUtils.toBean(GsonUtils.toJson(msg), ThirdShareInfo.class);
@@ -401,7 +401,7 @@ public class JSBizHelper {
             }
         });
         thirdShareInfo.setSource(1);
-        UIManager.getInstance().show(CommonUIWindow.ThirdShareDialog, mActivity, thirdShareInfo);
+        UIManager.getInstance().show(CommonUIWindow.ThirdShareDialog, activity, thirdShareInfo);
     }
 
     private JSONObject getSendJSONObject() {

@@ -154,8 +154,8 @@ public class CoolingReportInterceptor implements ReportInterceptor {
         return Q1Object.Q1ReportObject.getTag();
     }
 
-    private boolean judgeIntercept(String action, Map mParamMap) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{action, mParamMap}, this, changeQuickRedirect, false, 816, new Class[]{String.class, Map.class}, Boolean.TYPE);
+    private boolean judgeIntercept(String action, Map paramMap) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{action, paramMap}, this, changeQuickRedirect, false, 816, new Class[]{String.class, Map.class}, Boolean.TYPE);
         if (result.isSupported) {
             return (Boolean) result.result;
         }
@@ -167,11 +167,11 @@ public class CoolingReportInterceptor implements ReportInterceptor {
         long lastTime = coolingReportEntity.getLastTimestamp();
         long now = System.currentTimeMillis();
 
-        String contentMd5 = mapToStringMd5(action, mParamMap);
+        String contentMd5 = mapToStringMd5(action, paramMap);
 
         Q1LogUtils.d(getTag(), "上报冷却拦截，当前事件["
                 + action
-                +"]前后两次的时间间隔是："+(now - lastTime) +" mParamMap size = " + mParamMap.size());
+                +"]前后两次的时间间隔是："+(now - lastTime) +" mParamMap size = " + paramMap.size());
 
         // 大于默认的触发时间间隔时，判定上次的上报不是强消息了，将自动刷新这次的状态
         if (now - lastTime < frequentThreshold) {
@@ -207,7 +207,7 @@ public class CoolingReportInterceptor implements ReportInterceptor {
                     Q1LogUtils.d(getTag(), "上报冷却拦截，当前事件["
                             + action
                             + "]" + errorMsg);
-                    ReportApi.action("reportError").ext("msg", errorMsg).ext("paramJson", GsonUtils.toJson(mParamMap))
+                    ReportApi.action("reportError").ext("msg", errorMsg).ext("paramJson", GsonUtils.toJson(paramMap))
                             .target(ReportTarget.BC_USER, ReportTarget.THINKING_SDK).track();
 
                     coolingReportEntity.setHasReportError(true);
