@@ -40,8 +40,8 @@ public class GameConfigRepository extends AbsRepository {
         addQ1Callback(sdkConfig.getCallback());
     }
 
-    public void setSdkInit(boolean flag) {
-        Q1CacheUtils.setMemoryData(M_KEY_SDK_INIT, flag);
+    public void setSdkInit(boolean sdkInit) {
+        Q1CacheUtils.setMemoryData(M_KEY_SDK_INIT, sdkInit);
     }
 
     public boolean isSdkInit() {

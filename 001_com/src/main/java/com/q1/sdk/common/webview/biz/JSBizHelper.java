@@ -363,10 +363,10 @@ public class JSBizHelper {
         }
     }
 
-    private JSONObject getJSONObject(String msg, boolean flag) {
+    private JSONObject getJSONObject(String msg, boolean success) {
         JSONObject holder = new JSONObject();
         try {
-            holder.put("success", flag);
+            holder.put("success", success);
             holder.put("message", msg);
 
         } catch (JSONException e) {
