@@ -1482,20 +1482,20 @@ public class ConfigUseCase implements IUseCase {
             // "Value": ...} objects. Malformed text throws and gives "". So does a missing array,
             // or an element before the match that lacks "Key".
             JSONArray extConfigArray = new JSONObject(extConfig).getJSONArray("extConfig");
-            String btnCoverageStr = null;
+            String entryValue = null;
 
             for (int i = 0; i < extConfigArray.length(); i++) {
-                JSONObject temp = extConfigArray.getJSONObject(i);
-                String sdkVideoBgBtnKey = temp.getString("Key");
-                if (!TextUtils.isEmpty(sdkVideoBgBtnKey) && sdkVideoBgBtnKey.equals(modeKey)) {
+                JSONObject entry = extConfigArray.getJSONObject(i);
+                String entryKey = entry.getString("Key");
+                if (!TextUtils.isEmpty(entryKey) && entryKey.equals(modeKey)) {
                     // The first matching Key wins. getString also turns a numeric Value into text,
                     // so 30 comes back as "30".
-                    btnCoverageStr = temp.getString("Value");
+                    entryValue = entry.getString("Value");
                     break;
                 }
             }
             // An absent key and an empty Value both give "", never null.
-            return TextUtils.isEmpty(btnCoverageStr) ? "" : btnCoverageStr;
+            return TextUtils.isEmpty(entryValue) ? "" : entryValue;
         } catch (Exception e) {
             Q1LogUtils.w(getTag(), "getExtConfig Exception，msg  = " + e.getMessage());
         }
