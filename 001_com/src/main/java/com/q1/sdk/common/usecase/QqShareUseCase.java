@@ -10,6 +10,7 @@ import com.q1.meituan.robust.ChangeQuickRedirect;
 import com.q1.meituan.robust.PatchProxy;
 import com.q1.meituan.robust.PatchProxyResult;
 import com.q1.sdk.callback.InnerCallback;
+import com.q1.sdk.common.constants.CommConstants;
 import com.q1.sdk.common.data.cache.CacheFactory;
 import com.q1.sdk.common.repository.ContextRepository;
 import com.q1.sdk.common.usecase.interf.IShare;
@@ -149,7 +150,7 @@ public class QqShareUseCase implements IUseCase, IShare {
         if (PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 1784, new Class[]{ThirdShareResult.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (mThirdShareInfo != null && mThirdShareInfo.getSource() == 2) {
+        if (mThirdShareInfo != null && mThirdShareInfo.getSource() == ThirdShareInfo.SOURCE_GAME) {
             CallbackManager.getInstance().onShareCallback(result);
         }
     }
@@ -176,7 +177,7 @@ public class QqShareUseCase implements IUseCase, IShare {
         // goes to this callback.
         this.mCallback = callback;
         // Flag 3 means a friend share. Only flag 4 adds the QZone cflag in the bundle builders.
-        shareInfo(activity, 3, shareInfo);
+        shareInfo(activity, CommConstants.SHARE_TYPE_QQ_FRIEND, shareInfo);
     }
 
     @Override
@@ -185,7 +186,7 @@ public class QqShareUseCase implements IUseCase, IShare {
             return;
         }
         this.mCallback = callback;
-        shareInfo(activity, 4, shareInfo);
+        shareInfo(activity, CommConstants.SHARE_TYPE_QQ_ZONE, shareInfo);
     }
 
     /**
@@ -242,7 +243,7 @@ public class QqShareUseCase implements IUseCase, IShare {
         if (!TextUtils.isEmpty(shareInfo.getThumbImageUrl())) {
             params.putString("imageLocalUrl", shareInfo.getThumbImageUrl());
         }
-        if (send2qZoneFlag == 4) {
+        if (send2qZoneFlag == CommConstants.SHARE_TYPE_QQ_ZONE) {
             params.putInt("cflag", 1);
         }
         return params;
@@ -277,7 +278,7 @@ public class QqShareUseCase implements IUseCase, IShare {
         }
         params.putString("appName", activity.getPackageName());
         // 分享到空间需要传递该参数
-        if (send2qZoneFlag == 4) {
+        if (send2qZoneFlag == CommConstants.SHARE_TYPE_QQ_ZONE) {
             params.putInt("cflag", 1);
         }
         return params;

@@ -11,6 +11,7 @@ import com.q1.common.logsys.entity.Q1Tag;
 import com.q1.common.thread.wheel.ThreadPoolSchedulerDef;
 import com.q1.common.thread.wheel.ThreadPoolType;
 import com.q1.sdk.callback.InnerCallback;
+import com.q1.sdk.common.constants.CommConstants;
 import com.q1.sdk.common.data.cache.CacheFactory;
 import com.q1.sdk.common.entity.MiniInfo;
 import com.q1.sdk.common.repository.ContextRepository;
@@ -82,13 +83,13 @@ public class WeChatOpenCommunityUseCase implements IUseCase, IShare {
         // the most recent caller. Flag 1 sends to a chat session; any other flag goes to the
         // timeline.
         this.mCallback = callback;
-        shareInfo(1, shareInfo);
+        shareInfo(CommConstants.SHARE_TYPE_WX_FRIEND, shareInfo);
     }
 
     @Override
     public void doShareZone(Activity activity, ThirdShareInfo shareInfo, InnerCallback<String> callback) {
         this.mCallback = callback;
-        shareInfo(2, shareInfo);
+        shareInfo(CommConstants.SHARE_TYPE_WX_ZONE, shareInfo);
     }
 
     @Override
@@ -249,7 +250,7 @@ public class WeChatOpenCommunityUseCase implements IUseCase, IShare {
     private void callBackToGame(ThirdShareResult shareResult) {
         // Only shares with source 2 are forwarded to CallbackManager. Every outcome still reaches
         // mCallback.
-        if (mThirdShareInfo != null && mThirdShareInfo.getSource() == 2) {
+        if (mThirdShareInfo != null && mThirdShareInfo.getSource() == ThirdShareInfo.SOURCE_GAME) {
             CallbackManager.getInstance().onShareCallback(shareResult);
         }
     }
@@ -326,7 +327,7 @@ public class WeChatOpenCommunityUseCase implements IUseCase, IShare {
         // kind within one millisecond share the same value.
         req.transaction = "text" + System.currentTimeMillis(); //transaction字段用于唯一标识一个请求
         req.message = msg;
-        if (flag == 1) {
+        if (flag == CommConstants.SHARE_TYPE_WX_FRIEND) {
             req.scene = SendMessageToWX.Req.WXSceneSession;
         } else {
             req.scene = SendMessageToWX.Req.WXSceneTimeline;
@@ -349,7 +350,7 @@ public class WeChatOpenCommunityUseCase implements IUseCase, IShare {
         req.transaction = "img" + System.currentTimeMillis();
         req.message = msg;
 
-        if (flag == 1) {
+        if (flag == CommConstants.SHARE_TYPE_WX_FRIEND) {
             req.scene = SendMessageToWX.Req.WXSceneSession;
         } else {
             req.scene = SendMessageToWX.Req.WXSceneTimeline;
@@ -393,7 +394,7 @@ public class WeChatOpenCommunityUseCase implements IUseCase, IShare {
                 req.transaction = "webpage" + System.currentTimeMillis();
 
 
-                if (flag == 1) {
+                if (flag == CommConstants.SHARE_TYPE_WX_FRIEND) {
                     req.scene = SendMessageToWX.Req.WXSceneSession;
                 } else {
                     req.scene = SendMessageToWX.Req.WXSceneTimeline;

@@ -400,7 +400,7 @@ public class JSBizHelper {
                 }
             }
         });
-        thirdShareInfo.setSource(1);
+        thirdShareInfo.setSource(ThirdShareInfo.SOURCE_WEB);
         UIManager.getInstance().show(CommonUIWindow.ThirdShareDialog, activity, thirdShareInfo);
     }
 
