@@ -119,7 +119,7 @@ public class NetWorkUtils {
                             // waits at most about 4 s before it fails.
                             connection.setConnectTimeout(1000);
                             connection.setReadTimeout(3 * 1000);
-                            if (connection.getResponseCode() == 200) {
+                            if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                                 callback.onSuccess();
                             } else {
                                 callback.onFailure();

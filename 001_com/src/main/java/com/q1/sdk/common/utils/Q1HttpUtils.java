@@ -61,7 +61,7 @@ public class Q1HttpUtils extends AsyncTask<String, Float, String> {
             int respCode = connection.getResponseCode();
             // Only 200 counts as success. Any other code is thrown and caught below, so its text
             // becomes the result.
-            if (respCode == 200) {
+            if (respCode == HttpURLConnection.HTTP_OK) {
                 InputStream is = connection.getInputStream();
                 reader = new BufferedReader(new InputStreamReader(is));
                 StringBuilder result = new StringBuilder();
