@@ -428,9 +428,7 @@ public abstract class ThinkingStrategy implements ReportStrategy, ThinkingFun {
         if (thinkingAnalyticsSDK == null) {
             return result;
         }
-        result = thinkingAnalyticsSDK.getDistinctId();
-
-        return result;
+        return thinkingAnalyticsSDK.getDistinctId();
     }
 
     @Override
