@@ -110,8 +110,8 @@ public class Q1ApmHelper {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onChanged(String s) {
-                if (PatchProxy.proxy(new Object[]{s}, this, changeQuickRedirect, false, 139, new Class[]{String.class}, Void.TYPE).isSupported) {
+            public void onChanged(String domain) {
+                if (PatchProxy.proxy(new Object[]{domain}, this, changeQuickRedirect, false, 139, new Class[]{String.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 if (!isInit) {
