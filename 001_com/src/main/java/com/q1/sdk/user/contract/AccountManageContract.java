@@ -12,13 +12,13 @@ public interface AccountManageContract {
     }
 
     interface AccountManagePresenter<K> extends IBasePresenter<K> {
-        void onBindPhoneError(String str, String str2, int i, String str3);
+        void onBindPhoneError(String phone, String captcha, int code, String msg);
         void loadAccountRecommend();
-        void requestBindCaptcha(String str);
-        void submitLogin(String str, String str2, boolean z);
-        void checkAccountExists(String str);
-        void bindPhone(String str, String str2, boolean z);
-        void onBindPhoneSuccess(String str, String str2);
+        void requestBindCaptcha(String phone);
+        void submitLogin(String username, String password, boolean isUserCenterPage);
+        void checkAccountExists(String account);
+        void bindPhone(String phone, String captcha, boolean isUserCenterPage);
+        void onBindPhoneSuccess(String phone, String msg);
         int getLoginPage();
     }
 

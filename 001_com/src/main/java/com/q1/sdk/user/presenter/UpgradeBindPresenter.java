@@ -50,19 +50,19 @@ public class UpgradeBindPresenter extends BasePresenter implements AccountManage
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
-    public void onBindPhoneError(String str, String str2, int i, String str3) {
-        if (PatchProxy.proxy(new Object[]{str, str2, new Integer(i), str3}, this, changeQuickRedirect, false, 844, new Class[]{String.class, String.class, Integer.TYPE, String.class}, Void.TYPE).isSupported) {
+    public void onBindPhoneError(String phone, String captcha, int code, String msg) {
+        if (PatchProxy.proxy(new Object[]{phone, captcha, new Integer(code), msg}, this, changeQuickRedirect, false, 844, new Class[]{String.class, String.class, Integer.TYPE, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        Q1Logger.report(ReportConstants.REQUEST_UPGRADE_BIND_PHONE_FAILED, ReportUtils.getPropertiesMap(str3, i), getTag());
+        Q1Logger.report(ReportConstants.REQUEST_UPGRADE_BIND_PHONE_FAILED, ReportUtils.getPropertiesMap(msg, code), getTag());
         // Only this server code skips the toast. The phone is stored as the login phone and the
         // account info window opens with the second value.
-        if (i == 100201429) {
-            resetBindCache(str);
-            UIManager.getInstance().show(WindowRegistry.setAccountInfoWindow, str2);
+        if (code == 100201429) {
+            resetBindCache(phone);
+            UIManager.getInstance().show(WindowRegistry.setAccountInfoWindow, captcha);
             return;
         }
-        showServerFailToast(str3);
+        showServerFailToast(msg);
     }
 
     @Override
@@ -111,16 +111,16 @@ public class UpgradeBindPresenter extends BasePresenter implements AccountManage
     }
 
     @Override
-    public void requestBindCaptcha(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 840, new Class[]{String.class}, Void.TYPE).isSupported) {
+    public void requestBindCaptcha(String phone) {
+        if (PatchProxy.proxy(new Object[]{phone}, this, changeQuickRedirect, false, 840, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         // onInputChanged and onBegin do nothing here. Only onHint touches the view.
-        CacheFactory.obtainUseCase(CaptchaUseCase.class).sendVerificationCode(str, 5, new PasswordActionListener() {
+        CacheFactory.obtainUseCase(CaptchaUseCase.class).sendVerificationCode(phone, 5, new PasswordActionListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onInputChanged(String str2) {
+            public void onInputChanged(String pwd) {
             }
 
             @Override
@@ -128,8 +128,8 @@ public class UpgradeBindPresenter extends BasePresenter implements AccountManage
             }
 
             @Override
-            public void onHint(String str2) {
-                if (PatchProxy.proxy(new Object[]{str2}, this, changeQuickRedirect, false, 857, new Class[]{String.class}, Void.TYPE).isSupported) {
+            public void onHint(String msg) {
+                if (PatchProxy.proxy(new Object[]{msg}, this, changeQuickRedirect, false, 857, new Class[]{String.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 // A hint starts the resend countdown in the view.
@@ -137,16 +137,16 @@ public class UpgradeBindPresenter extends BasePresenter implements AccountManage
             }
 
             @Override
-            public void onResult(boolean z, String str2, int i, String str3) {
-                if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0), str2, new Integer(i), str3}, this, changeQuickRedirect, false, 858, new Class[]{Boolean.TYPE, String.class, Integer.TYPE, String.class}, Void.TYPE).isSupported) {
+            public void onResult(boolean success, String msg, int errorCode, String data) {
+                if (PatchProxy.proxy(new Object[]{new Byte(success ? (byte) 1 : (byte) 0), msg, new Integer(errorCode), data}, this, changeQuickRedirect, false, 858, new Class[]{Boolean.TYPE, String.class, Integer.TYPE, String.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 // Success and failure go to separate report events with the same message, code and
                 // third value.
-                if (z) {
-                    UpgradeBindPresenter.reportFromCallback(UpgradeBindPresenter.this, ReportConstants.REQUEST_UPGRADE_BIND_CAPTCHA_SUC, str2, i, str3);
+                if (success) {
+                    UpgradeBindPresenter.reportFromCallback(UpgradeBindPresenter.this, ReportConstants.REQUEST_UPGRADE_BIND_CAPTCHA_SUC, msg, errorCode, data);
                 } else {
-                    UpgradeBindPresenter.reportFromCallback(UpgradeBindPresenter.this, ReportConstants.REQUEST_UPGRADE_BIND_CAPTCHA_FAILED, str2, i, str3);
+                    UpgradeBindPresenter.reportFromCallback(UpgradeBindPresenter.this, ReportConstants.REQUEST_UPGRADE_BIND_CAPTCHA_FAILED, msg, errorCode, data);
                 }
             }
         });
@@ -156,136 +156,135 @@ public class UpgradeBindPresenter extends BasePresenter implements AccountManage
      * Static bridge so the anonymous callbacks can reach the private reportEvent on the given
      * presenter.
      */
-    public static void reportFromCallback(UpgradeBindPresenter upgradeBindPresenter, String str, String str2, int i, String str3) {
-        if (PatchProxy.proxy(new Object[]{upgradeBindPresenter, str, str2, new Integer(i), str3}, null, changeQuickRedirect, true, 849, new Class[]{UpgradeBindPresenter.class, String.class, String.class, Integer.TYPE, String.class}, Void.TYPE).isSupported) {
+    public static void reportFromCallback(UpgradeBindPresenter upgradeBindPresenter, String action, String msg, int code, String data) {
+        if (PatchProxy.proxy(new Object[]{upgradeBindPresenter, action, msg, new Integer(code), data}, null, changeQuickRedirect, true, 849, new Class[]{UpgradeBindPresenter.class, String.class, String.class, Integer.TYPE, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        upgradeBindPresenter.reportEvent(str, str2, i, str3);
+        upgradeBindPresenter.reportEvent(action, msg, code, data);
     }
 
-    private void reportEvent(String str, String str2, int i, String str3) {
-        if (PatchProxy.proxy(new Object[]{str, str2, new Integer(i), str3}, this, changeQuickRedirect, false, 841, new Class[]{String.class, String.class, Integer.TYPE, String.class}, Void.TYPE).isSupported) {
+    private void reportEvent(String action, String msg, int code, String data) {
+        if (PatchProxy.proxy(new Object[]{action, msg, new Integer(code), data}, this, changeQuickRedirect, false, 841, new Class[]{String.class, String.class, Integer.TYPE, String.class}, Void.TYPE).isSupported) {
             return;
         }
         // Base properties come from the message and code. The third value is then added under
         // CODE_NUMBER.
-        HashMap<String, Object> propertiesMap = ReportUtils.getPropertiesMap(str2, i);
-        propertiesMap.put(ReportConstants.CODE_NUMBER, str3);
-        Q1Logger.report(str, propertiesMap, getTag());
+        HashMap<String, Object> propertiesMap = ReportUtils.getPropertiesMap(msg, code);
+        propertiesMap.put(ReportConstants.CODE_NUMBER, data);
+        Q1Logger.report(action, propertiesMap, getTag());
     }
 
     /**
      * Stores the login type and phone so later logins use the bound phone. This runs both on bind
      * success and for the one handled error code.
      */
-    private void resetBindCache(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 847, new Class[]{String.class}, Void.TYPE).isSupported) {
+    private void resetBindCache(String phone) {
+        if (PatchProxy.proxy(new Object[]{phone}, this, changeQuickRedirect, false, 847, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         CacheFactory.obtainRepository(LoginRepository.class).setLoginType(1);
-        CacheFactory.obtainRepository(LoginRepository.class).setPhone(str);
+        CacheFactory.obtainRepository(LoginRepository.class).setPhone(phone);
     }
 
     @Override
-    public void getConfigData(Object obj) {
+    public void getConfigData(Object data) {
     }
 
     @Override
-    public void submitLogin(String str, String str2, boolean z) {
-        if (PatchProxy.proxy(new Object[]{str, str2, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 846, new Class[]{String.class, String.class, Boolean.TYPE}, Void.TYPE).isSupported) {
+    public void submitLogin(String username, String password, boolean isUserCenterPage) {
+        if (PatchProxy.proxy(new Object[]{username, password, new Byte(isUserCenterPage ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 846, new Class[]{String.class, String.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // Account and password are validated and the network checked, all against the LOGIN
         // module. The model login runs only if all three pass, with a type derived from both
         // inputs.
-        if (!CacheFactory.obtainUseCase(AccountLoginUseCase.class).validateAccount(str, ToastCode.CodeModule.LOGIN)) {
+        if (!CacheFactory.obtainUseCase(AccountLoginUseCase.class).validateAccount(username, ToastCode.CodeModule.LOGIN)) {
             return;
         }
-        if (!CacheFactory.obtainUseCase(PasswordUseCase.class).isAccountValid(str2, ToastCode.CodeModule.LOGIN) || !NetWorkUtils.getNetworkStatus(ToastCode.CodeModule.LOGIN, ToastCode.CodeFrom.BC)) {
+        if (!CacheFactory.obtainUseCase(PasswordUseCase.class).isAccountValid(password, ToastCode.CodeModule.LOGIN) || !NetWorkUtils.getNetworkStatus(ToastCode.CodeModule.LOGIN, ToastCode.CodeFrom.BC)) {
         } else {
-            ((AccountManageContract.AccountManageModel) this.mModel).upgradeRegister(str, str2, CacheFactory.obtainUseCase(AccountUseCase.class).resolveLoginType(str, str2));
+            ((AccountManageContract.AccountManageModel) this.mModel).upgradeRegister(username, password, CacheFactory.obtainUseCase(AccountUseCase.class).resolveLoginType(username, password));
         }
     }
 
     @Override
-    public void checkAccountExists(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 838, new Class[]{String.class}, Void.TYPE).isSupported) {
+    public void checkAccountExists(String account) {
+        if (PatchProxy.proxy(new Object[]{account}, this, changeQuickRedirect, false, 838, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         // The click is reported with the account name before the existence check is sent.
         HashMap<String, Object> hashMap = new HashMap<>();
-        hashMap.put(ReportConstants.ACCOUNT, str);
+        hashMap.put(ReportConstants.ACCOUNT, account);
         Q1Logger.report(ReportConstants.REQUEST_CLICK_ACCOUNT_EXIST, hashMap, getTag());
-        CacheFactory.obtainUseCase(AccountUseCase.class).checkUserNameExist(str, new InnerCallback<Boolean>() {
+        CacheFactory.obtainUseCase(AccountUseCase.class).checkUserNameExist(account, new InnerCallback<Boolean>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
-            public void handleResult(Boolean bool, String str) {
-                if (PatchProxy.proxy(new Object[]{bool, str}, this, changeQuickRedirect, false, 850, new Class[]{Boolean.class, String.class}, Void.TYPE).isSupported) {
+            public void handleResult(Boolean exists, String msg) {
+                if (PatchProxy.proxy(new Object[]{exists, msg}, this, changeQuickRedirect, false, 850, new Class[]{Boolean.class, String.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 // Only a true result shows the returned message as a tip. A false result shows
                 // nothing.
-                if (bool.booleanValue()) {
-                    Q1ToastUtils.showTips(CacheFactory.obtainRepository(ContextRepository.class).getActivity(), str);
+                if (exists.booleanValue()) {
+                    Q1ToastUtils.showTips(CacheFactory.obtainRepository(ContextRepository.class).getActivity(), msg);
                 }
             }
 
-            @Override // com.q1.sdk.callback.InnerCallback
-            public void onSuccess(Boolean bool, String str) {
-                if (PatchProxy.proxy(new Object[]{bool, str}, this, changeQuickRedirect, false, 852, new Class[]{Object.class, String.class}, Void.TYPE).isSupported) {
+            @Override
+            public void onSuccess(Boolean exists, String msg) {
+                if (PatchProxy.proxy(new Object[]{exists, msg}, this, changeQuickRedirect, false, 852, new Class[]{Object.class, String.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                handleResult(bool, str);
+                handleResult(exists, msg);
             }
 
-            @Override // com.q1.sdk.callback.InnerCallback
-            public void onFailure(int i, String str) {
-                if (PatchProxy.proxy(new Object[]{new Integer(i), str}, this, changeQuickRedirect, false, 851, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
+            @Override
+            public void onFailure(int code, String msg) {
+                if (PatchProxy.proxy(new Object[]{new Integer(code), msg}, this, changeQuickRedirect, false, 851, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                UpgradeBindPresenter.this.showServerFailToast(str);
+                UpgradeBindPresenter.this.showServerFailToast(msg);
             }
         });
     }
 
     @Override
-    public void bindPhone(final String str, final String str2, boolean z) {
-        if (PatchProxy.proxy(new Object[]{str, str2, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 842, new Class[]{String.class, String.class, Boolean.TYPE}, Void.TYPE).isSupported) {
+    public void bindPhone(final String phone, final String captcha, boolean isUserCenterPage) {
+        if (PatchProxy.proxy(new Object[]{phone, captcha, new Byte(isUserCenterPage ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 842, new Class[]{String.class, String.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        // The callbacks use the phone and second value captured from this call. Inside onSuccess
-        // alone, its own parameters shadow those names.
-        CacheFactory.obtainUseCase(AccountBindUseCase.class).bindSecurityPhone(str, str2, new InnerCallback<String>() {
+        // The callbacks use the phone and captcha captured from this call.
+        CacheFactory.obtainUseCase(AccountBindUseCase.class).bindSecurityPhone(phone, captcha, new InnerCallback<String>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
-            public void handleSuccess(String str3, String str4) {
-                if (PatchProxy.proxy(new Object[]{str3, str4}, this, changeQuickRedirect, false, 859, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
+            public void handleSuccess(String data, String msg) {
+                if (PatchProxy.proxy(new Object[]{data, msg}, this, changeQuickRedirect, false, 859, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                // Here str is the captured phone. The callback's second value is passed on as the
+                // Here phone is the captured phone. The callback's second value is passed on as the
                 // message.
-                UpgradeBindPresenter.this.onBindPhoneSuccess(str, str4);
+                UpgradeBindPresenter.this.onBindPhoneSuccess(phone, msg);
             }
 
-            @Override // com.q1.sdk.callback.InnerCallback
-            public void onSuccess(String str, String str2) {
-                if (PatchProxy.proxy(new Object[]{str, str2}, this, changeQuickRedirect, false, 861, new Class[]{Object.class, String.class}, Void.TYPE).isSupported) {
+            @Override
+            public void onSuccess(String data, String msg) {
+                if (PatchProxy.proxy(new Object[]{data, msg}, this, changeQuickRedirect, false, 861, new Class[]{Object.class, String.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                handleSuccess(str, str2);
+                handleSuccess(data, msg);
             }
 
-            @Override // com.q1.sdk.callback.InnerCallback
-            public void onFailure(int i, String str3) {
-                if (PatchProxy.proxy(new Object[]{new Integer(i), str3}, this, changeQuickRedirect, false, 860, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
+            @Override
+            public void onFailure(int code, String msg) {
+                if (PatchProxy.proxy(new Object[]{new Integer(code), msg}, this, changeQuickRedirect, false, 860, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                UpgradeBindPresenter.this.onBindPhoneError(str, str2, i, str3);
+                UpgradeBindPresenter.this.onBindPhoneError(phone, captcha, code, msg);
             }
         });
     }
 
-    @Override // com.q1.sdk.common.ui.base.BasePresenter
+    @Override
     public IBaseModel initModel() {
         // Returns the redirected result when supported, otherwise createModel().
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 848, new Class[0], IBaseModel.class);
@@ -299,19 +298,18 @@ public class UpgradeBindPresenter extends BasePresenter implements AccountManage
     }
 
     @Override
-    public void onBindPhoneSuccess(String str, String str2) {
-        if (PatchProxy.proxy(new Object[]{str, str2}, this, changeQuickRedirect, false, 843, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
+    public void onBindPhoneSuccess(String phone, String msg) {
+        if (PatchProxy.proxy(new Object[]{phone, msg}, this, changeQuickRedirect, false, 843, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         // Success is reported with code 0. The phone is then cached and the session refreshed.
-        Q1Logger.report(ReportConstants.REQUEST_UPGRADE_BIND_PHONE_SUC, ReportUtils.getPropertiesMap(str2, 0), getTag());
-        resetBindCache(str);
+        Q1Logger.report(ReportConstants.REQUEST_UPGRADE_BIND_PHONE_SUC, ReportUtils.getPropertiesMap(msg, 0), getTag());
+        resetBindCache(phone);
         CacheFactory.obtainUseCase(SessionUseCase.class).refreshSession(true, null);
     }
 
     @Override
     public int getLoginPage() {
-        int i = 2;
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 845, new Class[0], Integer.TYPE);
         if (proxy.isSupported) {
             return ((Integer) proxy.result).intValue();
@@ -335,6 +333,6 @@ public class UpgradeBindPresenter extends BasePresenter implements AccountManage
         if (loginMainPage != 2) {
             return loginMainPage;
         }
-        return i;
+        return 2;
     }
 }
