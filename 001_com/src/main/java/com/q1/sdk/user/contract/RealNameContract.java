@@ -13,8 +13,8 @@ public interface RealNameContract {
     }
 
     interface RealNamePresenter<K> extends IBasePresenter<K> {
-        void verifyBindCaptcha(String str, String str2);
-        void requestBindCaptcha(String str);
+        void verifyBindCaptcha(String mobile, String captcha);
+        void requestBindCaptcha(String mobile);
     }
 
 }

@@ -32,56 +32,56 @@ public class BindCaptchaPresenter extends BasePresenter implements RealNameContr
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override // com.q1.sdk.user.contract.RealNameContract.RealNamePresenter
-    public void verifyBindCaptcha(final String str, final String str2) {
-        if (PatchProxy.proxy(new Object[]{str, str2}, this, changeQuickRedirect, false, 650, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
+    public void verifyBindCaptcha(final String mobile, final String captcha) {
+        if (PatchProxy.proxy(new Object[]{mobile, captcha}, this, changeQuickRedirect, false, 650, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        CacheFactory.obtainUseCase(AccountBindUseCase.class).bindSecurityPhone(str, str2, new InnerCallback<String>() {
+        CacheFactory.obtainUseCase(AccountBindUseCase.class).bindSecurityPhone(mobile, captcha, new InnerCallback<String>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
-            public void handleSuccess(String str3, String str4) {
-                if (PatchProxy.proxy(new Object[]{str3, str4}, this, changeQuickRedirect, false, 655, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
+            public void handleSuccess(String data, String msg) {
+                if (PatchProxy.proxy(new Object[]{data, msg}, this, changeQuickRedirect, false, 655, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 // The window gets the same mobile and captcha that were used for binding, so the
                 // password step can reuse them.
                 JumpBuilder jumpBuilder = new JumpBuilder();
-                jumpBuilder.setCaptcha(str2);
-                jumpBuilder.setMobile(str);
+                jumpBuilder.setCaptcha(captcha);
+                jumpBuilder.setMobile(mobile);
                 UIManager.getInstance().show(WindowRegistry.oldPassSettingPassWindow, jumpBuilder, PasswordOps.PasswordChangeMode.BIND_CHANGE_PASS);
             }
 
             @Override // com.q1.sdk.callback.InnerCallback
-            public void onSuccess(String str, String str2) {
-                if (PatchProxy.proxy(new Object[]{str, str2}, this, changeQuickRedirect, false, 657, new Class[]{Object.class, String.class}, Void.TYPE).isSupported) {
+            public void onSuccess(String data, String msg) {
+                if (PatchProxy.proxy(new Object[]{data, msg}, this, changeQuickRedirect, false, 657, new Class[]{Object.class, String.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                handleSuccess(str, str2);
+                handleSuccess(data, msg);
             }
 
             @Override // com.q1.sdk.callback.InnerCallback
-            public void onFailure(int i, String str) {
-                if (PatchProxy.proxy(new Object[]{new Integer(i), str}, this, changeQuickRedirect, false, 656, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
+            public void onFailure(int code, String msg) {
+                if (PatchProxy.proxy(new Object[]{new Integer(code), msg}, this, changeQuickRedirect, false, 656, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 // Failure only shows the server message. No event is reported here, unlike the
                 // captcha request.
-                BindCaptchaPresenter.this.showServerFailToast(str);
+                BindCaptchaPresenter.this.showServerFailToast(msg);
             }
         });
     }
 
     @Override // com.q1.sdk.user.contract.RealNameContract.RealNamePresenter
-    public void requestBindCaptcha(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 648, new Class[]{String.class}, Void.TYPE).isSupported) {
+    public void requestBindCaptcha(String mobile) {
+        if (PatchProxy.proxy(new Object[]{mobile}, this, changeQuickRedirect, false, 648, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         // Sends the code with the same type value the upgrade flow uses.
-        CacheFactory.obtainUseCase(CaptchaUseCase.class).sendVerificationCode(str, 5, new PasswordActionListener() {
+        CacheFactory.obtainUseCase(CaptchaUseCase.class).sendVerificationCode(mobile, 5, new PasswordActionListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override // com.q1.sdk.user.callback.PasswordActionListener
-            public void onInputChanged(String str) {
+            public void onInputChanged(String pwd) {
             }
 
             @Override // com.q1.sdk.user.callback.PasswordActionListener
@@ -89,8 +89,8 @@ public class BindCaptchaPresenter extends BasePresenter implements RealNameContr
             }
 
             @Override // com.q1.sdk.user.callback.PasswordActionListener
-            public void onHint(String str) {
-                if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 653, new Class[]{String.class}, Void.TYPE).isSupported) {
+            public void onHint(String msg) {
+                if (PatchProxy.proxy(new Object[]{msg}, this, changeQuickRedirect, false, 653, new Class[]{String.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 // A hint starts the view countdown. onInputChanged and onBegin do nothing.
@@ -98,15 +98,15 @@ public class BindCaptchaPresenter extends BasePresenter implements RealNameContr
             }
 
             @Override // com.q1.sdk.user.callback.PasswordActionListener
-            public void onResult(boolean z, String str, int i, String str2) {
-                if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0), str, new Integer(i), str2}, this, changeQuickRedirect, false, 654, new Class[]{Boolean.TYPE, String.class, Integer.TYPE, String.class}, Void.TYPE).isSupported) {
+            public void onResult(boolean success, String msg, int errorCode, String data) {
+                if (PatchProxy.proxy(new Object[]{new Byte(success ? (byte) 1 : (byte) 0), msg, new Integer(errorCode), data}, this, changeQuickRedirect, false, 654, new Class[]{Boolean.TYPE, String.class, Integer.TYPE, String.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 // Success and failure are reported as separate events with the same arguments.
-                if (z) {
-                    BindCaptchaPresenter.reportFromCallback(BindCaptchaPresenter.this, ReportConstants.REQUEST_BIND_GET_CAPTCHA_SUC, str, i, str2);
+                if (success) {
+                    BindCaptchaPresenter.reportFromCallback(BindCaptchaPresenter.this, ReportConstants.REQUEST_BIND_GET_CAPTCHA_SUC, msg, errorCode, data);
                 } else {
-                    BindCaptchaPresenter.reportFromCallback(BindCaptchaPresenter.this, ReportConstants.REQUEST_BIND_GET_CAPTCHA_FAILED, str, i, str2);
+                    BindCaptchaPresenter.reportFromCallback(BindCaptchaPresenter.this, ReportConstants.REQUEST_BIND_GET_CAPTCHA_FAILED, msg, errorCode, data);
                 }
             }
         });
@@ -115,26 +115,26 @@ public class BindCaptchaPresenter extends BasePresenter implements RealNameContr
     /**
      * Static bridge so the anonymous callbacks can call the private reportEvent.
      */
-    public static void reportFromCallback(BindCaptchaPresenter bindCaptchaPresenter, String str, String str2, int i, String str3) {
-        if (PatchProxy.proxy(new Object[]{bindCaptchaPresenter, str, str2, new Integer(i), str3}, null, changeQuickRedirect, true, 652, new Class[]{BindCaptchaPresenter.class, String.class, String.class, Integer.TYPE, String.class}, Void.TYPE).isSupported) {
+    public static void reportFromCallback(BindCaptchaPresenter bindCaptchaPresenter, String action, String msg, int code, String data) {
+        if (PatchProxy.proxy(new Object[]{bindCaptchaPresenter, action, msg, new Integer(code), data}, null, changeQuickRedirect, true, 652, new Class[]{BindCaptchaPresenter.class, String.class, String.class, Integer.TYPE, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        bindCaptchaPresenter.reportEvent(str, str2, i, str3);
+        bindCaptchaPresenter.reportEvent(action, msg, code, data);
     }
 
-    private void reportEvent(String str, String str2, int i, String str3) {
-        if (PatchProxy.proxy(new Object[]{str, str2, new Integer(i), str3}, this, changeQuickRedirect, false, 649, new Class[]{String.class, String.class, Integer.TYPE, String.class}, Void.TYPE).isSupported) {
+    private void reportEvent(String action, String msg, int code, String data) {
+        if (PatchProxy.proxy(new Object[]{action, msg, new Integer(code), data}, this, changeQuickRedirect, false, 649, new Class[]{String.class, String.class, Integer.TYPE, String.class}, Void.TYPE).isSupported) {
             return;
         }
         // Base properties come from the message and code. The third value is added under
         // CODE_NUMBER.
-        HashMap<String, Object> propertiesMap = ReportUtils.getPropertiesMap(str2, i);
-        propertiesMap.put(ReportConstants.CODE_NUMBER, str3);
-        Q1Logger.report(str, propertiesMap, getTag());
+        HashMap<String, Object> propertiesMap = ReportUtils.getPropertiesMap(msg, code);
+        propertiesMap.put(ReportConstants.CODE_NUMBER, data);
+        Q1Logger.report(action, propertiesMap, getTag());
     }
 
     @Override
-    public void getConfigData(Object obj) {
+    public void getConfigData(Object data) {
     }
 
     @Override // com.q1.sdk.common.ui.base.BasePresenter

@@ -26,31 +26,31 @@ public class ChangePasswordPresenter extends BasePresenter implements JumpContra
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
-    public void getConfigData(Object obj) {
+    public void getConfigData(Object data) {
     }
 
     @Override // com.q1.sdk.user.contract.JumpContract.JumpPresenter
-    public void submitChangePassword(String str, JumpBuilder jumpBuilder) {
-        if (PatchProxy.proxy(new Object[]{str, jumpBuilder}, this, changeQuickRedirect, false, 659, new Class[]{String.class, JumpBuilder.class}, Void.TYPE).isSupported) {
+    public void submitChangePassword(String password, JumpBuilder jumpBuilder) {
+        if (PatchProxy.proxy(new Object[]{password, jumpBuilder}, this, changeQuickRedirect, false, 659, new Class[]{String.class, JumpBuilder.class}, Void.TYPE).isSupported) {
             return;
         }
         // An invalid new password stops here and no request is made. The check uses the LOGIN
         // module.
-        if (!CacheFactory.obtainUseCase(PasswordUseCase.class).isAccountValid(str, ToastCode.CodeModule.LOGIN)) {
+        if (!CacheFactory.obtainUseCase(PasswordUseCase.class).isAccountValid(password, ToastCode.CodeModule.LOGIN)) {
             return;
         }
         // jumpBuilder must not be null, because its toString is logged before dispatch.
         Q1LogUtils.d(Q1Tag.Q1_LOGIN, "jumpBuilder:" + jumpBuilder.toString());
-        new UpgradeStrategyHolder().dispatch(CacheFactory.obtainRepository(UserRepository.class).getUserInfo().getUserName(), str, jumpBuilder.getOldPass(), jumpBuilder.getCaptcha(), new PhoneCodeListener() {
+        new UpgradeStrategyHolder().dispatch(CacheFactory.obtainRepository(UserRepository.class).getUserInfo().getUserName(), password, jumpBuilder.getOldPass(), jumpBuilder.getCaptcha(), new PhoneCodeListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override // com.q1.sdk.user.callback.PhoneCodeListener
-            public void onSendSuccess(String str) {
-                if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 661, new Class[]{String.class}, Void.TYPE).isSupported) {
+            public void onSendSuccess(String message) {
+                if (PatchProxy.proxy(new Object[]{message}, this, changeQuickRedirect, false, 661, new Class[]{String.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 // The message from a successful send is shown as a toast.
-                ChangePasswordPresenter.this.showServerFailToast(str);
+                ChangePasswordPresenter.this.showServerFailToast(message);
             }
 
             @Override // com.q1.sdk.user.callback.PhoneCodeListener
