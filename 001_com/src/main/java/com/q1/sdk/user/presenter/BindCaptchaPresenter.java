@@ -31,7 +31,7 @@ import java.util.HashMap;
 public class BindCaptchaPresenter extends BasePresenter implements RealNameContract.RealNamePresenter {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    @Override // com.q1.sdk.user.contract.RealNameContract.RealNamePresenter
+    @Override
     public void verifyBindCaptcha(final String mobile, final String captcha) {
         if (PatchProxy.proxy(new Object[]{mobile, captcha}, this, changeQuickRedirect, false, 650, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
             return;
@@ -51,7 +51,7 @@ public class BindCaptchaPresenter extends BasePresenter implements RealNameContr
                 UIManager.getInstance().show(WindowRegistry.oldPassSettingPassWindow, jumpBuilder, PasswordOps.PasswordChangeMode.BIND_CHANGE_PASS);
             }
 
-            @Override // com.q1.sdk.callback.InnerCallback
+            @Override
             public void onSuccess(String data, String msg) {
                 if (PatchProxy.proxy(new Object[]{data, msg}, this, changeQuickRedirect, false, 657, new Class[]{Object.class, String.class}, Void.TYPE).isSupported) {
                     return;
@@ -59,7 +59,7 @@ public class BindCaptchaPresenter extends BasePresenter implements RealNameContr
                 handleSuccess(data, msg);
             }
 
-            @Override // com.q1.sdk.callback.InnerCallback
+            @Override
             public void onFailure(int code, String msg) {
                 if (PatchProxy.proxy(new Object[]{new Integer(code), msg}, this, changeQuickRedirect, false, 656, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
                     return;
@@ -71,7 +71,7 @@ public class BindCaptchaPresenter extends BasePresenter implements RealNameContr
         });
     }
 
-    @Override // com.q1.sdk.user.contract.RealNameContract.RealNamePresenter
+    @Override
     public void requestBindCaptcha(String mobile) {
         if (PatchProxy.proxy(new Object[]{mobile}, this, changeQuickRedirect, false, 648, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
@@ -80,15 +80,15 @@ public class BindCaptchaPresenter extends BasePresenter implements RealNameContr
         CacheFactory.obtainUseCase(CaptchaUseCase.class).sendVerificationCode(mobile, 5, new PasswordActionListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
-            @Override // com.q1.sdk.user.callback.PasswordActionListener
+            @Override
             public void onInputChanged(String pwd) {
             }
 
-            @Override // com.q1.sdk.user.callback.PasswordActionListener
+            @Override
             public void onBegin() {
             }
 
-            @Override // com.q1.sdk.user.callback.PasswordActionListener
+            @Override
             public void onHint(String msg) {
                 if (PatchProxy.proxy(new Object[]{msg}, this, changeQuickRedirect, false, 653, new Class[]{String.class}, Void.TYPE).isSupported) {
                     return;
@@ -97,7 +97,7 @@ public class BindCaptchaPresenter extends BasePresenter implements RealNameContr
                 LiveDataBus.get().with(UiActions.CountDownAction2.startCountDown, Boolean.class).setValue(true);
             }
 
-            @Override // com.q1.sdk.user.callback.PasswordActionListener
+            @Override
             public void onResult(boolean success, String msg, int errorCode, String data) {
                 if (PatchProxy.proxy(new Object[]{new Byte(success ? (byte) 1 : (byte) 0), msg, new Integer(errorCode), data}, this, changeQuickRedirect, false, 654, new Class[]{Boolean.TYPE, String.class, Integer.TYPE, String.class}, Void.TYPE).isSupported) {
                     return;
@@ -137,7 +137,7 @@ public class BindCaptchaPresenter extends BasePresenter implements RealNameContr
     public void getConfigData(Object data) {
     }
 
-    @Override // com.q1.sdk.common.ui.base.BasePresenter
+    @Override
     public IBaseModel initModel() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 651, new Class[0], IBaseModel.class);
         return proxy.isSupported ? (IBaseModel) proxy.result : createModel();

@@ -29,7 +29,7 @@ public class ChangePasswordPresenter extends BasePresenter implements JumpContra
     public void getConfigData(Object data) {
     }
 
-    @Override // com.q1.sdk.user.contract.JumpContract.JumpPresenter
+    @Override
     public void submitChangePassword(String password, JumpBuilder jumpBuilder) {
         if (PatchProxy.proxy(new Object[]{password, jumpBuilder}, this, changeQuickRedirect, false, 659, new Class[]{String.class, JumpBuilder.class}, Void.TYPE).isSupported) {
             return;
@@ -44,7 +44,7 @@ public class ChangePasswordPresenter extends BasePresenter implements JumpContra
         new UpgradeStrategyHolder().dispatch(CacheFactory.obtainRepository(UserRepository.class).getUserInfo().getUserName(), password, jumpBuilder.getOldPass(), jumpBuilder.getCaptcha(), new PhoneCodeListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
-            @Override // com.q1.sdk.user.callback.PhoneCodeListener
+            @Override
             public void onSendSuccess(String message) {
                 if (PatchProxy.proxy(new Object[]{message}, this, changeQuickRedirect, false, 661, new Class[]{String.class}, Void.TYPE).isSupported) {
                     return;
@@ -53,7 +53,7 @@ public class ChangePasswordPresenter extends BasePresenter implements JumpContra
                 ChangePasswordPresenter.this.showServerFailToast(message);
             }
 
-            @Override // com.q1.sdk.user.callback.PhoneCodeListener
+            @Override
             public void onSendFailed() {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 662, new Class[0], Void.TYPE).isSupported) {
                     return;
@@ -62,7 +62,7 @@ public class ChangePasswordPresenter extends BasePresenter implements JumpContra
                 UIManager.getInstance().releaseALl();
             }
 
-            @Override // com.q1.sdk.user.callback.PhoneCodeListener
+            @Override
             public void onSendStart() {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 663, new Class[0], Void.TYPE).isSupported) {
                     return;
@@ -72,7 +72,7 @@ public class ChangePasswordPresenter extends BasePresenter implements JumpContra
         });
     }
 
-    @Override // com.q1.sdk.common.ui.base.BasePresenter
+    @Override
     public IBaseModel initModel() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 660, new Class[0], IBaseModel.class);
         return proxy.isSupported ? (IBaseModel) proxy.result : createModel();
