@@ -86,39 +86,39 @@ public class TimerTaskHelper {
                 }
                 UserApi.getInstance().getAddiction(welcomeShown, new InnerCallback<AddictionEntity>() {
                     @Override
-                    public void onSuccess(AddictionEntity obj, String msg) {
-                        if (obj == null) {
+                    public void onSuccess(AddictionEntity addiction, String msg) {
+                        if (addiction == null) {
                             return;
                         }
-                        Q1LogUtils.d(Q1Tag.Q1_LOGIN, obj.getRealNameStatus() + "start isLogin " + welcomeShown);
-                        obj.setMsg(msg);
+                        Q1LogUtils.d(Q1Tag.Q1_LOGIN, addiction.getRealNameStatus() + "start isLogin " + welcomeShown);
+                        addiction.setMsg(msg);
                         // -1 only leads to refreshGame, which acts only while welcomeShown is
                         // false. 0 shows the same type as the 100401405 failure path.
-                        if (obj.getRemainTime() == -1) {
+                        if (addiction.getRemainTime() == -1) {
                             refreshGame();
-                        } else if (obj.getRemainTime() == 0) {//超过防沉迷时间，不允许游玩
-                            obj.setType(100401405);
-                            UIManager.getInstance().show(WindowRegistry.addictionWindow, obj);
+                        } else if (addiction.getRemainTime() == 0) {//超过防沉迷时间，不允许游玩
+                            addiction.setType(100401405);
+                            UIManager.getInstance().show(WindowRegistry.addictionWindow, addiction);
                         } else {
                             // Integer division drops seconds. For example, 5000 s gives 1 h 23
                             // min, and 59 s gives 0 min, which matches no band below.
-                            int hours = obj.getRemainTime() / 3600;
-                            int minutes = (obj.getRemainTime() % 3600) / 60;
-                            Q1LogUtils.d(Q1Tag.Q1_LOGIN, "allTime:" + obj.getMsg() + "; " + hourRestNotified);
+                            int hours = addiction.getRemainTime() / 3600;
+                            int minutes = (addiction.getRemainTime() % 3600) / 60;
+                            Q1LogUtils.d(Q1Tag.Q1_LOGIN, "allTime:" + addiction.getMsg() + "; " + hourRestNotified);
                             // 3600–3659 s gives hours 1, minutes 0, and this half does not check
                             // hourRestNotified. 1860 s gives 0 h 31 min and fires only once.
                             if ((hours == 1 && minutes == 0) || (hours == 0 && minutes > 30 && !hourRestNotified)) {
                                 Q1LogUtils.i(Q1Tag.Q1_LOGIN, "allTime:一小时内");
                                 Q1Logger.report(ReportConstants.PREVENT_ADDICTION_TIME_REST_HOUR, null, getLogTag());
                                 hourRestNotified = true;
-                                showWelcome(obj.getMsg());
+                                showWelcome(addiction.getMsg());
                             }
                             if (hours == 0 && minutes > 10 && minutes <= 30) {
                                 if (!halfHourNotified) {
                                     Q1LogUtils.i(Q1Tag.Q1_LOGIN, "allTime:半小时内");
                                     Q1Logger.report(ReportConstants.PREVENT_ADDICTION_TIME_REST_HALF_HOUR, null, getLogTag());
                                     halfHourNotified = true;
-                                    showWelcome(obj.getMsg());
+                                    showWelcome(addiction.getMsg());
                                 }
                             }
                             // The bands are 31–59, 11–30 and 1–10 whole minutes. Each flag keeps
@@ -129,9 +129,9 @@ public class TimerTaskHelper {
                                     Q1Logger.report(ReportConstants.PREVENT_ADDICTION_TIME_REST_FIVE_MIN, null, getLogTag());
                                     // The countdown uses whole minutes only. For example, 650 s
                                     // gives minutes 10 and a 600000 ms countdown.
-                                    startCountDown(minutes, obj);
+                                    startCountDown(minutes, addiction);
                                     fiveMinNotified = true;
-                                    showWelcome(obj.getMsg());
+                                    showWelcome(addiction.getMsg());
                                 }
                             }
                         }
@@ -147,7 +147,7 @@ public class TimerTaskHelper {
                             // If the session refresh fails, nothing is shown.
                             CacheFactory.obtainUseCase(SessionUseCase.class).refreshSession(true, new LoginResultListener() {
                                 @Override
-                                public void onSuccess(LoginEntity obj) {
+                                public void onSuccess(LoginEntity loginEntity) {
                                     ConfigUseCase configUseCase = CacheFactory.obtainUseCase(ConfigUseCase.class);
                                     if (configUseCase.needAuthRealTime()) {
                                         UIManager.getInstance().show(WindowRegistry.authenticationWindow, PageSource.PAGE_FROM_SDK);
@@ -277,8 +277,8 @@ public class TimerTaskHelper {
     /**
      * 展示个实体，限时提醒，不可游玩提醒
      */
-    private void showEntity(AddictionEntity obj) {
-        UIManager.getInstance().show(WindowRegistry.addictionWindow, obj);
+    private void showEntity(AddictionEntity entity) {
+        UIManager.getInstance().show(WindowRegistry.addictionWindow, entity);
     }
 
     /**
