@@ -96,11 +96,11 @@ public class DefaultRedPacketApi implements RedPacketApi {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onSuccess(RedPacketEntity obj, String str) {
-                if (PatchProxy.proxy(new Object[]{obj, str}, this, changeQuickRedirect, false, 1021, new Class[]{Object.class, String.class}, Void.TYPE).isSupported) {
+            public void onSuccess(RedPacketEntity data, String msg) {
+                if (PatchProxy.proxy(new Object[]{data, msg}, this, changeQuickRedirect, false, 1021, new Class[]{Object.class, String.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                onRedPacketSuccess(obj, str);
+                onRedPacketSuccess(data, msg);
             }
 
             public void onRedPacketSuccess(RedPacketEntity redPacketEntity, String successMsg) {
@@ -196,11 +196,11 @@ public class DefaultRedPacketApi implements RedPacketApi {
                 }
 
                 @Override
-                public void onSuccess(RedPacketIconEntity obj, String str) {
-                    if (PatchProxy.proxy(new Object[]{obj, str}, this, changeQuickRedirect, false, 1018, new Class[]{Object.class, String.class}, Void.TYPE).isSupported) {
+                public void onSuccess(RedPacketIconEntity data, String msg) {
+                    if (PatchProxy.proxy(new Object[]{data, msg}, this, changeQuickRedirect, false, 1018, new Class[]{Object.class, String.class}, Void.TYPE).isSupported) {
                         return;
                     }
-                    onIconSuccess(obj, str);
+                    onIconSuccess(data, msg);
                 }
             });
         }
@@ -249,19 +249,19 @@ public class DefaultRedPacketApi implements RedPacketApi {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onSuccess(Object obj) {
-                if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 1024, new Class[]{Object.class}, Void.TYPE).isSupported) {
+            public void onSuccess(Object msg) {
+                if (PatchProxy.proxy(new Object[]{msg}, this, changeQuickRedirect, false, 1024, new Class[]{Object.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                handleSuccess((String) obj);
+                handleSuccess((String) msg);
             }
 
             @Override
-            public void onFailure(Object obj) {
-                if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 1023, new Class[]{Object.class}, Void.TYPE).isSupported) {
+            public void onFailure(Object msg) {
+                if (PatchProxy.proxy(new Object[]{msg}, this, changeQuickRedirect, false, 1023, new Class[]{Object.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                handleFailure((String) obj);
+                handleFailure((String) msg);
             }
 
             public void handleFailure(String failMsg) {
@@ -297,19 +297,19 @@ public class DefaultRedPacketApi implements RedPacketApi {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onSuccess(Object obj) {
-                if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 1028, new Class[]{Object.class}, Void.TYPE).isSupported) {
+            public void onSuccess(Object msg) {
+                if (PatchProxy.proxy(new Object[]{msg}, this, changeQuickRedirect, false, 1028, new Class[]{Object.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                handleSuccess((String) obj);
+                handleSuccess((String) msg);
             }
 
             @Override
-            public void onFailure(Object obj) {
-                if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 1027, new Class[]{Object.class}, Void.TYPE).isSupported) {
+            public void onFailure(Object msg) {
+                if (PatchProxy.proxy(new Object[]{msg}, this, changeQuickRedirect, false, 1027, new Class[]{Object.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                handleFailure((String) obj);
+                handleFailure((String) msg);
             }
 
             public void handleFailure(String failMsg) {
