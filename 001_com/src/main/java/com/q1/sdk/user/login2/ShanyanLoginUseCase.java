@@ -216,8 +216,7 @@ public class ShanyanLoginUseCase implements IUseCase, LoadingView {
     /***
      * 从闪验授权结果中解析token并回调
      */
-    public void loginByToken(int code, String msg, InnerCallback<String> callback) {
-        String result = msg;
+    public void loginByToken(int code, String result, InnerCallback<String> callback) {
         // An empty result or a missing token returns without calling the callback, so the caller
         // gets neither success nor the startLogin fallback.
         if (TextUtils.isEmpty(result)) {

@@ -110,9 +110,8 @@ public class DefaultRedPacketApi implements RedPacketApi {
                 // The listener is notified before the percentage is stored. During onSuccess,
                 // getRedPacketPercentage still returns the previous value, for example 100 on the
                 // first fetch.
-                InnerCallback innerCallback = listener;
-                if (innerCallback != null) {
-                    innerCallback.onSuccess(redPacketEntity, successMsg);
+                if (listener != null) {
+                    listener.onSuccess(redPacketEntity, successMsg);
                 }
                 DefaultRedPacketApi.setFloatBtnPercentage(DefaultRedPacketApi.this, redPacketEntity.getFloatBtnPercentage());
             }
@@ -126,9 +125,8 @@ public class DefaultRedPacketApi implements RedPacketApi {
                 }
                 Q1Logger.report(ReportConstants.REQUEST_REDPACKET_MAIN_FAILED, ReportUtils.getPropertiesMap(message, resultCode), DefaultRedPacketApi.getLogTag(DefaultRedPacketApi.this));
                 Q1ToastUtils.showTips(CacheFactory.obtainRepository(ContextRepository.class).getActivity(), message);
-                InnerCallback innerCallback = listener;
-                if (innerCallback != null) {
-                    innerCallback.onFailure(resultCode, message);
+                if (listener != null) {
+                    listener.onFailure(resultCode, message);
                 }
             }
         });
