@@ -21,8 +21,8 @@ public interface RegisterContract {
         // 点击注册
         void register(String account, String pwd, String vCode);
         void checkAccountExist(String account);
-        void onVerifySuccess(String obj, String account);
-        void onRequestFailed(String obj);
+        void onVerifySuccess(String account, String password);
+        void onRequestFailed(String msg);
     }
 
 }

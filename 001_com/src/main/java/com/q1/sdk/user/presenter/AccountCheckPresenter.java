@@ -95,13 +95,13 @@ public class AccountCheckPresenter extends BasePresenter implements RegisterCont
     }
 
     @Override
-    public void onVerifySuccess(String obj, String account) {
+    public void onVerifySuccess(String account, String password) {
         // A null listener means the result of the session refresh is not handled here.
         CacheFactory.obtainUseCase(SessionUseCase.class).refreshSession(true, null);
     }
 
     @Override
-    public void onRequestFailed(String obj) {
-        showServerFailToast(obj);
+    public void onRequestFailed(String msg) {
+        showServerFailToast(msg);
     }
 }

@@ -177,12 +177,12 @@ public class FindPwdPresenter extends BasePresenter implements PasswordResetCont
      * Static bridge that lets the anonymous listener reach the private reportEvent. Its PatchProxy
      * call passes null as the receiver and true for the static flag.
      */
-    public static void reportEvent(FindPwdPresenter findPwdPresenter, String str, String str2, int i, String str3) {
-        if (PatchProxy.proxy(new Object[]{findPwdPresenter, str, str2, Integer.valueOf(i), str3}, null, changeQuickRedirect, true, 829,
+    public static void reportEvent(FindPwdPresenter findPwdPresenter, String key, String message, int errorCode, String ccodeNumber) {
+        if (PatchProxy.proxy(new Object[]{findPwdPresenter, key, message, Integer.valueOf(errorCode), ccodeNumber}, null, changeQuickRedirect, true, 829,
                 new Class[]{FindPwdPresenter.class, String.class, String.class, int.class, String.class}, void.class).isSupported) {
             return;
         }
-        findPwdPresenter.reportEvent(str, str2, i, str3);
+        findPwdPresenter.reportEvent(key, message, errorCode, ccodeNumber);
     }
 
     /**

@@ -157,12 +157,12 @@ public class PhoneLoginPresenter extends BasePresenter implements QuickLoginCont
      * Static bridge that lets the anonymous listener reach the private reportEvent. Its PatchProxy
      * call passes null as the receiver and true for the static flag.
      */
-    public static void reportEvent(PhoneLoginPresenter phoneLoginPresenter, String str, String str2, int i, String str3) {
-        if (PatchProxy.proxy(new Object[]{phoneLoginPresenter, str, str2, Integer.valueOf(i), str3}, null, changeQuickRedirect, true, 641,
+    public static void reportEvent(PhoneLoginPresenter phoneLoginPresenter, String key, String message, int errorCode, String ccodeNumber) {
+        if (PatchProxy.proxy(new Object[]{phoneLoginPresenter, key, message, Integer.valueOf(errorCode), ccodeNumber}, null, changeQuickRedirect, true, 641,
                 new Class[]{PhoneLoginPresenter.class, String.class, String.class, int.class, String.class}, void.class).isSupported) {
             return;
         }
-        phoneLoginPresenter.reportEvent(str, str2, i, str3);
+        phoneLoginPresenter.reportEvent(key, message, errorCode, ccodeNumber);
     }
 
     /**
