@@ -25,7 +25,7 @@ import java.util.HashMap;
 public class AccountCheckPresenter extends BasePresenter implements RegisterContract.RegisterPresenter {
 
     @Override
-    public void getConfigData(Object obj) {
+    public void getConfigData(Object data) {
 
     }
 

@@ -19,7 +19,7 @@ public class BindAccountPresenter2 extends BasePresenter implements ModifyContra
 	}
 
 	@Override
-	public void getConfigData(Object obj) {
+	public void getConfigData(Object data) {
 
 	}
 

@@ -28,7 +28,7 @@ import com.q1.sdk.user.upgrade.strategy.UpgradeStrategyHolder;
 public class BindPhonePresenter extends BasePresenter implements SecurityContract.SecurityPresenter {
 
     @Override
-    public void getConfigData(Object obj) {
+    public void getConfigData(Object data) {
 
     }
 

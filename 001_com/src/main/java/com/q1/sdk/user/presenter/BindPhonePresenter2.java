@@ -29,13 +29,13 @@ public class BindPhonePresenter2 extends BasePresenter implements BindingContrac
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
-    public void getConfigData(Object obj) {
-        if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 631, new Class[]{Object.class}, void.class).isSupported) {
+    public void getConfigData(Object data) {
+        if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 631, new Class[]{Object.class}, void.class).isSupported) {
             return;
         }
-        // obj must be an Integer or null. Any other type throws ClassCastException before the hook
+        // data must be an Integer or null. Any other type throws ClassCastException before the hook
         // runs.
-        onConfigData((Integer) obj);
+        onConfigData((Integer) data);
     }
 
     /**

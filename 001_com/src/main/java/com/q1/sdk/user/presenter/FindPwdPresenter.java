@@ -64,7 +64,7 @@ public class FindPwdPresenter extends BasePresenter implements PasswordResetCont
      * Configuration data is ignored in this flow.
      */
     @Override
-    public void getConfigData(Object obj) {
+    public void getConfigData(Object data) {
     }
 
     /**

@@ -31,8 +31,8 @@ public class MapNavigationPresenter extends BasePresenter implements MapContract
 	}
 
 	@Override
-	public void getConfigData(Object obj) {
-		setMapInfo((MapInfo) obj);
+	public void getConfigData(Object data) {
+		setMapInfo((MapInfo) data);
 	}
 
 	@Override

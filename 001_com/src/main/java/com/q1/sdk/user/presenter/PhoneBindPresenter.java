@@ -30,7 +30,7 @@ public class PhoneBindPresenter extends BasePresenter implements VerifyContract.
 	}
 
 	@Override
-	public void getConfigData(Object obj) {
+	public void getConfigData(Object data) {
 
 	}
 

@@ -46,13 +46,13 @@ public class PhoneLoginPresenter extends BasePresenter implements QuickLoginCont
     }
 
     @Override
-    public void getConfigData(Object obj) {
-        if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 640, new Class[]{Object.class}, void.class).isSupported) {
+    public void getConfigData(Object data) {
+        if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 640, new Class[]{Object.class}, void.class).isSupported) {
             return;
         }
-        // obj must be a JumpBuilder or null. Anything else throws ClassCastException before the
+        // data must be a JumpBuilder or null. Anything else throws ClassCastException before the
         // hook runs.
-        onJumpConfig((JumpBuilder) obj);
+        onJumpConfig((JumpBuilder) data);
     }
 
     /**

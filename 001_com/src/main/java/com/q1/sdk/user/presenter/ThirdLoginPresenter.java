@@ -69,9 +69,9 @@ public class ThirdLoginPresenter extends BasePresenter implements SwitchContract
 	}
 
 	@Override
-	public void getConfigData(Object obj) {
-		// obj must be a String or null; any other type throws ClassCastException.
-		refreshThirdLoginView((String) obj);
+	public void getConfigData(Object data) {
+		// data must be a String or null; any other type throws ClassCastException.
+		refreshThirdLoginView((String) data);
 	}
 
 	@Override
