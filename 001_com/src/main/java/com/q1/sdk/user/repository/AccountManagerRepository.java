@@ -154,7 +154,7 @@ public class AccountManagerRepository extends AbsRepository {
             }
             Account existingAccount = findAccount(account.getUsername());
             if (existingAccount == null) {
-                Account account1 = new Account(account.getUsername(), this.accountType);
+                Account systemAccount = new Account(account.getUsername(), this.accountType);
                 Bundle bundle = new Bundle();
                 bundle.putString("username", account.getUsername());
                 bundle.putString("password", account.getPassword());
@@ -176,9 +176,9 @@ public class AccountManagerRepository extends AbsRepository {
                 }
 
                 try {
-                    getAccountManager().addAccountExplicitly(account1, pwdAccountType, bundle);
-                    ContentResolver.requestSync(account1, SYNC_AUTHORITY, bundle);
-                    ContentResolver.addPeriodicSync(account1,
+                    getAccountManager().addAccountExplicitly(systemAccount, pwdAccountType, bundle);
+                    ContentResolver.requestSync(systemAccount, SYNC_AUTHORITY, bundle);
+                    ContentResolver.addPeriodicSync(systemAccount,
                             SYNC_AUTHORITY,
                             bundle,
                             30L);
@@ -191,9 +191,9 @@ public class AccountManagerRepository extends AbsRepository {
         }
     }
 
-    private void updateAccountData(AccountInfo.Account account, Account account1) {
+    private void updateAccountData(AccountInfo.Account account, Account systemAccount) {
         // 比较时间后，先更新
-        String trueTime = getAccountManager().getUserData(account1, "time");
+        String trueTime = getAccountManager().getUserData(systemAccount, "time");
 
         String lastTime = account.getTime();
         boolean isNeedUpdate = DateComparer.isAfterDate(trueTime, lastTime);
@@ -202,31 +202,31 @@ public class AccountManagerRepository extends AbsRepository {
             return;
         }
 
-        getAccountManager().setUserData(account1, "username", account.getUsername());
+        getAccountManager().setUserData(systemAccount, "username", account.getUsername());
         if (!TextUtils.isEmpty(account.getPassword())) {
-            getAccountManager().setUserData(account1, "password", account.getPassword());
+            getAccountManager().setUserData(systemAccount, "password", account.getPassword());
         }
-        getAccountManager().setUserData(account1, "time", account.getTime());
-        getAccountManager().setUserData(account1, "source", CacheFactory.obtainRepository(AccountRepository.class).getCurrentAccountKey());
-        getAccountManager().setUserData(account1, "loginType", account.getLoginType() + "");
-        getAccountManager().setUserData(account1, "userInfo", SerializeUtils.objectToBase64(account.getUserInfo()));
+        getAccountManager().setUserData(systemAccount, "time", account.getTime());
+        getAccountManager().setUserData(systemAccount, "source", CacheFactory.obtainRepository(AccountRepository.class).getCurrentAccountKey());
+        getAccountManager().setUserData(systemAccount, "loginType", account.getLoginType() + "");
+        getAccountManager().setUserData(systemAccount, "userInfo", SerializeUtils.objectToBase64(account.getUserInfo()));
 
         if (!TextUtils.isEmpty(account.getPhone())) {
-            getAccountManager().setUserData(account1, "phone", account.getPhone());
+            getAccountManager().setUserData(systemAccount, "phone", account.getPhone());
         }
 
         String userId = CacheFactory.obtainRepository(UserRepository.class).getSafeUserId();
         if (TextUtils.equals(account.getUserInfo().getUserId(), userId)) {
-            getAccountManager().setUserData(account1, "refreshToken", CacheFactory.obtainRepository(LoginRepository.class).getRefreshToken());
-            getAccountManager().setUserData(account1, "accessToken", CacheFactory.obtainRepository(LoginRepository.class).getAccessToken());
+            getAccountManager().setUserData(systemAccount, "refreshToken", CacheFactory.obtainRepository(LoginRepository.class).getRefreshToken());
+            getAccountManager().setUserData(systemAccount, "accessToken", CacheFactory.obtainRepository(LoginRepository.class).getAccessToken());
         } else {
-            getAccountManager().setUserData(account1, "refreshToken", "");
-            getAccountManager().setUserData(account1, "accessToken", "");
+            getAccountManager().setUserData(systemAccount, "refreshToken", "");
+            getAccountManager().setUserData(systemAccount, "accessToken", "");
         }
 
         // 开启sync功能
-        ContentResolver.setIsSyncable(account1, SYNC_AUTHORITY, 1);
-        ContentResolver.setSyncAutomatically(account1, SYNC_AUTHORITY, true);
+        ContentResolver.setIsSyncable(systemAccount, SYNC_AUTHORITY, 1);
+        ContentResolver.setSyncAutomatically(systemAccount, SYNC_AUTHORITY, true);
     }
 
     /**
@@ -267,10 +267,10 @@ public class AccountManagerRepository extends AbsRepository {
             Q1LogUtils.w(Q1Tag.Q1_LOGIN, TAG_PREFIX + "removeAccount() failed, userName must cannot be not null.");
             return;
         }
-        Account account1 = new Account(account.getUsername(), accountType);
+        Account systemAccount = new Account(account.getUsername(), accountType);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             try {
-                getAccountManager().removeAccountExplicitly(account1);
+                getAccountManager().removeAccountExplicitly(systemAccount);
             } catch (Exception e) {
                 ReportApi.action("AccountDeleteError")
                         .ext("msg", e.getMessage())
@@ -281,7 +281,7 @@ public class AccountManagerRepository extends AbsRepository {
                 e.printStackTrace();
             }
         } else {
-            getAccountManager().removeAccount(account1, new AccountManagerCallback<Boolean>() {
+            getAccountManager().removeAccount(systemAccount, new AccountManagerCallback<Boolean>() {
                 @Override
                 public void run(AccountManagerFuture<Boolean> future) {
                 }
