@@ -131,9 +131,9 @@ public class AccountHistoryPopup {
             return;
         }
 
-        String user2 = account.getUsername();
-        String user1 = accountEt.getText();
-        if (StringUtil.equals(user2,user1)){
+        String savedUsername = account.getUsername();
+        String enteredUsername = accountEt.getText();
+        if (StringUtil.equals(savedUsername,enteredUsername)){
              accountEt.setText("");
              passwordEt.setText("");
         }

@@ -81,12 +81,12 @@ public class NavigationItemView {
         icon.setBackgroundResource(resId);
     }
 
-    public void setTitle(String title1) {
-        if (PatchProxy.proxy(new Object[]{title1}, this, changeQuickRedirect, false, 2047,
+    public void setTitle(String text) {
+        if (PatchProxy.proxy(new Object[]{text}, this, changeQuickRedirect, false, 2047,
                 new Class[]{String.class}, void.class).isSupported) {
             return;
         }
-        title.setText(title1);
+        title.setText(text);
     }
 
     public void setTabId(int id) {

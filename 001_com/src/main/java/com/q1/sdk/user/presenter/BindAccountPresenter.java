@@ -57,7 +57,7 @@ public class BindAccountPresenter extends BasePresenter implements ChangeNameCon
             }
 
             @Override
-            public void onInputChanged(String content1) {
+            public void onInputChanged(String pwd) {
 
             }
 
