@@ -41,7 +41,7 @@ public class AccountLoginUseCase implements IUseCase {
         }
         // The wrapper keeps the plain account and password for use after the request. Only the
         // encrypted copies are sent.
-        UserLoginCallback callback1 = UserLoginCallback.newBuilder()
+        UserLoginCallback loginCallback = UserLoginCallback.newBuilder()
                 .setLoginType(loginType)
                 .setUsername(account)
                 .setAccessToken(pwd)
@@ -50,7 +50,7 @@ public class AccountLoginUseCase implements IUseCase {
 
         // The login type comes from the caller, unlike login(), which always uses 2 and calls
         // accountLogin instead of regLogin.
-        UserApi.getInstance().regLogin(AESHelper.encrypt(account), AESHelper.encrypt(pwd), callback1);
+        UserApi.getInstance().regLogin(AESHelper.encrypt(account), AESHelper.encrypt(pwd), loginCallback);
     }
 
     public void login(String userId, String pwd, InnerCallback<LoginEntity> callback) {
@@ -65,14 +65,14 @@ public class AccountLoginUseCase implements IUseCase {
         if (!NetWorkUtils.getNetworkStatus(ToastCode.CodeModule.LOGIN, ToastCode.CodeFrom.BC)) {
             return;
         }
-        UserLoginCallback callback1 = UserLoginCallback.newBuilder()
+        UserLoginCallback loginCallback = UserLoginCallback.newBuilder()
                 .setLoginType(2)
                 .setUsername(userId)
                 .setAccessToken(pwd)
                 .setCallback(callback)
                 .build();
 
-        UserApi.getInstance().accountLogin(AESHelper.encrypt(userId), AESHelper.encrypt(pwd), callback1);
+        UserApi.getInstance().accountLogin(AESHelper.encrypt(userId), AESHelper.encrypt(pwd), loginCallback);
     }
 
     /**

@@ -73,8 +73,8 @@ public class WeChatAuthManager implements IUseCase, WeChatAuthHandler {
     }
 
     @Override
-    public void startLogin(BaseLoginCallback loginCallback2) {
-        loginCallback = loginCallback2;
+    public void startLogin(BaseLoginCallback baseLoginCallback) {
+        loginCallback = baseLoginCallback;
 
         loadWxConfig();
 
@@ -98,17 +98,17 @@ public class WeChatAuthManager implements IUseCase, WeChatAuthHandler {
         }
 
         final Activity activity = CacheFactory.obtainRepository(ContextRepository.class).getActivity();
-        IWXAPI api2 = WXAPIFactory.createWXAPI(activity, appId);
+        IWXAPI api = WXAPIFactory.createWXAPI(activity, appId);
 
-        api2.registerApp(appId);
+        api.registerApp(appId);
 
         if (isAppInstalled()) {
             SendAuth.Req req = new SendAuth.Req();
             req.scope = "snsapi_userinfo";
             authState = newAuthState();
             req.state = authState;
-            api2 = WXAPIFactory.createWXAPI(activity, appId);
-            api2.sendReq(req);
+            api = WXAPIFactory.createWXAPI(activity, appId);
+            api.sendReq(req);
 
         } else {
 
@@ -138,9 +138,9 @@ public class WeChatAuthManager implements IUseCase, WeChatAuthHandler {
         }
 
         Intent intent = activity.getIntent();
-        Activity topActivity2 = CacheFactory.obtainRepository(ContextRepository.class).getActivity();
-        IWXAPI iwxapi2 = WXAPIFactory.createWXAPI(topActivity2, appId);
-        iwxapi2.handleIntent(intent, new IWXAPIEventHandler() {
+        Activity topActivity = CacheFactory.obtainRepository(ContextRepository.class).getActivity();
+        IWXAPI wxApi = WXAPIFactory.createWXAPI(topActivity, appId);
+        wxApi.handleIntent(intent, new IWXAPIEventHandler() {
             @Override
             public void onReq(BaseReq baseReq) {
 
