@@ -92,9 +92,9 @@ public class UserCenterJumper {
         public int label;
         public String code;
 
-        UserCenterItem(String s, int i) {
-            label = i;
-            code = s;
+        UserCenterItem(String code, int label) {
+            this.label = label;
+            this.code = code;
         }
 
         public int getLabel() {

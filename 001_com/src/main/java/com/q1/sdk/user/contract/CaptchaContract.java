@@ -14,7 +14,7 @@ public interface CaptchaContract {
     }
 
     interface CaptchaPresenter<K> extends IBasePresenter<K> {
-        void verifyOldPassword(String s);
+        void verifyOldPassword(String oldPwd);
         void openUpdatePasswordPage(String old);
         void goToBindOrVerify();
         void showTipMessage(String msg);

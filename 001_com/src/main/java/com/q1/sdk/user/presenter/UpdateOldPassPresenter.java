@@ -43,18 +43,18 @@ public class UpdateOldPassPresenter extends BasePresenter
     }
 
     @Override
-    public void verifyOldPassword(String s) {
+    public void verifyOldPassword(String oldPwd) {
         // Empty input never reaches the model. The prompt string goes to the same tip channel that
         // showTipMessage uses.
-        if (TextUtils.isEmpty(s)) {
+        if (TextUtils.isEmpty(oldPwd)) {
             LiveDataBus.get().with(UiActions.TipUpdateAction3.updateTipTv, String.class).setValue(ResUtils.getString(R.string.q1_update_old_pass));
         }
         else {
-            ((CaptchaContract.CaptchaModel) mModel).verifyOldPassword(s, new InnerCallback<String>() {
+            ((CaptchaContract.CaptchaModel) mModel).verifyOldPassword(oldPwd, new InnerCallback<String>() {
                 @Override
                 public void onSuccess(String data, String msg) {
                     // The plain input moves on only after the model accepts it.
-                    openUpdatePasswordPage(s);
+                    openUpdatePasswordPage(oldPwd);
                 }
 
                 @Override

@@ -43,9 +43,9 @@ public class DefaultRedPacketApi implements RedPacketApi {
     public int floatBtnPercentage = 100;
 
     // 供回调中更新浮球百分比
-    public static int setFloatBtnPercentage(DefaultRedPacketApi defaultRedPacketApi, int i) {
-        defaultRedPacketApi.floatBtnPercentage = i;
-        return i;
+    public static int setFloatBtnPercentage(DefaultRedPacketApi defaultRedPacketApi, int percentage) {
+        defaultRedPacketApi.floatBtnPercentage = percentage;
+        return percentage;
     }
 
     public static Q1Tag getLogTag(DefaultRedPacketApi defaultRedPacketApi) {
