@@ -69,15 +69,15 @@ public class ShanyanLoginUseCase implements IUseCase, LoadingView {
             try {
                 OneKeyLoginManager.getInstance().init(context, "YOUR_SHANYAN_APP_ID", new InitListener() {
                     @Override
-                    public void getInitStatus(int i, String s) {
-                        Q1LogUtils.i(Q1Tag.Q1_LOGIN, logTag + "init code==" + i + "   result==" + s);
-                        if (i == 1022) {
-                            reportWithProps(ReportConstants.REQUEST_SHANYAN_INIT_SUC, s, i);
+                    public void getInitStatus(int code, String result) {
+                        Q1LogUtils.i(Q1Tag.Q1_LOGIN, logTag + "init code==" + code + "   result==" + result);
+                        if (code == 1022) {
+                            reportWithProps(ReportConstants.REQUEST_SHANYAN_INIT_SUC, result, code);
                             ShanyanLoginUseCase.this.sdkInitialized = true;
-                            callback.onSuccess(i, s);
+                            callback.onSuccess(code, result);
                         } else {
-                            reportWithProps(ReportConstants.REQUEST_SHANYAN_INIT_FAILED, s, i);
-                            callback.onFailure(i, s);
+                            reportWithProps(ReportConstants.REQUEST_SHANYAN_INIT_FAILED, result, code);
+                            callback.onFailure(code, result);
                         }
                     }
                 });
@@ -147,18 +147,18 @@ public class ShanyanLoginUseCase implements IUseCase, LoadingView {
                 reportLoginState(EventStreamEnum.Login.ShanYanTokenSuc);
                 loginByToken(code, msg, new InnerCallback<String>() {
                     @Override
-                    public void onSuccess(String s, String t) {
-                        if (TextUtils.isEmpty(s)) {
+                    public void onSuccess(String token, String msg) {
+                        if (TextUtils.isEmpty(token)) {
                             Q1LogUtils.w(Q1Tag.Q1_LOGIN, logTag + "获取到的闪验token为空");
                             CacheFactory.obtainUseCase(UserManager2.class).startLogin();
                         } else {
-                            loginWithToken(s);
+                            loginWithToken(token);
                         }
                     }
 
                     @Override
-                    public void onFailure(int i, String s) {
-                        Q1LogUtils.i(Q1Tag.Q1_LOGIN, logTag + "onFailure() called with: errorCode = [" + i + "], msg = [" + s + "]   mSupported =FALSE");
+                    public void onFailure(int code, String msg) {
+                        Q1LogUtils.i(Q1Tag.Q1_LOGIN, logTag + "onFailure() called with: errorCode = [" + code + "], msg = [" + msg + "]   mSupported =FALSE");
 
                         CacheFactory.obtainUseCase(UserManager2.class).startLogin();
                     }
@@ -189,25 +189,25 @@ public class ShanyanLoginUseCase implements IUseCase, LoadingView {
     private void loginWithToken(String token) {
         requestLogin(token, new InnerCallback<LoginEntity>() {
             @Override
-            public void onSuccess(LoginEntity entity, String s) {
+            public void onSuccess(LoginEntity entity, String msg) {
                 dismiss();
             }
 
             @Override
-            public void onFailure(int i, String s) {
+            public void onFailure(int code, String msg) {
                 // Codes 2 and 3 close the auth page and open the bind-phone tips with that code.
                 // Any other failure keeps the page open and only shows the server message.
-                if (i != 2 && i != 3) {
-                    Q1ToastUtils.showServerTips(CacheFactory.obtainRepository(ContextRepository.class).getActivity(), s);
+                if (code != 2 && code != 3) {
+                    Q1ToastUtils.showServerTips(CacheFactory.obtainRepository(ContextRepository.class).getActivity(), msg);
                 } else {
                     dismiss();
                     // Only code 2 adds the no-bind report. The mobile-diff report below is sent
                     // for both 2 and 3.
-                    if (i == 2) {
+                    if (code == 2) {
                         Q1Logger.report(ReportConstants.SHOW_NOBIND_PHONE_ALERT, null, getLogTag());
                     }
                     Q1Logger.report(ReportConstants.SHOW_MOBILE_DIFF_BINDPHONE_ALERT, null, getLogTag());
-                    UIManager.getInstance().show(WindowRegistry.BIND_PHONE_TIPS, Integer.valueOf(i));
+                    UIManager.getInstance().show(WindowRegistry.BIND_PHONE_TIPS, Integer.valueOf(code));
                 }
             }
         });
@@ -318,7 +318,7 @@ public class ShanyanLoginUseCase implements IUseCase, LoadingView {
         // Despite the method name, this starts SDK init and then the phone-number pre-fetch.
         this.initSdk(new InnerCallback<Integer>() {
             @Override
-            public void onSuccess(final Integer code, final String s) {
+            public void onSuccess(final Integer code, final String msg) {
                 // This marks init as done. If one-key login is off, neither
                 // callback runs, so the count never reaches -1 and a caller of checkShanyanEnable
                 // waits out the full timeout.
@@ -327,30 +327,30 @@ public class ShanyanLoginUseCase implements IUseCase, LoadingView {
                 //预取号接口
                 OneKeyLoginManager.getInstance().getPhoneInfo(new GetPhoneInfoListener() {
                     @Override
-                    public void getPhoneInfoStatus(int i, String msg) {
+                    public void getPhoneInfoStatus(int code, String msg) {
                         // This is set to 2 on both pre-fetch success and failure, because it only
                         // means the answer has arrived. Whether login is usable is tracked
                         // separately by setEnabled.
                         CacheFactory.obtainRepository(ConfigRepository2.class).setCount(2);
-                        Q1LogUtils.i(Q1Tag.Q1_LOGIN, logTag + "预取号回调 getPhoneInfo：" + " code==" + i + "   result==" + msg);
+                        Q1LogUtils.i(Q1Tag.Q1_LOGIN, logTag + "预取号回调 getPhoneInfo：" + " code==" + code + "   result==" + msg);
                         String action;
-                        if (i == 1022) {
+                        if (code == 1022) {
                             CacheFactory.obtainRepository(ConfigRepository2.class).setEnabled(true);
-                            Q1LogUtils.i(Q1Tag.Q1_LOGIN, logTag + "预取号成功：" + i);
+                            Q1LogUtils.i(Q1Tag.Q1_LOGIN, logTag + "预取号成功：" + code);
                             action = ReportConstants.REQUEST_SHANYAN_PERGET_SUC;
                         } else {
-                            Q1LogUtils.i(Q1Tag.Q1_LOGIN, logTag + "预取号失败：" + i);
+                            Q1LogUtils.i(Q1Tag.Q1_LOGIN, logTag + "预取号失败：" + code);
                             action = ReportConstants.REQUEST_SHANYAN_PERGET_FAILED;
                         }
-                        Q1Logger.report(action, ReportUtils.getPropertiesMap(msg, i), getLogTag());
+                        Q1Logger.report(action, ReportUtils.getPropertiesMap(msg, code), getLogTag());
                     }
                 });
             }
 
             @Override
-            public void onFailure(int i, String s) {
+            public void onFailure(int code, String msg) {
                 CacheFactory.obtainRepository(ConfigRepository2.class).setCount(-1);
-                Q1LogUtils.d(Q1Tag.Q1_LOGIN, logTag + "预取号失败：" + "errorCode:" + i + ",msg:" + s);
+                Q1LogUtils.d(Q1Tag.Q1_LOGIN, logTag + "预取号失败：" + "errorCode:" + code + ",msg:" + msg);
             }
         });
 
