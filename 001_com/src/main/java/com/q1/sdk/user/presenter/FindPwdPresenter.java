@@ -134,18 +134,18 @@ public class FindPwdPresenter extends BasePresenter implements PasswordResetCont
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onSuccess(Object loginEntity, String message) {
-                if (PatchProxy.proxy(new Object[]{loginEntity, message}, this, changeQuickRedirect, false, 834, new Class[]{Object.class, String.class},
+            public void onSuccess(Object data, String message) {
+                if (PatchProxy.proxy(new Object[]{data, message}, this, changeQuickRedirect, false, 834, new Class[]{Object.class, String.class},
                         void.class).isSupported) {
                     return;
                 }
                 // The use case must deliver a String or null as the entity here. Any other type
                 // throws ClassCastException.
-                handleSuccess((String) loginEntity, message);
+                handleSuccess((String) data, message);
             }
 
-            public void handleSuccess(String entity, String message) {
-                if (PatchProxy.proxy(new Object[]{entity, message}, this, changeQuickRedirect, false, 832, new Class[]{String.class, String.class},
+            public void handleSuccess(String data, String message) {
+                if (PatchProxy.proxy(new Object[]{data, message}, this, changeQuickRedirect, false, 832, new Class[]{String.class, String.class},
                         void.class).isSupported) {
                     return;
                 }
