@@ -4,8 +4,6 @@ import android.text.TextUtils;
 
 import com.google.gson.internal.LinkedTreeMap;
 import com.q1.common.logsys.entity.Q1Tag;
-import com.q1.common.net.okhttp.builder.GetBuilder;
-import com.q1.common.net.okhttp.builder.PostJsonBuilder;
 import com.q1.common.net.okhttp.parser.JsonParserAdapter;
 import com.q1.common.net.okhttp.parser.StringParserAdapter;
 import com.q1.common.util.HttpUtils;
@@ -332,7 +330,7 @@ public class UserApi extends BaseApiRequest {
             paramMap.put("worldid", Integer.valueOf(worldId));
             String url = Router.makeUrl(Router.Cmd.REDPACKET_ISEXIST);
             putSignParams(paramMap, null);
-            ((GetBuilder) OkHttpUtils.get().url(url)).params(paramMap).headers(mHeaders).build().setAdapter(new JsonParserAdapter(Response.class)).execute(getQ1ResponseCallback(url, false, "get", paramMap, callback));
+            OkHttpUtils.get().url(url).params(paramMap).headers(mHeaders).build().setAdapter(new JsonParserAdapter(Response.class)).execute(getQ1ResponseCallback(url, false, "get", paramMap, callback));
         }
     }
 
@@ -393,7 +391,7 @@ public class UserApi extends BaseApiRequest {
             // The callback is given the same URL that is requested on the next line; the two
             // literals must be changed together.
             callback.setUrl("https://api.weixin.qq.com/sns/oauth2/access_token");
-            ((GetBuilder) OkHttpUtils.get().url("https://api.weixin.qq.com/sns/oauth2/access_token")).params(params).build().setAdapter(new JsonParserAdapter(ThirdEntity.class)).execute(callback);
+            OkHttpUtils.get().url("https://api.weixin.qq.com/sns/oauth2/access_token").params(params).build().setAdapter(new JsonParserAdapter(ThirdEntity.class)).execute(callback);
         }
     }
 
@@ -454,7 +452,7 @@ public class UserApi extends BaseApiRequest {
             bodyEncrypt.put("encryptflag", Integer.valueOf(isEncrypt));
             putSignParams(bodyEncrypt, body);
             String url = wrapperUrl(Router.Cmd.PHONE_LOGIN_V2, bodyEncrypt);
-            ((PostJsonBuilder) ((PostJsonBuilder) OkHttpUtils.postJson().url(url)).headers(mHeaders)).params(body).build().setAdapter(new StringParserAdapter()).execute(getStringResponseCallback(url, false, "post", body, callback));
+            OkHttpUtils.postJson().url(url).headers(mHeaders).params(body).build().setAdapter(new StringParserAdapter()).execute(getStringResponseCallback(url, false, "post", body, callback));
         }
     }
 
@@ -519,7 +517,7 @@ public class UserApi extends BaseApiRequest {
             Map<String, Object> bodyEncrypt = getPublicParams();
             putSignParams(bodyEncrypt, body);
             String url = wrapperUrl(Router.Cmd.RETRIEVE_ACCOUNT_FOR_CAPTCHA_LIST, bodyEncrypt);
-            ((PostJsonBuilder) ((PostJsonBuilder) OkHttpUtils.postJson().url(url)).headers(mHeaders)).params(body).build().setAdapter(new StringParserAdapter()).execute(getStringResponseCallback(url, false, "post", body, callback));
+            OkHttpUtils.postJson().url(url).headers(mHeaders).params(body).build().setAdapter(new StringParserAdapter()).execute(getStringResponseCallback(url, false, "post", body, callback));
         }
     }
 
@@ -532,7 +530,7 @@ public class UserApi extends BaseApiRequest {
             params.put("identitynumber", idCard);
             String url = Router.makeUrl(Router.Cmd.RETRIEVE_ACCOUNT_ID_CARD_ACCOUNTLIST);
             putSignParams(params, null);
-            ((GetBuilder) ((GetBuilder) OkHttpUtils.get().url(url)).headers(mHeaders)).params(params).build().setAdapter(new StringParserAdapter()).execute(getStringResponseCallback(url, false, "get", params, callback));
+            OkHttpUtils.get().url(url).headers(mHeaders).params(params).build().setAdapter(new StringParserAdapter()).execute(getStringResponseCallback(url, false, "get", params, callback));
         }
     }
 
@@ -650,7 +648,7 @@ public class UserApi extends BaseApiRequest {
             params.put("isencrypt", 1);
             String url = Router.makeUrl(Router.Cmd.ACCOUNT_EXIST);
             putSignParams(params, null);
-            ((GetBuilder) OkHttpUtils.get().url(url)).params(params).build().setAdapter(new JsonParserAdapter(Response.class)).execute(getQ1ResponseCallback(url, false, "get", params, callback));
+            OkHttpUtils.get().url(url).params(params).build().setAdapter(new JsonParserAdapter(Response.class)).execute(getQ1ResponseCallback(url, false, "get", params, callback));
         }
     }
 
@@ -723,7 +721,7 @@ public class UserApi extends BaseApiRequest {
             // The response callback receives !isLogin, so a logged-in call passes false there and
             // a logged-out call passes true.
             Q1LogUtils.d(Q1Tag.Q1_LOGIN, "getAddiction isLogin:" + isLogin);
-            ((GetBuilder) OkHttpUtils.get().url(url)).params(params).headers(mHeaders).build().setAdapter(new JsonParserAdapter(Response.class)).execute(getQ1ResponseCallback(url, !isLogin, "get", params, callback));
+            OkHttpUtils.get().url(url).params(params).headers(mHeaders).build().setAdapter(new JsonParserAdapter(Response.class)).execute(getQ1ResponseCallback(url, !isLogin, "get", params, callback));
         }
     }
 
