@@ -256,24 +256,24 @@ public class ShanyanLoginUseCase implements IUseCase, LoadingView {
         // The count is a readiness state: 0 before init, 1 after init succeeds (pre-fetch
         // pending), 2 once pre-fetch has answered, -1 if init failed. Only 0 and 1 are worth
         // waiting for; any other value cancels at once.
-        int supportStatess = CacheFactory.obtainRepository(ConfigRepository2.class).getCount();
-        if (supportStatess == 0 || supportStatess == 1) {
+        int supportState = CacheFactory.obtainRepository(ConfigRepository2.class).getCount();
+        if (supportState == 0 || supportState == 1) {
             ThreadPoolSchedulerDef.getInstance().getPoolService().threadPool(ThreadPoolType.IO).run(new Runnable() {
                 @Override
                 public void run() {
-                    int mounts = 0;
+                    int waitedMs = 0;
                     while (true) {
-                        int supportStatess = CacheFactory.obtainRepository(ConfigRepository2.class).getCount();
-                        Q1LogUtils.d(Q1Tag.Q1_LOGIN, logTag + "checkShanyanEnable() supportStatess:" + supportStatess + ",mounts:" + mounts);
+                        int supportState = CacheFactory.obtainRepository(ConfigRepository2.class).getCount();
+                        Q1LogUtils.d(Q1Tag.Q1_LOGIN, logTag + "checkShanyanEnable() supportStatess:" + supportState + ",mounts:" + waitedMs);
                         // The wait ends on a settled state or the timeout. The counter grows by
                         // 200 before each sleep, so the break comes at 2200, about 2.2 s after
                         // eleven sleeps.
-                        if (supportStatess == 2 || supportStatess == -1 || mounts > 2000) {
+                        if (supportState == 2 || supportState == -1 || waitedMs > 2000) {
                             break;
                         }
-                        mounts = mounts + 200;
+                        waitedMs = waitedMs + 200;
                         try {
-                            Thread.sleep((long) 200);
+                            Thread.sleep(200);
                             Q1LogUtils.d(Q1Tag.Q1_LOGIN, logTag + "checkShanyanEnable() supportStatess sleep:" + 200);
                         } catch (InterruptedException e) {
                             // An interrupt is swallowed and the loop carries on, so the timeout

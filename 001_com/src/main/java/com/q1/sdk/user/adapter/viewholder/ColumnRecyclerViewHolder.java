@@ -62,7 +62,7 @@ public class ColumnRecyclerViewHolder extends RecyclerView.ViewHolder {
                 if (colnum > 0 && viewWidth >= colnum) {
                     // Integer division rounds down. For example, a stored width of 1000 and a
                     // column width of 180 + 2×20 = 220 gives 4 columns.
-                    columnCount = (int) viewWidth / colnum;
+                    columnCount = viewWidth / colnum;
                 }
                 Q1LogUtils.d(Q1Tag.Q1_USER_CENTER, viewWidth + "xxxxxxxxx colnum:" + columnCount + "ViewWidth()" + colnum);
                 // Portrait, or a null fragment, keeps 4 columns.
