@@ -36,24 +36,24 @@ public class StatusCodes {
      * time, are read through the field instead of inlined, and cannot be used as switch case
      * labels.
      */
-    public static int CODE_18 = 1;
+    public static int SHOW_IF_KEY_EMPTY = 1;
     public static final int CODE_19 = 1003;
-    public static int CODE_20 = 2;
+    public static int SHOW_IF_KEY_NOT_EMPTY = 2;
     public static final int CODE_21 = 4;
-    public static int CODE_22 = 3;
+    public static int SHOW_IF_VALUE_STARTS_WITH = 3;
     public static final int CODE_23 = 5;
-    public static int CODE_24 = 4;
+    public static int SHOW_IF_VALUE_NOT_STARTS_WITH = 4;
     public static final int CODE_25 = 6;
-    public static int CODE_26 = 5;
+    public static int SHOW_IF_VALUE_LESS = 5;
     public static final int CODE_27 = -12345;
-    public static int CODE_28 = 6;
+    public static int SHOW_IF_VALUE_GREATER = 6;
     public static int CODE_29 = 1;
-    public static int CODE_30 = 7;
+    public static int SHOW_IF_VALUE_EQUAL = 7;
     /**
      * Has no initializer, so it starts at 0, the same value as CODE_38, CODE_40 and CODE_52.
      */
     public static int CODE_31;
-    public static int CODE_32 = 8;
+    public static int SHOW_IF_VALUE_NOT_EQUAL = 8;
 
     public static final int CODE_33 = 1;
     public static final int CODE_34 = 2;

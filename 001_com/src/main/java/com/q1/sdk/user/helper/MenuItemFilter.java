@@ -93,7 +93,7 @@ public class MenuItemFilter {
                 /**
                  * key 为空时展示
                  */
-                if (checkKey == StatusCodes.CODE_18) {
+                if (checkKey == StatusCodes.SHOW_IF_KEY_EMPTY) {
                     // This tests the rule's own first field, not a looked-up parameter. For
                     // example, ",N" has an empty key.
                     isShow = TextUtils.isEmpty(key);
@@ -101,7 +101,7 @@ public class MenuItemFilter {
                 /**
                  * key 不为空时展示
                  */
-                if (checkKey == StatusCodes.CODE_20) {
+                if (checkKey == StatusCodes.SHOW_IF_KEY_NOT_EMPTY) {
                     isShow = !TextUtils.isEmpty(key);
                 }
 
@@ -117,17 +117,17 @@ public class MenuItemFilter {
                         /**
                          * 参数值以 value 开头时展示
                          */
-                        if (checkKey == StatusCodes.CODE_22) {
+                        if (checkKey == StatusCodes.SHOW_IF_VALUE_STARTS_WITH) {
                             // Plain string prefix test on the parameter value looked up by key.
                             isShow = valueKey.startsWith(value);
                         }
-                        if (checkKey == StatusCodes.CODE_24) {
+                        if (checkKey == StatusCodes.SHOW_IF_VALUE_NOT_STARTS_WITH) {
                             isShow = !valueKey.startsWith(value);
                         }
                         // The numeric rules parse both sides as int. A decimal, blank or
                         // out-of-range value hides the item instead of failing. For example, "12"
                         // greater than "10" shows it, and "1.5" hides it.
-                        if (checkKey == StatusCodes.CODE_26) {
+                        if (checkKey == StatusCodes.SHOW_IF_VALUE_LESS) {
                             try {
                                 isShow = Integer.parseInt(valueKey) < Integer.parseInt(value);
                             } catch (Exception e) {
@@ -135,14 +135,14 @@ public class MenuItemFilter {
                                 isShow = false;
                             }
                         }
-                        if (checkKey == StatusCodes.CODE_28) {
+                        if (checkKey == StatusCodes.SHOW_IF_VALUE_GREATER) {
                             try {
                                 isShow = Integer.parseInt(valueKey) > Integer.parseInt(value);
                             } catch (Exception e) {
                                 isShow = false;
                             }
                         }
-                        if (checkKey == StatusCodes.CODE_30) {
+                        if (checkKey == StatusCodes.SHOW_IF_VALUE_EQUAL) {
                             try {
                                 isShow = Integer.parseInt(valueKey) == Integer.parseInt(value);
                                 Q1LogUtils.d(Q1Tag.Q1_USER_CENTER, "等于valueKey:" + valueKey + "value:" + value);
@@ -150,7 +150,7 @@ public class MenuItemFilter {
                                 isShow = false;
                             }
                         }
-                        if (checkKey == StatusCodes.CODE_32) {
+                        if (checkKey == StatusCodes.SHOW_IF_VALUE_NOT_EQUAL) {
                             try {
                                 isShow = Integer.parseInt(valueKey) != Integer.parseInt(value);
                             } catch (Exception e) {
