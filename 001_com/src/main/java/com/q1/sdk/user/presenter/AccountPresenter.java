@@ -46,10 +46,10 @@ public class AccountPresenter extends BasePresenter implements AvatarContract.Av
     }
 
     @Override
-    public void getConfigData(Object o) {
+    public void getConfigData(Object data) {
         // The config object must be a String; any other type throws ClassCastException at this
         // cast.
-        handleConfigData((String) o);
+        handleConfigData((String) data);
     }
 
     public void handleConfigData(String config) {

@@ -40,9 +40,9 @@ import java.util.HashMap;
 public class LoginJumpPresenter extends BasePresenter implements LoginContract.LoginPresenter {
 
     @Override
-    public void getConfigData(Object o) {
+    public void getConfigData(Object data) {
         // A non-JumpBuilder argument throws ClassCastException here. A null passes the cast.
-        prepareJump((JumpBuilder) o);
+        prepareJump((JumpBuilder) data);
     }
 
     @Override

@@ -201,10 +201,10 @@ public class LoginPresenter extends BasePresenter implements AccountBindContract
     }
 
     @Override
-    public void getConfigData(Object t) {
+    public void getConfigData(Object data) {
         // Any argument that is not a JumpBuilder throws ClassCastException; null is handled by
         // handleJump.
-        handleJump((JumpBuilder) t);
+        handleJump((JumpBuilder) data);
     }
 
     @Override

@@ -32,7 +32,7 @@ public class ResetPasswordPresenter2 extends BasePresenter implements OneKeyCont
     }
 
     @Override
-    public void getConfigData(Object o) {
+    public void getConfigData(Object data) {
     }
 
     @Override

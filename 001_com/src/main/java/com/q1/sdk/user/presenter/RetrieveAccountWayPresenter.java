@@ -36,7 +36,7 @@ public class RetrieveAccountWayPresenter extends BasePresenter implements Passwo
     }
 
     @Override
-    public void getConfigData(Object o) {
+    public void getConfigData(Object data) {
 
     }
 

@@ -15,7 +15,7 @@ public class SimplePresenter extends BasePresenter implements ProfileContract.Pr
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
-    public void getConfigData(Object o) {
+    public void getConfigData(Object data) {
     }
 
     @Override

@@ -38,7 +38,7 @@ public class UpdateOldPassPresenter extends BasePresenter
     }
 
     @Override
-    public void getConfigData(Object o) {
+    public void getConfigData(Object data) {
 
     }
 

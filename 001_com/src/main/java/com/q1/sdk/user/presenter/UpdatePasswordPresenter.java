@@ -40,7 +40,7 @@ public class UpdatePasswordPresenter extends BasePresenter implements SetPasswor
     }
 
     @Override
-    public void getConfigData(Object o) {
+    public void getConfigData(Object data) {
     }
 
     @Override
