@@ -187,7 +187,7 @@ public class UserSdkImpl implements IUser {
 
 
     @Override
-    public boolean isSupport(String s) {
+    public boolean isSupport(String flag) {
         return false;
     }
 

@@ -42,7 +42,7 @@ public class RedPacketWallerTypeAdapter extends RecyclerView.Adapter {
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View itemView =  LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.q1_user_item_wallet_type, viewGroup, false);
         return new RedPacketWallerTypeViewHolder(itemView);
     }

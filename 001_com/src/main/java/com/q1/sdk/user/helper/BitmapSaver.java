@@ -48,17 +48,17 @@ public class BitmapSaver {
     public static boolean saveActivityScreenshot(Activity activity) {
         File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), System.currentTimeMillis() + "reg.jpg");
         Bitmap bitmap = captureView(activity.getWindow().getDecorView());
-        boolean r;
+        boolean saved;
         try {
             if (!file.exists()) {
                 file.createNewFile();
             }
-            r = saveBitmapToFile(activity, bitmap, file, Bitmap.CompressFormat.JPEG, false);
+            saved = saveBitmapToFile(activity, bitmap, file, Bitmap.CompressFormat.JPEG, false);
         } catch (Exception e) {
-            r = false;
+            saved = false;
             e.printStackTrace();
         }
-        return r;
+        return saved;
     }
 
     /**

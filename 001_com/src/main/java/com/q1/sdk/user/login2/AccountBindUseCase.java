@@ -90,13 +90,13 @@ public class AccountBindUseCase implements IUseCase {
                     // This flow reports to the logger but never calls dispatchBinding, so the CP
                     // binding callback does not fire for security-phone binding.
                     @Override
-                    public void onSuccess(String s, String message) {
+                    public void onSuccess(String data, String message) {
                         Q1Logger.report(ReportConstants.REQUEST_BIND_SECURITY_PHONE_SUC,
                                 ReportUtils.getPropertiesMap(message, 0), getTag());
                         // After a successful bind, the phone-code throttle records are cleared, so
                         // later code requests are not limited by earlier sends.
                         PhoneCodeThrottle.clearPhoneRecords();
-                        if (listener != null) listener.onSuccess(s, message);
+                        if (listener != null) listener.onSuccess(data, message);
                     }
 
                     @Override

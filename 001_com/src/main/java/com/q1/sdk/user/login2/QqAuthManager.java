@@ -172,11 +172,11 @@ public class QqAuthManager implements IUseCase, WeChatAuthHandler {
             }
 
             @Override
-            public void onWarning(int i) {
-                super.onWarning(i);
+            public void onWarning(int code) {
+                super.onWarning(code);
                 // A warning is reported as a failed login, with the warning code as the error
                 // code.
-                callback.showLoginErrorAndNotify(ToastCode.CodeFrom.QQ, ToastCode.CodeDetailLogin.QQ_THIRD_CALLBACK_02, i, "onWarning()");
+                callback.showLoginErrorAndNotify(ToastCode.CodeFrom.QQ, ToastCode.CodeDetailLogin.QQ_THIRD_CALLBACK_02, code, "onWarning()");
             }
 
             @Override

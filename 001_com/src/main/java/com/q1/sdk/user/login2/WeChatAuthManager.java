@@ -241,8 +241,8 @@ public class WeChatAuthManager implements IUseCase, WeChatAuthHandler {
                         }
 
                         @Override
-                        public void onSuccess(Object o) {
-                            handleEntity((ThirdEntity) o);
+                        public void onSuccess(Object entity) {
+                            handleEntity((ThirdEntity) entity);
                         }
                     });
                     Q1LogUtils.i(Q1Tag.Q1_LOGIN, "onResp code = " + code);
