@@ -14,7 +14,7 @@ public interface JumpContract {
     }
 
     interface JumpPresenter<K> extends IBasePresenter<K> {
-        void submitChangePassword(String password, JumpBuilder jumpBuilder);
+        void submitChangePassword(String newPassword, JumpBuilder jumpBuilder);
     }
 
 }

@@ -117,30 +117,30 @@ public class PasswordUseCase implements IUseCase {
      * 忘记密码
      * 校验参数的合法性后找回密码并登录
      */
-    public void loginWithCaptcha(final String username, final String code, final String phone
+    public void loginWithCaptcha(final String username, final String newPassword, final String captcha
             , final PhoneCodeListener listener, final SimpleListener simpleListener) {
-        // code is checked with the password rules and phone with checkPhone. code is sent
-        // encrypted and phone as given. On success, code is reused as the password for the
-        // follow-up login.
+        // newPassword is checked with the password rules and captcha with checkPhone. newPassword
+        // is sent encrypted and captcha as given. On success, newPassword is reused as the
+        // password for the follow-up login.
         if (!CacheFactory.obtainUseCase(AccountLoginUseCase.class).validateAccount(username, CodeModule.LOGIN)) {
             return;
         }
-        if (!isAccountValid(code, CodeModule.LOGIN)) {
+        if (!isAccountValid(newPassword, CodeModule.LOGIN)) {
             return;
         }
-        if (!CacheFactory.obtainUseCase(CaptchaUseCase.class).checkPhone(phone, CodeModule.LOGIN)) {
+        if (!CacheFactory.obtainUseCase(CaptchaUseCase.class).checkPhone(captcha, CodeModule.LOGIN)) {
             return;
         }
         if (!NetWorkUtils.getNetworkStatus(CodeModule.LOGIN, CodeFrom.BC)) {
             return;
         }
         UserApi.getInstance().findPassword(AESHelper.encrypt(username)
-                , AESHelper.encrypt(code), phone, new InnerCallback<String>() {
+                , AESHelper.encrypt(newPassword), captcha, new InnerCallback<String>() {
                     @Override
                     public void onSuccess(String data, String message) {
-                        // message, not data, becomes the report property. code becomes the
+                        // message, not data, becomes the report property. newPassword becomes the
                         // password for changePasswordAndLogin.
-                        updatePasswordAndLogin(PasswordUseCase.this, message, code, listener);
+                        updatePasswordAndLogin(PasswordUseCase.this, message, newPassword, listener);
                     }
 
                     @Override
@@ -160,25 +160,25 @@ public class PasswordUseCase implements IUseCase {
     /**
      * 修改旧密码后登录
      */
-    public void updatePassword(String version, String oldCode, PhoneCodeListener listener) {
-        // version is sent unencrypted. oldCode is encrypted for the request, then used in plain
-        // form as the password for the follow-up login.
-        if (TextUtils.isEmpty(version)) {
+    public void updatePassword(String oldPassword, String newPassword, PhoneCodeListener listener) {
+        // oldPassword is sent unencrypted. newPassword is encrypted for the request, then used in
+        // plain form as the password for the follow-up login.
+        if (TextUtils.isEmpty(oldPassword)) {
             Q1ToastUtils.showTips(CacheFactory.obtainRepository(ContextRepository.class).getActivity(), "旧密码为空");
             return;
         }
-        if (TextUtils.isEmpty(oldCode)) {
+        if (TextUtils.isEmpty(newPassword)) {
             Q1ToastUtils.showTips(CacheFactory.obtainRepository(ContextRepository.class).getActivity(), "新密码为空");
             return;
         }
         if (!NetWorkUtils.getNetworkStatus(CodeModule.LOGIN, CodeFrom.BC)) {
             return;
         }
-        UserApi.getInstance().updateOldPassword(version
-                , AESHelper.encrypt(oldCode), new InnerCallback<String>() {
+        UserApi.getInstance().updateOldPassword(oldPassword
+                , AESHelper.encrypt(newPassword), new InnerCallback<String>() {
                     @Override
                     public void onSuccess(String data, String message) {
-                        updatePasswordAndLogin(PasswordUseCase.this, message, oldCode, listener);
+                        updatePasswordAndLogin(PasswordUseCase.this, message, newPassword, listener);
                     }
 
                     @Override
@@ -230,19 +230,19 @@ public class PasswordUseCase implements IUseCase {
     /**
      * 修改密码后登录
      */
-    public void loginByAccount(final String account, final PhoneCodeListener listener) {
-        // account here is the new password. It is checked with the password rules, sent encrypted,
+    public void loginByAccount(final String newPassword, final PhoneCodeListener listener) {
+        // The new password is checked with the password rules, sent encrypted,
         // and then used in plain form as the login password.
-        if (!isAccountValid(account, CodeModule.LOGIN)) {
+        if (!isAccountValid(newPassword, CodeModule.LOGIN)) {
             return;
         }
         if (!NetWorkUtils.getNetworkStatus(CodeModule.LOGIN, CodeFrom.BC)) {
             return;
         }
-        UserApi.getInstance().changePassword(AESHelper.encrypt(account), new InnerCallback<String>() {
+        UserApi.getInstance().changePassword(AESHelper.encrypt(newPassword), new InnerCallback<String>() {
             @Override
             public void onSuccess(String data, String message) {
-                updatePasswordAndLogin(PasswordUseCase.this, message, account, listener);
+                updatePasswordAndLogin(PasswordUseCase.this, message, newPassword, listener);
             }
 
             @Override
@@ -269,16 +269,16 @@ public class PasswordUseCase implements IUseCase {
     }
 
     /**
-     * account holds the server message used as the report property. version is the password for
+     * message is the server message used as the report property. password is the password for
      * the follow-up login.
      */
-    private void updatePasswordAndLogin(PasswordUseCase self, String account, String version, PhoneCodeListener listener) {
+    private void updatePasswordAndLogin(PasswordUseCase self, String message, String password, PhoneCodeListener listener) {
         Q1Logger.report(ReportConstants.REQUEST_UPDATE_OLD_PWD_SUC
-                , ReportUtils.getPropertiesMap(account, 0), self.getLoginTag());
+                , ReportUtils.getPropertiesMap(message, 0), self.getLoginTag());
         // The user name comes from UserRepository, so getUserInfo() must be non-null when an
         // update succeeds.
         changePasswordAndLogin(CacheFactory.obtainRepository(UserRepository.class).getUserInfo().getUserName()
-                , version, new InnerCallback<LoginEntity>() {
+                , password, new InnerCallback<LoginEntity>() {
                     @Override
                     public void onSuccess(LoginEntity data, String message) {
                         handleLoginSuccess(data, message);

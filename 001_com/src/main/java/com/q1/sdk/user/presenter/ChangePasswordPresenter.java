@@ -30,18 +30,18 @@ public class ChangePasswordPresenter extends BasePresenter implements JumpContra
     }
 
     @Override
-    public void submitChangePassword(String password, JumpBuilder jumpBuilder) {
-        if (PatchProxy.proxy(new Object[]{password, jumpBuilder}, this, changeQuickRedirect, false, 659, new Class[]{String.class, JumpBuilder.class}, Void.TYPE).isSupported) {
+    public void submitChangePassword(String newPassword, JumpBuilder jumpBuilder) {
+        if (PatchProxy.proxy(new Object[]{newPassword, jumpBuilder}, this, changeQuickRedirect, false, 659, new Class[]{String.class, JumpBuilder.class}, Void.TYPE).isSupported) {
             return;
         }
         // An invalid new password stops here and no request is made. The check uses the LOGIN
         // module.
-        if (!CacheFactory.obtainUseCase(PasswordUseCase.class).isAccountValid(password, ToastCode.CodeModule.LOGIN)) {
+        if (!CacheFactory.obtainUseCase(PasswordUseCase.class).isAccountValid(newPassword, ToastCode.CodeModule.LOGIN)) {
             return;
         }
         // jumpBuilder must not be null, because its toString is logged before dispatch.
         Q1LogUtils.d(Q1Tag.Q1_LOGIN, "jumpBuilder:" + jumpBuilder.toString());
-        new UpgradeStrategyHolder().dispatch(CacheFactory.obtainRepository(UserRepository.class).getUserInfo().getUserName(), password, jumpBuilder.getOldPass(), jumpBuilder.getCaptcha(), new PhoneCodeListener() {
+        new UpgradeStrategyHolder().dispatch(CacheFactory.obtainRepository(UserRepository.class).getUserInfo().getUserName(), newPassword, jumpBuilder.getOldPass(), jumpBuilder.getCaptcha(), new PhoneCodeListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

@@ -7,19 +7,19 @@ import com.q1.sdk.user.callback.PhoneCodeListener;
 import com.q1.sdk.user.login2.PasswordUseCase;
 
 /**
- * Runs the account login for the bind-and-change-password mode. Only the username and the listener
- * are passed on; code, password and cookie are ignored.
+ * Runs the account login for the bind-and-change-password mode. Only the new password and the
+ * listener are passed on; username, oldPassword and captcha are ignored.
  */
 public class BindChangePassStrategy implements UpgradeCallback{
     public static ChangeQuickRedirect patchRedirect;
 
     @Override
-    public void execute(String code, String username, String password, String cookie, PhoneCodeListener callback) {
-         if(PatchProxy.proxy(new Object[]{code,username,password,cookie,callback}, this, patchRedirect, false, 1800,  new Class[]{String.class,String.class,String.class,String.class,PhoneCodeListener.class}, Void.TYPE).isSupported) {
+    public void execute(String username, String newPassword, String oldPassword, String captcha, PhoneCodeListener callback) {
+         if(PatchProxy.proxy(new Object[]{username,newPassword,oldPassword,captcha,callback}, this, patchRedirect, false, 1800,  new Class[]{String.class,String.class,String.class,String.class,PhoneCodeListener.class}, Void.TYPE).isSupported) {
              return;
          }
         
         PasswordUseCase useCase = CacheFactory.obtainUseCase(PasswordUseCase.class);
-        useCase.loginByAccount(username,callback);
+        useCase.loginByAccount(newPassword,callback);
     }
 }

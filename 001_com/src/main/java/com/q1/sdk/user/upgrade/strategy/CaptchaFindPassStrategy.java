@@ -10,21 +10,21 @@ import com.q1.sdk.user.callback.SimpleListener;
 import com.q1.sdk.user.login2.PasswordUseCase;
 
 /**
- * Captcha-based find-password mode: passes code, username and cookie to loginWithCaptcha. The
- * password argument is not used.
+ * Captcha-based find-password mode: passes username, newPassword and captcha to
+ * loginWithCaptcha. The oldPassword argument is not used.
  */
 public class CaptchaFindPassStrategy implements UpgradeCallback{
 
     public static ChangeQuickRedirect patchRedirect;
 
     @Override
-    public void execute(String code, String username, String password, String cookie, PhoneCodeListener callback) {
-         if(PatchProxy.proxy(new Object[]{code,username,password,cookie,callback}, this, patchRedirect, false, 1801,  new Class[]{String.class,String.class,String.class,String.class,PhoneCodeListener.class}, Void.TYPE).isSupported) {
+    public void execute(String username, String newPassword, String oldPassword, String captcha, PhoneCodeListener callback) {
+         if(PatchProxy.proxy(new Object[]{username,newPassword,oldPassword,captcha,callback}, this, patchRedirect, false, 1801,  new Class[]{String.class,String.class,String.class,String.class,PhoneCodeListener.class}, Void.TYPE).isSupported) {
              return;
          }
         
         PasswordUseCase useCase = CacheFactory.obtainUseCase(PasswordUseCase.class);
-        useCase.loginWithCaptcha(code, username, cookie, callback, new SimpleListener() {
+        useCase.loginWithCaptcha(username, newPassword, captcha, callback, new SimpleListener() {
             @Override
             public void onDone() {
                  if(PatchProxy.proxy(new Object[0], this, patchRedirect, false, 1802,  new Class[0], Void.TYPE).isSupported) {

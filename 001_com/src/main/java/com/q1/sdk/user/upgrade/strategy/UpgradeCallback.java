@@ -8,5 +8,5 @@ import com.q1.sdk.user.callback.PhoneCodeListener;
  */
 public interface UpgradeCallback {
 
-    void execute(String code,String username,String password, String cookie, PhoneCodeListener callback);
+    void execute(String username,String newPassword,String oldPassword, String captcha, PhoneCodeListener callback);
 }

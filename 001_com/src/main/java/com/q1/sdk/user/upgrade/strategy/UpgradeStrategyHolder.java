@@ -88,8 +88,8 @@ public class UpgradeStrategyHolder {
     }
 
 
-    public void dispatch(String code,String username,String password, String cookie, PhoneCodeListener callback) {
-         if(PatchProxy.proxy(new Object[]{code,username,password,cookie,callback}, this, patchRedirect, false, 1814,  new Class[]{String.class,String.class,String.class,String.class,PhoneCodeListener.class}, Void.TYPE).isSupported) {
+    public void dispatch(String username,String newPassword,String oldPassword, String captcha, PhoneCodeListener callback) {
+         if(PatchProxy.proxy(new Object[]{username,newPassword,oldPassword,captcha,callback}, this, patchRedirect, false, 1814,  new Class[]{String.class,String.class,String.class,String.class,PhoneCodeListener.class}, Void.TYPE).isSupported) {
              return;
          }
         
@@ -99,6 +99,6 @@ public class UpgradeStrategyHolder {
             Q1LogUtils.e(Q1Tag.Q1_LOGIN,"IUpgradeStrategy 实例化异常");
             return;
         }
-        this.callback.execute(code,username, password, cookie, callback);
+        this.callback.execute(username,newPassword, oldPassword, captcha, callback);
     }
 }
