@@ -99,14 +99,14 @@ public class PasswordUseCase implements IUseCase {
      *
      * @return true为可用
      */
-    public boolean isAccountValid(String account, CodeModule module) {
+    public boolean isAccountValid(String password, CodeModule module) {
         // An empty value reports BC_PARAM_02 and a value failing matchPass reports BC_PARAM_03.
         // Callers use this method for passwords.
-        if (TextUtils.isEmpty(account)) {
+        if (TextUtils.isEmpty(password)) {
             showLoginError(module, CodeDetailLogin.BC_PARAM_02);
             return false;
         }
-        if (!MatcherUtils.matchPass(account)) {
+        if (!MatcherUtils.matchPass(password)) {
             showLoginError(module, CodeDetailLogin.BC_PARAM_03);
             return false;
         }
