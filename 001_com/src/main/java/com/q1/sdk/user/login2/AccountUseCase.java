@@ -326,10 +326,10 @@ public class AccountUseCase implements IUseCase {
                 previous = current;
                 continue;
             }
-            UserInfo userInfo1 = previous.getUserInfo();
-            UserInfo userInfo2 = current.getUserInfo();
+            UserInfo previousInfo = previous.getUserInfo();
+            UserInfo currentInfo = current.getUserInfo();
             // Entries with a null UserInfo, on either side, are never removed.
-            if (userInfo1 != null && userInfo2 != null && userInfo1.getUserId().equals(userInfo2.getUserId()) ) {
+            if (previousInfo != null && currentInfo != null && previousInfo.getUserId().equals(currentInfo.getUserId()) ) {
                 it.remove();
             }
         }

@@ -116,7 +116,7 @@ public class ShanyanLoginUseCase implements IUseCase, LoadingView {
                     if (code == 1000) {
                         CacheFactory.obtainRepository(ConfigRepository2.class).setEnabled(true);
                         Q1Logger.report(ReportConstants.SHOW_ONEKEY_LOGIN_UI, null, getLogTag());
-                        addUiAction3("01");
+                        addAndUploadUiAction("01");
                     } else {
                         CacheFactory.obtainRepository(ConfigRepository2.class).setEnabled(false);
                         Q1Logger.report(ReportConstants.REQUEST_SHANYAN_AUTH_FAILED, ReportUtils.getPropertiesMap(msg, code), getLogTag());
@@ -166,10 +166,10 @@ public class ShanyanLoginUseCase implements IUseCase, LoadingView {
                 break;
             case 1011:
                 Q1Logger.report(ReportConstants.ONEKEY_CLICK_CLOSE_UI, null, getLogTag());
-                // This records "LL98", then addUiAction3 records "LL99", so a close logs both
+                // This records "LL98", then addAndUploadUiAction records "LL99", so a close logs both
                 // actions.
                 CacheFactory.obtainUseCase(AnalyticsReportUseCase.class).addUiAction("LL98");
-                addUiAction3("99");
+                addAndUploadUiAction("99");
                 // A user closing the page is passed on as a cancel result with code 1000 and the
                 // cancel text.
                 LoginCallbackDispatcher.dispatchLoginResult(1000, null, ResUtils.getString(R.string.q1_login_response_cancal));
@@ -365,7 +365,7 @@ public class ShanyanLoginUseCase implements IUseCase, LoadingView {
         if (sdkInitialized) {
             OneKeyLoginManager.getInstance().finishAuthActivity();
             setVisible(false);
-            addUiAction3("99");
+            addAndUploadUiAction("99");
         }
 
     }
@@ -375,18 +375,18 @@ public class ShanyanLoginUseCase implements IUseCase, LoadingView {
     }
 
     /**
-     * Despite the parameter names, the String is the message and the int is the code, in the same
-     * order as getPropertiesMap(msg, code).
+     * The String is the message and the int is the code, in the same order as
+     * getPropertiesMap(msg, code).
      */
-    private void reportWithProps(String key, String code, int message2) {
-        Q1Logger.report(key, ReportUtils.getPropertiesMap(code, message2), getLogTag());
+    private void reportWithProps(String key, String message, int code) {
+        Q1Logger.report(key, ReportUtils.getPropertiesMap(message, code), getLogTag());
     }
 
     /**
      * The code gets the "LL" prefix, so "01" is recorded as "LL01". The actions are uploaded right
      * away, not batched.
      */
-    private void addUiAction3(String code) {
+    private void addAndUploadUiAction(String code) {
         CacheFactory.obtainUseCase(AnalyticsReportUseCase.class).addUiAction(actionPrefix + code);
         CacheFactory.obtainUseCase(AnalyticsReportUseCase.class).uploadSdkActions(CommConstants.USER_ACTION_CODE);
     }
