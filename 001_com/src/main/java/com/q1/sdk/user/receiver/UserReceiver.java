@@ -188,22 +188,22 @@ public class UserReceiver implements IModuleReceiver {
                         Advertiser.getInstance().levelUp(params);
                         break;
                     case "create":
-                        AdParams params1 = new AdParams();
+                        AdParams roleParams = new AdParams();
                         Object actorName = paramsMaps.get(ActionConstants.ACTOR_NAME);
                         Object actorId = paramsMaps.get(ActionConstants.ACTOR_ID);
                         Object user = paramsMaps.get(ActionConstants.USER);
                         // Each field is copied only when its value is a String; other types leave
                         // that field unset and createRole is still called.
                         if (user instanceof String) {
-                            params1.userId = (String) user;
+                            roleParams.userId = (String) user;
                         }
                         if (actorName instanceof String) {
-                            params1.roleName = (String) actorName;
+                            roleParams.roleName = (String) actorName;
                         }
                         if (actorId instanceof String) {
-                            params1.roleId = (String) actorId;
+                            roleParams.roleId = (String) actorId;
                         }
-                        Advertiser.getInstance().createRole(params1);
+                        Advertiser.getInstance().createRole(roleParams);
                         break;
                     case "feedback":
                         // Log upload uses the report's ext map, not paramsMaps.
