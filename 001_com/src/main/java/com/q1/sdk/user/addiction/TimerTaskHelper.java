@@ -237,11 +237,11 @@ public class TimerTaskHelper {
         }
     }
 
-    private void startCountDown(int minite, final AddictionEntity entity) {
-        Q1LogUtils.i(Q1Tag.Q1_LOGIN, "TimerTaskHelper.countDownTime() 开始倒计时:" + minite + "分钟");
+    private void startCountDown(int minutes, final AddictionEntity entity) {
+        Q1LogUtils.i(Q1Tag.Q1_LOGIN, "TimerTaskHelper.countDownTime() 开始倒计时:" + minutes + "分钟");
         // The cast to long comes before multiplying, so the millisecond product is computed in
         // long. The 5000 ms tick interval does nothing because onTick is empty.
-        countDownTimer = new CountDownTimer((long) minite * 60 * 1000, 5000) {
+        countDownTimer = new CountDownTimer((long) minutes * 60 * 1000, 5000) {
             @Override
             public void onTick(long countDownTime) {
 

@@ -29,11 +29,11 @@ public class UpgradeStrategyHolder {
         }else {
             strategy = new PhoneBindUpgradeStrategy();
         }
-        PasswordOps.PasswordChangeMode ModeName = LoginContext.getInstance().getPageListener();
+        PasswordOps.PasswordChangeMode mode = LoginContext.getInstance().getPageListener();
         // A null mode, or any mode other than the three below, leaves `callback` null; dispatch
         // then only logs.
-        if (ModeName != null) {
-            switch (ModeName) {
+        if (mode != null) {
+            switch (mode) {
                 case BIND_CHANGE_PASS:
                     callback = new BindChangePassStrategy();
                     break;
