@@ -691,9 +691,9 @@ public class ShanYanUiConfigHelper {
     }
 
 
-    public static void addUiAction2(final String CODE) {
+    public static void addUiAction2(final String code) {
         // Joins prefix and code; for example, CODE_PRIVACY_CHECKED becomes "LL97".
-        CacheFactory.obtainUseCase(AnalyticsReportUseCase.class).addUiAction(UI_ACTION_PREFIX + CODE);
+        CacheFactory.obtainUseCase(AnalyticsReportUseCase.class).addUiAction(UI_ACTION_PREFIX + code);
     }
 
     public static boolean isAgreementChecked() {

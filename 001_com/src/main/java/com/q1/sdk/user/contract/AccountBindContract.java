@@ -22,7 +22,7 @@ public interface AccountBindContract {
         boolean fillAccount();
         void retrieveAccount(boolean isHandle);
         void prepareAccountFill();
-        void updateLoginButton(String tempStr);
+        void updateLoginButton(String account);
     }
 
 }

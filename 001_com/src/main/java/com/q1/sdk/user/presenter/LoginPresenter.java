@@ -253,12 +253,12 @@ public class LoginPresenter extends BasePresenter implements AccountBindContract
     }
 
     @Override
-    public void updateLoginButton(String tempStr) {
+    public void updateLoginButton(String account) {
         boolean needRegister = CacheFactory.obtainUseCase(ConfigUseCase.class).needShowRegistration();
         Q1LogUtils.d(Q1Tag.Q1_LOGIN, "xxxxxneedRegister:" + needRegister + "mUserNameEdit.getText()");
         // With registration on, the register label shows when an account is saved or the input is
         // empty; otherwise the plain login label shows.
-        if (needRegister && (CacheFactory.obtainUseCase(AccountUseCase.class).hasSavedAccount() || TextUtils.isEmpty(tempStr))) {
+        if (needRegister && (CacheFactory.obtainUseCase(AccountUseCase.class).hasSavedAccount() || TextUtils.isEmpty(account))) {
             LiveDataBus.get().with(UiActions.AccountHelpAction.loginBtnTvUpdate, String.class).setValue(ResUtils.getString(R.string.q1_register_login));
         } else {
             LiveDataBus.get().with(UiActions.AccountHelpAction.loginBtnTvUpdate, String.class).setValue(ResUtils.getString(R.string.q1_login));

@@ -241,9 +241,9 @@ public class UserReceiver implements IModuleReceiver {
 
         LiveDataBus.get().with(BusForeverConstant.Config.onConfigState, Boolean.class).observeForever(new Observer<Boolean>() {
             @Override
-            public void onChanged(Boolean aBoolean) {
+            public void onChanged(Boolean configState) {
                 // The red packet icon is refreshed only when the config state is true.
-                if(aBoolean){
+                if(configState){
                     RedPacketProvider.getRedPacketIconApi().queryRedPacketIcon(null);
                 }
             }
