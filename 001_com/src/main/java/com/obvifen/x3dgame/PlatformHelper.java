@@ -133,10 +133,10 @@ public class PlatformHelper {
         }
     }
 
-    public static String getError(String s) {
+    public static String getError(String errorCode) {
         Log.d(TAG, "getError");
         if(mSdk != null){
-            return mSdk._QdgetError(s);
+            return mSdk._QdgetError(errorCode);
         }else {
             return "[FATAL ERROR] Platform SDK is not inited yet.";
         }

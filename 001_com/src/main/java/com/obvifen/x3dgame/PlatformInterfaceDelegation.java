@@ -124,13 +124,13 @@ public class PlatformInterfaceDelegation
                     try{
                         // Malformed JSON fails in this constructor before any key is copied, so
                         // the map stays empty and the page still opens.
-                        JSONObject obj = new JSONObject(data);
-                        Iterator it = obj.keys();
+                        JSONObject json = new JSONObject(data);
+                        Iterator it = json.keys();
                         while(it.hasNext()){
                             String key = (String) it.next();
                             // Values keep their JSON types, so nested objects stay as JSONObject
                             // and numbers as Integer, Double and so on.
-                            param.put(key, obj.get(key));
+                            param.put(key, json.get(key));
                         }
                     }catch(JSONException e){
 

@@ -165,8 +165,8 @@ public class PlatformSdk extends IQdSDKAbstract {
         // username, username value].
         List<String> apks = new ArrayList<>();
         List<String> apks_save = new ArrayList<>();
-        for (String str : args.keySet()) {
-            apks.add(str);
+        for (String key : args.keySet()) {
+            apks.add(key);
         }
         Collections.sort(apks);
         String valueStr = "";
@@ -323,14 +323,14 @@ public class PlatformSdk extends IQdSDKAbstract {
     }
 
     //我们这里主动调用
-    public void _QdSendStatistic(String str, String str2) {
+    public void _QdSendStatistic(String action, String params) {
         //Level_Change_Action 等级改变事件
-        switch (str) {
+        switch (action) {
             case "Level_Change_Action": {
                 printLog("Level_Change_Action!");
                 JSONObject jsonObject = null;
                 try {
-                    jsonObject = new JSONObject(str2);
+                    jsonObject = new JSONObject(params);
 
                     //游戏设置数据统计统计key
                     roleId = jsonObject.getString("role_id");
@@ -363,7 +363,7 @@ public class PlatformSdk extends IQdSDKAbstract {
                 printLog("Action_Select_Server!");
                 JSONObject jsonObject = null;
                 try {
-                    jsonObject = new JSONObject(str2);
+                    jsonObject = new JSONObject(params);
 
                     //游戏设置数据统计统计key
                     roleId = jsonObject.getString("role_id");
@@ -385,8 +385,8 @@ public class PlatformSdk extends IQdSDKAbstract {
             }
 
             case "show_Ad_Reward_Video":
-                printLog("show_Ad_Reward_Video! params: " + str2);
-                showAdRewareVideo(str2);
+                printLog("show_Ad_Reward_Video! params: " + params);
+                showAdRewareVideo(params);
                 break;
 
             default:
@@ -433,7 +433,7 @@ public class PlatformSdk extends IQdSDKAbstract {
     }
 
 
-    public void _Qdlogin(String str, String str2, String errorsite, Object pUser) {
+    public void _Qdlogin(String openId, String accessToken, String errorsite, Object pUser) {
 
     }
 
@@ -608,7 +608,7 @@ public class PlatformSdk extends IQdSDKAbstract {
 
     }
 
-    public void _QdshowDialog(String str, String str2) {
+    public void _QdshowDialog(String title, String message) {
 
 
     }
