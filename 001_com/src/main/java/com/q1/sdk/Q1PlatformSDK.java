@@ -131,8 +131,8 @@ public class Q1PlatformSDK {
         PluginManager.sharedInstance().setPreferredLanguage(language);
     }
 
-    public static boolean isSupport(String s) {
-        return PluginManager.sharedInstance().isSupport(s);
+    public static boolean isSupport(String type) {
+        return PluginManager.sharedInstance().isSupport(type);
     }
 
     public static PropertiesManager getSDKProperties() {
@@ -880,7 +880,7 @@ public class Q1PlatformSDK {
     }
 
     @Deprecated
-    public static void setU8InitListener(U8InitListener l) {
+    public static void setU8InitListener(U8InitListener listener) {
     }
 
     public static boolean isChannelSDK() {

@@ -177,11 +177,11 @@ public class EventParams {
 
     /**
      * Case-insensitive match against action. Returns false when either side is null or empty, so
-     * two empty actions do not match. Example: action "Login" with e "LOGIN" gives true.
+     * two empty actions do not match. Example: action "Login" with otherAction "LOGIN" gives true.
      */
-    public boolean equalsAction(String e) {
-        if (!TextUtils.isEmpty(action) && !TextUtils.isEmpty(e)) {
-            return e.toLowerCase().equals(action.toLowerCase());
+    public boolean equalsAction(String otherAction) {
+        if (!TextUtils.isEmpty(action) && !TextUtils.isEmpty(otherAction)) {
+            return otherAction.toLowerCase().equals(action.toLowerCase());
         }
         return false;
     }

@@ -130,10 +130,10 @@ public class DefaultProperties implements ISDKProperties {
     }
 
     /**
-     * Does nothing beyond the toast; the activity and str are ignored.
+     * Does nothing beyond the toast; the activity and jsonStr are ignored.
      */
     @Override
-    public void performFeature(Activity activity, String str) {
+    public void performFeature(Activity activity, String jsonStr) {
         ToastUtils.show("调用 [performFeature] 默认方法，请分包后重试");
     }
 
@@ -141,7 +141,7 @@ public class DefaultProperties implements ISDKProperties {
      * The extra data is dropped and nothing is submitted.
      */
     @Override
-    public void submitExtraData(U8UserExtraData d) {
+    public void submitExtraData(U8UserExtraData extraData) {
         ToastUtils.show("调用 [submitExtraData] 默认方法，请分包后重试");
     }
 }

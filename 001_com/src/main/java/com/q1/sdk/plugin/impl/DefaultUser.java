@@ -35,7 +35,7 @@ public class DefaultUser implements IUser {
     }
 
     @Override
-    public boolean isSupport(String str) {
+    public boolean isSupport(String flag) {
         ToastUtils.show("调用 [isSupport] 默认方法，请分包后重试");
         return false;
     }
