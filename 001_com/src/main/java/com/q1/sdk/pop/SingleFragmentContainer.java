@@ -79,11 +79,11 @@ public class SingleFragmentContainer implements ISingletContainerListener, View.
     }
 
     /**
-     * @param b 是否显示
+     * @param show 是否显示
      */
-    public void showTitleBar(boolean b) {
+    public void showTitleBar(boolean show) {
         if (mTitleRl != null) {
-            mTitleRl.setVisibility(b ? View.VISIBLE : View.GONE);
+            mTitleRl.setVisibility(show ? View.VISIBLE : View.GONE);
         }
     }
 

@@ -50,15 +50,15 @@ public class AgreementAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 2810, new Class[]{Integer.TYPE}, Object.class);
-        return proxy.isSupported ? proxy.result : this.mAccountList.get(i);
+    public Object getItem(int position) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 2810, new Class[]{Integer.TYPE}, Object.class);
+        return proxy.isSupported ? proxy.result : this.mAccountList.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // The row id is the position, so ids follow positions and not entities.
-        return i;
+        return position;
     }
 
     @Override

@@ -42,15 +42,15 @@ public class AgreementEntity {
         this.nativeType = nativeType;
     }
 
-    public void setPageType(int i) {
-        this.pageType = i;
+    public void setPageType(int pageType) {
+        this.pageType = pageType;
     }
 
-    public void setTitle(String str) {
-        this.title = str;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
-    public void setUrl(String str) {
-        this.url = str;
+    public void setUrl(String url) {
+        this.url = url;
     }
 }

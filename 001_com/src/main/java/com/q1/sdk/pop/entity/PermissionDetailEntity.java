@@ -23,12 +23,12 @@ public class PermissionDetailEntity implements Serializable {
         return this.permissionName;
     }
 
-    public void setPermissionDes(String str) {
-        this.permissionDes = str;
+    public void setPermissionDes(String permissionDes) {
+        this.permissionDes = permissionDes;
     }
 
-    public void setPermissionName(String str) {
-        this.permissionName = str;
+    public void setPermissionName(String permissionName) {
+        this.permissionName = permissionName;
     }
 
     public String toString() {

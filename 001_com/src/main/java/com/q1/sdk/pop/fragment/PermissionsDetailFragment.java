@@ -31,17 +31,17 @@ public class PermissionsDetailFragment extends BaseFragment {
     public View mPermissionDetail;
 
     /**
-     * str must be non-null and contain "系统设置". The span covers the four characters starting at its
+     * permissionDes must be non-null and contain "系统设置". The span covers the four characters starting at its
      * first occurrence, e.g. a match at index 10 spans 10 to 14.
      */
-    private SpannableStringBuilder makePermissionDesSpan(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 2819, new Class[]{String.class}, SpannableStringBuilder.class);
+    private SpannableStringBuilder makePermissionDesSpan(String permissionDes) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{permissionDes}, this, changeQuickRedirect, false, 2819, new Class[]{String.class}, SpannableStringBuilder.class);
         if (proxy.isSupported) {
             return (SpannableStringBuilder) proxy.result;
         }
-        int indexOf = str.indexOf("系统设置");
+        int indexOf = permissionDes.indexOf("系统设置");
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
-        spannableStringBuilder.append((CharSequence) str);
+        spannableStringBuilder.append((CharSequence) permissionDes);
         // Makes the "系统设置" part of the description a link to the system permission settings
         spannableStringBuilder.setSpan(new ClickableSpan() {
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -98,14 +98,14 @@ public class PermissionsDetailFragment extends BaseFragment {
             return;
         }
         this.mPermissionDetail = findViewById(com.q1.sdk.core.R.id.ll_permission_detail);
-        TextView textView = (TextView) findViewById(com.q1.sdk.core.R.id.tv_permission_title);
-        TextView textView2 = (TextView) findViewById(com.q1.sdk.core.R.id.tv_permission_des);
+        TextView titleView = (TextView) findViewById(com.q1.sdk.core.R.id.tv_permission_title);
+        TextView desView = (TextView) findViewById(com.q1.sdk.core.R.id.tv_permission_des);
         // A transparent highlight removes the colored background drawn while the link is pressed.
-        textView2.setHighlightColor(getResources().getColor(android.R.color.transparent));
+        desView.setHighlightColor(getResources().getColor(android.R.color.transparent));
         this.mPermissionDetail.setVisibility(0);
-        textView.setText(permissionDetailEntity.getPermissionName());
-        textView2.setText(makePermissionDesSpan(permissionDetailEntity.getPermissionDes()));
+        titleView.setText(permissionDetailEntity.getPermissionName());
+        desView.setText(makePermissionDesSpan(permissionDetailEntity.getPermissionDes()));
         // Without LinkMovementMethod the ClickableSpan never receives taps.
-        textView2.setMovementMethod(LinkMovementMethod.getInstance());
+        desView.setMovementMethod(LinkMovementMethod.getInstance());
     }
 }

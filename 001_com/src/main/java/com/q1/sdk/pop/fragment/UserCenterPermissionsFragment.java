@@ -126,13 +126,13 @@ public class UserCenterPermissionsFragment extends BaseFragment {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-                if (PatchProxy.proxy(new Object[]{adapterView, view, Integer.valueOf(i), new Long(j)}, this, changeQuickRedirect, false, 2825, new Class[]{AdapterView.class, View.class, Integer.TYPE, Long.TYPE}, Void.TYPE).isSupported) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (PatchProxy.proxy(new Object[]{parent, view, Integer.valueOf(position), new Long(id)}, this, changeQuickRedirect, false, 2825, new Class[]{AdapterView.class, View.class, Integer.TYPE, Long.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
                 // The position indexes mPermissionList directly. This is valid because the adapter
                 // holds this same list.
-                PermissionDetailEntity permissionDetailEntity = (PermissionDetailEntity) UserCenterPermissionsFragment.this.mPermissionList.get(i);
+                PermissionDetailEntity permissionDetailEntity = (PermissionDetailEntity) UserCenterPermissionsFragment.this.mPermissionList.get(position);
                 PermissionsDetailFragment permissionsDetailFragment = new PermissionsDetailFragment();
                 Bundle bundle2 = new Bundle();
                 bundle2.putSerializable("PermissionDetailEntity", permissionDetailEntity);
