@@ -113,13 +113,13 @@ public class PayOrderHandler implements PaymentContract.PaymentModel {
                 }
 
                 @Override
-                public void onSuccess(BalanceResponse balanceResponse, String str) {
+                public void onSuccess(BalanceResponse balanceResponse, String msg) {
                     // Generic entry point; it forwards to handleSuccess so reporting happens
                     // before the caller is told.
-                    if (PatchProxy.proxy(new Object[]{balanceResponse, str}, this, patchRedirect, false, 110, new Class[]{Object.class, String.class}, Void.TYPE).isSupported) {
+                    if (PatchProxy.proxy(new Object[]{balanceResponse, msg}, this, patchRedirect, false, 110, new Class[]{Object.class, String.class}, Void.TYPE).isSupported) {
                         return;
                     }
-                    handleSuccess(balanceResponse, str);
+                    handleSuccess(balanceResponse, msg);
                 }
             });
         }
@@ -191,11 +191,11 @@ public class PayOrderHandler implements PaymentContract.PaymentModel {
                 }
 
                 @Override
-                public void onSuccess(List<CouponListEntity> list, String str) {
-                    if (PatchProxy.proxy(new Object[]{list, str}, this, patchRedirect, false, 107, new Class[]{Object.class, String.class}, Void.TYPE).isSupported) {
+                public void onSuccess(List<CouponListEntity> entities, String msg) {
+                    if (PatchProxy.proxy(new Object[]{entities, msg}, this, patchRedirect, false, 107, new Class[]{Object.class, String.class}, Void.TYPE).isSupported) {
                         return;
                     }
-                    handleSuccess(list, str);
+                    handleSuccess(entities, msg);
                 }
             });
         }

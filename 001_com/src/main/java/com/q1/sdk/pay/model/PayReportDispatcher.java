@@ -45,13 +45,13 @@ public class PayReportDispatcher implements CouponContract.CouponModel {
             }
 
             @Override
-            public void onSuccess(Integer obj) {
-                if (PatchProxy.proxy(new Object[]{obj}, this, patchRedirect, false, 114, new Class[]{Object.class}, Void.TYPE).isSupported) {
+            public void onSuccess(Integer data) {
+                if (PatchProxy.proxy(new Object[]{data}, this, patchRedirect, false, 114, new Class[]{Object.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 // Only Integer results are accepted. Reporting and the caller's callback both
                 // receive the same value, with an empty message.
-                handleSuccess((Integer) obj);
+                handleSuccess((Integer) data);
             }
         });
     }

@@ -45,12 +45,12 @@ public class PayStatusReporter implements ExchangeContract.ExchangeModel {
             }
 
             @Override
-            public void onSuccess(Integer obj) {
-                if (PatchProxy.proxy(new Object[]{obj}, this, patchRedirect, false, 94, new Class[]{Object.class}, Void.TYPE).isSupported) {
+            public void onSuccess(Integer data) {
+                if (PatchProxy.proxy(new Object[]{data}, this, patchRedirect, false, 94, new Class[]{Object.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 // The result must be an Integer; any other type fails this cast before reporting.
-                handleSuccess((Integer) obj);
+                handleSuccess((Integer) data);
             }
         });
     }

@@ -23,27 +23,27 @@ public class PatternFilterWatcher implements TextWatcher {
 
     public String pattern;
 
-    public PatternFilterWatcher(EditText e) {
-        this.editText = e;
+    public PatternFilterWatcher(EditText editText) {
+        this.editText = editText;
         pattern = defaultPattern;
     }
 
-    public PatternFilterWatcher(EditText e, String pattern) {
-        this.editText = e;
+    public PatternFilterWatcher(EditText editText, String pattern) {
+        this.editText = editText;
         this.pattern = pattern;
     }
 
     /**
-     * Deletes every match of the regex pattern from str. With the default pattern, "ab-1 2"
+     * Deletes every match of the regex pattern from text. With the default pattern, "ab-1 2"
      * becomes "ab12".
      */
-    private String removePattern(String pattern, String str) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{pattern, str}, this,
+    private String removePattern(String pattern, String text) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{pattern, text}, this,
                 changeQuickRedirect, false, 353, new Class[]{String.class, String.class}, String.class);
         if (proxyResult.isSupported) {
             return (String) proxyResult.result;
         }
-        String result = str.replaceAll(pattern, "");
+        String result = text.replaceAll(pattern, "");
 
         return result;
     }
@@ -57,8 +57,8 @@ public class PatternFilterWatcher implements TextWatcher {
 
         // This runs after every edit and rewrites the whole text, so pasted input is filtered as
         // well.
-        String str = s.toString();
-        String content = removePattern(pattern, str);
+        String text = s.toString();
+        String content = removePattern(pattern, text);
 
         // Without an EditText, the filtered result is computed but never written back.
         if (editText != null) {
