@@ -261,7 +261,7 @@ public class ReportDataHelper {
      * in AndroidManifest instead of calling this.
      */
     @Deprecated
-    public static void init(List<InitConfig> list) {
+    public static void init(List<InitConfig> configs) {
         throw new RuntimeException("请不要在使用这个接口进行初始化，请使用 AndroidManifest 配置Q1_THINKING_APPID和Q1_THINKING_URL");
     }
 
@@ -509,11 +509,11 @@ public class ReportDataHelper {
         try {
             // If properties is not valid JSON, the constructor throws before any key is copied.
             // The exception is only printed, and the event is still tracked with an empty map.
-            JSONObject jSONObject = new JSONObject(properties);
-            Iterator<String> keys = jSONObject.keys();
+            JSONObject json = new JSONObject(properties);
+            Iterator<String> keys = json.keys();
             while (keys.hasNext()) {
                 String key = keys.next();
-                hashMap.put(key, jSONObject.get(key));
+                hashMap.put(key, json.get(key));
             }
         } catch (JSONException e) {
             e.printStackTrace();

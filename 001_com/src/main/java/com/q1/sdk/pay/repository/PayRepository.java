@@ -76,10 +76,10 @@ public class PayRepository extends AbsRepository {
      * 获取余额列表中的第一个
      */
     public BalanceResponse.BalanceData getFirstBalance() {
-        List<BalanceResponse.BalanceData> list = getBalanceList();
+        List<BalanceResponse.BalanceData> balances = getBalanceList();
         // Null when no balances are cached. Otherwise this is the entry with the largest usable
         // rebate, following the order set in saveBalanceList.
-        return (list != null && list.size() > 0) ? list.get(0) : null;
+        return (balances != null && balances.size() > 0) ? balances.get(0) : null;
     }
 
     /**
@@ -272,8 +272,8 @@ public class PayRepository extends AbsRepository {
      * 获取第一个可以使用的优惠券
      */
     public CouponListEntity getFirstUseCoupon() {
-        List<CouponListEntity> list = getUseCoupons();
-        return (list != null && list.size() > 0) ? list.get(0) : null;
+        List<CouponListEntity> coupons = getUseCoupons();
+        return (coupons != null && coupons.size() > 0) ? coupons.get(0) : null;
     }
 
     /**

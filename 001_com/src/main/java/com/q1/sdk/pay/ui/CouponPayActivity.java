@@ -533,11 +533,11 @@ public class CouponPayActivity extends BaseMvpActivity implements PayResultListe
 
     private void showBalanceLayoutFrom() {
         rvCouponBalance.setVisibility(View.VISIBLE);
-        List<BalanceResponse.BalanceData> list = CacheFactory.obtainRepository(PayRepository.class).getBalanceList();
+        List<BalanceResponse.BalanceData> balances = CacheFactory.obtainRepository(PayRepository.class).getBalanceList();
 
         // A null list leaves the balance text as it was. Only an empty list shows the no-balance
         // text. The row itself is always made visible.
-        if (list != null && list.size() == 0) {
+        if (balances != null && balances.size() == 0) {
             tvCouponBalance.setText(ResUtils.getString(R.string.q1_not_coupon));
             tvCouponBalance.setTextColor(defaultTextColor);
             tvCouponBalance.setBackgroundResource(R.color.white);
