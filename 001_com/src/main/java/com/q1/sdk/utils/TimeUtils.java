@@ -282,19 +282,19 @@ public class TimeUtils {
         if (date == null) {
             return false;
         }
-        Calendar now = Calendar.getInstance();
-        now.setTime(date);
-        int year = now.get(Calendar.YEAR);
-        int month = now.get(Calendar.MONTH) + 1;
-        int day = now.get(Calendar.DAY_OF_MONTH);
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        int year = calendar.get(Calendar.YEAR);
+        int month = calendar.get(Calendar.MONTH) + 1;
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
 
-        Calendar now2 = Calendar.getInstance();
-        now2.setTime(new Date());
-        int year2 = now2.get(Calendar.YEAR);
-        int month2 = now2.get(Calendar.MONTH) + 1;
-        int day2 = now2.get(Calendar.DAY_OF_MONTH);
+        Calendar today = Calendar.getInstance();
+        today.setTime(new Date());
+        int todayYear = today.get(Calendar.YEAR);
+        int todayMonth = today.get(Calendar.MONTH) + 1;
+        int todayDay = today.get(Calendar.DAY_OF_MONTH);
 
-        return year == year2 && month == month2 && day == day2;
+        return year == todayYear && month == todayMonth && day == todayDay;
     }
 
     /**

@@ -60,38 +60,38 @@ public class UserCenterPermissionsFragment extends BaseFragment {
         if (proxy.isSupported) {
             return (ArrayList) proxy.result;
         }
-        ArrayList<PermissionDetailEntity> arrayList = new ArrayList<>();
+        ArrayList<PermissionDetailEntity> permissions = new ArrayList<>();
         if (CacheFactory.obtainUseCase(PermissionUseCase.class).hasSdcardPermission()) {
-            PermissionDetailEntity permissionDetailEntity = new PermissionDetailEntity();
-            permissionDetailEntity.setPermissionName(ResUtils.getString(R.string.q1_permission_sdcard_name));
-            permissionDetailEntity.setPermissionDes(ResUtils.getString(R.string.q1_permission_sdcard_des));
-            arrayList.add(permissionDetailEntity);
+            PermissionDetailEntity sdcardPermission = new PermissionDetailEntity();
+            sdcardPermission.setPermissionName(ResUtils.getString(R.string.q1_permission_sdcard_name));
+            sdcardPermission.setPermissionDes(ResUtils.getString(R.string.q1_permission_sdcard_des));
+            permissions.add(sdcardPermission);
         }
         if (CacheFactory.obtainUseCase(PermissionUseCase.class).hasCameraPermission()) {
-            PermissionDetailEntity permissionDetailEntity2 = new PermissionDetailEntity();
-            permissionDetailEntity2.setPermissionName(ResUtils.getString(R.string.q1_permission_camera_name));
-            permissionDetailEntity2.setPermissionDes(ResUtils.getString(R.string.q1_permission_camera_des));
-            arrayList.add(permissionDetailEntity2);
+            PermissionDetailEntity cameraPermission = new PermissionDetailEntity();
+            cameraPermission.setPermissionName(ResUtils.getString(R.string.q1_permission_camera_name));
+            cameraPermission.setPermissionDes(ResUtils.getString(R.string.q1_permission_camera_des));
+            permissions.add(cameraPermission);
         }
         if (CacheFactory.obtainUseCase(PermissionUseCase.class).hasPhoneStatePermission()) {
-            PermissionDetailEntity permissionDetailEntity3 = new PermissionDetailEntity();
-            permissionDetailEntity3.setPermissionName(ResUtils.getString(R.string.q1_permission_device_name));
-            permissionDetailEntity3.setPermissionDes(ResUtils.getString(R.string.q1_permission_device_des));
-            arrayList.add(permissionDetailEntity3);
+            PermissionDetailEntity devicePermission = new PermissionDetailEntity();
+            devicePermission.setPermissionName(ResUtils.getString(R.string.q1_permission_device_name));
+            devicePermission.setPermissionDes(ResUtils.getString(R.string.q1_permission_device_des));
+            permissions.add(devicePermission);
         }
         if (CacheFactory.obtainUseCase(PermissionUseCase.class).hasRecordAudioPermission()) {
-            PermissionDetailEntity permissionDetailEntity4 = new PermissionDetailEntity();
-            permissionDetailEntity4.setPermissionName(ResUtils.getString(R.string.q1_permission_audio_name));
-            permissionDetailEntity4.setPermissionDes(ResUtils.getString(R.string.q1_permission_audio_des));
-            arrayList.add(permissionDetailEntity4);
+            PermissionDetailEntity audioPermission = new PermissionDetailEntity();
+            audioPermission.setPermissionName(ResUtils.getString(R.string.q1_permission_audio_name));
+            audioPermission.setPermissionDes(ResUtils.getString(R.string.q1_permission_audio_des));
+            permissions.add(audioPermission);
         }
         if (CacheFactory.obtainUseCase(PermissionUseCase.class).hasNotificationPermission()) {
-            PermissionDetailEntity permissionDetailEntity5 = new PermissionDetailEntity();
-            permissionDetailEntity5.setPermissionName(ResUtils.getString(R.string.q1_permission_notification_name));
-            permissionDetailEntity5.setPermissionDes(ResUtils.getString(R.string.q1_permission_notification_des));
-            arrayList.add(permissionDetailEntity5);
+            PermissionDetailEntity notificationPermission = new PermissionDetailEntity();
+            notificationPermission.setPermissionName(ResUtils.getString(R.string.q1_permission_notification_name));
+            notificationPermission.setPermissionDes(ResUtils.getString(R.string.q1_permission_notification_des));
+            permissions.add(notificationPermission);
         }
-        return arrayList;
+        return permissions;
     }
 
     @Override
@@ -134,18 +134,18 @@ public class UserCenterPermissionsFragment extends BaseFragment {
                 // holds this same list.
                 PermissionDetailEntity permissionDetailEntity = (PermissionDetailEntity) UserCenterPermissionsFragment.this.mPermissionList.get(position);
                 PermissionsDetailFragment permissionsDetailFragment = new PermissionsDetailFragment();
-                Bundle bundle2 = new Bundle();
-                bundle2.putSerializable("PermissionDetailEntity", permissionDetailEntity);
+                Bundle args = new Bundle();
+                args.putSerializable("PermissionDetailEntity", permissionDetailEntity);
                 // In single container mode the detail page is pushed through
                 // SingleFragmentContainer with "from" set, so it also hides its title bar.
                 // Otherwise this fragment's own nextFragment is used.
                 if (UserCenterPermissionsFragment.this.isFromSingleContainer) {
-                    bundle2.putString("from", UserCenterPermissionsFragment.FROM_KEY);
-                    permissionsDetailFragment.setArguments(bundle2);
+                    args.putString("from", UserCenterPermissionsFragment.FROM_KEY);
+                    permissionsDetailFragment.setArguments(args);
                     SingleFragmentContainer.getInstance().nextFragment(permissionsDetailFragment, "");
                     return;
                 }
-                permissionsDetailFragment.setArguments(bundle2);
+                permissionsDetailFragment.setArguments(args);
                 UserCenterPermissionsFragment.this.nextFragment(permissionsDetailFragment);
             }
         });
