@@ -51,7 +51,7 @@ public class PayReportDispatcher implements CouponContract.CouponModel {
                 }
                 // Only Integer results are accepted. Reporting and the caller's callback both
                 // receive the same value, with an empty message.
-                handleSuccess((Integer) data);
+                handleSuccess(data);
             }
         });
     }

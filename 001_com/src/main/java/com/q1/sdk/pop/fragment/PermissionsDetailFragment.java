@@ -41,7 +41,7 @@ public class PermissionsDetailFragment extends BaseFragment {
         }
         int indexOf = permissionDes.indexOf("系统设置");
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
-        spannableStringBuilder.append((CharSequence) permissionDes);
+        spannableStringBuilder.append(permissionDes);
         // Makes the "系统设置" part of the description a link to the system permission settings
         spannableStringBuilder.setSpan(new ClickableSpan() {
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -98,8 +98,8 @@ public class PermissionsDetailFragment extends BaseFragment {
             return;
         }
         this.mPermissionDetail = findViewById(com.q1.sdk.core.R.id.ll_permission_detail);
-        TextView titleView = (TextView) findViewById(com.q1.sdk.core.R.id.tv_permission_title);
-        TextView desView = (TextView) findViewById(com.q1.sdk.core.R.id.tv_permission_des);
+        TextView titleView = findViewById(com.q1.sdk.core.R.id.tv_permission_title);
+        TextView desView = findViewById(com.q1.sdk.core.R.id.tv_permission_des);
         // A transparent highlight removes the colored background drawn while the link is pressed.
         desView.setHighlightColor(getResources().getColor(android.R.color.transparent));
         this.mPermissionDetail.setVisibility(0);

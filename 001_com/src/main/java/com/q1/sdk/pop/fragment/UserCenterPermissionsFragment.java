@@ -118,7 +118,7 @@ public class UserCenterPermissionsFragment extends BaseFragment {
             shouldShowBack(true);
             shouldShowClose(true);
         }
-        this.mListView = (ListView) findViewById(R.id.list_view);
+        this.mListView = findViewById(R.id.list_view);
         this.mNotDataView = findViewById(R.id.tv_no_data);
         // initData uses mListView and mNotDataView, so it must run after both lookups.
         initData();
@@ -132,7 +132,7 @@ public class UserCenterPermissionsFragment extends BaseFragment {
                 }
                 // The position indexes mPermissionList directly. This is valid because the adapter
                 // holds this same list.
-                PermissionDetailEntity permissionDetailEntity = (PermissionDetailEntity) UserCenterPermissionsFragment.this.mPermissionList.get(position);
+                PermissionDetailEntity permissionDetailEntity = UserCenterPermissionsFragment.this.mPermissionList.get(position);
                 PermissionsDetailFragment permissionsDetailFragment = new PermissionsDetailFragment();
                 Bundle args = new Bundle();
                 args.putSerializable("PermissionDetailEntity", permissionDetailEntity);
