@@ -269,8 +269,7 @@ public class BackDialog extends DialogFragment {
         }
         String packName = getArguments().getString("packname");
         int laytoutId = getResources().getIdentifier("backgrounddialog", "layout", packName);
-        View dialog = inflater.inflate(laytoutId, null);
-        return dialog;
+        return inflater.inflate(laytoutId, null);
     }
 
     /**

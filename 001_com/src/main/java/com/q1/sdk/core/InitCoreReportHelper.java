@@ -116,8 +116,7 @@ public class InitCoreReportHelper {
         }
 
         // 返回进程名和状态
-        ProcessEntity processEntity = new ProcessEntity(processName, state);
-        return processEntity;
+        return new ProcessEntity(processName, state);
     }
 
     /**
@@ -141,12 +140,10 @@ public class InitCoreReportHelper {
             }
             // The match is an exact, case-sensitive comparison with the given process name.
             if (processInfo.getProcessName().equals(processName)) {
-                ProcessEntity processEntity = new ProcessEntity(processInfo.getProcessName(), processInfo.getProcessState());
-                return processEntity;
+                return new ProcessEntity(processInfo.getProcessName(), processInfo.getProcessState());
             }
         }
-        ProcessEntity processEntity = new ProcessEntity(processName, -1);
-        return processEntity;
+        return new ProcessEntity(processName, -1);
     }
 
     /**

@@ -83,8 +83,7 @@ public class Q1Sdk {
         //开放给渠道的是单独的一个配置类，这里需要对配置进行转换
         String json = GsonUtils.toJson(gameConfigRepository.getSdkConfig());
         try {
-            SdkConfig sdkConfig = GsonUtils.toBean(json, SdkConfig.class);
-            return sdkConfig;
+            return GsonUtils.toBean(json, SdkConfig.class);
         } catch (Exception e) {
             // Conversion goes through JSON, so fields are matched by name. On failure this returns
             // null, and callers must handle that.

@@ -54,8 +54,7 @@ public class PluginManager {
         if (className == null || PluginTools.isNullOrEmpty(className)) return null;
         try {
             Class<?> channelApplicationClass = Class.forName(className);
-            IApplicationListener thisInstance = (IApplicationListener) channelApplicationClass.newInstance();
-            return thisInstance;
+            return (IApplicationListener) channelApplicationClass.newInstance();
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         } catch (InstantiationException e) {

@@ -64,8 +64,7 @@ public class Q1Utils {
      * 获取pid
      */
     public static String getPid() {
-        String pid = CacheFactory.obtainRepository(GameConfigRepository.class).getPid();
-        return pid;
+        return CacheFactory.obtainRepository(GameConfigRepository.class).getPid();
     }
 
     public static String getIpAddress(boolean isIpv4) {
@@ -234,8 +233,7 @@ public class Q1Utils {
      */
     public static String getPackName() {
         if (CacheFactory.obtainRepository(ContextRepository.class).getApplicationContext() != null) {
-            String packName = CacheFactory.obtainRepository(ContextRepository.class).getApplicationContext().getPackageName();
-            return packName;
+            return CacheFactory.obtainRepository(ContextRepository.class).getApplicationContext().getPackageName();
         } else {
             return "";
         }

@@ -31,8 +31,7 @@ public class TimeUtils {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         // Input is in seconds, e.g. 1 becomes 1000 ms. It is formatted in the default time zone.
         Date date = new Date(time * 1000L); // *1000是精确到毫秒，不乘就是精确到秒
-        String sd = sdf.format(date);
-        return sd;
+        return sdf.format(date);
     }
 
     public static String conversionTimestamp(long time) {
@@ -237,8 +236,7 @@ public class TimeUtils {
         // Raw offset excludes daylight saving. Positive values get "+", zero gives "0", negatives
         // keep their "-".
         int timezoneOff = Calendar.getInstance().getTimeZone().getRawOffset() / 1000 / 3600;
-        String offString = (timezoneOff > 0 ? "+" : "") + timezoneOff;
-        return offString;
+        return (timezoneOff > 0 ? "+" : "") + timezoneOff;
     }
 
     public static String transformDate(String time) {

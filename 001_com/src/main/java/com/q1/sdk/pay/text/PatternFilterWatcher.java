@@ -43,9 +43,7 @@ public class PatternFilterWatcher implements TextWatcher {
         if (proxyResult.isSupported) {
             return (String) proxyResult.result;
         }
-        String result = text.replaceAll(pattern, "");
-
-        return result;
+        return text.replaceAll(pattern, "");
     }
 
     @Override

@@ -79,8 +79,7 @@ public class ConfigRequiredBefore extends IRequiredTask implements IQ1SdkListene
      */
     private boolean isValidTargetSdkVersion() {
         // For example, a target of 30 is valid and 31 is not.
-        boolean isValid =  CacheFactory.obtainRepository(ContextRepository.class).getApplication().getApplicationInfo().targetSdkVersion <= 30;
-        return isValid;
+        return CacheFactory.obtainRepository(ContextRepository.class).getApplication().getApplicationInfo().targetSdkVersion <= 30;
     }
 
     /**
