@@ -2,6 +2,7 @@ package com.q1.sdk.pop.fragment;
 
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
@@ -63,7 +64,7 @@ public class PermissionsDetailFragment extends BaseFragment {
                 // super is not called, so the link takes color_base and gets no underline.
                 textPaint.setColor(ContextCompat.getColor(PermissionsDetailFragment.this.getActivity(), R.color.color_base));
             }
-        }, indexOf, indexOf + 4, 33);
+        }, indexOf, indexOf + 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannableStringBuilder;
     }
 
@@ -84,7 +85,7 @@ public class PermissionsDetailFragment extends BaseFragment {
             // "SingleFragment" hides the title bar (8 is GONE). Any other value shows the back and
             // close buttons.
             if ("SingleFragment".equals(arguments.getString("from"))) {
-                getTitleRl().setVisibility(8);
+                getTitleRl().setVisibility(View.GONE);
             } else {
                 shouldShowBack(true);
                 shouldShowClose(true);
@@ -102,7 +103,7 @@ public class PermissionsDetailFragment extends BaseFragment {
         TextView desView = findViewById(com.q1.sdk.core.R.id.tv_permission_des);
         // A transparent highlight removes the colored background drawn while the link is pressed.
         desView.setHighlightColor(getResources().getColor(android.R.color.transparent));
-        this.mPermissionDetail.setVisibility(0);
+        this.mPermissionDetail.setVisibility(View.VISIBLE);
         titleView.setText(permissionDetailEntity.getPermissionName());
         desView.setText(makePermissionDesSpan(permissionDetailEntity.getPermissionDes()));
         // Without LinkMovementMethod the ClickableSpan never receives taps.

@@ -43,8 +43,8 @@ public class UserCenterPermissionsFragment extends BaseFragment {
         // With no held permissions, the no-data view is shown, the list is hidden, and no adapter
         // is set.
         if (this.mPermissionList.size() == 0) {
-            this.mNotDataView.setVisibility(0);
-            this.mListView.setVisibility(8);
+            this.mNotDataView.setVisibility(View.VISIBLE);
+            this.mListView.setVisibility(View.GONE);
             return;
         }
         // The adapter shares mPermissionList, so click positions index the same list.
@@ -111,7 +111,7 @@ public class UserCenterPermissionsFragment extends BaseFragment {
             // forward "from" to the detail page.
             if (FROM_KEY.equals(arguments.getString("from"))) {
                 this.isFromSingleContainer = true;
-                getTitleRl().setVisibility(8);
+                getTitleRl().setVisibility(View.GONE);
             }
         } else {
             // Back and close buttons are enabled only when the fragment has no arguments at all.
