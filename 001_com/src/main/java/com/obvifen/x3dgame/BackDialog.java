@@ -210,8 +210,8 @@ public class BackDialog extends DialogFragment {
         // Requires a "packname" argument; the style and layout are looked up by name in that
         // package.
         String packageName = getArguments().getString("packname");
-        int temp = getResources().getIdentifier("MyDialogStyle","style",packageName);
-        setStyle(DialogFragment.STYLE_NORMAL, temp);
+        int styleId = getResources().getIdentifier("MyDialogStyle","style",packageName);
+        setStyle(DialogFragment.STYLE_NORMAL, styleId);
     }
 
     @Override

@@ -84,15 +84,15 @@ public class PlatformInterfaceManager
         Log.i( BaseLibCallBackLua, String.format( "Call LuaScriptFunc: %s , data: %s", callback_name, data ) );
 
         // Unity3D SendMessage("CallScriptFunc", {"callback": callback_name, "data": data})
-        JSONObject temp = new JSONObject();
+        JSONObject message = new JSONObject();
         try {
-            temp.put("callback", callback_name);
+            message.put("callback", callback_name);
             // A null data removes the key, so CallScriptFunc("logout", null) sends
             // {"callback":"logout"}.
-            temp.put("data",data);
+            message.put("data",data);
             // The Unity scene must have a GameObject named "GameMain" with a CallScriptFunc
             // method, or the message is dropped.
-            UnityPlayer.UnitySendMessage("GameMain", "CallScriptFunc", temp.toString());
+            UnityPlayer.UnitySendMessage("GameMain", "CallScriptFunc", message.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -82,18 +82,18 @@ public class StateManage {
             return;
         }
         if (isAfterAgree) {
-            IState res = queueAfterAgree.poll();
+            IState state = queueAfterAgree.poll();
             //队列为空时，发送初始化完成的消息
-            if (res != null) {
-                res.init(true);
+            if (state != null) {
+                state.init(true);
             } else {
                 Q1LogUtils.i(getTag(), "初始化完成的标记，发送消息通知上报");
                 LiveDataBus.get().with(BusForeverConstant.Init.initFinish, Boolean.class).postValue(true);
             }
         } else {
-            IState res = queueBeforeAgree.poll();
-            if (res != null) {
-                res.init(false);
+            IState state = queueBeforeAgree.poll();
+            if (state != null) {
+                state.init(false);
             }
         }
     }

@@ -21,19 +21,19 @@ public class MatcherUtils {
     public static boolean isVaildationName(String name) {
         // Null input throws NullPointerException. Only one separator is allowed, with Chinese
         // characters on both sides, so a separator at either end, or two separators, fails.
-        boolean flag;
+        boolean valid;
         if (name.contains("·") || name.contains("•")) {
             if (name.matches("^[\\u4e00-\\u9fa5]+[·•][\\u4e00-\\u9fa5]+$"))
-                flag = true;
+                valid = true;
             else
-                flag = false;
+                valid = false;
         } else {
             if (name.matches("^[\\u4e00-\\u9fa5]+$"))
-                flag = true;
+                valid = true;
             else
-                flag = false;
+                valid = false;
         }
-        return flag;
+        return valid;
     }
 
 
@@ -41,18 +41,18 @@ public class MatcherUtils {
      * @return true表示合法 false表示非法
      * @desc 判断身份证号码是不是合法
      */
-    public static boolean personIdValidation(String zjhm) {
-        boolean flag;
+    public static boolean personIdValidation(String idNumber) {
+        boolean valid;
         // This checks the format only, with no checksum. Uppercasing lets a trailing lowercase x
         // pass, and null throws NullPointerException.
-        if (zjhm.toUpperCase()
+        if (idNumber.toUpperCase()
 
                 .matches("(^\\d{15}$)|(^\\d{17}([0-9]|X)$)"))
-            flag = true;
+            valid = true;
         else
-            flag = false;
+            valid = false;
 
-        return flag;
+        return valid;
 
     }
 
@@ -61,8 +61,8 @@ public class MatcherUtils {
      * Stricter than personIdValidation: it checks a nonzero first digit, year 18xx to 20xx, month
      * and day ranges, and the 18-digit checksum.
      */
-    public static boolean isIDNumber(String IDNumber) {
-        if (IDNumber == null || "".equals(IDNumber)) {
+    public static boolean isIDNumber(String idNumber) {
+        if (idNumber == null || "".equals(idNumber)) {
             return false;
         }
         // 定义判别用户身份证号的正则表达式（15位或者18位，最后一位可以为字母）
@@ -91,15 +91,15 @@ public class MatcherUtils {
         //$结尾
 
 
-        boolean matches = IDNumber.matches(regularExpression);
+        boolean matches = idNumber.matches(regularExpression);
 
         //判断第18位校验值
         if (matches) {
 
             // 15-digit numbers have no check character, so they pass on the pattern alone.
-            if (IDNumber.length() == 18) {
+            if (idNumber.length() == 18) {
                 try {
-                    char[] charArray = IDNumber.toCharArray();
+                    char[] charArray = idNumber.toCharArray();
                     //前十七位加权因子
                     int[] idCardWi = new int[]{7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
                     //这是除以11后，可能产生的11位余数对应的验证码
@@ -126,7 +126,7 @@ public class MatcherUtils {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Q1LogUtils.e(Q1Tag.Q1_UTILS, "异常:" + IDNumber);
+                    Q1LogUtils.e(Q1Tag.Q1_UTILS, "异常:" + idNumber);
                     return false;
                 }
             } else {
