@@ -302,8 +302,7 @@ public class PlatformInterfaceDelegation
                     {
                         // Returns "" before init, unlike GetPlatformId, which returns the
                         // fatal-error text.
-                        String ret=PlatformHelper.getAnti_Addiction();
-                        return ret;
+                        return PlatformHelper.getAnti_Addiction();
                     }
                 });
 
