@@ -228,8 +228,8 @@ public class BackDialog extends DialogFragment {
         }
 
         String packName = getArguments().getString("packname");
-        int laytoutId = getResources().getIdentifier("backgrounddialog", "layout", packName);
-        View dialog = inflater.inflate(laytoutId, null);
+        int layoutId = getResources().getIdentifier("backgrounddialog", "layout", packName);
+        View dialog = inflater.inflate(layoutId, null);
 
         try{
             // A layout without qd_iv_splash has no image sequence. That dialog stays open until
@@ -268,8 +268,8 @@ public class BackDialog extends DialogFragment {
             getDialog().getWindow().getDecorView().setSystemUiVisibility(systemUIFlags);
         }
         String packName = getArguments().getString("packname");
-        int laytoutId = getResources().getIdentifier("backgrounddialog", "layout", packName);
-        return inflater.inflate(laytoutId, null);
+        int layoutId = getResources().getIdentifier("backgrounddialog", "layout", packName);
+        return inflater.inflate(layoutId, null);
     }
 
     /**

@@ -163,29 +163,29 @@ public class PlatformSdk extends IQdSDKAbstract {
         // are sorted so the order is stable. For example, keys environment, session, userid and
         // username give [environment, env value, session, session value, userid, userid value,
         // username, username value].
-        List<String> apks = new ArrayList<>();
-        List<String> apks_save = new ArrayList<>();
+        List<String> keys = new ArrayList<>();
+        List<String> keyValues = new ArrayList<>();
         for (String key : args.keySet()) {
-            apks.add(key);
+            keys.add(key);
         }
-        Collections.sort(apks);
+        Collections.sort(keys);
         String valueStr = "";
-        for (int i = 0; i < apks.size(); i++) {
-            String key = apks.get(i);
+        for (int i = 0; i < keys.size(); i++) {
+            String key = keys.get(i);
             String value = (String) args.get(key);
             // The session value is masked in the log; every other value is printed as is.
             printLog(key + " : " + ("session".equals(key) ? "***" : value));
             valueStr += value;
-            apks_save.add(key);
-            apks_save.add(value);
+            keyValues.add(key);
+            keyValues.add(value);
         }
-        String[] apks_save_strs = apks_save.toArray(new String[apks_save.size()]);
+        String[] keyValueArray = keyValues.toArray(new String[keyValues.size()]);
         // Steps by two because each even index holds a key and the next odd index holds its value.
-        for(int idx = 0; idx < apks_save_strs.length; idx += 2) {
-            printLog(apks_save_strs[idx] +  " :  " + ("session".equals(apks_save_strs[idx]) ? "***" : apks_save_strs[idx + 1]));
+        for(int idx = 0; idx < keyValueArray.length; idx += 2) {
+            printLog(keyValueArray[idx] +  " :  " + ("session".equals(keyValueArray[idx]) ? "***" : keyValueArray[idx + 1]));
         }
-        printLog("Login Result keys: " +  Arrays.toString(apks.toArray()));
-        PlatformHelper.loginResult(1, "", "", "",  apks_save_strs);
+        printLog("Login Result keys: " +  Arrays.toString(keys.toArray()));
+        PlatformHelper.loginResult(1, "", "", "",  keyValueArray);
     }
 
     public PlatformSdk(Activity activity) {
