@@ -20,7 +20,7 @@ import java.util.ArrayList;
  */
 public class PermissionHelper {
     private static final String TAG = "Permissions";
-    private static Context mContextt;
+    private static Context sContext;
 
     /**
      * The listeners build the same key with the literal ".NeverEver", so this value and those
@@ -61,19 +61,19 @@ public class PermissionHelper {
     }
 
     public static void init(Context mContext) {
-        PermissionHelper.mContextt = mContext;
+        PermissionHelper.sContext = mContext;
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
         // count_items counts down once per init call. Empty means first run: it stores "3" and
         // returns. Example: later calls store 2, 1, 0, and once at "0" it stays there and only the
         // all_items switch is consulted.
-        String idx = readPreferences(PermissionHelper.mContextt, "count_items");
+        String idx = readPreferences(PermissionHelper.sContext, "count_items");
         if (idx == null || idx.equals("")) {
-            writePreferences(PermissionHelper.mContextt, "count_items", "3");
+            writePreferences(PermissionHelper.sContext, "count_items", "3");
             return;
         } else if (idx.equals("0")) {
-            if (!getPreferenceStatus(PermissionHelper.mContextt, "all_items")) {
+            if (!getPreferenceStatus(PermissionHelper.sContext, "all_items")) {
                 Log.d(TAG, "The switch status for batch-permission-dialog has been set to OFF");
                 return;
             }
@@ -81,7 +81,7 @@ public class PermissionHelper {
             try {
                 // A value that is not a number makes Integer.valueOf throw; the exception is
                 // logged and the stored value stays unchanged.
-                writePreferences(PermissionHelper.mContextt, "count_items", String.valueOf(Integer.valueOf(idx) - 1));
+                writePreferences(PermissionHelper.sContext, "count_items", String.valueOf(Integer.valueOf(idx) - 1));
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.e(TAG, "Write preference error");
@@ -91,12 +91,12 @@ public class PermissionHelper {
 
     // 写入配置表
 
-    public static void writePreferences(Context context, String _key, String _value) {
+    public static void writePreferences(Context context, String key, String value) {
         // The application context is used so the same preferences file is reached from any
         // Activity. apply writes in the background.
-        SharedPreferences.Editor preferences = context.getApplicationContext().getSharedPreferences("PermissionDialog", 0).edit();
-        preferences.putString(_key, _value);
-        preferences.apply();
+        SharedPreferences.Editor editor = context.getApplicationContext().getSharedPreferences("PermissionDialog", 0).edit();
+        editor.putString(key, value);
+        editor.apply();
     }
 
 
@@ -352,12 +352,12 @@ public class PermissionHelper {
      * allowed. Only a value that trims to exactly "YES" counts as on; anything else, including
      * "NO", is off.
      */
-    public static boolean getPreferenceStatus(Context mContext, String _key) {
+    public static boolean getPreferenceStatus(Context mContext, String key) {
         SharedPreferences preferences = mContext.getApplicationContext().getSharedPreferences("PermissionDialog", 0);
-        String tempString = preferences.getString(_key, "");
+        String tempString = preferences.getString(key, "");
         if (tempString == null || tempString.equals("")) {
             SharedPreferences.Editor editor = preferences.edit();
-            editor.putString(_key, "YES");
+            editor.putString(key, "YES");
             editor.apply();
             return true;
         } else {
@@ -372,14 +372,14 @@ public class PermissionHelper {
      * "NO" is written with commit, which is synchronous; "YES" uses apply, which writes in the
      * background.
      */
-    public static void setPreferenceStatus(Context mContext, String _key, boolean _value) {
-        SharedPreferences.Editor preferences = mContext.getApplicationContext().getSharedPreferences("PermissionDialog", 0).edit();
-        if (_value) {
-            preferences.putString(_key, "YES");
-            preferences.apply();
+    public static void setPreferenceStatus(Context mContext, String key, boolean value) {
+        SharedPreferences.Editor editor = mContext.getApplicationContext().getSharedPreferences("PermissionDialog", 0).edit();
+        if (value) {
+            editor.putString(key, "YES");
+            editor.apply();
         } else {
-            preferences.putString(_key, "NO");
-            preferences.commit();
+            editor.putString(key, "NO");
+            editor.commit();
         }
     }
 
