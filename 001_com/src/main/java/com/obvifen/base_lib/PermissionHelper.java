@@ -94,14 +94,14 @@ public class PermissionHelper {
     public static void writePreferences(Context context, String key, String value) {
         // The application context is used so the same preferences file is reached from any
         // Activity. apply writes in the background.
-        SharedPreferences.Editor editor = context.getApplicationContext().getSharedPreferences("PermissionDialog", 0).edit();
+        SharedPreferences.Editor editor = context.getApplicationContext().getSharedPreferences("PermissionDialog", Context.MODE_PRIVATE).edit();
         editor.putString(key, value);
         editor.apply();
     }
 
 
     public static String readPreferences(Context context, String key) {
-        SharedPreferences preferences = context.getApplicationContext().getSharedPreferences("PermissionDialog", 0);
+        SharedPreferences preferences = context.getApplicationContext().getSharedPreferences("PermissionDialog", Context.MODE_PRIVATE);
         // A missing key reads back as "", never null.
         return preferences.getString(key, "");
     }
@@ -353,7 +353,7 @@ public class PermissionHelper {
      * "NO", is off.
      */
     public static boolean getPreferenceStatus(Context mContext, String key) {
-        SharedPreferences preferences = mContext.getApplicationContext().getSharedPreferences("PermissionDialog", 0);
+        SharedPreferences preferences = mContext.getApplicationContext().getSharedPreferences("PermissionDialog", Context.MODE_PRIVATE);
         String tempString = preferences.getString(key, "");
         if (tempString == null || tempString.equals("")) {
             SharedPreferences.Editor editor = preferences.edit();
@@ -373,7 +373,7 @@ public class PermissionHelper {
      * background.
      */
     public static void setPreferenceStatus(Context mContext, String key, boolean value) {
-        SharedPreferences.Editor editor = mContext.getApplicationContext().getSharedPreferences("PermissionDialog", 0).edit();
+        SharedPreferences.Editor editor = mContext.getApplicationContext().getSharedPreferences("PermissionDialog", Context.MODE_PRIVATE).edit();
         if (value) {
             editor.putString(key, "YES");
             editor.apply();
