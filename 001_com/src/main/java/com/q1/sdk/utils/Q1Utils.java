@@ -16,6 +16,7 @@ import android.text.TextUtils;
 
 import com.q1.common.logsys.entity.Q1Tag;
 import com.q1.common.util.SpUtils;
+import com.q1.sdk.common.constants.CommConstants;
 import com.q1.sdk.common.data.cache.CacheFactory;
 import com.q1.sdk.common.entity.PayRechargeEntity;
 import com.q1.sdk.common.entity.PermissionEntity;
@@ -400,19 +401,19 @@ public class Q1Utils {
     public static PermissionEntity getPermissionByType(int permissionType) {
         PermissionEntity entity = null;
         switch (permissionType) {
-            case 11:
+            case CommConstants.PERMISSION_RECORD:
                 entity = new PermissionEntity("android.permission.RECORD_AUDIO", "录音", "提供音频录入体验游戏内[语音聊天]功能");
                 break;
-            case 12:
+            case CommConstants.PERMISSION_READ_PHONE_STATE:
                 entity = new PermissionEntity("android.permission.READ_PHONE_STATE", "设备", "识别设备信息，为保证账号登录设备环境正常");
                 break;
-            case 13:
+            case CommConstants.PERMISSION_CAMERA:
                 entity = new PermissionEntity("android.permission.CAMERA", "相机", "提供拍摄照片体验[图片上传]功能");
                 break;
-            case 10:
+            case CommConstants.PERMISSION_SDCARD:
                 entity = new PermissionEntity("android.permission.READ_EXTERNAL_STORAGE", "存储", "提供写入、读取外部存储功能，实现应用对游戏资源文件的缓存与取用，保存玩家数据到本地，以便后续登录自动填充。");
                 break;
-            case 14:
+            case CommConstants.PERMISSION_NOTIFICATION:
                 entity = new PermissionEntity("android.permission.ACCESS_NOTIFICATION_POLICY", "通知", "支持游戏消息推送");
                 break;
             default:
