@@ -38,10 +38,10 @@ public class ObvifenMainActivity extends X3DGameActivity {
         // A missing OBB path, or one that is not a regular file, shows the download dialog. The
         // activity keeps running either way.
         if(obbHelper.IsOpenObb(this)) {
-            String strOpanPath = obbHelper.GetObbPath(this);
-            if (strOpanPath != null) {
-                Log.d("ObvifenMainActivity", "obb path: " + strOpanPath);
-                File file = new File(strOpanPath);
+            String obbPath = obbHelper.GetObbPath(this);
+            if (obbPath != null) {
+                Log.d("ObvifenMainActivity", "obb path: " + obbPath);
+                File file = new File(obbPath);
                 if (file.isFile() == false) {
                     ObbDialog.start(this, new X3DListener() {
                         @Override

@@ -140,24 +140,24 @@ public class MatcherUtils {
     public static boolean matchPass(String password) {
         // '.' does not match line terminators, and length is counted in UTF-16 chars.
         String validation = "^.{6,16}$";
-        Pattern mypat = Pattern.compile(validation);
-        Matcher matcher = mypat.matcher(password);
+        Pattern pattern = Pattern.compile(validation);
+        Matcher matcher = pattern.matcher(password);
         return matcher.matches();
     }
 
     // q1手机环境密码
     public static boolean matchPass31(String password) {
         String validation = "^.{4,31}$";
-        Pattern mypat = Pattern.compile(validation);
-        Matcher matcher = mypat.matcher(password);
+        Pattern pattern = Pattern.compile(validation);
+        Matcher matcher = pattern.matcher(password);
         return matcher.matches();
     }
 
     // 判断用户名： 只能是大小写字母、0-9、下划线、-、.、@ 组合，长度4-32位
     public static boolean matchUserName(String username) {
         String validation = "^[a-zA-Z0-9_\\-\\.@]{4,32}$";
-        Pattern mypat = Pattern.compile(validation);
-        Matcher matcher = mypat.matcher(username);
+        Pattern pattern = Pattern.compile(validation);
+        Matcher matcher = pattern.matcher(username);
         return matcher.matches();
     }
 
@@ -165,8 +165,8 @@ public class MatcherUtils {
     public static boolean matchNull(String password) {
         // matches() needs the whole string to be whitespace, so four spaces give false.
         String validation = "^\\s{5,}";
-        Pattern mypa = Pattern.compile(validation);
-        Matcher matcher = mypa.matcher(password);
+        Pattern pattern = Pattern.compile(validation);
+        Matcher matcher = pattern.matcher(password);
         return matcher.matches();
     }
 
@@ -174,8 +174,8 @@ public class MatcherUtils {
     public static boolean matchRadidAndRsid(String data) {
         // The identifier takes 1-32 chars and the content 0-64, so "$a:$" matches.
         String validation = "^\\$[a-zA-Z0-9-_\\.]{1,32}:[a-zA-Z0-9-_\\.\\u4e00-\\u9fa5]{0,64}\\$$";
-        Pattern mypa = Pattern.compile(validation);
-        return mypa.matcher(data).matches();
+        Pattern pattern = Pattern.compile(validation);
+        return pattern.matcher(data).matches();
     }
 
     /**

@@ -26,15 +26,15 @@ public class CouponPresenter extends BasePresenter implements StubPresenter {
      * */
     public CouponAdater getCouponAdapter(Context context) {
         //根据CouponAdater构造器传入使用信息
-        CouponAdater adater = null;
+        CouponAdater adapter = null;
         PayRepository repository = CacheFactory.obtainRepository(PayRepository.class);
         List<CouponListEntity> data = repository.getNotUseCoupons();
         // Returns null, not an empty adapter, when no unusable coupons are cached, so callers must
         // check for null.
         if (data.size() > 0) {
-            adater = new CouponAdater(context, data);
+            adapter = new CouponAdater(context, data);
         }
-        return adater;
+        return adapter;
     }
 
 
@@ -42,7 +42,7 @@ public class CouponPresenter extends BasePresenter implements StubPresenter {
      * 取出可使用的优惠券，优惠券为最优支付方式时传入0，否则传入-1
      */
     public CouponAdater getSelectedCouponAdapter(Context context) {
-        CouponAdater adater = null;
+        CouponAdater adapter = null;
         //根据CouponAdater构造器传入使用信息
         PayRepository  repository = CacheFactory.obtainRepository(PayRepository.class);
         List<CouponListEntity> data = repository.getUseCoupons();
@@ -57,9 +57,9 @@ public class CouponPresenter extends BasePresenter implements StubPresenter {
             } else {
                 index = -1;
             }
-            adater = new CouponAdater(context, data, index);
+            adapter = new CouponAdater(context, data, index);
         }
-        return adater;
+        return adapter;
     }
 
     /**
