@@ -49,13 +49,13 @@ public class CoreActivityCallback implements IActivityCallback {
     private boolean isMainActivity() {
         String mainActivityName = Q1MetaUtils.getUnityActivity();
 
-        ActivityManager mActivityManager = (ActivityManager) Q1ContextWrapper.getContext().getSystemService(Context.ACTIVITY_SERVICE);
-        if (null == mActivityManager) {
+        ActivityManager activityManager = (ActivityManager) Q1ContextWrapper.getContext().getSystemService(Context.ACTIVITY_SERVICE);
+        if (null == activityManager) {
             return false;
         }
         List<ActivityManager.RunningTaskInfo> runningTaskList;
         try {
-            runningTaskList = mActivityManager.getRunningTasks(1);
+            runningTaskList = activityManager.getRunningTasks(1);
         } catch (Exception e) {
             return false;
         }

@@ -127,7 +127,7 @@ public class GamePopWindowHelper {
     }
 
     private void initCofig(){
-        LayoutInflater mInflater = (LayoutInflater) mActivityRef.get().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) mActivityRef.get().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         int layoutId = R.layout.pop_item_bottom_left;
         viewPosition = CacheFactory.obtainUseCase(ConfigUseCase.class).getAgeAppropriatePosition();
         Q1LogUtils.d(getTag(), "getAgeAppropriatePosition:" + viewPosition);
@@ -148,7 +148,7 @@ public class GamePopWindowHelper {
             windowPosition = Gravity.BOTTOM | Gravity.LEFT;
         }
         // Inflated without a parent; its layout params come later from WindowManager.addView.
-        mPopupWindowRoot = mInflater.inflate(layoutId, null, false);
+        mPopupWindowRoot = inflater.inflate(layoutId, null, false);
         // Only the null state of this PopupWindow is read below, as a "created" marker for show
         // and hide. The root view itself is what gets added to the window.
         mPopupWindow = new PopupWindow(mPopupWindowRoot, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
@@ -286,12 +286,12 @@ public class GamePopWindowHelper {
 
             if (mPopupWindowRoot != null) {
                 mPopupWindowRoot.setVisibility(View.GONE);
-                WindowManager mWindowManager = (WindowManager) mPopupWindowRoot.getContext().getSystemService(Context.WINDOW_SERVICE);
+                WindowManager windowManager = (WindowManager) mPopupWindowRoot.getContext().getSystemService(Context.WINDOW_SERVICE);
                 Q1LogUtils.d(getTag(),"removeView mPopupWindowRoot!!!!");
                 // WindowManager.removeView throws on a view that is not attached, for example
                 // after hidePopWindow.
                 if(mPopupWindowRoot.isAttachedToWindow()){
-                    mWindowManager.removeView(mPopupWindowRoot);
+                    windowManager.removeView(mPopupWindowRoot);
                 }
             }
 
@@ -431,7 +431,7 @@ public class GamePopWindowHelper {
         if (mPopupWindow != null && !isPopupWindowShowing) {
             isPopupWindowShowing = true;
 
-            WindowManager mWindowManager = (WindowManager) mActivityRef.get().getSystemService(Context.WINDOW_SERVICE);
+            WindowManager windowManager = (WindowManager) mActivityRef.get().getSystemService(Context.WINDOW_SERVICE);
             WindowManager.LayoutParams layoutParams = getLayoutParams(mActivityRef.get(), ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,windowPosition);
             // Default 50 px from the anchored edges. Either value may be replaced below by system
             // bar sizes.
@@ -482,7 +482,7 @@ public class GamePopWindowHelper {
             // application window.
             layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION;
 
-            mWindowManager.addView(mPopupWindowRoot, layoutParams);
+            windowManager.addView(mPopupWindowRoot, layoutParams);
 
             Q1LogUtils.d(getTag(), "showPopWindow mWindowManager add mPopupWindowRoot");
 
@@ -491,12 +491,12 @@ public class GamePopWindowHelper {
                 public void onDialogShow() {
                     // Removing and re-adding the root puts the icons back above the dialog window
                     // that was just shown.
-                    if(mWindowManager != null && mPopupWindowRoot != null && layoutParams != null
+                    if(windowManager != null && mPopupWindowRoot != null && layoutParams != null
                             && mPopupWindowRoot.isAttachedToWindow()){
                         Q1Logger.report("refreshAgeFix", null, getTag());
 
-                        mWindowManager.removeView(mPopupWindowRoot);
-                        mWindowManager.addView(mPopupWindowRoot,layoutParams);
+                        windowManager.removeView(mPopupWindowRoot);
+                        windowManager.addView(mPopupWindowRoot,layoutParams);
                     }else{
                         Q1Logger.report("notRefreshAgeFix", null, getTag());
                     }
@@ -514,8 +514,8 @@ public class GamePopWindowHelper {
         // the root again. removeViewImmediate detaches synchronously.
         if (mPopupWindow != null && isPopupWindowShowing) {
             isPopupWindowShowing = false;
-            WindowManager mWindowManager = (WindowManager) mActivityRef.get().getSystemService(Context.WINDOW_SERVICE);
-            mWindowManager.removeViewImmediate(mPopupWindowRoot);
+            WindowManager windowManager = (WindowManager) mActivityRef.get().getSystemService(Context.WINDOW_SERVICE);
+            windowManager.removeViewImmediate(mPopupWindowRoot);
         }
     }
 

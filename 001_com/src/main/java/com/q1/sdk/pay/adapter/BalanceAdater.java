@@ -52,8 +52,8 @@ public class BalanceAdater extends RecyclerView.Adapter {
     }
 
     public void bindItem(BalanceViewHolder holder, final int position) {
-        BalanceResponse.BalanceData mData = balanceList.get(position);
-        double rebates = mData.getUseRebates();
+        BalanceResponse.BalanceData balance = balanceList.get(position);
+        double rebates = balance.getUseRebates();
         // q1_balance_discount is a format string. Its placeholder receives the rebate as text from
         // Q1Utils.formatDecimal.
         String formatStr = String.format(ResUtils.getString(R.string.q1_balance_discount), Q1Utils.formatDecimal(rebates));

@@ -51,33 +51,33 @@ public class CouponAdater extends RecyclerView.Adapter {
     }
 
     public void bindItem(CouponViewHolder holder, final int position) {
-        CouponListEntity mData = couponList.get(position);
+        CouponListEntity coupon = couponList.get(position);
 
         // 设置基本信息
-        holder.amountText.setText(mData.getExPlain());
+        holder.amountText.setText(coupon.getExPlain());
         // 格式化限制金额（分转元）
-        String formattedAmount = ResUtils.getString(R.string.q1_satisfy)+ NumberFormat.getInstance().format(mData.getLimitAmount() / 100.0) +ResUtils.getString(R.string.q1_usable_currency);
+        String formattedAmount = ResUtils.getString(R.string.q1_satisfy)+ NumberFormat.getInstance().format(coupon.getLimitAmount() / 100.0) +ResUtils.getString(R.string.q1_usable_currency);
         holder.amountOffText.setText(formattedAmount);
 
-        holder.couponNameText.setText(mData.getCouponName());
+        holder.couponNameText.setText(coupon.getCouponName());
         // 设置减免金额
-        if (!TextUtils.isEmpty(mData.getMaxDeductAmountStr())) {
+        if (!TextUtils.isEmpty(coupon.getMaxDeductAmountStr())) {
             holder.couponNameText.setLines(1);
             holder.reductionText.setVisibility(View.VISIBLE);
-            holder.reductionText.setText(mData.getMaxDeductAmountStr());
+            holder.reductionText.setText(coupon.getMaxDeductAmountStr());
         } else {
             holder.couponNameText.setLines(2);
             holder.reductionText.setVisibility(View.GONE);
         }
 
         // 设置有效期并检查是否过期
-        if (TimeUtils.isToday(mData.getEndTime())) {
+        if (TimeUtils.isToday(coupon.getEndTime())) {
             // 显示失效提示
             holder.validityText.setText(ResUtils.getString(R.string.q1_lose_efficacy));
             holder.validityText.setTextColor(ContextCompat.getColor(context, R.color.red));
         } else {
             // 显示正常有效期
-            String validityText =TimeUtils.transformDate(mData.getBeginTime())+ResUtils.getString(R.string.q1_validity)+TimeUtils.transformDate(mData.getEndTime())  ;
+            String validityText =TimeUtils.transformDate(coupon.getBeginTime())+ResUtils.getString(R.string.q1_validity)+TimeUtils.transformDate(coupon.getEndTime())  ;
             holder.validityText.setText(validityText);
             // The colour is set here too, because a recycled holder may still carry the red from
             // an expiring coupon.
@@ -88,7 +88,7 @@ public class CouponAdater extends RecyclerView.Adapter {
         holder.radioButton.setChecked(selectedPosition == position);
 
         // 检查是否可用
-        boolean isUsable = mData.getCanUse() == 1;
+        boolean isUsable = coupon.getCanUse() == 1;
         applyCouponStyle(holder, isUsable);
 
         // 设置点击事件（仅对可用优惠券有效）

@@ -47,16 +47,16 @@ public class FreeResultDispatcher {
             CouponPayActivity.finishPayActivity();
         }
         reportFreeResult(localCode,serverCode,message);
-        PaymentResult mPaymentResult = new PaymentResult();
-        mPaymentResult.setMessage(message);
+        PaymentResult paymentResult = new PaymentResult();
+        paymentResult.setMessage(message);
         // The game receives the local code, not the server code. The server code is used only in
         // reporting.
-        mPaymentResult.setResult(localCode);
+        paymentResult.setResult(localCode);
         ThreadPoolSchedulerDef.getInstance().getPoolService()
                 .threadPool(ThreadPoolType.MAIN).run(new Runnable() {
             @Override
             public void run() {
-                CallbackManager.getInstance().onPaymentCallback(mPaymentResult);
+                CallbackManager.getInstance().onPaymentCallback(paymentResult);
             }
         });
     }
