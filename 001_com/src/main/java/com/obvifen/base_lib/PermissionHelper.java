@@ -354,14 +354,14 @@ public class PermissionHelper {
      */
     public static boolean getPreferenceStatus(Context mContext, String key) {
         SharedPreferences preferences = mContext.getApplicationContext().getSharedPreferences("PermissionDialog", Context.MODE_PRIVATE);
-        String tempString = preferences.getString(key, "");
-        if (tempString == null || tempString.equals("")) {
+        String value = preferences.getString(key, "");
+        if (value == null || value.equals("")) {
             SharedPreferences.Editor editor = preferences.edit();
             editor.putString(key, "YES");
             editor.apply();
             return true;
         } else {
-            if (tempString.trim().equals("YES")) {
+            if (value.trim().equals("YES")) {
                 return true;
             }
             return false;

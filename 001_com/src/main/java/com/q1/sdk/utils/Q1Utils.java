@@ -86,36 +86,36 @@ public class Q1Utils {
             return "";
         }
         try {
-            String spIpadder = SpUtils.getString("q1_net_ip_adder");
-            Q1LogUtils.d(Q1Tag.Q1_UTILS, "get phone info for sp IpAddress:" + spIpadder);
+            String cachedAddress = SpUtils.getString("q1_net_ip_adder");
+            Q1LogUtils.d(Q1Tag.Q1_UTILS, "get phone info for sp IpAddress:" + cachedAddress);
             // A stored address is returned only when its family matches isIpv4, because both
             // families share the one cache key.
-            if (!TextUtils.isEmpty(spIpadder) && (spIpadder.indexOf(':') < 0) == isIpv4) {
-                return spIpadder;
+            if (!TextUtils.isEmpty(cachedAddress) && (cachedAddress.indexOf(':') < 0) == isIpv4) {
+                return cachedAddress;
             }
             List<NetworkInterface> nifs = Collections.list(NetworkInterface.getNetworkInterfaces());
             for (NetworkInterface nif : nifs) {
                 List<InetAddress> addrs = Collections.list(nif.getInetAddresses());
                 for (InetAddress addr : addrs) {
                     if (!addr.isLoopbackAddress()) {
-                        String sAddr = addr.getHostAddress();
+                        String hostAddress = addr.getHostAddress();
                         // A colon marks an IPv6 literal. Dotted IPv4 text never contains one.
-                        boolean isIPv4 = (sAddr.indexOf(':') < 0);
+                        boolean isIpv4Address = (hostAddress.indexOf(':') < 0);
 
                         if (isIpv4) {
-                            if (isIPv4) {
-                                Q1LogUtils.d(Q1Tag.Q1_UTILS, "get loc IpAddress:" + sAddr);
-                                SpUtils.putString("q1_net_ip_adder", sAddr);
-                                return sAddr;
+                            if (isIpv4Address) {
+                                Q1LogUtils.d(Q1Tag.Q1_UTILS, "get loc IpAddress:" + hostAddress);
+                                SpUtils.putString("q1_net_ip_adder", hostAddress);
+                                return hostAddress;
                             }
                         } else {
-                            if (isIPv4) {
+                            if (isIpv4Address) {
                                 continue;
                             }
                             // Strips the IPv6 zone suffix and uppercases, e.g. "fe80::1%wlan0"
                             // becomes "FE80::1".
-                            int delim = sAddr.indexOf('%');
-                            String address = delim < 0 ? sAddr.toUpperCase() : sAddr.substring(0, delim).toUpperCase();
+                            int delim = hostAddress.indexOf('%');
+                            String address = delim < 0 ? hostAddress.toUpperCase() : hostAddress.substring(0, delim).toUpperCase();
                             Q1LogUtils.d(Q1Tag.Q1_UTILS, "get loc 1IpAddress:" + address);
                             SpUtils.putString("q1_net_ip_adder", address);
                             return address;
@@ -279,12 +279,12 @@ public class Q1Utils {
             return "";
         }
         PackageInfo packageInfo = DeviceHelper.getCurPackageInfo(context);
-        String ver = "";
+        String versionCode = "";
         if (packageInfo != null) {
             String versionName = packageInfo.versionName;
-            ver = packageInfo.versionCode + "";
+            versionCode = packageInfo.versionCode + "";
         }
-        return ver;
+        return versionCode;
 
     }
 
@@ -293,11 +293,11 @@ public class Q1Utils {
             return "";
         }
         PackageInfo packageInfo = DeviceHelper.getCurPackageInfo(context);
-        String ver = "";
+        String versionName = "";
         if (packageInfo != null) {
-            ver = packageInfo.versionName;
+            versionName = packageInfo.versionName;
         }
-        return ver;
+        return versionName;
 
     }
 

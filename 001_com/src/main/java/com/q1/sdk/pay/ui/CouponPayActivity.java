@@ -156,9 +156,9 @@ public class CouponPayActivity extends BaseMvpActivity implements PayResultListe
         payShowAdapter = new PayShowAdapter(payList, this);
         rvPayModes.setAdapter(payShowAdapter);
 
-        LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(this);
-        linearLayoutManager1.setOrientation(RecyclerView.VERTICAL);
-        rvPayModes.setLayoutManager(linearLayoutManager1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
+        rvPayModes.setLayoutManager(layoutManager);
 
         payShowAdapter.notifyDataSetChanged();
         // 支付宝官方营销文案接口
