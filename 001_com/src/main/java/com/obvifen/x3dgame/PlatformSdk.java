@@ -314,7 +314,7 @@ public class PlatformSdk extends IQdSDKAbstract {
     }
 
 
-    public void _QdCallSdkFuncFromLua(int chargeId, String pInput, int pLen) {
+    public void _QdCallSdkFuncFromLua(int index, String data, int callbackId) {
 
     }
 
@@ -433,7 +433,7 @@ public class PlatformSdk extends IQdSDKAbstract {
     }
 
 
-    public void _Qdlogin(String openId, String accessToken, String errorsite, Object pUser) {
+    public void _Qdlogin(String openId, String accessToken, String platform, Object callbackId) {
 
     }
 
