@@ -198,7 +198,7 @@ public class Q1Sdk {
         H5FragmentHelper.getInstance().openH5Fragment(context, url);
     }
 
-    public void setActivity(Activity mActivity) {
+    public void setActivity(Activity activity) {
         String domain = CacheFactory.obtainUseCase(ConfigUseCase.class).getDomain();
         Q1LogUtils.d(getTag(), "setActivity:" + domain);
         // With no configured domain, a tip dialog is shown instead of going on silently.

@@ -24,11 +24,11 @@ public class AgreementAdapter extends BaseAdapter {
     public List<AgreementEntity> mAccountList = new ArrayList<>();
     public Context context;
 
-    public AgreementAdapter(Context context, List<AgreementEntity> mAccountList) {
+    public AgreementAdapter(Context context, List<AgreementEntity> agreements) {
         this.context = context;
         // The caller's list is kept by reference, not copied. Changes made to it appear once
         // notifyDataSetChanged runs.
-        this.mAccountList = mAccountList;
+        this.mAccountList = agreements;
     }
 
     public void setData(List<AgreementEntity> dataList) {

@@ -24,11 +24,11 @@ public class PermissionAdapter extends BaseAdapter {
     public final Context context;
     public final List<PermissionDetailEntity> mAccountList;
 
-    public PermissionAdapter(Context context, List<PermissionDetailEntity> list) {
+    public PermissionAdapter(Context context, List<PermissionDetailEntity> permissions) {
         this.context = context;
         // The list is held by reference and has no setter, so showing a different data set takes a
         // new adapter.
-        this.mAccountList = list;
+        this.mAccountList = permissions;
     }
 
     @Override
