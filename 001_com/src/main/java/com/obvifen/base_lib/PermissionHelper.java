@@ -28,27 +28,27 @@ public class PermissionHelper {
      */
     public static final String NeverRequestSuffix = ".NeverEver";
 
-    public static int getPermissionStatus(Context mContext,String permissionName,boolean canAsk) {
+    public static int getPermissionStatus(Context context,String permissionName,boolean canAsk) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return PackageManager.PERMISSION_GRANTED;
         }
 
-        int isGranted = mContext.checkSelfPermission(permissionName);
+        int isGranted = context.checkSelfPermission(permissionName);
         Log.d(TAG, "Check " + permissionName + " result: " + isGranted);
 
         if (isGranted != PackageManager.PERMISSION_GRANTED && canAsk) {
             Log.d(TAG, permissionName + " is negative");
-            // mContext must be an Activity here, or the cast throws ClassCastException. The
+            // context must be an Activity here, or the cast throws ClassCastException. The
             // rationale check is true only after an earlier denial without "don't ask again".
-            if (((Activity)mContext).shouldShowRequestPermissionRationale(permissionName)) {
+            if (((Activity)context).shouldShowRequestPermissionRationale(permissionName)) {
                 Log.d(TAG, "will start requiring " + permissionName);
                 int code = PermissionCallback.permissionMap(permissionName);
                 // strip the "android." prefix to get the resource/preference key
                 String neverStr = permissionName.substring(8);
-                checkPermissionsCanAsk(mContext,
+                checkPermissionsCanAsk(context,
                         permissionName,
-                        mContext.getString(ResUtil.getString(mContext, neverStr+ ".title")),
-                        mContext.getString(ResUtil.getString(mContext, neverStr + ".desc")),
+                        context.getString(ResUtil.getString(context, neverStr+ ".title")),
+                        context.getString(ResUtil.getString(context, neverStr + ".desc")),
                         code, neverStr);
             }
             else {
@@ -60,8 +60,8 @@ public class PermissionHelper {
         return isGranted;
     }
 
-    public static void init(Context mContext) {
-        PermissionHelper.sContext = mContext;
+    public static void init(Context context) {
+        PermissionHelper.sContext = context;
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
@@ -107,32 +107,32 @@ public class PermissionHelper {
     }
 
 
-    public static void checkPermissionsCanAsk(Context mContext, String permissionName, String dialogTitle, String dialogDesc, int requestCode, String preferenceKey) {
+    public static void checkPermissionsCanAsk(Context context, String permissionName, String dialogTitle, String dialogDesc, int requestCode, String preferenceKey) {
         // Below Android M nothing is sent to PermissionCallback, so callers must not wait for a
         // callback there.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
 
-        int isGranted = mContext.checkSelfPermission(permissionName);
+        int isGranted = context.checkSelfPermission(permissionName);
         Log.e( "wutest1","checkPermissionsCanAsk Check " + permissionName + " result: " + isGranted);
         Log.e(TAG, "Check " + permissionName + " result: " + isGranted);
 
-        boolean canAsk = getPreferenceStatus(mContext, preferenceKey);
+        boolean canAsk = getPreferenceStatus(context, preferenceKey);
         if (isGranted != PackageManager.PERMISSION_GRANTED && canAsk) {
             Log.d(TAG, permissionName + " is not granted: start requiring");
             Log.e( "wutest1","checkPermissionsCanAsk " + permissionName + " is not granted: start requiring");
-            getPermissions(mContext, permissionName, dialogTitle, dialogDesc, requestCode, preferenceKey);
+            getPermissions(context, permissionName, dialogTitle, dialogDesc, requestCode, preferenceKey);
         } else {
             Log.e( "wutest1","getPermissions " + requestCode);
             // The permissions argument is null, and the results array always has two GRANTED
             // entries, whether the permission is actually held or asking is switched off for this
             // key.
-            PermissionCallback.getPermissions(mContext, requestCode, null, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+            PermissionCallback.getPermissions(context, requestCode, null, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         }
     }
 
-    private static void checkPermissionsMulteCanAsk(Context mContext, String[] permissionNameArr, String dialogTitle, String dialogDesc, int requestCode, String preferenceKey) {
+    private static void checkPermissionsMulteCanAsk(Context context, String[] permissionNameArr, String dialogTitle, String dialogDesc, int requestCode, String preferenceKey) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
@@ -145,26 +145,26 @@ public class PermissionHelper {
         }
         Log.e(TAG, "Check " + permissionNameArr + " result: " + isGranted);
 
-        boolean canAsk = getPreferenceStatus(mContext, preferenceKey);
+        boolean canAsk = getPreferenceStatus(context, preferenceKey);
         if (isGranted != PackageManager.PERMISSION_GRANTED && canAsk) {
             Log.d(TAG, permissionNameArr + " is not granted: start requiring");
-            getPermissionsMulte(mContext, permissionNameArr, dialogTitle, dialogDesc, requestCode, preferenceKey);
+            getPermissionsMulte(context, permissionNameArr, dialogTitle, dialogDesc, requestCode, preferenceKey);
         } else {
-            PermissionCallback.getPermissions(mContext, requestCode, null, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+            PermissionCallback.getPermissions(context, requestCode, null, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         }
     }
 
-    public static void checkPermissions(Context mContext, String permissionName, String dialogTitle, String dialogDesc, int requestCode, String preferenceKey) {
+    public static void checkPermissions(Context context, String permissionName, String dialogTitle, String dialogDesc, int requestCode, String preferenceKey) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
 
-        int isGranted = mContext.checkSelfPermission(permissionName);
+        int isGranted = context.checkSelfPermission(permissionName);
         Log.e(TAG, "wutest Check " + permissionName + " result: " + isGranted);
 
-        boolean canAsk = getPreferenceStatus(mContext, preferenceKey);
+        boolean canAsk = getPreferenceStatus(context, preferenceKey);
         Log.e(TAG, "wutest canAsk " + canAsk);
-        String counts = readPreferences(mContext,preferenceKey+"_counts");
+        String counts = readPreferences(context,preferenceKey+"_counts");
         int countsInt = 0;
         if (!counts.equals("")){
             // A stored count that is not a number throws NumberFormatException here; an empty
@@ -177,37 +177,37 @@ public class PermissionHelper {
             Log.d(TAG, permissionName + " count " + counts);
             // The counter is bumped only on the dialog path and is never reset in this class.
             // getPermissionsWithCount compares it against 2 to stop issuing system requests.
-            writePreferences(mContext,preferenceKey+"_counts",String.valueOf(countsInt+1));
-            getPermissionsWithCount(mContext, permissionName, dialogTitle, dialogDesc, requestCode, preferenceKey);
+            writePreferences(context,preferenceKey+"_counts",String.valueOf(countsInt+1));
+            getPermissionsWithCount(context, permissionName, dialogTitle, dialogDesc, requestCode, preferenceKey);
         } else {
-            PermissionCallback.getPermissions(mContext, requestCode, null, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+            PermissionCallback.getPermissions(context, requestCode, null, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         }
     }
 
-    public static void checkPermissionsMute(Context mContext, String needPermission, int requestCode) {
+    public static void checkPermissionsMute(Context context, String needPermission, int requestCode) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
 
 
-        int isGranted = mContext.checkSelfPermission(needPermission);
+        int isGranted = context.checkSelfPermission(needPermission);
         Log.e(TAG, "Check " + needPermission + " result: " + isGranted);
         if (isGranted != PackageManager.PERMISSION_GRANTED) {
             Log.d(TAG, needPermission + " is not granted: start requiring");
             // try to show UI
-            if (((Activity)mContext).shouldShowRequestPermissionRationale(needPermission)) {
+            if (((Activity)context).shouldShowRequestPermissionRationale(needPermission)) {
                 Log.d(TAG, "will start requiring " + needPermission);
-                PermissionActivityBaselib.requestPermission(mContext, new String[]{needPermission}, requestCode);
+                PermissionActivityBaselib.requestPermission(context, new String[]{needPermission}, requestCode);
                 return;
             }
-            PermissionActivityBaselib.requestPermission(mContext, new String[]{needPermission}, requestCode);
+            PermissionActivityBaselib.requestPermission(context, new String[]{needPermission}, requestCode);
             return;
 
         }
-        PermissionCallback.getPermissions(mContext, requestCode, null, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        PermissionCallback.getPermissions(context, requestCode, null, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
     }
 
-    public static void getPermissions(Context mContext, final String permissionName, String title, String desc, final int callbackCode, final String code) {
+    public static void getPermissions(Context context, final String permissionName, String title, String desc, final int callbackCode, final String code) {
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
@@ -223,27 +223,27 @@ public class PermissionHelper {
                 Log.e( "wutest1","getPermissions will start requiring " + permissionName);
                 // The never-ask flag is read when the user confirms, not when the dialog opens, so
                 // a value stored while the dialog is showing still takes effect.
-                String isNeverRequest = readPreferences(mContext, code + ".NeverEver");
+                String isNeverRequest = readPreferences(context, code + ".NeverEver");
                 Log.e( "wutest1","getPermissions readPreferences " + code + ".NeverEver");
                 if (isNeverRequest!=null && isNeverRequest.equals("YES")){
                     Log.e( "wutest1","getPermissions isNeverRequest.equals(\"YES\")"+permissionName);
-                    permissionDenied(mContext,mContext.getString(ResUtil.getString(mContext, "permission.SetingNotice.title")), mContext.getString(ResUtil.getString(mContext, code + ".denied")), "x3dgame_choice_setting", null,false);
+                    permissionDenied(context,context.getString(ResUtil.getString(context, "permission.SetingNotice.title")), context.getString(ResUtil.getString(context, code + ".denied")), "x3dgame_choice_setting", null,false);
                     return;
                 }else {
                     Log.e( "wutest1",String.format("PermissionHelper --> getPermissions --> x3dCallback2: isNeverRequest: %s", isNeverRequest));
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                         return;
                     }
-                    ((Activity)mContext).requestPermissions(new String[]{permissionName}, callbackCode);
+                    ((Activity)context).requestPermissions(new String[]{permissionName}, callbackCode);
                     Log.i(TAG, String.format("PermissionHelper --> getPermissions --> x3dCallback2: isNeverRequest: %s", isNeverRequest));
                 }
 
             }
         };
-        ConfirmDialog.start(mContext, x3dlistener, title, desc);
+        ConfirmDialog.start(context, x3dlistener, title, desc);
     }
 
-    public static void getPermissionsMulte(Context mContext, final String[] permissionNameArr, String title, String desc, final int callbackCode, final String code) {
+    public static void getPermissionsMulte(Context context, final String[] permissionNameArr, String title, String desc, final int callbackCode, final String code) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
@@ -257,20 +257,20 @@ public class PermissionHelper {
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     return;
                 }
-                String isNeverRequest = readPreferences(mContext, code + ".NeverEver");
+                String isNeverRequest = readPreferences(context, code + ".NeverEver");
                 if (isNeverRequest!=null && isNeverRequest.equals("YES")){
-                    permissionDenied(mContext,mContext.getString(ResUtil.getString(mContext, "permission.SetingNotice.title")), mContext.getString(ResUtil.getString(mContext, code + ".denied")), "x3dgame_choice_setting", null,false);
+                    permissionDenied(context,context.getString(ResUtil.getString(context, "permission.SetingNotice.title")), context.getString(ResUtil.getString(context, code + ".denied")), "x3dgame_choice_setting", null,false);
                     return;
                 }else {
                     Log.i(TAG, String.format("PermissionHelper --> getPermissions --> x3dCallback2: isNeverRequest: %s", isNeverRequest));
-                    PermissionActivityBaselib.requestPermission(mContext, permissionNameArr, callbackCode);
+                    PermissionActivityBaselib.requestPermission(context, permissionNameArr, callbackCode);
                 }
             }
         };
-        ConfirmDialog.start(mContext, x3dlistener, title, desc);
+        ConfirmDialog.start(context, x3dlistener, title, desc);
     }
 
-    public static void getPermissionsWithCount(Context mContext, final String permissionName, String title, String desc, final int callbackCode,final String code) {
+    public static void getPermissionsWithCount(Context context, final String permissionName, String title, String desc, final int callbackCode,final String code) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
@@ -281,8 +281,8 @@ public class PermissionHelper {
             @Override
             public void x3dCallback() {
                 Log.d(TAG, "will start requiring " + permissionName);
-                String isNeverRequest = readPreferences(mContext, code + ".NeverEver");
-                String counts = readPreferences(mContext,code+"_counts");
+                String isNeverRequest = readPreferences(context, code + ".NeverEver");
+                String counts = readPreferences(context,code+"_counts");
                 if (counts.equals("")){
                     counts="0";
                 }
@@ -292,17 +292,17 @@ public class PermissionHelper {
                 // dialog is shown instead.
                 if ((isNeverRequest!=null && isNeverRequest.equals("YES")) || 2 < Integer.parseInt(counts)){
                     Log.e( "wutest1","getPermissions isNeverRequest.equals(\"YES\")"+permissionName);
-                    permissionDenied(mContext,mContext.getString(ResUtil.getString(mContext, "permission.SetingNotice.title")), mContext.getString(ResUtil.getString(mContext, code + ".denied")), "x3dgame_choice_setting", null,false);
+                    permissionDenied(context,context.getString(ResUtil.getString(context, "permission.SetingNotice.title")), context.getString(ResUtil.getString(context, code + ".denied")), "x3dgame_choice_setting", null,false);
                     return;
                 }else {
-                    PermissionActivityBaselib.requestPermission((Activity) mContext, new String[]{permissionName}, callbackCode);
+                    PermissionActivityBaselib.requestPermission((Activity) context, new String[]{permissionName}, callbackCode);
                 }
             }
         };
-        ConfirmDialog.start(mContext, x3dlistener, title, desc);
+        ConfirmDialog.start(context, x3dlistener, title, desc);
     }
 
-    public static void permissionDenied(Context mContext, String dialogTitle, String dialogDesc, String confirmName, String cancelName, boolean isCancel) {
+    public static void permissionDenied(Context context, String dialogTitle, String dialogDesc, String confirmName, String cancelName, boolean isCancel) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
@@ -312,16 +312,16 @@ public class PermissionHelper {
             public void x3dCallback() {
                 // Confirming opens this app's system details screen, where the user can change
                 // permissions by hand.
-                Uri packageURI = Uri.parse("package:" + mContext.getPackageName());
+                Uri packageURI = Uri.parse("package:" + context.getPackageName());
                 Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, packageURI);
-                mContext.startActivity(intent);
+                context.startActivity(intent);
             }
         };
         Log.e("wutest1","permissionDenied");
-        ChoiceDialog.start(mContext, x3dlistener, dialogTitle, dialogDesc, confirmName, cancelName, isCancel);
+        ChoiceDialog.start(context, x3dlistener, dialogTitle, dialogDesc, confirmName, cancelName, isCancel);
     }
 
-    public static void permissionDenied(Context mContext, String dialogTitle, String dialogDesc, boolean isCancel) {
+    public static void permissionDenied(Context context, String dialogTitle, String dialogDesc, boolean isCancel) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
@@ -329,22 +329,22 @@ public class PermissionHelper {
         X3DListener x3dlistener = new X3DListener() {
             @Override
             public void x3dCallback() {
-                Uri packageURI = Uri.parse("package:" + mContext.getPackageName());
+                Uri packageURI = Uri.parse("package:" + context.getPackageName());
                 Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, packageURI);
-                mContext.startActivity(intent);
+                context.startActivity(intent);
             }
         };
         // Null button names are passed, so ChoiceDialog decides the button labels.
-        ChoiceDialog.start(mContext, x3dlistener, dialogTitle, dialogDesc, null, null, isCancel);
+        ChoiceDialog.start(context, x3dlistener, dialogTitle, dialogDesc, null, null, isCancel);
 
     }
 
-    public static boolean hasPermissions(Context mContext, String permissionName) {
+    public static boolean hasPermissions(Context context, String permissionName) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             // Below M every permission is granted at install time.
             return true;
         }
-        return mContext.checkSelfPermission(permissionName) == PackageManager.PERMISSION_GRANTED;
+        return context.checkSelfPermission(permissionName) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -352,8 +352,8 @@ public class PermissionHelper {
      * allowed. Only a value that trims to exactly "YES" counts as on; anything else, including
      * "NO", is off.
      */
-    public static boolean getPreferenceStatus(Context mContext, String key) {
-        SharedPreferences preferences = mContext.getApplicationContext().getSharedPreferences("PermissionDialog", Context.MODE_PRIVATE);
+    public static boolean getPreferenceStatus(Context context, String key) {
+        SharedPreferences preferences = context.getApplicationContext().getSharedPreferences("PermissionDialog", Context.MODE_PRIVATE);
         String value = preferences.getString(key, "");
         if (value == null || value.equals("")) {
             SharedPreferences.Editor editor = preferences.edit();
@@ -372,8 +372,8 @@ public class PermissionHelper {
      * "NO" is written with commit, which is synchronous; "YES" uses apply, which writes in the
      * background.
      */
-    public static void setPreferenceStatus(Context mContext, String key, boolean value) {
-        SharedPreferences.Editor editor = mContext.getApplicationContext().getSharedPreferences("PermissionDialog", Context.MODE_PRIVATE).edit();
+    public static void setPreferenceStatus(Context context, String key, boolean value) {
+        SharedPreferences.Editor editor = context.getApplicationContext().getSharedPreferences("PermissionDialog", Context.MODE_PRIVATE).edit();
         if (value) {
             editor.putString(key, "YES");
             editor.apply();
@@ -383,104 +383,104 @@ public class PermissionHelper {
         }
     }
 
-    public static void checkCameraStoragePermission(Context mContext) {
-        checkPermissions(mContext,
+    public static void checkCameraStoragePermission(Context context) {
+        checkPermissions(context,
                 Manifest.permission.CAMERA,
-                mContext.getString(ResUtil.getString(mContext, "permission.CAMERA.title")),
-                mContext.getString(ResUtil.getString(mContext, "permission.CAMERA.desc")),
+                context.getString(ResUtil.getString(context, "permission.CAMERA.title")),
+                context.getString(ResUtil.getString(context, "permission.CAMERA.desc")),
                 4206, "permission.CAMERA");
     }
 
-    public static void checkCameraPermission(Context mContext) {
-        checkPermissionsCanAsk(mContext,
+    public static void checkCameraPermission(Context context) {
+        checkPermissionsCanAsk(context,
                 Manifest.permission.CAMERA,
-                mContext.getString(ResUtil.getString(mContext, "permission.CAMERA.title")),
-                mContext.getString(ResUtil.getString(mContext, "permission.CAMERA.desc")),
+                context.getString(ResUtil.getString(context, "permission.CAMERA.title")),
+                context.getString(ResUtil.getString(context, "permission.CAMERA.desc")),
                 4201, "permission.CAMERA");
     }
 
-    public static void checkPhonePermission(Context mContext) {
-        checkPermissionsCanAsk(mContext,
+    public static void checkPhonePermission(Context context) {
+        checkPermissionsCanAsk(context,
                 Manifest.permission.READ_PHONE_STATE,
-                mContext.getString(ResUtil.getString(mContext, "permission.READ_PHONE_STATE.title")),
-                mContext.getString(ResUtil.getString(mContext, "permission.READ_PHONE_STATE.desc")),
+                context.getString(ResUtil.getString(context, "permission.READ_PHONE_STATE.title")),
+                context.getString(ResUtil.getString(context, "permission.READ_PHONE_STATE.desc")),
                 4202, "permission.READ_PHONE_STATE");
     }
 
-    public static void checkRecordPermission(Context mContext) {
-        checkPermissions(mContext,
+    public static void checkRecordPermission(Context context) {
+        checkPermissions(context,
                 Manifest.permission.RECORD_AUDIO,
-                mContext.getString(ResUtil.getString(mContext, "permission.RECORD_AUDIO.title")),
-                mContext.getString(ResUtil.getString(mContext, "permission.RECORD_AUDIO.desc")),
+                context.getString(ResUtil.getString(context, "permission.RECORD_AUDIO.title")),
+                context.getString(ResUtil.getString(context, "permission.RECORD_AUDIO.desc")),
                 4203, "permission.RECORD_AUDIO");
     }
 
-    public static void checkStoragePermission(Context mContext) {
-        checkPermissions(mContext,
+    public static void checkStoragePermission(Context context) {
+        checkPermissions(context,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                mContext.getString(ResUtil.getString(mContext, "permission.WRITE_EXTERNAL_STORAGE.title")),
-                mContext.getString(ResUtil.getString(mContext, "permission.WRITE_EXTERNAL_STORAGE.desc")),
+                context.getString(ResUtil.getString(context, "permission.WRITE_EXTERNAL_STORAGE.title")),
+                context.getString(ResUtil.getString(context, "permission.WRITE_EXTERNAL_STORAGE.desc")),
                 4204, "permission.WRITE_EXTERNAL_STORAGE");
     }
 
-    public static void checkStoragePermission(Context mContext,int requestCode) {
+    public static void checkStoragePermission(Context context,int requestCode) {
 
         // 4201 and 4206 both go through checkCameraStoragePermission, which uses 4206 and the
         // counted flow. So the result comes back under 4206 even when 4201 was passed.
         if ( requestCode == 4206 || requestCode == 4201){
-            checkCameraStoragePermission(mContext);
+            checkCameraStoragePermission(context);
         }else if ( requestCode == 4207 ){
             // Only permissions still missing are passed, and they are checked under the storage
             // preference key with request code 4207.
-            checkPermissionsMulteCanAsk(mContext,
-                    photoMissingPermission(mContext),
-                    mContext.getString(ResUtil.getString(mContext, "permission.WRITE_EXTERNAL_STORAGE.title")),
-                    mContext.getString(ResUtil.getString(mContext, "permission.WRITE_EXTERNAL_STORAGE.desc")),
+            checkPermissionsMulteCanAsk(context,
+                    photoMissingPermission(context),
+                    context.getString(ResUtil.getString(context, "permission.WRITE_EXTERNAL_STORAGE.title")),
+                    context.getString(ResUtil.getString(context, "permission.WRITE_EXTERNAL_STORAGE.desc")),
                     requestCode, "permission.WRITE_EXTERNAL_STORAGE");
         }else {
             // Any other code falls back to the plain storage check with code 4204.
-            checkStoragePermission(mContext);
+            checkStoragePermission(context);
         }
     }
 
-    public static void checkReadStoragePermission(Context mContext) {
-        checkPermissions(mContext,
+    public static void checkReadStoragePermission(Context context) {
+        checkPermissions(context,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
-                mContext.getString(ResUtil.getString(mContext, "permission.READ_EXTERNAL_STORAGE.title")),
-                mContext.getString(ResUtil.getString(mContext, "permission.READ_EXTERNAL_STORAGE.desc")),
+                context.getString(ResUtil.getString(context, "permission.READ_EXTERNAL_STORAGE.title")),
+                context.getString(ResUtil.getString(context, "permission.READ_EXTERNAL_STORAGE.desc")),
                 4205, "permission.READ_EXTERNAL_STORAGE");
     }
 
-    public static void checkMediaImages(Context mContext) {
-        checkPermissions(mContext,
+    public static void checkMediaImages(Context context) {
+        checkPermissions(context,
                 Manifest.permission.READ_MEDIA_IMAGES,
-                mContext.getString(ResUtil.getString(mContext, "permission.READ_MEDIA_IMAGES.title")),
-                mContext.getString(ResUtil.getString(mContext, "permission.READ_MEDIA_IMAGES.desc")),
+                context.getString(ResUtil.getString(context, "permission.READ_MEDIA_IMAGES.title")),
+                context.getString(ResUtil.getString(context, "permission.READ_MEDIA_IMAGES.desc")),
                 4216, "permission.READ_MEDIA_IMAGES");
     }
 
-    public static String[] photoMissingPermission(Context mContext) {
+    public static String[] photoMissingPermission(Context context) {
         ArrayList<String> permissions = new ArrayList<String>() {};
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (mContext.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (context.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
             // READ_MEDIA_IMAGES exists only from API 33, so it is checked only there. Below M the
             // array is always empty.
-            if (Build.VERSION.SDK_INT >= 33 && mContext.checkSelfPermission(Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT >= 33 && context.checkSelfPermission(Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
                 permissions.add(Manifest.permission.READ_MEDIA_IMAGES);
             }
         }
         return permissions.toArray(new String[permissions.size()]);
     }
 
-    public static String[] cameraMissingPermission(Context mContext) {
+    public static String[] cameraMissingPermission(Context context) {
         ArrayList<String> permissions = new ArrayList<String>() {};
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (mContext.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (context.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
-            if (mContext.checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            if (context.checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 permissions.add(Manifest.permission.CAMERA);
             }
         }
