@@ -207,7 +207,7 @@ public class PermissionHelper {
         PermissionCallback.getPermissions(context, requestCode, null, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
     }
 
-    public static void getPermissions(Context context, final String permissionName, String title, String desc, final int callbackCode, final String code) {
+    public static void getPermissions(Context context, final String permissionName, String title, String desc, final int callbackCode, final String preferenceKey) {
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
@@ -223,11 +223,11 @@ public class PermissionHelper {
                 Log.e( "wutest1","getPermissions will start requiring " + permissionName);
                 // The never-ask flag is read when the user confirms, not when the dialog opens, so
                 // a value stored while the dialog is showing still takes effect.
-                String isNeverRequest = readPreferences(context, code + ".NeverEver");
-                Log.e( "wutest1","getPermissions readPreferences " + code + ".NeverEver");
+                String isNeverRequest = readPreferences(context, preferenceKey + ".NeverEver");
+                Log.e( "wutest1","getPermissions readPreferences " + preferenceKey + ".NeverEver");
                 if (isNeverRequest!=null && isNeverRequest.equals("YES")){
                     Log.e( "wutest1","getPermissions isNeverRequest.equals(\"YES\")"+permissionName);
-                    permissionDenied(context,context.getString(ResUtil.getString(context, "permission.SetingNotice.title")), context.getString(ResUtil.getString(context, code + ".denied")), "x3dgame_choice_setting", null,false);
+                    permissionDenied(context,context.getString(ResUtil.getString(context, "permission.SetingNotice.title")), context.getString(ResUtil.getString(context, preferenceKey + ".denied")), "x3dgame_choice_setting", null,false);
                     return;
                 }else {
                     Log.e( "wutest1",String.format("PermissionHelper --> getPermissions --> x3dCallback2: isNeverRequest: %s", isNeverRequest));
@@ -243,7 +243,7 @@ public class PermissionHelper {
         ConfirmDialog.start(context, x3dlistener, title, desc);
     }
 
-    public static void getPermissionsMulte(Context context, final String[] permissionNameArr, String title, String desc, final int callbackCode, final String code) {
+    public static void getPermissionsMulte(Context context, final String[] permissionNameArr, String title, String desc, final int callbackCode, final String preferenceKey) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
@@ -257,9 +257,9 @@ public class PermissionHelper {
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     return;
                 }
-                String isNeverRequest = readPreferences(context, code + ".NeverEver");
+                String isNeverRequest = readPreferences(context, preferenceKey + ".NeverEver");
                 if (isNeverRequest!=null && isNeverRequest.equals("YES")){
-                    permissionDenied(context,context.getString(ResUtil.getString(context, "permission.SetingNotice.title")), context.getString(ResUtil.getString(context, code + ".denied")), "x3dgame_choice_setting", null,false);
+                    permissionDenied(context,context.getString(ResUtil.getString(context, "permission.SetingNotice.title")), context.getString(ResUtil.getString(context, preferenceKey + ".denied")), "x3dgame_choice_setting", null,false);
                     return;
                 }else {
                     Log.i(TAG, String.format("PermissionHelper --> getPermissions --> x3dCallback2: isNeverRequest: %s", isNeverRequest));
@@ -270,7 +270,7 @@ public class PermissionHelper {
         ConfirmDialog.start(context, x3dlistener, title, desc);
     }
 
-    public static void getPermissionsWithCount(Context context, final String permissionName, String title, String desc, final int callbackCode,final String code) {
+    public static void getPermissionsWithCount(Context context, final String permissionName, String title, String desc, final int callbackCode,final String preferenceKey) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
@@ -281,8 +281,8 @@ public class PermissionHelper {
             @Override
             public void x3dCallback() {
                 Log.d(TAG, "will start requiring " + permissionName);
-                String isNeverRequest = readPreferences(context, code + ".NeverEver");
-                String counts = readPreferences(context,code+"_counts");
+                String isNeverRequest = readPreferences(context, preferenceKey + ".NeverEver");
+                String counts = readPreferences(context,preferenceKey+"_counts");
                 if (counts.equals("")){
                     counts="0";
                 }
@@ -292,7 +292,7 @@ public class PermissionHelper {
                 // dialog is shown instead.
                 if ((isNeverRequest!=null && isNeverRequest.equals("YES")) || 2 < Integer.parseInt(counts)){
                     Log.e( "wutest1","getPermissions isNeverRequest.equals(\"YES\")"+permissionName);
-                    permissionDenied(context,context.getString(ResUtil.getString(context, "permission.SetingNotice.title")), context.getString(ResUtil.getString(context, code + ".denied")), "x3dgame_choice_setting", null,false);
+                    permissionDenied(context,context.getString(ResUtil.getString(context, "permission.SetingNotice.title")), context.getString(ResUtil.getString(context, preferenceKey + ".denied")), "x3dgame_choice_setting", null,false);
                     return;
                 }else {
                     PermissionActivityBaselib.requestPermission((Activity) context, new String[]{permissionName}, callbackCode);
