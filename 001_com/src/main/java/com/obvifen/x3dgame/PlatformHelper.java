@@ -37,8 +37,8 @@ public class PlatformHelper {
         }
     }
 
-    public static void SetLuaCallback(String name, int cb){
-        CallbackList.put(name, cb);
+    public static void SetLuaCallback(String name, int callbackId){
+        CallbackList.put(name, callbackId);
     }
 
     public static String callCheckNotification(){

@@ -421,9 +421,9 @@ public class PlatformSdk extends IQdSDKAbstract {
     }
 
     //启动游戏调用
-    public void _Qdinit(Activity ac) {
+    public void _Qdinit(Activity activity) {
         // mContext must be set before initChannelSdk, which posts its work through it.
-        mContext = ac;
+        mContext = activity;
         initChannelSdk();
         registerJavaInterface();
     }

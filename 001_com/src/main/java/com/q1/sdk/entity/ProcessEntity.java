@@ -11,9 +11,9 @@ public class ProcessEntity {
     public String processName;
     public int process_state;//进程状态
 
-    public ProcessEntity(String pn,int ps){
-        this.processName = pn;
-        this.process_state = ps;
+    public ProcessEntity(String processName,int processState){
+        this.processName = processName;
+        this.process_state = processState;
     }
 
     public String getProcessName() {
