@@ -28,8 +28,8 @@ public class Logger2 {
     public static void warnWithThrowable(String msg, Throwable e) {
         try {
             InstanceHolder.instance.printer.print(Log.WARN, null, msg, e);
-        } catch (Throwable e1) {
-            e1.printStackTrace();
+        } catch (Throwable throwable) {
+            throwable.printStackTrace();
         }
     }
 
