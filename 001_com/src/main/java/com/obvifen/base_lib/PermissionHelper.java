@@ -33,10 +33,10 @@ public class PermissionHelper {
             return PackageManager.PERMISSION_GRANTED;
         }
 
-        int isGranted = context.checkSelfPermission(permissionName);
-        Log.d(TAG, "Check " + permissionName + " result: " + isGranted);
+        int grantResult = context.checkSelfPermission(permissionName);
+        Log.d(TAG, "Check " + permissionName + " result: " + grantResult);
 
-        if (isGranted != PackageManager.PERMISSION_GRANTED && canAsk) {
+        if (grantResult != PackageManager.PERMISSION_GRANTED && canAsk) {
             Log.d(TAG, permissionName + " is negative");
             // context must be an Activity here, or the cast throws ClassCastException. The
             // rationale check is true only after an earlier denial without "don't ask again".
@@ -57,7 +57,7 @@ public class PermissionHelper {
         }
         // This returns the state found before any dialog. A grant that follows the dialog arrives
         // asynchronously and is not reflected here.
-        return isGranted;
+        return grantResult;
     }
 
     public static void init(Context context) {
@@ -114,12 +114,12 @@ public class PermissionHelper {
             return;
         }
 
-        int isGranted = context.checkSelfPermission(permissionName);
-        Log.e( "wutest1","checkPermissionsCanAsk Check " + permissionName + " result: " + isGranted);
-        Log.e(TAG, "Check " + permissionName + " result: " + isGranted);
+        int grantResult = context.checkSelfPermission(permissionName);
+        Log.e( "wutest1","checkPermissionsCanAsk Check " + permissionName + " result: " + grantResult);
+        Log.e(TAG, "Check " + permissionName + " result: " + grantResult);
 
         boolean canAsk = getPreferenceStatus(context, preferenceKey);
-        if (isGranted != PackageManager.PERMISSION_GRANTED && canAsk) {
+        if (grantResult != PackageManager.PERMISSION_GRANTED && canAsk) {
             Log.d(TAG, permissionName + " is not granted: start requiring");
             Log.e( "wutest1","checkPermissionsCanAsk " + permissionName + " is not granted: start requiring");
             getPermissions(context, permissionName, dialogTitle, dialogDesc, requestCode, preferenceKey);
@@ -138,15 +138,15 @@ public class PermissionHelper {
         }
 
         // the array holds only missing permissions, so an empty one means all are granted
-        int isGranted = PackageManager.PERMISSION_DENIED;
+        int grantResult = PackageManager.PERMISSION_DENIED;
         // An empty array skips the dialog and goes straight to the grant callback.
         if (permissionNameArr.length<1){
-            isGranted = PackageManager.PERMISSION_GRANTED;
+            grantResult = PackageManager.PERMISSION_GRANTED;
         }
-        Log.e(TAG, "Check " + permissionNameArr + " result: " + isGranted);
+        Log.e(TAG, "Check " + permissionNameArr + " result: " + grantResult);
 
         boolean canAsk = getPreferenceStatus(context, preferenceKey);
-        if (isGranted != PackageManager.PERMISSION_GRANTED && canAsk) {
+        if (grantResult != PackageManager.PERMISSION_GRANTED && canAsk) {
             Log.d(TAG, permissionNameArr + " is not granted: start requiring");
             getPermissionsMulte(context, permissionNameArr, dialogTitle, dialogDesc, requestCode, preferenceKey);
         } else {
@@ -159,8 +159,8 @@ public class PermissionHelper {
             return;
         }
 
-        int isGranted = context.checkSelfPermission(permissionName);
-        Log.e(TAG, "wutest Check " + permissionName + " result: " + isGranted);
+        int grantResult = context.checkSelfPermission(permissionName);
+        Log.e(TAG, "wutest Check " + permissionName + " result: " + grantResult);
 
         boolean canAsk = getPreferenceStatus(context, preferenceKey);
         Log.e(TAG, "wutest canAsk " + canAsk);
@@ -172,7 +172,7 @@ public class PermissionHelper {
             countsInt = Integer.parseInt(counts);
         }
 
-        if (isGranted != PackageManager.PERMISSION_GRANTED && canAsk) {
+        if (grantResult != PackageManager.PERMISSION_GRANTED && canAsk) {
             Log.d(TAG, permissionName + " is not granted: start requiring");
             Log.d(TAG, permissionName + " count " + counts);
             // The counter is bumped only on the dialog path and is never reset in this class.
@@ -190,9 +190,9 @@ public class PermissionHelper {
         }
 
 
-        int isGranted = context.checkSelfPermission(needPermission);
-        Log.e(TAG, "Check " + needPermission + " result: " + isGranted);
-        if (isGranted != PackageManager.PERMISSION_GRANTED) {
+        int grantResult = context.checkSelfPermission(needPermission);
+        Log.e(TAG, "Check " + needPermission + " result: " + grantResult);
+        if (grantResult != PackageManager.PERMISSION_GRANTED) {
             Log.d(TAG, needPermission + " is not granted: start requiring");
             // try to show UI
             if (((Activity)context).shouldShowRequestPermissionRationale(needPermission)) {
