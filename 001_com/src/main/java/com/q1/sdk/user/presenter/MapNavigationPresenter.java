@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.q1.common.logsys.Q1Logger;
 import com.q1.common.logsys.entity.Q1Tag;
+import com.q1.sdk.common.constants.CommConstants;
 import com.q1.sdk.common.constants.Q1Object;
 import com.q1.sdk.common.constants.ReportConstants;
 import com.q1.sdk.common.ui.base.BasePresenter;
@@ -51,7 +52,7 @@ public class MapNavigationPresenter extends BasePresenter implements MapContract
 		Q1LogUtils.d(getTag(), "goIntent mMapInfo:" + mMapInfo);
 		String mUrl = "";
 		switch (mMapInfo.getTypeMap()) {
-			case 1://百度地图
+			case CommConstants.MAP_BAIDU://百度地图
 				mUrl = "baidumap://map/direction?" +
 					"destination=name:" + mMapInfo.getToAddress() + //终点名称
 					"|latlng:" + mMapInfo.getToLatitude() + "," + mMapInfo.getToLongitude() + //终点坐标
@@ -59,12 +60,12 @@ public class MapNavigationPresenter extends BasePresenter implements MapContract
 					"&mode=driving" +//导航方式为驾车
 					"&src=andr.baidu.openAPIdemo";
 				break;
-			case 2:
+			case CommConstants.MAP_GAODE:
 				mUrl = "amapuri://route/plan/?&did=&dlat=" + mMapInfo.getToLatitude() + "&dlon=" + mMapInfo.getToLongitude() + "&dname=" + mMapInfo.getToAddress() + "&dev=0&t=0";
 
 
 				break;
-			case 3:
+			case CommConstants.MAP_TENCENT:
 				mUrl = "qqmap://map/routeplan?" +
 					"type=drive" +
 					"&fromcoord=CurrentLocation" +
