@@ -290,7 +290,7 @@ public class FloatBallView extends View implements FloatHost {
     private boolean isInBounds = true;
     private final CountDownTimer idleTimer = new CountDownTimer(500, 500) {
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
 
         }
 
@@ -312,18 +312,18 @@ public class FloatBallView extends View implements FloatHost {
         int height = floatBallHost.screenHeight - statusBarHeight;
         int width = getHeight();
         int targetY = 0;
-        int toY = layoutParams.y;
+        int currentY = layoutParams.y;
         // Pulls Y back into [0, screenHeight - statusBar - ballHeight]. With 1920, 60 and 130, a y
         // of 1800 exceeds 1730, so it moves by -70.
-        if (toY < 0) {
-            targetY = 0 - toY;
-        } else if (toY > height - width) {
-            targetY = (height - width) - toY;
+        if (currentY < 0) {
+            targetY = 0 - currentY;
+        } else if (currentY > height - width) {
+            targetY = (height - width) - currentY;
         }
         if (animate) {
             int distance = targetX - layoutParams.x;
-            int toX = scaleToPx(abs(distance));
-            mover.scrollByDuration(distance, targetY, toX);
+            int duration = scaleToPx(abs(distance));
+            mover.scrollByDuration(distance, targetY, duration);
         } else {
             moveBy(targetX - layoutParams.x, targetY);
             // Only the immediate path schedules sleep here. The animated path leaves that to the
@@ -336,11 +336,11 @@ public class FloatBallView extends View implements FloatHost {
         int width = floatBallHost.screenWidth;
         int height = getWidth();
         int targetX = 0;
-        int toX = layoutParams.x;
-        if (toX < 0) {
-            targetX = 0 - toX;
-        } else if (toX > width - height) {
-            targetX = (width - height) - toX;
+        int currentX = layoutParams.x;
+        if (currentX < 0) {
+            targetX = 0 - currentX;
+        } else if (currentX > width - height) {
+            targetX = (width - height) - currentX;
         }
         if (animate) {
             int distance = targetY - layoutParams.y;
@@ -355,13 +355,13 @@ public class FloatBallView extends View implements FloatHost {
     private boolean mIsHorizontal = true;//滑动方向
 
     //hideRatio：滑出边缘的比例，alpha：透明度
-    public void setSleepScale(float ratio1, float ratio2) {
+    public void setSleepScale(float ratio, float alpha) {
         // A zero ratio keeps the previous hideRatio. hideRatio is static, so a change affects
         // every instance.
-        if(ratio1 != 0) {
-            hideRatio = ratio1;
+        if(ratio != 0) {
+            hideRatio = ratio;
         }
-        setAlpha(ratio2);
+        setAlpha(alpha);
         postInvalidate();
     }
 
@@ -490,10 +490,10 @@ public class FloatBallView extends View implements FloatHost {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int height = iconBitmap.getHeight();
         int width = iconBitmap.getWidth();
-        int toX = layoutParams.x;
+        int currentX = layoutParams.x;
         // If the window left its parked x while no scroll is running, the ball wakes and sleep is
         // rescheduled.
-        if (sleeping && toX != mSleepX && !mover.isScrolling()) {
+        if (sleeping && currentX != mSleepX && !mover.isScrolling()) {
             sleeping = false;
             scheduleSleep();
         }
@@ -516,8 +516,8 @@ public class FloatBallView extends View implements FloatHost {
     }
 
     @Override
-    protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        super.onLayout(changed, l, t, r, b);
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
         // The host's saved position tracks the window on every layout pass.
         floatBallHost.savedX = layoutParams.x;
         floatBallHost.savedY = layoutParams.y;
@@ -577,8 +577,8 @@ public class FloatBallView extends View implements FloatHost {
     }
 
     @Override
-    public void updateBounds(int width, int height, int centerX, int centerY) {
-        moveBy(centerX - width, centerY - height);
+    public void updateBounds(int oldX, int oldY, int newX, int newY) {
+        moveBy(newX - oldX, newY - oldY);
     }
 
     private void onTouchDown(int rawX, int rawY) {
