@@ -235,13 +235,13 @@ public class RedFragment extends BaseFragment implements RedPacketTaskListener {
                     Q1LogUtils.d(getLogTag(), " 执行领取红包接口");
                     recordIds.clear();
                     recordIds.add(entity.getRecordId());
-                    Integer[] integers = recordIds.toArray(new Integer[recordIds.size()]);
+                    Integer[] ids = recordIds.toArray(new Integer[recordIds.size()]);
                     // mode == 1 表示可提现
                     if (entity.getMode() == 1) {
-                        nextFragment(new WithdrawFragment(0, integers, entity.getTypeId(),
+                        nextFragment(new WithdrawFragment(0, ids, entity.getTypeId(),
                                 entity.getAmount() / 100.0));
                     } else {
-                        requestReceive(redPacketEntity.getRedpacketid(), entity.getTypeId(), integers, 1);
+                        requestReceive(redPacketEntity.getRedpacketid(), entity.getTypeId(), ids, 1);
                     }
                 }
 
@@ -260,14 +260,14 @@ public class RedFragment extends BaseFragment implements RedPacketTaskListener {
      * The first call creates and starts the timer. Later calls restart the existing one. Both then
      * set the target timestamp.
      */
-    private void startCountDown(long futrueTimss) {
+    private void startCountDown(long futureTimestamp) {
         if (countDownHelper == null) {
-            countDownHelper = new TimeHelper(countDownText, futrueTimss);
+            countDownHelper = new TimeHelper(countDownText, futureTimestamp);
             countDownHelper.start();
         } else {
             countDownHelper.restart();
         }
-        countDownHelper.setFutureTimestamp(futrueTimss);
+        countDownHelper.setFutureTimestamp(futureTimestamp);
     }
 
 
@@ -500,12 +500,12 @@ public class RedFragment extends BaseFragment implements RedPacketTaskListener {
         if (fragments != null && position > -1 && position < fragments.size()) {
             List<RedPacketTaskDetailEntity> taskDetailList = fragments.get(position).getTaskDetailList();
             if (taskDetailList.size() > 0) {
-                List<Integer> tempList = new ArrayList<>();
+                List<Integer> receivableIds = new ArrayList<>();
                 for (RedPacketTaskDetailEntity redPacketTaskDetailEntity : taskDetailList) {
                     if (redPacketTaskDetailEntity.getStatus() == 1)
-                        tempList.add(redPacketTaskDetailEntity.getRecordId());
+                        receivableIds.add(redPacketTaskDetailEntity.getRecordId());
                 }
-                if (tempList.size() > 0) {
+                if (receivableIds.size() > 0) {
                     receiveButton.setClickable(true);
                     receiveButton.setBackgroundResource(R.drawable.drawable_receive_bg);
                 } else {
