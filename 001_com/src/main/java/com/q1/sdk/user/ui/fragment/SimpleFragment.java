@@ -333,11 +333,11 @@ public class SimpleFragment extends BaseFragment {
         }
     }
 
-    public void receiveTasks(int typeId, Integer[] integers, int receiveType) {
-        if (PatchProxy.proxy(new Object[]{Integer.valueOf(typeId), integers, Integer.valueOf(receiveType)}, this, changeQuickRedirect, false, 1512, new Class[]{Integer.TYPE, Integer[].class, Integer.TYPE}, Void.TYPE).isSupported || !NetWorkUtils.getNetworkStatus(ToastCode.CodeModule.OTHER, ToastCode.CodeFrom.BC)) {
+    public void receiveTasks(int typeId, Integer[] recordIds, int receiveType) {
+        if (PatchProxy.proxy(new Object[]{Integer.valueOf(typeId), recordIds, Integer.valueOf(receiveType)}, this, changeQuickRedirect, false, 1512, new Class[]{Integer.TYPE, Integer[].class, Integer.TYPE}, Void.TYPE).isSupported || !NetWorkUtils.getNetworkStatus(ToastCode.CodeModule.OTHER, ToastCode.CodeFrom.BC)) {
             return;
         }
-        UserApi.getInstance().receiveWalletReward(redPacketId, typeId, integers, new InnerCallback() {
+        UserApi.getInstance().receiveWalletReward(redPacketId, typeId, recordIds, new InnerCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             public void handleReceiveSuccess(String data, String message) {
