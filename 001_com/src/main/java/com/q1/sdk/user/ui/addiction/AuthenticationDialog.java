@@ -230,19 +230,19 @@ public class AuthenticationDialog extends BaseMvpDialog implements View.OnClickL
 
     @Override
     public void initData() {
-        List<AuthEntity.AuthBean> list = CacheFactory.obtainUseCase(ConfigUseCase.class)
+        List<AuthEntity.AuthBean> authList = CacheFactory.obtainUseCase(ConfigUseCase.class)
                                                      .getAuthList();
         AuthAdapter adapter = new AuthAdapter(getContext());
         gridView.setAdapter(adapter);
-        adapter.setItems(list);
+        adapter.setItems(authList);
         UiHelper.fitGridViewWidth(5, gridView);
         LiveDataBus.get().with(UiActions.AuthConfirmAction.updateTipTv, String.class)
                    .observe(this, new Observer<String>() {
                        @Override
-                       public void onChanged(String s) {
+                       public void onChanged(String tip) {
                            Q1LogUtils.d(Q1Tag.Q1_LOGIN, "实名认证更新文案回调");
                            // 更新实名reward文案
-                           new AntiAddictionManager().showRealNameTip(tipView, s);
+                           new AntiAddictionManager().showRealNameTip(tipView, tip);
                        }
                    });
         LiveDataBus.get().with(UiActions.AuthConfirmAction.authenticationConfirmBtn, Boolean.class)
@@ -255,14 +255,14 @@ public class AuthenticationDialog extends BaseMvpDialog implements View.OnClickL
                                confirmButton.setEnabled(true);
                                confirmButton.setTextColor(getContext().getResources().getColor(
                                        com.q1.sdk.R.color.color_base_btn_text));
-                               int resId = ResUtils.getMipmap("bc_login_btnbg_common");
-                               int resId2 = ResUtils.getDrawable("drawable_blue_btn");
+                               int mipmapResId = ResUtils.getMipmap("bc_login_btnbg_common");
+                               int drawableResId = ResUtils.getDrawable("drawable_blue_btn");
                                // The mipmap background wins over the drawable. If neither resource
                                // resolves (id 0), the current background is kept.
-                               if (resId != 0) {
-                                   confirmButton.setBackgroundResource(resId);
-                               } else if (resId2 != 0) {
-                                   confirmButton.setBackgroundResource(resId2);
+                               if (mipmapResId != 0) {
+                                   confirmButton.setBackgroundResource(mipmapResId);
+                               } else if (drawableResId != 0) {
+                                   confirmButton.setBackgroundResource(drawableResId);
                                }
                            } else {
                                confirmButton.setEnabled(false);

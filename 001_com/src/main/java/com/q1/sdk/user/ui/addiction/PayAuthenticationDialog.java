@@ -93,10 +93,10 @@ public class PayAuthenticationDialog extends BaseMvpDialog implements View.OnCli
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void setMyOnFocusChangeListener(boolean z) {
-                // The ID number is checked only when the field loses focus (z is false), not on
+            public void setMyOnFocusChangeListener(boolean hasFocus) {
+                // The ID number is checked only when the field loses focus (hasFocus is false), not on
                 // every keystroke.
-                if (!PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)},this,changeQuickRedirect,false,1282,new Class[]{Boolean.TYPE},Void.TYPE).isSupported && !z) {
+                if (!PatchProxy.proxy(new Object[]{new Byte(hasFocus ? (byte) 1 : (byte) 0)},this,changeQuickRedirect,false,1282,new Class[]{Boolean.TYPE},Void.TYPE).isSupported && !hasFocus) {
                     CacheFactory.obtainUseCase(RealNameUseCase.class).checkIdNumber(PayAuthenticationDialog.this.idCardEdit.getText());
                 }
             }

@@ -101,8 +101,8 @@ public class PasswordEditText extends FrameLayout {
         return editText.getText().toString().trim();
     }
 
-    public void setChecked(boolean b) {
-        toggleBox.setChecked(b);
+    public void setChecked(boolean checked) {
+        toggleBox.setChecked(checked);
     }
 
     public void setClearOnClickListener(OnClearClickListener clearOnClickListener) {
@@ -119,24 +119,24 @@ public class PasswordEditText extends FrameLayout {
         editText.setHint(text);
     }
 
-    public void setHint(String Stext) {
-        editText.setHint(Stext);
+    public void setHint(String text) {
+        editText.setHint(text);
     }
 
     public interface FocusChangeListener {
-        void setMyOnFocusChangeListener(boolean b);
+        void setMyOnFocusChangeListener(boolean hasFocus);
     }
 
     public void setMyOnFocusChangeListene(FocusChangeListener listener) {
         focusListener = listener;
     }
 
-    public void setText(int Rtext) {
-        editText.setText(Rtext);
+    public void setText(int resId) {
+        editText.setText(resId);
     }
 
-    public void setText(CharSequence Stext) {
-        editText.setText(Stext);
+    public void setText(CharSequence text) {
+        editText.setText(text);
     }
 
     public interface Action {
