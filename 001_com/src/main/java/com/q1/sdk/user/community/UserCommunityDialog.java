@@ -90,10 +90,10 @@ public class UserCommunityDialog extends BaseDialogFragment {
       if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
         // -1 is MATCH_PARENT. In portrait the height is scaled; for example, 80 with a screen
         // height of 1920 gives 1536.
-        layoutParams.width = -1;
+        layoutParams.width = LinearLayout.LayoutParams.MATCH_PARENT;
         layoutParams.height = new Double(screenHeight * tempPercentage).intValue();
       } else {
-        layoutParams.height = -1;
+        layoutParams.height = LinearLayout.LayoutParams.MATCH_PARENT;
         layoutParams.width = new Double(screenWidth * tempPercentage).intValue();
         // Only the landscape width is saved for later reads. The portrait height is never stored.
         SpUtils.putInt("q1_viewWidth", layoutParams.width);

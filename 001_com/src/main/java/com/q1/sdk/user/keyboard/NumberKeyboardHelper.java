@@ -231,9 +231,9 @@ public class NumberKeyboardHelper {
         String methodName = null;
         // API 16+ exposes setShowSoftInputOnFocus and API 14–15 uses setSoftInputShownOnFocus.
         // Older versions fall back to TYPE_NULL, which suppresses the input method for this field.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             methodName = "setShowSoftInputOnFocus";
-        } else if (Build.VERSION.SDK_INT >= 14) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             methodName = "setSoftInputShownOnFocus";
         }
         if (methodName == null) {

@@ -64,7 +64,7 @@ public class PayAuthenticationDialog extends BaseMvpDialog implements View.OnCli
         // When the configured pay-authenticate value is 3, the direct-payment view is hidden
         // (GONE) and the title close button is shown instead.
         if (CacheFactory.obtainUseCase(ConfigUseCase.class).getPayAuthenticate() == 3) {
-            cancelView.setVisibility(8);
+            cancelView.setVisibility(View.GONE);
             this.mTitleViewHelp.shouldShowClose(true);
         }
     }
@@ -84,7 +84,7 @@ public class PayAuthenticationDialog extends BaseMvpDialog implements View.OnCli
         this.cancelView = (TextView) findViewById(R.id.tv_authentication_cancel_bc_rn03);
         this.mTitleViewHelp.title(R.string.q1_real_name_authentication);
         this.mTitleViewHelp.shouldShowBack(false);
-        this.realNameEdit.getEditText().setInputType(1);
+        this.realNameEdit.getEditText().setInputType(InputType.TYPE_CLASS_TEXT);
         this.cancelView.setText(ResUtils.getString(R.string.q1_direct_payment));
         findViewById(R.id.iv_service_bc_rn96).setOnClickListener(this);
         findViewById(R.id.btn_authentication_confirm_bc_rn02).setOnClickListener(this);

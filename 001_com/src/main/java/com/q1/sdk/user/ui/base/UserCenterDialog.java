@@ -2,8 +2,10 @@ package com.q1.sdk.user.ui.base;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.res.Configuration;
 import android.os.Build;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.Window;
 import android.view.WindowManager;
@@ -39,9 +41,9 @@ public abstract class UserCenterDialog extends BaseDialog {
             StatusBarUtil.fullScreenImmersive(getWindow().getDecorView());
             // On notched full-screen devices (API 28+), mode 1 (SHORT_EDGES) lets the window draw
             // into the cutout area.
-            if (CacheFactory.obtainUseCase(DeviceUseCase.class).isFullScreenWithNotch() && Build.VERSION.SDK_INT >= 28) {
+            if (CacheFactory.obtainUseCase(DeviceUseCase.class).isFullScreenWithNotch() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 WindowManager.LayoutParams lp = getWindow().getAttributes();
-                lp.layoutInDisplayCutoutMode = 1;
+                lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
                 getWindow().setAttributes(lp);
             }
             Window window = getWindow();
@@ -50,8 +52,8 @@ public abstract class UserCenterDialog extends BaseDialog {
             int screenWidth = CacheFactory.obtainUseCase(DeviceUseCase.class).getScreenWidth() / 3;
             Activity activity = CacheFactory.obtainRepository(ContextRepository.class).getActivity();
             // Orientation 1 is portrait.
-            if (activity.getResources().getConfiguration().orientation == 1) {
-                wl.width = -1;
+            if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+                wl.width = WindowManager.LayoutParams.MATCH_PARENT;
             } else {
                 wl.width = screenWidth;
                 Log.e("screenWidth:", "" + screenWidth);
@@ -59,8 +61,8 @@ public abstract class UserCenterDialog extends BaseDialog {
             setCancelable(true);
             setCanceledOnTouchOutside(true);
             // Gravity 3 is LEFT. Height -1 is MATCH_PARENT.
-            wl.gravity = 3;
-            wl.height = -1;
+            wl.gravity = Gravity.LEFT;
+            wl.height = WindowManager.LayoutParams.MATCH_PARENT;
             // Zero dim keeps the content behind the panel fully visible.
             getWindow().setDimAmount(0.0f);
             window.setAttributes(wl);
@@ -75,7 +77,7 @@ public abstract class UserCenterDialog extends BaseDialog {
                     }
                     // Only the key-down of BACK (keyCode 4) is handled, so one press triggers one
                     // back and the key-up is ignored.
-                    if (event.getAction() != 0 || keyCode != 4) {
+                    if (event.getAction() != KeyEvent.ACTION_DOWN || keyCode != KeyEvent.KEYCODE_BACK) {
                         return false;
                     }
                     UserCenterDialog.goBack(UserCenterDialog.this);

@@ -1,5 +1,6 @@
 package com.q1.sdk.user.ui.fragment;
 
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -103,10 +104,10 @@ public class SimpleFragment extends BaseFragment {
         this.swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
 
         this.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        ItemLineDecoration itemDecoration = new ItemLineDecoration(getActivity(), 1);
+        ItemLineDecoration itemDecoration = new ItemLineDecoration(getActivity(), RecyclerView.VERTICAL);
         // 1 is Configuration.ORIENTATION_PORTRAIT. It is read from the repository's activity,
         // which selects the portrait or landscape divider.
-        if (CacheFactory.obtainRepository(ContextRepository.class).getActivity().getResources().getConfiguration().orientation == 1) {
+        if (CacheFactory.obtainRepository(ContextRepository.class).getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             itemDecoration.setDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.wallet_item_line));
         } else {
             itemDecoration.setDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.land_wallet_item_line));
