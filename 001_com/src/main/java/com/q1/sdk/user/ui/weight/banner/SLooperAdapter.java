@@ -45,8 +45,8 @@ public class SLooperAdapter extends PagerAdapter {
         }
         // Java's % keeps the sign, so loop position 0 gives -1, which is wrapped to the last page.
         // With 3 real pages, loop positions 0..4 map to 2,0,1,2,0.
-        int i = (position - 1) % realCount;
-        return i < 0 ? i + realCount : i;
+        int realPosition = (position - 1) % realCount;
+        return realPosition < 0 ? realPosition + realCount : realPosition;
     }
 
     public int toLoopPosition(int position) {
@@ -60,11 +60,11 @@ public class SLooperAdapter extends PagerAdapter {
         }
     }
 
-    public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
-        if (PatchProxy.proxy(new Object[]{viewGroup, new Integer(i), obj}, this, changeQuickRedirect, false, 2191, new Class[]{ViewGroup.class, Integer.TYPE, Object.class}, Void.TYPE).isSupported) {
+    public void destroyItem(ViewGroup viewGroup, int position, Object object) {
+        if (PatchProxy.proxy(new Object[]{viewGroup, new Integer(position), object}, this, changeQuickRedirect, false, 2191, new Class[]{ViewGroup.class, Integer.TYPE, Object.class}, Void.TYPE).isSupported) {
             return;
         }
-        this.delegate.destroyItem(viewGroup, toRealPosition(i), obj);
+        this.delegate.destroyItem(viewGroup, toRealPosition(position), object);
     }
 
     public void finishUpdate(ViewGroup viewGroup) {
@@ -83,27 +83,27 @@ public class SLooperAdapter extends PagerAdapter {
         return this.delegate.getCount() <= 1 ? this.delegate.getCount() : this.delegate.getCount() + 2;
     }
 
-    public int getItemPosition(Object obj) {
+    public int getItemPosition(Object object) {
         // -2 is POSITION_NONE, so every page is destroyed and rebuilt on notifyDataSetChanged.
         return -2;
     }
 
-    public Object instantiateItem(ViewGroup viewGroup, int i) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{viewGroup, new Integer(i)}, this, changeQuickRedirect, false, 2190, new Class[]{ViewGroup.class, Integer.TYPE}, Object.class);
+    public Object instantiateItem(ViewGroup viewGroup, int position) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{viewGroup, new Integer(position)}, this, changeQuickRedirect, false, 2190, new Class[]{ViewGroup.class, Integer.TYPE}, Object.class);
         if (result.isSupported) {
             return result.result;
         }
         // The end copies are built from the same real position as their twins, so the delegate can
         // be asked for one position twice at once.
-        return this.delegate.instantiateItem(viewGroup, toRealPosition(i));
+        return this.delegate.instantiateItem(viewGroup, toRealPosition(position));
     }
 
-    public boolean isViewFromObject(View view, Object obj) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{view, obj}, this, changeQuickRedirect, false, 2188, new Class[]{View.class, Object.class}, Boolean.TYPE);
+    public boolean isViewFromObject(View view, Object object) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{view, object}, this, changeQuickRedirect, false, 2188, new Class[]{View.class, Object.class}, Boolean.TYPE);
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
-        return this.delegate.isViewFromObject(view, obj);
+        return this.delegate.isViewFromObject(view, object);
     }
 
     public void notifyDataSetChanged() {
@@ -113,11 +113,11 @@ public class SLooperAdapter extends PagerAdapter {
         super.notifyDataSetChanged();
     }
 
-    public void setPrimaryItem(ViewGroup viewGroup, int i, Object obj) {
-        if (PatchProxy.proxy(new Object[]{viewGroup, new Integer(i), obj}, this, changeQuickRedirect, false, 2192, new Class[]{ViewGroup.class, Integer.TYPE, Object.class}, Void.TYPE).isSupported) {
+    public void setPrimaryItem(ViewGroup viewGroup, int position, Object object) {
+        if (PatchProxy.proxy(new Object[]{viewGroup, new Integer(position), object}, this, changeQuickRedirect, false, 2192, new Class[]{ViewGroup.class, Integer.TYPE, Object.class}, Void.TYPE).isSupported) {
             return;
         }
-        this.delegate.setPrimaryItem(viewGroup, toRealPosition(i), obj);
+        this.delegate.setPrimaryItem(viewGroup, toRealPosition(position), object);
     }
 
     public void startUpdate(ViewGroup viewGroup) {

@@ -53,18 +53,18 @@ public class SLooperViewPager extends ViewPager {
             }
         }
 
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             ViewPager.OnPageChangeListener listener;
-            if (PatchProxy.proxy(new Object[]{new Integer(i), new Float(v), new Integer(i1)}, this, changeQuickRedirect, false, 2207, new Class[]{Integer.TYPE, Float.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
+            if (PatchProxy.proxy(new Object[]{new Integer(position), new Float(positionOffset), new Integer(positionOffsetPixels)}, this, changeQuickRedirect, false, 2207, new Class[]{Integer.TYPE, Float.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
                 return;
             } else if (SLooperViewPager.this.loopAdapter != null) {
-                int realPosition = SLooperViewPager.this.loopAdapter.toRealPosition(i);
+                int realPosition = SLooperViewPager.this.loopAdapter.toRealPosition(position);
                 // Same jump as on idle, taken when the offset was 0 on this callback and the
                 // previous one at an end copy. lastOffset must be updated only after this check.
-                if (v == 0.0f && this.lastOffset == 0.0f && (i == 0 || i == SLooperViewPager.this.loopAdapter.getCount() - 1)) {
+                if (positionOffset == 0.0f && this.lastOffset == 0.0f && (position == 0 || position == SLooperViewPager.this.loopAdapter.getCount() - 1)) {
                     SLooperViewPager.this.setCurrentItem(realPosition, false);
                 }
-                this.lastOffset = v;
+                this.lastOffset = positionOffset;
                 if (SLooperViewPager.this.pageChangeListeners != null) {
                     for (int j = 0; j < SLooperViewPager.this.pageChangeListeners.size(); j++) {
                         listener = SLooperViewPager.this.pageChangeListeners.get(j);
@@ -73,8 +73,8 @@ public class SLooperViewPager extends ViewPager {
                             // instead of a position past the end, listeners get the last page
                             // below half way and page 0 past it, always with zero offset.
                             if (realPosition != SLooperViewPager.this.loopAdapter.getRealCount() - 1) {
-                                listener.onPageScrolled(realPosition, v, i1);
-                            } else if (((double) v) > 0.5d) {
+                                listener.onPageScrolled(realPosition, positionOffset, positionOffsetPixels);
+                            } else if (((double) positionOffset) > 0.5d) {
                                 listener.onPageScrolled(0, 0.0f, 0);
                             } else {
                                 listener.onPageScrolled(realPosition, 0.0f, 0);
@@ -85,12 +85,12 @@ public class SLooperViewPager extends ViewPager {
             }
         }
 
-        public void onPageSelected(int i) {
+        public void onPageSelected(int position) {
             ViewPager.OnPageChangeListener listener;
-            if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 2208, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+            if (PatchProxy.proxy(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 2208, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
                 return;
             }
-            int realPosition = SLooperViewPager.this.loopAdapter.toRealPosition(i);
+            int realPosition = SLooperViewPager.this.loopAdapter.toRealPosition(position);
             // The jump from an end copy selects a page with the same real position again. This
             // check keeps listeners from hearing it twice.
             if (this.lastSelectedPosition != ((float) realPosition)) {
