@@ -74,7 +74,7 @@ public class SLooperViewPager extends ViewPager {
                             // below half way and page 0 past it, always with zero offset.
                             if (realPosition != SLooperViewPager.this.loopAdapter.getRealCount() - 1) {
                                 listener.onPageScrolled(realPosition, positionOffset, positionOffsetPixels);
-                            } else if (((double) positionOffset) > 0.5d) {
+                            } else if (positionOffset > 0.5d) {
                                 listener.onPageScrolled(0, 0.0f, 0);
                             } else {
                                 listener.onPageScrolled(realPosition, 0.0f, 0);
@@ -93,8 +93,8 @@ public class SLooperViewPager extends ViewPager {
             int realPosition = SLooperViewPager.this.loopAdapter.toRealPosition(position);
             // The jump from an end copy selects a page with the same real position again. This
             // check keeps listeners from hearing it twice.
-            if (this.lastSelectedPosition != ((float) realPosition)) {
-                this.lastSelectedPosition = (float) realPosition;
+            if (this.lastSelectedPosition != realPosition) {
+                this.lastSelectedPosition = realPosition;
                 if (SLooperViewPager.this.pageChangeListeners != null) {
                     for (int j = 0; j < SLooperViewPager.this.pageChangeListeners.size(); j++) {
                         listener = SLooperViewPager.this.pageChangeListeners.get(j);
