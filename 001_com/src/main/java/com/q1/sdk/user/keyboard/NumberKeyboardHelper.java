@@ -324,9 +324,9 @@ public class NumberKeyboardHelper {
         this.editText = lineEditText.getEditText();
         lineEditText.setMyOnFocusChangeListene(new LineEditText.MyOnFocusChangeListener() {
             @Override
-            public void setMyOnFocusChangeListener(boolean myhasFocus) {
+            public void setMyOnFocusChangeListener(boolean hasFocus) {
                 //有焦点
-                if (myhasFocus) {
+                if (hasFocus) {
                     attachTo2(editText);
                     //无焦点
                 } else {

@@ -202,31 +202,31 @@ public class WithdrawFragment extends BaseFragment {
     /**
      * 领取红包
      */
-    public void receiveRedPacket(int type, Integer[] integers) {
+    public void receiveRedPacket(int typeId, Integer[] recordIds) {
         // If the network check fails, the claim request is never sent.
         if (!NetWorkUtils.getNetworkStatus(ToastCode.CodeModule.OTHER, ToastCode.CodeFrom.BC)) {
             return;
         }
 
-        Q1LogUtils.d(getLogTag(), "领取红包" + type + ",integers：" + integers.toString());
-        UserApi.getInstance().receiveWalletReward(redPacketId, type, integers, new InnerCallback<String>() {
+        Q1LogUtils.d(getLogTag(), "领取红包" + typeId + ",integers：" + recordIds.toString());
+        UserApi.getInstance().receiveWalletReward(redPacketId, typeId, recordIds, new InnerCallback<String>() {
             @Override
             public void onSuccess(String data, String msg) {
                 // More than one id means a one-key claim, which is reported under separate success
                 // and failure events.
-                if (integers.length > 1) {
+                if (recordIds.length > 1) {
                     Q1Logger.report(ReportConstants.REQUEST_ONEKEY_RECEIVE_SUC, ReportUtils.getPropertiesMap(msg, 0), getLogTag());
                 } else {
                     Q1Logger.report(ReportConstants.REQUEST_RECEIVE_SUC, ReportUtils.getPropertiesMap(msg, 0), getLogTag());
                 }
                 // A successful claim always goes straight on to an Alipay withdrawal (2), whatever
-                // the type argument was.
+                // the typeId argument was.
                 withdraw(2);
             }
 
             @Override
             public void onFailure(int code, String msg) {
-                if (integers.length > 1) {
+                if (recordIds.length > 1) {
                     Q1Logger.report(ReportConstants.REQUEST_ONEKEY_RECEIVE_FAILED, ReportUtils.getPropertiesMap(msg, code), getLogTag());
                 } else {
                     Q1Logger.report(ReportConstants.REQUEST_RECEIVE_FAILED, ReportUtils.getPropertiesMap(msg, code), getLogTag());
