@@ -208,11 +208,11 @@ public class UserCommunityDialog extends BaseDialogFragment {
     // position 0.
     addMenuItemWithIcon(0, "红包", R.mipmap.red_icon);
     BaseFragment redFragment = new CommunityPageFragment();
-    Bundle bundle1 = new Bundle();
+    Bundle bundle = new Bundle();
     // An index of -1 makes CommunityPageFragment host a RedFragment instead of a menu.
-    bundle1.putInt("index", -1);
-    bundle1.putInt("page", fragments.size());
-    redFragment.setArguments(bundle1);
+    bundle.putInt("index", -1);
+    bundle.putInt("page", fragments.size());
+    redFragment.setArguments(bundle);
     fragments.add(redFragment);
   }
 

@@ -103,14 +103,14 @@ public class VipCustomerFragment extends BaseFragment {
 
                             if (havePermission) {
                                 // Fixed file name, so every save targets the same path.
-                                File dirFile = new File(Environment.getExternalStoragePublicDirectory
+                                File imageFile = new File(Environment.getExternalStoragePublicDirectory
                                         (Environment.DIRECTORY_DCIM), "vip-code.jpg");
 
-                                Q1LogUtils.d(Q1Tag.Q1_USER_CENTER, "xsave image 3" + dirFile.exists());
+                                Q1LogUtils.d(Q1Tag.Q1_USER_CENTER, "xsave image 3" + imageFile.exists());
 
                                 try {
-                                    dirFile.createNewFile();
-                                    if (BitmapSaver.saveBitmapToFile(CacheFactory.obtainRepository(ContextRepository.class).getActivity(), qrBitmap, dirFile,
+                                    imageFile.createNewFile();
+                                    if (BitmapSaver.saveBitmapToFile(CacheFactory.obtainRepository(ContextRepository.class).getActivity(), qrBitmap, imageFile,
                                             Bitmap.CompressFormat.JPEG, false)) {
                                         Q1ToastUtils.showTips(CacheFactory.obtainRepository(ContextRepository.class).getActivity(), "图片保存成功");
                                     }
@@ -154,8 +154,8 @@ public class VipCustomerFragment extends BaseFragment {
                     // This copies what the view displays, meaning the HTML-rendered text rather
                     // than the raw config string.
                     ClipboardManager cm = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
-                    ClipData mClipData = ClipData.newPlainText("Label", contentView.getText());
-                    cm.setPrimaryClip(mClipData);
+                    ClipData clipData = ClipData.newPlainText("Label", contentView.getText());
+                    cm.setPrimaryClip(clipData);
 
                     Q1ToastUtils.showTips(CacheFactory.obtainRepository(ContextRepository.class).getActivity(), "复制成功");
                 }

@@ -85,7 +85,7 @@ public class SLooperAdapter extends PagerAdapter {
 
     public int getItemPosition(Object object) {
         // -2 is POSITION_NONE, so every page is destroyed and rebuilt on notifyDataSetChanged.
-        return -2;
+        return POSITION_NONE;
     }
 
     public Object instantiateItem(ViewGroup viewGroup, int position) {

@@ -39,7 +39,7 @@ public class SLooperViewPager extends ViewPager {
                 // State 0 is SCROLL_STATE_IDLE. Once settled on an end copy, the pager jumps
                 // without animation to the same page among the real ones. With 3 pages, raw 4 goes
                 // to 1 and raw 0 goes to 3.
-                if (state == 0 && (rawIndex == 0 || rawIndex == SLooperViewPager.this.loopAdapter.getCount() - 1)) {
+                if (state == ViewPager.SCROLL_STATE_IDLE && (rawIndex == 0 || rawIndex == SLooperViewPager.this.loopAdapter.getCount() - 1)) {
                     SLooperViewPager.this.setCurrentItem(realPosition, false);
                 }
             }
