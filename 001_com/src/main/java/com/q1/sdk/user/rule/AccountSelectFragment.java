@@ -81,8 +81,8 @@ public class AccountSelectFragment extends BaseFragment {
             public void onItemClick(View v, AccountInfo.Account account) {
                 // Despite the name, tapping an item that still maps to a list position starts
                 // deletion. A result of -1 means the view has no position, and nothing is deleted.
-                boolean b = listView.getPositionForView(v) != -1;
-                if (b) {
+                boolean hasPosition = listView.getPositionForView(v) != -1;
+                if (hasPosition) {
                     // Rows refresh before the dialog opens. The account stays saved until the user
                     // confirms.
                     accountAdapter.notifyDataSetChanged();

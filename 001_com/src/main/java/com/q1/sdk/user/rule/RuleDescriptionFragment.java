@@ -261,15 +261,15 @@ public class RuleDescriptionFragment extends BaseFragment {
             }
 
             @Override
-            public void onShowCustomView(View paramView, WebChromeClient.CustomViewCallback paramCustomViewCallback) {
+            public void onShowCustomView(View view, WebChromeClient.CustomViewCallback callback) {
                 if (this.customView != null) {
                     onHideCustomView();
                     return;
                 }
-                this.customView = paramView;
+                this.customView = view;
                 this.originalUiVisibility = RuleDescriptionFragment.this.getActivity().getWindow().getDecorView().getSystemUiVisibility();
                 this.requestedOrientation = RuleDescriptionFragment.this.getActivity().getRequestedOrientation();
-                this.customViewCallback = paramCustomViewCallback;
+                this.customViewCallback = callback;
                 ((FrameLayout) RuleDescriptionFragment.this.getActivity().getWindow().getDecorView()).addView(this.customView, new FrameLayout.LayoutParams(-1, -1));
                 RuleDescriptionFragment.this.getActivity().getWindow().getDecorView().setSystemUiVisibility(3846);
                 RuleDescriptionFragment.this.getActivity().setRequestedOrientation(4);

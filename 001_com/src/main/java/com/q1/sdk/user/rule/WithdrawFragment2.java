@@ -103,23 +103,23 @@ public class WithdrawFragment2 extends BaseFragment{
         moneyAdapter.setOnRecyclerViewListener(new MoneyAdapter.OnRecyclerViewListener() {
 
             @Override
-            public void onItemClick(WithdrawTemplateEntity todo, RecyclerView.ViewHolder holder) {
+            public void onItemClick(WithdrawTemplateEntity template, RecyclerView.ViewHolder holder) {
                 // Template amounts are in hundredths, so 1050 becomes 10.5 here and is reported as
                 // "10.5".
-                double resultCash = todo.getAmount() / 100.0;
+                double resultCash = template.getAmount() / 100.0;
                 HashMap<String, String> properties = new HashMap<>();
                 properties.put(ReportConstants.AMOUNT, "" + resultCash);
                 Q1Logger.report(ReportConstants.WITHDRAWAL_MAIN_CLICK_WITHDRAWAL_AMOUNT,properties,getRedPacketTag());
 
                 // This runs before the checks below so the button state and price follow every
                 // tap, even one the wallet cannot cover.
-                applyValidity(todo.isIsValidity(),resultCash);
+                applyValidity(template.isIsValidity(),resultCash);
                 // An unaffordable amount only leaves the button greyed. The limit toast below
                 // appears only when the balance suffices but the template is not valid.
                 if (walletAmount < resultCash){
                     return;
                 }
-                if (!todo.isIsValidity()) {
+                if (!template.isIsValidity()) {
                     Q1ToastUtils.showTips(CacheFactory.obtainRepository(ContextRepository.class).getActivity(),ResUtils.getString(R.string.q1_withdrawal_upper_limit));
                     return;
                 }
