@@ -313,14 +313,14 @@ public class QuickLoginDialog extends BaseMvpDialog
         if(patchProxyResult.isSupported){
             return;
         }
-        int i = v.getId();
-        if (i == R.id.iv_service_bc_lq96) {
+        int id = v.getId();
+        if (id == R.id.iv_service_bc_lq96) {
             HashMap<String, Object> extras = new HashMap<>();
             extras.put(ReportConstants.TYPE, 4);
             Q1Logger.report("click_service_feedback", extras, getTag());
             CacheFactory.obtainUseCase(LoginFlowController.class)
                     .showFeedbackCenter();
-        } else if (i == R.id.btn_login_bc_lq02) {
+        } else if (id == R.id.btn_login_bc_lq02) {
             // Both values are read at click time and passed on unchecked, so empty strings reach
             // the presenter as they are.
             final String userName = accountEdit.getText();

@@ -191,22 +191,22 @@ public class ThirdLoginDialog extends BaseMvpDialog implements View.OnClickListe
         if (AntiShakeUtils.isInvalidClick(v)) {
             return;
         }
-        int i = v.getId();
+        int id = v.getId();
         // The agreement is not checked here. Its state goes to the presenter, which decides
         // whether the login proceeds.
-        if (i == R.id.iv_wx_login_bc_lt02) {
+        if (id == R.id.iv_wx_login_bc_lt02) {
             Q1Logger.report(ReportConstants.THIRD_CLICK_WX_LOGIN, null, getTag());
             ((ThirdLoginPresenter) mPresenter).loginByWeChat(agreementChecker.isAgreed());
 
-        } else if (i == R.id.iv_qq_login_bc_lt03) {
+        } else if (id == R.id.iv_qq_login_bc_lt03) {
             Q1Logger.report(ReportConstants.THIRD_CLICK_QQ_LOGIN, null, getTag());
             ((ThirdLoginPresenter) mPresenter).loginByQq(agreementChecker.isAgreed());
 
-        } else if (i == R.id.iv_tap_login_bc_lt05) {
+        } else if (id == R.id.iv_tap_login_bc_lt05) {
             Q1Logger.report(ReportConstants.THIRD_CLICK_TAP_LOGIN, null, getTag());
             ((ThirdLoginPresenter) mPresenter).loginByTapTap(agreementChecker.isAgreed());
 
-        } else if (i == R.id.iv_service_bc_lt96) {
+        } else if (id == R.id.iv_service_bc_lt96) {
             HashMap<String, Object> eventValue = new HashMap<>();
             eventValue.put(ReportConstants.TYPE, 2);
             Q1Logger.report("click_service_feedback", eventValue, getTag());

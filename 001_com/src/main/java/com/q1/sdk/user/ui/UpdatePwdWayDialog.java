@@ -42,12 +42,12 @@ public class UpdatePwdWayDialog extends BaseDialog implements View.OnClickListen
         if (AntiShakeUtils.isInvalidClick(v)) {
             return;
         }
-        int i = v.getId();
-        if (i == R.id.btn_old_pwd_bc_sc02) {//原密码修改
+        int id = v.getId();
+        if (id == R.id.btn_old_pwd_bc_sc02) {//原密码修改
             Q1Logger.report(ReportConstants.SELECT_CHANGE_PWD_TYPE_CLICK_OLD_PWD, null, getTag());
             UIManager.getInstance().show(WindowRegistry.oldPasswordWindow);
 
-        } else if (i == R.id.btn_phone_pwd_bc_sc03) {//手机验证码修改
+        } else if (id == R.id.btn_phone_pwd_bc_sc03) {//手机验证码修改
             Q1Logger.report(ReportConstants.SELECT_CHANGE_PWD_TYPE_CLICK_BIND_PHONE, null, getTag());
             UIManager.getInstance().show(WindowRegistry.updatePwdGetCaptchaWindow);
         }
