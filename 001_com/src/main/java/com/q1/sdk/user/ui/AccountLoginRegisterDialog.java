@@ -162,11 +162,11 @@ public class AccountLoginRegisterDialog extends BaseMvpDialog implements View.On
                 this.onDebugCodeChecked(data);
             }
 
-            public void onDebugCodeChecked(Boolean msg) {
-                Q1LogUtils.i(Q1Tag.Q1_LOGIN, "AccountLoginRegisterDialog->checkDebugCode：收到校验成功的回调消息:" + msg);
+            public void onDebugCodeChecked(Boolean passed) {
+                Q1LogUtils.i(Q1Tag.Q1_LOGIN, "AccountLoginRegisterDialog->checkDebugCode：收到校验成功的回调消息:" + passed);
                 // Only a true result repeats the jump with the same jumpBuilder; false is logged
                 // and ignored.
-                if (msg) {
+                if (passed) {
                     ((LoginPresenter) mPresenter).handleJump(jumpBuilder);
                 }
             }

@@ -218,11 +218,11 @@ public class CaptchaEditText extends RelativeLayout implements LifecycleOwner {
         /**
          * 对应输入框 beforeTextChanged 的回调
          */
-        public void onBeforeTextChanged(CharSequence before,int start, int count, int after){
+        public void onBeforeTextChanged(CharSequence text,int start, int count, int after){
 
         }
 
-        public void onTextChanged2(CharSequence after,int start, int before, int count){
+        public void onTextChanged2(CharSequence text,int start, int before, int count){
 
         }
 

@@ -126,12 +126,12 @@ public class FoldTextView extends LinearLayout {
         if (PatchProxy.proxy(new Object[]{items}, this, patchRedirect, false, 2042, new Class[]{ArrayList.class}, void.class).isSupported) { return; }
         if ( adapter != null ) adapter.setItems(items);
         if(!textListPending) return;
-        int s=items.size();
+        int itemCount=items.size();
         // Folding applies only when the item count exceeds what visibleRows rows hold. Otherwise everything is
         // shown, the icon is hidden and no click listener is attached.
-        if(s > visibleRows * columns){
+        if(itemCount > visibleRows * columns){
             // For example, 10 items in 4 columns give (10 + 3) / 4 = 3.
-            rowCount=(s + columns - 1) / columns;
+            rowCount=(itemCount + columns - 1) / columns;
             // In the collapsed state only the first row, which is one item per column, is shown.
             adapter.setMaxCount(columns);
             holder.foldIcon.setVisibility(VISIBLE);
