@@ -187,7 +187,7 @@ public class CaptchaVerifyDialog extends BaseMvpDialog<PhoneLoginPresenter> impl
 
         Q1Logger.report(ReportConstants.SHOW_PHONE_LOGIN_UI, null, getTag());
 
-        PhoneCodeThrottle.hideFeedbackIfDisabled((View) findViewById(R.id.iv_service_bc_lpv96));
+        PhoneCodeThrottle.hideFeedbackIfDisabled(findViewById(R.id.iv_service_bc_lpv96));
     }
 
     @Override

@@ -115,7 +115,7 @@ public class ThirdLoginDialog extends BaseMvpDialog implements View.OnClickListe
         tapLoginIcon.setOnClickListener(this);
         // This may hide the feedback entry depending on configuration. The click listener set
         // above stays attached either way.
-        PhoneCodeThrottle.hideFeedbackIfDisabled((View) findViewById(R.id.iv_service_bc_lt96));
+        PhoneCodeThrottle.hideFeedbackIfDisabled(findViewById(R.id.iv_service_bc_lt96));
     }
 
 
