@@ -321,7 +321,7 @@ public class VipCustomerFragment extends BaseFragment {
                 conn.setReadTimeout(10000);
 
                 // Any status other than 200 leaves the QR image empty without notice.
-                if (conn.getResponseCode() == 200) {
+                if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     //请求成功,返回输入流数据
                     InputStream inputStream = conn.getInputStream();
                     try {

@@ -1,6 +1,7 @@
 package com.q1.sdk.user.rule;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.Configuration;
@@ -270,9 +271,9 @@ public class RuleDescriptionFragment extends BaseFragment {
                 this.originalUiVisibility = RuleDescriptionFragment.this.getActivity().getWindow().getDecorView().getSystemUiVisibility();
                 this.requestedOrientation = RuleDescriptionFragment.this.getActivity().getRequestedOrientation();
                 this.customViewCallback = callback;
-                ((FrameLayout) RuleDescriptionFragment.this.getActivity().getWindow().getDecorView()).addView(this.customView, new FrameLayout.LayoutParams(-1, -1));
+                ((FrameLayout) RuleDescriptionFragment.this.getActivity().getWindow().getDecorView()).addView(this.customView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 RuleDescriptionFragment.this.getActivity().getWindow().getDecorView().setSystemUiVisibility(3846);
-                RuleDescriptionFragment.this.getActivity().setRequestedOrientation(4);
+                RuleDescriptionFragment.this.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
             }
     }
 
