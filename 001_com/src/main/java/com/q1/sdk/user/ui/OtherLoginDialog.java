@@ -102,13 +102,13 @@ public class OtherLoginDialog extends BaseMvpDialog implements View.OnClickListe
 
         LiveDataBus.get().with(UiActions.AgreeProtocolAction.agreeProtocol, Boolean.class).observe(this, new Observer<Boolean>() {
             @Override
-            public void onChanged(Boolean b) {
-                applyAgree(b);
+            public void onChanged(Boolean agree) {
+                applyAgree(agree);
             }
 
-            private void applyAgree(Boolean b) {
+            private void applyAgree(Boolean agree) {
                 // An agreement value posted on the bus sets the protocol checkbox on this page.
-                loginHelper.setAgreeChecked(b);
+                loginHelper.setAgreeChecked(agree);
             }
         });
         ((OtherLoginPresenter) mPresenter).initLoginConfigView("");

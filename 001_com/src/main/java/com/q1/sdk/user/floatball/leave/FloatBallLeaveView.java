@@ -176,8 +176,8 @@ public class FloatBallLeaveView implements FloatBallListener {
     public void show(WindowManager windowManager) {
         // The added flag keeps the same view from being added to the window manager twice.
         if (!added) {
-            WindowManager.LayoutParams mLayoutParams = FloatBallWindowParams.createLayoutParams(activity, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
-            windowManager.addView(leaveView, mLayoutParams);
+            WindowManager.LayoutParams layoutParams = FloatBallWindowParams.createLayoutParams(activity, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
+            windowManager.addView(leaveView, layoutParams);
             added = true;
         }
     }
