@@ -63,9 +63,9 @@ public class UserCenterWebViewDialog extends UserCenterDialog {
         Boolean isPortrait;
         // Orientation is read once from the activity in ContextRepository at init time. A later
         // rotation does not recompute the padding.
-        Configuration mConfiguration = CacheFactory.obtainRepository(ContextRepository.class).getActivity().getResources().getConfiguration(); //获取设置的配置信息
-        int ori = mConfiguration.orientation; //获取屏幕方向
-        if (ori == Configuration.ORIENTATION_PORTRAIT) {//竖屏
+        Configuration configuration = CacheFactory.obtainRepository(ContextRepository.class).getActivity().getResources().getConfiguration(); //获取设置的配置信息
+        int orientation = configuration.orientation; //获取屏幕方向
+        if (orientation == Configuration.ORIENTATION_PORTRAIT) {//竖屏
             isPortrait = true;
         } else {//非竖屏
             isPortrait = false;

@@ -206,8 +206,8 @@ public class BindPhoneCaptchaVerifyDialog extends BaseMvpDialog implements View.
     }
 
     /** 上报用户操作事件。 */
-    private void reportBindEvent(EventStreamEnum.Bind status) {
+    private void reportBindEvent(EventStreamEnum.Bind event) {
         CacheFactory.obtainUseCase(ReportTraceUseCase.class).reportTraceEvent(
-                new EventStatusEntity(status.name()));
+                new EventStatusEntity(event.name()));
     }
 }

@@ -131,8 +131,8 @@ public class QueryAccountCaptchaDialog extends BaseMvpDialog implements View.OnC
         // lifecycle, and it uses a different channel from the ID card dialog.
         LiveDataBus.get().with(UiActions.TipUpdateAction2.updateTipTv, String.class).observe(this, new Observer<String>() {
             @Override
-            public void onChanged(String s) {
-                updateTip(s);
+            public void onChanged(String tip) {
+                updateTip(tip);
             }
 
             public void updateTip(String msg) {

@@ -87,8 +87,8 @@ public class QueryIdCardFormAccountDialog extends BaseMvpDialog implements View.
         // to this dialog's lifecycle, so updates stop once it is gone.
         LiveDataBus.get().with(UiActions.TipUpdateAction.updateTipTv, String.class).observe(this, new Observer<String>() {
             @Override
-            public void onChanged(String s) {
-                updateTip(s);
+            public void onChanged(String tip) {
+                updateTip(tip);
             }
 
             public void updateTip(String msg) {

@@ -110,18 +110,18 @@ public class ResetPwdGetCaptchaDialog extends BaseMvpDialog<UpdatePasswordPresen
                 .with(UiActions.SendTipAction.updateTipTvSend, String.class)
                 .observe(this, new Observer<String>() {
                     @Override
-                    public void onChanged(String s) {
-                        showTip(s);
+                    public void onChanged(String tip) {
+                        showTip(tip);
                     }
                 });
     }
 
 
-    private void showTip(String s) {
+    private void showTip(String tip) {
         // The color is reset on every update, so the plain color always sits under the styled
         // text.
         this.tipView.setTextColor(ContextCompat.getColor(getContext(), R.color.color_text_common));
-        this.tipView.setText(StringUtil.setTextColor(CacheFactory.obtainRepository(ContextRepository.class).getApplicationContext(), s));
+        this.tipView.setText(StringUtil.setTextColor(CacheFactory.obtainRepository(ContextRepository.class).getApplicationContext(), tip));
     }
 
 
