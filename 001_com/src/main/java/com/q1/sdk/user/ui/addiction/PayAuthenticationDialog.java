@@ -4,6 +4,7 @@ import android.text.InputFilter;
 import android.text.InputType;
 import android.text.method.DigitsKeyListener;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
@@ -77,7 +78,7 @@ public class PayAuthenticationDialog extends BaseMvpDialog implements View.OnCli
         Window window = getWindow();
         if (window != null) {
             // -1 is MATCH_PARENT, so the dialog window fills the screen both ways.
-            window.setLayout(-1,-1);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
         }
         this.realNameEdit = (LineEditText) findViewById(R.id.et_real_name);
         this.idCardEdit = (LineEditText) findViewById(R.id.et_id_card);
