@@ -125,7 +125,7 @@ public class RecommendAdapter extends RecyclerView.Adapter {
         // the q1_element string. Other types, and amounts of zero or less, show the name.
         // String.format uses the default locale, so the decimal separator can differ.
         if (entity.getType() == 0 && entity.getAmount() > 0.0d) {
-            holder.nameView.setText("+" + String.format("%.2f", new Object[]{Double.valueOf(entity.getAmount() / 100.0d)}) + ResUtils.getString(R.string.q1_element));
+            holder.nameView.setText("+" + String.format("%.2f", entity.getAmount() / 100.0d) + ResUtils.getString(R.string.q1_element));
         } else {
             holder.nameView.setText(entity.getName());
         }
