@@ -118,16 +118,16 @@ public class DefaultShapeStyle extends ShapeStyle {
             return;
         }
 
-        Paint p = new Paint();
+        Paint paint = new Paint();
 
-        p.setColor(Color.parseColor("#FFFFFF"));
-        p.setStyle(Paint.Style.STROKE);
-        p.setStrokeWidth(2);
-        p.setPathEffect(new CornerPathEffect(0));
+        paint.setColor(Color.parseColor("#FFFFFF"));
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setStrokeWidth(2);
+        paint.setPathEffect(new CornerPathEffect(0));
 
         // The highlight strokes a copy of the path 2 wide, while the frame strokes it 1 wide. A
         // corner radius of 0 keeps corners sharp.
-        canvas.drawPath(new Path(path), p);
+        canvas.drawPath(new Path(path), paint);
     }
 
     @Override
@@ -136,14 +136,14 @@ public class DefaultShapeStyle extends ShapeStyle {
             return;
         }
 
-        Paint p = new Paint();
+        Paint paint = new Paint();
 
-        p.setColor(Color.parseColor("#FFFFFF"));
-        p.setStrokeWidth(1);
-        p.setStyle(Paint.Style.STROKE);
-        p.setPathEffect(new CornerPathEffect(0));
+        paint.setColor(Color.parseColor("#FFFFFF"));
+        paint.setStrokeWidth(1);
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setPathEffect(new CornerPathEffect(0));
 
-        canvas.drawPath(path, p);
+        canvas.drawPath(path, paint);
     }
 
     @Override

@@ -141,8 +141,8 @@ public class RedPacketWalletTypeFragment extends BaseFragment {
             }
 
             @Override
-            public void onSuccess(WalletWayEntity walletWayEntity, String s) {
-                onWalletSuccess(walletWayEntity, s);
+            public void onSuccess(WalletWayEntity walletWayEntity, String msg) {
+                onWalletSuccess(walletWayEntity, msg);
             }
 
             @Override
