@@ -5,8 +5,8 @@ package com.q1.sdk.user.drawing;
  */
 public interface AnimationCallback {
     void onStart();
-    void onProgress(int level);
-    void onTimeout(long last);
+    void onProgress(int failCount);
+    void onTimeout(long elapsedMillis);
     void onStop();
     void onPause();
 }

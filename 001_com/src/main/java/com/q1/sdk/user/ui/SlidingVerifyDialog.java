@@ -64,7 +64,7 @@ public class SlidingVerifyDialog extends BaseMvpSmallDialog {
             }
 
             @Override
-            public void onProgress(int progress) {
+            public void onProgress(int failCount) {
                 // Incremented before reportEvent, so the reported count includes this attempt.
                 slidingCount++;
                 // Refreshes the slider one second later.
@@ -80,7 +80,7 @@ public class SlidingVerifyDialog extends BaseMvpSmallDialog {
             }
 
             @Override
-            public void onTimeout(long time) {
+            public void onTimeout(long elapsedMillis) {
                 slidingCount++;
                 // Closes the sliding verify window one second later.
                 handler.postDelayed(new Runnable() {
