@@ -25,20 +25,20 @@ public class EncounterProblemsDialog extends BaseDialog {
         title(R.string.q1_need_help);
         shouldShowBack(true);
         shouldShowClose(false);
-        BcButtonView mGoBcNh02 = findViewById(R.id.btn_go_bc_nh02);
-        TextView mTvDesc = findViewById(R.id.tv_desc);
+        BcButtonView goButton = findViewById(R.id.btn_go_bc_nh02);
+        TextView descText = findViewById(R.id.tv_desc);
         String DEFAULT_SERVER_TIP = ResUtils.getString(R.string.q1_account_not_bind_phone);
         String serverTip = CacheFactory.obtainUseCase(ConfigUseCase.class).getCustomerServiceContact();
         // A non-empty configured contact replaces the button with HTML text; when the config is
         // null or empty, the button opens customer service instead.
         if (!TextUtils.isEmpty(serverTip)){
-            mGoBcNh02.setVisibility(View.GONE);
-            mTvDesc.setText(Html.fromHtml(serverTip));
+            goButton.setVisibility(View.GONE);
+            descText.setText(Html.fromHtml(serverTip));
             // Without LinkMovementMethod the links inside the HTML text would draw but not respond
             // to taps.
-            mTvDesc.setMovementMethod(LinkMovementMethod.getInstance());
+            descText.setMovementMethod(LinkMovementMethod.getInstance());
         } else {
-            mGoBcNh02.setOnClickListener(new View.OnClickListener() {
+            goButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     CacheFactory.obtainUseCase(LoginFlowController.class).openCustomerService();

@@ -368,19 +368,19 @@ public class RedFragment extends BaseFragment implements RedPacketTaskListener {
 
 
     private void showRedPacketMain(RedPacketEntity redPacketEntity, String msg) {
-        float mPrizePool = 0;
-        float mWalletAmount = 0;
+        float prizePool = 0;
+        float walletBalance = 0;
         // Amounts arrive in cents. For example, 1234 shows as 12.34. Zero or negative values
         // display as 0.00.
         if (redPacketEntity.getVirtualWalletAmount() > 0) {
-            mWalletAmount = redPacketEntity.getVirtualWalletAmount() / 100f;
+            walletBalance = redPacketEntity.getVirtualWalletAmount() / 100f;
         }
         if (redPacketEntity.getPrizePool() > 0) {
-            mPrizePool = redPacketEntity.getPrizePool() / 100f;
+            prizePool = redPacketEntity.getPrizePool() / 100f;
         }
         HashMap<String, Object> properties = new HashMap<>();
-        properties.put(ReportConstants.PRIZE_POOL, "" + mPrizePool);
-        properties.put(ReportConstants.WITHDRAWAL_AMOUNT, "" + mWalletAmount);
+        properties.put(ReportConstants.PRIZE_POOL, "" + prizePool);
+        properties.put(ReportConstants.WITHDRAWAL_AMOUNT, "" + walletBalance);
         properties.put(ReportConstants.MSG, msg);
         properties.put("result_code", 0);
         Q1Logger.report(ReportConstants.REQUEST_REDPACKET_MAIN_SUC, properties, getLogTag());
@@ -390,8 +390,8 @@ public class RedFragment extends BaseFragment implements RedPacketTaskListener {
         SpUtils.putLong("q1_deadLine_time", redPacketEntity.getDeadLineTime());
         startCountDown(redPacketEntity.getDeadLineTime());
         SpUtils.putLong("q1_redpacket_id", redPacketEntity.getRedpacketid());
-        poolAmountText.setText(String.format("%.2f", mPrizePool));
-        myMoneyText.setText(String.format("%.2f", mWalletAmount) + ResUtils.getString(R.string.q1_element) + " 明细>>");
+        poolAmountText.setText(String.format("%.2f", prizePool));
+        myMoneyText.setText(String.format("%.2f", walletBalance) + ResUtils.getString(R.string.q1_element) + " 明细>>");
         describeUrl = redPacketEntity.getDescribeUrl();
         exchangeH5Url = redPacketEntity.getRedPacketExchangeH5Url();
         // The exchange entry is hidden when no exchange URL is sent.
