@@ -141,8 +141,8 @@ public class FloatButtonManager {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onSuccess(Object o) {
-                if (PatchProxy.proxy(new Object[]{o}, this, changeQuickRedirect, false, 1446, new Class[]{Object.class}, void.class).isSupported) {
+            public void onSuccess(Object msg) {
+                if (PatchProxy.proxy(new Object[]{msg}, this, changeQuickRedirect, false, 1446, new Class[]{Object.class}, void.class).isSupported) {
                     return;
                 }
 
@@ -150,8 +150,8 @@ public class FloatButtonManager {
             }
 
             @Override
-            public void onFailure(Object o) {
-                if (PatchProxy.proxy(new Object[]{o}, this, changeQuickRedirect, false, 1447, new Class[]{Object.class}, void.class).isSupported) {
+            public void onFailure(Object msg) {
+                if (PatchProxy.proxy(new Object[]{msg}, this, changeQuickRedirect, false, 1447, new Class[]{Object.class}, void.class).isSupported) {
                     return;
                 }
 
@@ -175,8 +175,8 @@ public class FloatButtonManager {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onSuccess(String s) {
-                if (PatchProxy.proxy(new Object[]{s}, this, changeQuickRedirect, false, 1448, new Class[]{String.class}, void.class).isSupported) {
+            public void onSuccess(String msg) {
+                if (PatchProxy.proxy(new Object[]{msg}, this, changeQuickRedirect, false, 1448, new Class[]{String.class}, void.class).isSupported) {
                     return;
                 }
 
@@ -184,8 +184,8 @@ public class FloatButtonManager {
             }
 
             @Override
-            public void onFailure(String s) {
-                if (PatchProxy.proxy(new Object[]{s}, this, changeQuickRedirect, false, 1449, new Class[]{String.class}, void.class).isSupported) {
+            public void onFailure(String msg) {
+                if (PatchProxy.proxy(new Object[]{msg}, this, changeQuickRedirect, false, 1449, new Class[]{String.class}, void.class).isSupported) {
                     return;
                 }
 
