@@ -49,10 +49,10 @@ public class AddictionDialog extends BaseDialog {
         TimerTaskHelper.getInstance().stopSchedule();
         TextView tvContent = (TextView) findViewById(ResUtils.getId("tv_content"));
         confirmButton = (BcButtonView) findViewById(R.id.btn_confirm_bc_aa02);
-        UserRepository sdkRepository = CacheFactory.obtainRepository(UserRepository.class);
+        UserRepository userRepository = CacheFactory.obtainRepository(UserRepository.class);
         // The same visitor-and-upgrade condition is checked again on click, so the button label
         // matches its action unless the user state changes in between.
-        if (sdkRepository.getUserInfo().isVisitor() && Q1MetaUtils.isVisitorUpgrade()) {// 防沉迷试玩用户升级点击就是升级
+        if (userRepository.getUserInfo().isVisitor() && Q1MetaUtils.isVisitorUpgrade()) {// 防沉迷试玩用户升级点击就是升级
             confirmButton.setText(ResUtils.getString(R.string.q1_trial_upgrade));
         }
         // With no entity the content stays empty and the confirm button gets no click listener.
@@ -64,8 +64,8 @@ public class AddictionDialog extends BaseDialog {
             @Override
             public void onClick(View v) {
                 Q1Logger.report(ReportConstants.PREVENT_ADDICTION_USER_ENSURE_EXIT, null, AddictionDialog.this.getTag());
-                UserRepository sdkRepository = CacheFactory.obtainRepository(UserRepository.class);
-                if (sdkRepository.getUserInfo().isVisitor() && Q1MetaUtils.isVisitorUpgrade()) {// 防沉迷试玩用户升级点击就是升级
+                UserRepository userRepository = CacheFactory.obtainRepository(UserRepository.class);
+                if (userRepository.getUserInfo().isVisitor() && Q1MetaUtils.isVisitorUpgrade()) {// 防沉迷试玩用户升级点击就是升级
                     UIManager.getInstance().show(WindowRegistry.visitorLoginHintWindow, PageSource.PAGE_FROM_ADDICTION);
                 } else {
                     CacheFactory.obtainUseCase(UserManager2.class).logout();

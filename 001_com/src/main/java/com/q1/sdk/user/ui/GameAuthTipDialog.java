@@ -45,15 +45,15 @@ public class GameAuthTipDialog extends BaseSmallDialog {
     public void init() {
         tipView = findViewById(R.id.tv_tip);
         confirmButton = findViewById(R.id.btn_confirm_bc_ga02);
-        final ForegroundColorSpan FCS1 = new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.color_tip));
-        final ForegroundColorSpan FCS2 = new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.color_base));
+        final ForegroundColorSpan tipColorSpan = new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.color_tip));
+        final ForegroundColorSpan baseColorSpan = new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.color_base));
         tipView.setText(ResUtils.getString("q1_auth_tip"));
-        String str = String.format(ResUtils.getString(R.string.q1_auth_tip));
-        SpannableStringBuilder builder = new SpannableStringBuilder(str);
+        String tipText = String.format(ResUtils.getString(R.string.q1_auth_tip));
+        SpannableStringBuilder builder = new SpannableStringBuilder(tipText);
         // Span offsets are fixed character positions in q1_auth_tip: 12–16 is tinted, 59–63 is
         // clickable. If the translated text changes, the ranges land on other words, and a string
         // shorter than 63 characters makes setSpan throw IndexOutOfBoundsException.
-        builder.setSpan(FCS1, 12, 16, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(tipColorSpan, 12, 16, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         builder.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
@@ -73,7 +73,7 @@ public class GameAuthTipDialog extends BaseSmallDialog {
         }, 59, 63, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The click handler and the base colour cover the same 59–63 range, so both must change
         // together.
-        builder.setSpan(FCS2, 59, 63, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(baseColorSpan, 59, 63, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The ClickableSpan only gets taps once LinkMovementMethod is installed on the view.
         tipView.setMovementMethod(LinkMovementMethod.getInstance());
         tipView.setText(builder);
