@@ -69,10 +69,10 @@ public class BindByPasswordDialog extends BaseMvpDialog implements View.OnClickL
 
         passwordEditText.setMyOnFocusChangeListene(new LineEditText.MyOnFocusChangeListener() {
             @Override
-            public void setMyOnFocusChangeListener(boolean is) {
+            public void setMyOnFocusChangeListener(boolean hasFocus) {
                 // Checks only when focus is lost. The result of isAccountValid is discarded, so it
                 // never blocks the bind button.
-                if (!is) {
+                if (!hasFocus) {
                     CacheFactory.obtainUseCase(PasswordUseCase.class).isAccountValid(passwordEditText.getText(), ToastCode.CodeModule.LOGIN);
                 }
             }

@@ -49,10 +49,10 @@ public class SetAccountInfoDialog extends BaseMvpDialog implements View.OnClickL
         // first.
         accountEditText.setMyOnFocusChangeListene(new LineEditText.MyOnFocusChangeListener() {
             @Override
-            public void setMyOnFocusChangeListener(boolean is) {
+            public void setMyOnFocusChangeListener(boolean hasFocus) {
                 // Each time the field loses focus, the presenter checks whether the name is taken,
                 // even if it is empty.
-                if (!is) {
+                if (!hasFocus) {
                     ((AccountCheckPresenter) mPresenter).checkAccountExist(accountEditText.getText());
                 }
             }
