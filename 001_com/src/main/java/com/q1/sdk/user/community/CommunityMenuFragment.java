@@ -98,11 +98,11 @@ public class CommunityMenuFragment extends BaseFragment {
   /**
    * This replaces the current items. The adapter is only refreshed once init has created it.
    */
-  public void setListData(List<UserCenterMenuEntity.MenuEntryBean.SubItemsBean> list) {
+  public void setListData(List<UserCenterMenuEntity.MenuEntryBean.SubItemsBean> items) {
     subItems.clear();
-    subItems.addAll(list);
-    if (list != null && adapter != null) {
-      adapter.updateItems(list);
+    subItems.addAll(items);
+    if (items != null && adapter != null) {
+      adapter.updateItems(items);
     }
 
   }
