@@ -110,16 +110,16 @@ public class AllAccountAdapter extends BaseAdapter {
      */
     public SlideView openedSlideView;
 
-    public final SlideView.a slideListener = new SlideView.a() {
+    public final SlideView.OnSlideListener slideListener = new SlideView.OnSlideListener() {
         @Override
-        public void a(View view, int status) {
+        public void onSlide(View view, int status) {
             // 侧滑删除，互斥效果，同一时间，只能显示一个删除view
             if (openedSlideView != null && openedSlideView != view) {
                 //若之前有打开，则在打开新的侧滑删除view的时候，关闭上一次开的
-                openedSlideView.a();
+                openedSlideView.close();
             }
             // Only status 2 records the view. Other statuses leave openedSlideView unchanged.
-            if (status == 2) {
+            if (status == SlideView.STATUS_OPENED) {
                 openedSlideView = (SlideView) view;
             }
         }

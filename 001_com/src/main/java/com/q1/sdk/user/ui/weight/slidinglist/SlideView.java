@@ -19,7 +19,7 @@ public class SlideView extends FrameLayout {
 
     public View contentView;
     public View deleteView;
-    public a slideListener;
+    public OnSlideListener slideListener;
     public boolean showDelete = true;
     public int status = STATUS_CLOSED;
     public float downX;
@@ -28,8 +28,8 @@ public class SlideView extends FrameLayout {
     /**
      * Hears a row open (status 2) or close (status 0).
      */
-    public interface a {
-        void a(View view, int status);
+    public interface OnSlideListener {
+        void onSlide(View view, int status);
     }
 
     public SlideView(Context context) {
@@ -47,21 +47,21 @@ public class SlideView extends FrameLayout {
         }
     }
 
-    public void setOnSlideListener(a listener) {
+    public void setOnSlideListener(OnSlideListener listener) {
         this.slideListener = listener;
     }
 
     public void setIsShowDelete(boolean showDelete) {
         this.showDelete = showDelete;
         if (!showDelete) {
-            a();
+            close();
         }
     }
 
     /**
      * Closes the row.
      */
-    public void a() {
+    public void close() {
         setStatus(STATUS_CLOSED);
     }
 
@@ -78,7 +78,7 @@ public class SlideView extends FrameLayout {
         if (status != newStatus) {
             status = newStatus;
             if (slideListener != null) {
-                slideListener.a(this, newStatus);
+                slideListener.onSlide(this, newStatus);
             }
         }
     }
@@ -105,7 +105,7 @@ public class SlideView extends FrameLayout {
                 if (dx < -touchSlop) {
                     open();
                 } else if (dx > touchSlop) {
-                    a();
+                    close();
                 }
                 return true;
             default:
