@@ -100,7 +100,7 @@ public class BcReporterHelper {
         ConcurrentHashMap<String, Object> extInfo = new ConcurrentHashMap<>();
         extInfo.put("uploadType", uploadType);
         extInfo.put("fileName", fileName);
-        // file_url must also be non-null here, for the same reason.
+        // fileUrl must also be non-null here, for the same reason.
         extInfo.put("file_url", fileUrl);
         addReportTask(buildPublicMap(EVENT_UPLOAD_FILE_SUC, extInfo));
     }

@@ -21,7 +21,7 @@ public class TaskFactory {
     }
 
     /**
-     * tagType becomes the upload type in the extra info; addTask rejects a type 3 task whose
+     * uploadType becomes the upload type in the extra info; addTask rejects a type 3 task whose
      * taskInfo is null, so this factory always sets it.
      */
     public static Task createUploadFileTask(int uploadType){

@@ -99,7 +99,7 @@ public class DownloadUtils {
 
 
 
-    public static void installAPKs(String apkAbsolutePath,Context mContext,String fileName) {
+    public static void installAPKs(String apkAbsolutePath,Context context,String fileName) {
         //设置权限，（防止安装失败）
         //644意思是所有者可读写，其他用户只读
         setPermissions(apkAbsolutePath);
@@ -111,7 +111,7 @@ public class DownloadUtils {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//7.0以上
             File apkFile = new File(apkAbsolutePath);
-            Uri contentUri = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", apkFile);
+            Uri contentUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", apkFile);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
         } else {
@@ -124,8 +124,8 @@ public class DownloadUtils {
             @Override
             public void run() {
                 while (true){
-                    if(!isRunBackground(mContext) && intent != null){
-                        mContext.startActivity(intent);
+                    if(!isRunBackground(context) && intent != null){
+                        context.startActivity(intent);
                         break;
                     } else {
                         try {

@@ -82,7 +82,7 @@ public class PermissionsDetailFragment extends BaseFragment {
         PermissionDetailEntity permissionDetailEntity = null;
         if (arguments != null) {
             Serializable serializable = arguments.getSerializable("PermissionDetailEntity");
-            // "SingleFragment" hides the title bar (8 is GONE). Any other value shows the back and
+            // "SingleFragment" hides the title bar. Any other value shows the back and
             // close buttons.
             if ("SingleFragment".equals(arguments.getString("from"))) {
                 getTitleRl().setVisibility(View.GONE);

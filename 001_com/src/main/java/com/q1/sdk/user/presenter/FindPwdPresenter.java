@@ -177,25 +177,25 @@ public class FindPwdPresenter extends BasePresenter implements PasswordResetCont
      * Static bridge that lets the anonymous listener reach the private reportEvent. Its PatchProxy
      * call passes null as the receiver and true for the static flag.
      */
-    public static void reportEvent(FindPwdPresenter findPwdPresenter, String key, String message, int errorCode, String ccodeNumber) {
-        if (PatchProxy.proxy(new Object[]{findPwdPresenter, key, message, Integer.valueOf(errorCode), ccodeNumber}, null, changeQuickRedirect, true, 829,
+    public static void reportEvent(FindPwdPresenter findPwdPresenter, String key, String message, int errorCode, String codeNumber) {
+        if (PatchProxy.proxy(new Object[]{findPwdPresenter, key, message, Integer.valueOf(errorCode), codeNumber}, null, changeQuickRedirect, true, 829,
                 new Class[]{FindPwdPresenter.class, String.class, String.class, int.class, String.class}, void.class).isSupported) {
             return;
         }
-        findPwdPresenter.reportEvent(key, message, errorCode, ccodeNumber);
+        findPwdPresenter.reportEvent(key, message, errorCode, codeNumber);
     }
 
     /**
-     * Adds ccodeNumber under CODE_NUMBER to the message and code properties, then reports under
+     * Adds codeNumber under CODE_NUMBER to the message and code properties, then reports under
      * the given key.
      */
-    private void reportEvent(String key, String message, int errorCode, String ccodeNumber) {
-        if (PatchProxy.proxy(new Object[]{key, message, Integer.valueOf(errorCode), ccodeNumber}, this, changeQuickRedirect, false, 826,
+    private void reportEvent(String key, String message, int errorCode, String codeNumber) {
+        if (PatchProxy.proxy(new Object[]{key, message, Integer.valueOf(errorCode), codeNumber}, this, changeQuickRedirect, false, 826,
                 new Class[]{String.class, String.class, int.class, String.class}, void.class).isSupported) {
             return;
         }
         HashMap<String, Object> propertiesMap = ReportUtils.getPropertiesMap(message, errorCode);
-        propertiesMap.put(ReportConstants.CODE_NUMBER, ccodeNumber);
+        propertiesMap.put(ReportConstants.CODE_NUMBER, codeNumber);
         Q1Logger.report(key, propertiesMap, getTag());
     }
 }

@@ -157,25 +157,25 @@ public class PhoneLoginPresenter extends BasePresenter implements QuickLoginCont
      * Static bridge that lets the anonymous listener reach the private reportEvent. Its PatchProxy
      * call passes null as the receiver and true for the static flag.
      */
-    public static void reportEvent(PhoneLoginPresenter phoneLoginPresenter, String key, String message, int errorCode, String ccodeNumber) {
-        if (PatchProxy.proxy(new Object[]{phoneLoginPresenter, key, message, Integer.valueOf(errorCode), ccodeNumber}, null, changeQuickRedirect, true, 641,
+    public static void reportEvent(PhoneLoginPresenter phoneLoginPresenter, String key, String message, int errorCode, String codeNumber) {
+        if (PatchProxy.proxy(new Object[]{phoneLoginPresenter, key, message, Integer.valueOf(errorCode), codeNumber}, null, changeQuickRedirect, true, 641,
                 new Class[]{PhoneLoginPresenter.class, String.class, String.class, int.class, String.class}, void.class).isSupported) {
             return;
         }
-        phoneLoginPresenter.reportEvent(key, message, errorCode, ccodeNumber);
+        phoneLoginPresenter.reportEvent(key, message, errorCode, codeNumber);
     }
 
     /**
-     * Adds ccodeNumber under CODE_NUMBER to the message and code properties, then reports under
+     * Adds codeNumber under CODE_NUMBER to the message and code properties, then reports under
      * the given key.
      */
-    private void reportEvent(String key, String message, int errorCode, String ccodeNumber) {
-        if (PatchProxy.proxy(new Object[]{key, message, Integer.valueOf(errorCode), ccodeNumber}, this, changeQuickRedirect, false, 638,
+    private void reportEvent(String key, String message, int errorCode, String codeNumber) {
+        if (PatchProxy.proxy(new Object[]{key, message, Integer.valueOf(errorCode), codeNumber}, this, changeQuickRedirect, false, 638,
                 new Class[]{String.class, String.class, int.class, String.class}, void.class).isSupported) {
             return;
         }
         HashMap<String, Object> propertiesMap = ReportUtils.getPropertiesMap(message, errorCode);
-        propertiesMap.put(ReportConstants.CODE_NUMBER, ccodeNumber);
+        propertiesMap.put(ReportConstants.CODE_NUMBER, codeNumber);
         Q1Logger.report(key, propertiesMap, getTag());
     }
 }

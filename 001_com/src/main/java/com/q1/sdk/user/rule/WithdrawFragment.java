@@ -161,7 +161,7 @@ public class WithdrawFragment extends BaseFragment {
                     if (type == 1){//提现
                         withdraw(2);
                     }else if (integers != null){//领取
-                        // The count field is passed as the type argument of receiveRedPacket.
+                        // The count field is passed as the typeId argument of receiveRedPacket.
                         receiveRedPacket(count,integers);
                     }
                 }

@@ -72,7 +72,7 @@ public class PingUtils {
             // For "= 10.123/12.456/15.789/1.234 ms" this splits into four parts, and the last
             // still carries " ms" and the line break.
             String[] times = timeStr.split("/");
-            // Mode 4 is ROUND_HALF_UP, so 12.456 becomes 12.46.
+            // ROUND_HALF_UP turns 12.456 into 12.46.
             result[0] = new BigDecimal(Float.parseFloat(times[0])).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
             result[1] = new BigDecimal(Float.parseFloat(times[1])).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
             result[2] = new BigDecimal(Float.parseFloat(times[2])).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();

@@ -67,15 +67,15 @@ public class JSBizHelper {
     /**
      * 向 Js 发送事件
      *
-     * @param EventName 事件名称
-     * @param Msg       消息
+     * @param eventName 事件名称
+     * @param msg       消息
      */
-    public void triggerJSEvent(WVJBWebViewClient webViewClient, final String EventName, Object Msg) {
-        Q1LogUtils.d(getTag(), "triggerJSEvent eventName:" + EventName + ",msg:" + Msg);
+    public void triggerJSEvent(WVJBWebViewClient webViewClient, final String eventName, Object msg) {
+        Q1LogUtils.d(getTag(), "triggerJSEvent eventName:" + eventName + ",msg:" + msg);
         JSONObject json = new JSONObject();
         try {
-            json.put("eventName", EventName);
-            json.put("msg", Msg);
+            json.put("eventName", eventName);
+            json.put("msg", msg);
             webViewClient.callHandler("triggerJSEvent", json, new WVJBWebViewClient.WVJBResponseCallback() {
                 @Override
                 public void callback(Object msg) {

@@ -231,22 +231,22 @@ public class CoolingReportInterceptor implements ReportInterceptor {
         return false;
     }
 
-    private String mapToStringMd5(String action, Map<String, Object> mParamMap) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{action, mParamMap}, this, changeQuickRedirect, false, 818, new Class[]{String.class, Map.class}, String.class);
+    private String mapToStringMd5(String action, Map<String, Object> paramMap) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{action, paramMap}, this, changeQuickRedirect, false, 818, new Class[]{String.class, Map.class}, String.class);
         if (result.isSupported) {
             return (String) result.result;
         }
         synchronized (CoolingReportInterceptor.class) {
-            if (mParamMap != null && mParamMap.size() > 0) {
+            if (paramMap != null && paramMap.size() > 0) {
                 // 将参数序列化为 JSON 后计算 MD5
                 Q1LogUtils.d(getTag(), "上报冷却拦截，当前事件["
                         + action
-                        +"]Md5加密前的参数是："+GsonUtils.toJson(mParamMap));
+                        +"]Md5加密前的参数是："+GsonUtils.toJson(paramMap));
 
                 Q1LogUtils.d(getTag(), "上报冷却拦截，当前事件["
                         + action
-                        +"]Md5加密后的参数是："+HMACSHA256Helper.getMD5(GsonUtils.toJson(mParamMap)));
-                return HMACSHA256Helper.getMD5(GsonUtils.toJson(mParamMap));
+                        +"]Md5加密后的参数是："+HMACSHA256Helper.getMD5(GsonUtils.toJson(paramMap)));
+                return HMACSHA256Helper.getMD5(GsonUtils.toJson(paramMap));
             } else {
                 Q1LogUtils.d(getTag(), "上报冷却拦截，当前事件["
                         + action
