@@ -281,7 +281,6 @@ public class Q1Utils {
         PackageInfo packageInfo = DeviceHelper.getCurPackageInfo(context);
         String versionCode = "";
         if (packageInfo != null) {
-            String versionName = packageInfo.versionName;
             versionCode = packageInfo.versionCode + "";
         }
         return versionCode;
