@@ -119,9 +119,9 @@ public class PluginModelWx extends BasePlugModel {
     // 微信认证登录,用于获取微信唯一标示
     public void login(IZSOpenListenter callback) {
         if (!mInitSuccess) {
-            callback.onFailed(2050001);
+            callback.onFailed(ZSCodeConstants.ERR_WX_INIT_FAIL);
         } else if (!mIWXAPI.isWXAppInstalled()) {
-            callback.onFailed(2050002);
+            callback.onFailed(ZSCodeConstants.ERR_WX_NOT_INSTALL);
         } else {
             mLoadingStatus = true;
             mLoginIZSOpenListener = callback;
