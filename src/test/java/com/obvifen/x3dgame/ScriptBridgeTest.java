@@ -4,8 +4,14 @@ import static com.obvifen.x3dgame.GameShell.lastScriptMessage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.q1.common.reporter.entity.ReportRequest;
+import com.q1.sdk.common.constants.BusForeverConstant;
+import com.q1.sdk.common.data.livedata.LiveDataBus;
 import com.q1.sdk.common.report.data.GameDataManager;
 import com.q1.sdk.plugin.callback.CallbackManager;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +25,11 @@ public class ScriptBridgeTest extends BackendTest {
     @Test
     public void scriptCallsReachTheSdkAndRepliesReachTheScript() {
         GameShell.startGame();
+        List<String> checked = new CopyOnWriteArrayList<>();
+        LiveDataBus.get().with(BusForeverConstant.Report.checkEvent, ReportRequest.class)
+                .observeForever(request -> checked.add(request.getAction()));
         PlatformHelper.logout("");  // before any role event: no role to report, the SDK logout still runs
+        waitForLogoutReport(checked);  // its "logout" report clears the role data on a report thread
         PlatformInterfaceManager bridge = PlatformInterfaceManager.Instance();
         // no callback id: a LuaCallback with one tells the script at GC, at no fixed time
         assertEquals("4", bridge.CallPlatformFunc("getSdkEnvironment", "", ""));
@@ -34,7 +44,7 @@ public class ScriptBridgeTest extends BackendTest {
         assertEquals("7", GameDataManager.getInstance().getRoleId());
         assertEquals(101, GameDataManager.getInstance().getServerId());
         PlatformHelper.logout("");  // reports the role's logout, then the SDK logout runs
-        AppHost.run(1000);  // its "logout" report clears the role data on the report thread
+        waitForLogoutReport(checked);
         assertEquals("", GameDataManager.getInstance().getRoleId());
 
         PlatformHelper.showExitDialog("official");
@@ -46,5 +56,13 @@ public class ScriptBridgeTest extends BackendTest {
 
         CallbackManager.getInstance().onSwitchAccountCallback();
         assertTrue(lastScriptMessage().contains("{\"callback\":\"logout\"}"));
+    }
+
+    /** Runs the looper until the report pipeline has checked a "logout" report, then forgets it. */
+    private static void waitForLogoutReport(List<String> checked) {
+        for (int i = 0; i < 200 && !checked.contains("logout"); i++) {
+            AppHost.run(50);
+        }
+        assertTrue(checked.toString(), checked.remove("logout"));
     }
 }
