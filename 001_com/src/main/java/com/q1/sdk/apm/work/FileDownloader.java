@@ -18,8 +18,8 @@ public class FileDownloader {
      */
     private int lastProgress;
     /**
-     * These flags are never reset, so after a cancel or pause this instance stops every later
-     * download at its first chunk.
+     * Set by cancelDownload and pauseDownload; each downloadFile call clears them when it starts, so a
+     * paused or cancelled instance can download again.
      */
     private boolean isCanceled = false;
     private boolean isPaused = false;
@@ -51,6 +51,8 @@ public class FileDownloader {
     }
 
     protected void downloadFile(String downloadUrl,String dir,String saveName, FileTransferListener listener) {
+        isCanceled = false;
+        isPaused = false;
         String fileName = "";
         if (!TextUtils.isEmpty(saveName)){
             fileName = saveName;
