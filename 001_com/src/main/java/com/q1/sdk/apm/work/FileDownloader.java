@@ -92,8 +92,17 @@ public class FileDownloader {
             Response response = client.newCall(request).execute();
             if (response != null) {
                 is = response.body().byteStream();
+                if (!response.isSuccessful()) {
+                    throw new IOException("HTTP " + response.code());
+                }
                 savedFile = new RandomAccessFile(file, "rw");
-                // Writing starts after the existing bytes, or at 0 for a new file.
+                // A 206 answer holds the bytes after the existing ones, so writing starts there (at 0
+                // for a new file). A server that ignores the range sends the whole file, which
+                // replaces what was there.
+                if (response.code() != 206) {
+                    downloadedLength = 0;
+                    savedFile.setLength(0);
+                }
                 savedFile.seek(downloadedLength);//跳过已下载的字节
                 byte[] buffer = new byte[1024];
                 int total = 0;
@@ -141,8 +150,8 @@ public class FileDownloader {
                 e.printStackTrace();
             }
         }
-        // This is reached after an IOException or a null response. Success, cancel and pause
-        // return earlier.
+        // This is reached after an IOException (an error status among them) or a null response.
+        // Success, cancel and pause return earlier.
         listener.onFailed("下载失败");
     }
 
