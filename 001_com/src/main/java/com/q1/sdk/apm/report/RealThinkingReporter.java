@@ -21,7 +21,8 @@ public class RealThinkingReporter {
 
     /**
      * The analytics instance is built only when loading the class cn.thinkingdata.android.TDConfig
-     * throws ClassNotFoundException. When that class loads, the field stays null.
+     * throws ClassNotFoundException. When that class loads, the field stays null and trackEvent sends
+     * nothing.
      */
     public static void init() {
         try {
@@ -71,7 +72,9 @@ public class RealThinkingReporter {
                     properties.remove(key);
                 }
             }
-            mThinkingAnalyticsSDK.track(eventName, properties);
+            if (mThinkingAnalyticsSDK != null) {
+                mThinkingAnalyticsSDK.track(eventName, properties);
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }
