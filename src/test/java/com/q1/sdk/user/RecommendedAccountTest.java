@@ -2,6 +2,7 @@ package com.q1.sdk.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.CheckBox;
@@ -34,6 +35,7 @@ public class RecommendedAccountTest extends BackendTest {
         Player.click("btn_login_bc_la02");
         assertNotNull("register success shows the account", AppHost.waitFor("tv_account", 5000));
         assertTrue(((TextView) AppHost.find("tv_account")).getText().toString().contains(recommended));
+        assertNull("no step after login before the player presses login", AppHost.find("tv_next_time_bc_bp04"));
         Player.click("btn_login");
         assertTrue("the game got the recommended account", Login.skipStepsUntilLogged("Login successful!", recommended));
         assertNotNull("welcome dialog", AppHost.find("tv_welcome"));

@@ -93,13 +93,12 @@ public class RegisterSuccessDialog extends BaseDialog {
             // The save tip is set before the screenshot. If saving fails, it is replaced with the
             // no-storage message.
             saveTipView.setText(ResUtils.getString(R.string.q1_save_image));
-            // When the screenshot is saved, a toast is shown and login completes at once. When it
-            // fails, only the tip changes and login waits for the button.
+            // When the screenshot is saved, a toast is shown. When it fails, only the tip changes.
+            // Either way login waits for the button.
             if (UiHelper.saveDialogScreenshot(this)) {
                 Q1ToastUtils.ToastMessage(
                         CacheFactory.obtainRepository(ContextRepository.class).getActivity(),
                         ResUtils.getString(R.string.q1_save_image));
-                CacheFactory.obtainUseCase(LoginFlowController.class).onLoginComplete();
             } else {
                 saveTipView.setText(ResUtils.getString(R.string.q1_not_storage));
             }
