@@ -72,6 +72,13 @@ public class RedPacketTest extends BackendTest {
         AppHost.run(1000);
         // a real-named player: one click withdraws the first tab's (login) task only, not the real-name tab's
         openCentre("red2" + System.nanoTime() % 100000, "110101199003071233");
+        // back from the wallet types the centre reloads; one click acts on the pages it then shows
+        View oldRow = AppHost.find("tv_item_receive");
+        Player.click("tv_withdrawal");
+        Player.click("iv_back");
+        for (int i = 0; i < 100 && (AppHost.find("tv_item_receive") == null || AppHost.find("tv_item_receive") == oldRow); i++) {
+            AppHost.run(50);
+        }
         Player.click("tv_onekey_receive");
         assertNotNull("withdraw page", AppHost.waitFor("tv_zfb_withdrawal", 5000));
         AppHost.run(1000);

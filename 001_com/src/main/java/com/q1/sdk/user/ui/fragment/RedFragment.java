@@ -9,6 +9,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewManager;
 import android.widget.TextView;
 
@@ -562,6 +563,29 @@ public class RedFragment extends BaseFragment implements RedPacketTaskListener {
         public void setFragments(List<SimpleFragment> fragments) {
             this.fragments = fragments;
             notifyDataSetChanged();
+        }
+
+        /**
+         * Each page instance gets its own tag, so the pages of a reload are added rather than the
+         * old pages found again under their position's tag.
+         */
+        @Override
+        public long getItemId(int position) {
+            return fragments.get(position).hashCode();
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            return fragments.contains(object) ? POSITION_UNCHANGED : POSITION_NONE;
+        }
+
+        @Override
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            super.destroyItem(container, position, object);
+            // A page that a reload replaced is removed, not kept detached.
+            if (!fragments.contains(object)) {
+                currentTransaction.remove((Fragment) object);
+            }
         }
 
         @Override
