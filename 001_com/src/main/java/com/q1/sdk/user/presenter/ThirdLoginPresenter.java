@@ -90,8 +90,8 @@ public class ThirdLoginPresenter extends BasePresenter implements SwitchContract
 		// enabled=false, visible=true and available=true shows it, but enabled=true and
 		// available=false hides it.
 		showGuest =
-			(CacheFactory.obtainUseCase(LoginWayChecker.class).isVisitorLoginEnabled() || CacheFactory.obtainUseCase(LoginWayChecker.class).isVisitorLoginEnabled())
-				&& CacheFactory.obtainUseCase(LoginWayChecker.class).isVisitorLoginEnabled();
+			(CacheFactory.obtainUseCase(LoginWayChecker.class).isVisitorLoginEnabled() || CacheFactory.obtainUseCase(LoginWayChecker.class).isAccountLoginInThirdParty())
+				&& CacheFactory.obtainUseCase(LoginWayChecker.class).isAccountLoginInThirdParty();
 		showPhoneNumber = (CacheFactory.obtainUseCase(LoginWayChecker.class).isPhoneLoginEnabled() || CacheFactory.obtainUseCase(LoginWayChecker.class).isPhoneLoginInThirdParty())
 			&& CacheFactory.obtainUseCase(LoginWayChecker.class).isPhoneLoginInThirdParty();
 		showOneKey = (CacheFactory.obtainUseCase(LoginWayChecker.class).isOneKeyLoginEnabled() || CacheFactory.obtainUseCase(LoginWayChecker.class).isOneKeyInThirdParty())
