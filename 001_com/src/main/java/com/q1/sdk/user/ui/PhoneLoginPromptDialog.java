@@ -68,7 +68,7 @@ public class PhoneLoginPromptDialog extends BaseSmallDialog {
             tipTextView.setText(ResUtils.getString(R.string.q1_login_not_bind_phone));
         }
         if (promptType == 3) {
-            tipTextView.setText(ResUtils.getString(R.string.q1_login_bind_phone_different_jump));
+            tipTextView.setText(ResUtils.getString(R.string.q1_login_bind_phone_different));
         }
     }
 
@@ -78,7 +78,7 @@ public class PhoneLoginPromptDialog extends BaseSmallDialog {
             tipTextView.setText(ResUtils.getString(R.string.q1_login_not_bind_phone_jump));
         }
         if (promptType == 3) {
-            tipTextView.setText(ResUtils.getString(R.string.q1_login_bind_phone_different));
+            tipTextView.setText(ResUtils.getString(R.string.q1_login_bind_phone_different_jump));
         }
     }
 
