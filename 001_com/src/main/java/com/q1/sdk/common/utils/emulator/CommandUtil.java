@@ -22,8 +22,8 @@ public class CommandUtil {
     }
 
     /**
-     * Returns "" for a null stream. Bytes are decoded with the platform default charset. A read
-     * error keeps whatever was gathered before it.
+     * Returns "" for a null stream. Reads until the stream ends. Bytes are decoded with the
+     * platform default charset. A read error keeps whatever was gathered before it.
      */
     public static String getStrFromBufferInputSteam(BufferedInputStream stream) {
         if (stream == null) {
@@ -34,14 +34,9 @@ public class CommandUtil {
 
             int read;
             try {
-                // 读满一个缓冲区时继续读取，否则视为已读完
+                // 读到流结束为止
                 while ((read = stream.read(buffer)) > 0) {
                     builder.append(new String(buffer, 0, read));
-                    // A read shorter than the 512-byte buffer ends the loop, so output arriving
-                    // after a short read is not collected.
-                    if (read < 512) {
-                        break;
-                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -69,11 +64,12 @@ public class CommandUtil {
             // Byte 10 is a newline, which makes the shell run the command line.
             outputStream.write(10);
             outputStream.flush();
-            // Closing standard input gives the shell end of input, so it exits and waitFor can
-            // return.
+            // Closing standard input gives the shell end of input, so it exits and its output
+            // ends. The output is read before waitFor, so a shell whose output fills the pipe is
+            // not left blocked on it.
             outputStream.close();
-            process.waitFor();
             output = getStrFromBufferInputSteam(inputStream);
+            process.waitFor();
         } catch (Exception e) {
             output = null;
         } finally {
