@@ -123,8 +123,6 @@ public final class ShellUtils {
                 os.writeBytes("exit" + LINE_SEP);
                 os.flush();
 
-                // Output is read only after the shell has exited.
-                result = process.waitFor();
                 // When false, successMsg and errorMsg stay null in the result.
                 if (isNeedResult) {
                     successMsg = new StringBuilder();
@@ -140,6 +138,9 @@ public final class ShellUtils {
                     if ((line = errorResult.readLine()) != null) errorMsg.append(line);
                     while ((line = errorResult.readLine()) != null) errorMsg.append(LINE_SEP).append(line);
                 }
+                // Waited for only after the output is read, so a shell whose output fills the pipe
+                // is not left blocked on it while this waits for the shell to exit.
+                result = process.waitFor();
             }
         } catch (Exception e) {
             e.printStackTrace();
