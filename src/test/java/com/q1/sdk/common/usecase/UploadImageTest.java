@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -28,7 +29,10 @@ import java.io.IOException;
 
 import server.BackendTest;
 
-/** The game asks for a picture: the player picks one from the album, it is uploaded, and its review status is read. */
+/**
+ * The game asks for a picture: the player backs out of the picker, which reports a cancel; asked again, picks one from
+ * the album, it is uploaded, and its review status is read.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class UploadImageTest extends BackendTest {
 
@@ -46,6 +50,13 @@ public class UploadImageTest extends BackendTest {
                 uploaded[1] = message;
             }
         });
+
+        Q1PlatformSDK.uploadImage("1001", "1", "s1", "9001", "Hero", 0, "img77", false);
+        AppHost.waitFor("tv_album", 5000);
+        ShadowDialog.getLatestDialog().onBackPressed();  // the player backs out of the picker
+        AppHost.run(100);
+        assertEquals("back key cancels " + uploaded[1], 5, uploaded[0]);
+        uploaded[0] = null;
 
         Q1PlatformSDK.uploadImage("1001", "1", "s1", "9001", "Hero", 0, "img77", false);
         AppHost.waitFor("tv_album", 5000).performClick();

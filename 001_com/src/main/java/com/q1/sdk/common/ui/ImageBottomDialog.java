@@ -1,6 +1,7 @@
 package com.q1.sdk.common.ui;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
@@ -64,6 +65,17 @@ public class ImageBottomDialog extends Dialog {
                         "取消上传",
                         null);
                 dismiss();
+            }
+        });
+
+        // The back key or an outside tap cancels the dialog, which reports the same as Cancel.
+        this.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                CallbackManager.getInstance().onUpLoadImageResult(
+                        5,
+                        "取消上传",
+                        null);
             }
         });
 
