@@ -15,8 +15,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Runs one GET on a background thread. The first execute() argument is the URL. Both the body and
- * any error text end up in onPostExecute.
+ * Runs one GET on a background thread. The first execute() argument is the URL. The body ends up
+ * in onPostExecute, and an error in onCancelled.
  */
 public class Q1HttpUtils extends AsyncTask<String, Float, String> {
     public static Q1HttpUtils sInstance;
@@ -59,8 +59,8 @@ public class Q1HttpUtils extends AsyncTask<String, Float, String> {
             connection.setConnectTimeout(1000);
             connection.setReadTimeout(6000);
             int respCode = connection.getResponseCode();
-            // Only 200 counts as success. Any other code is thrown and caught below, so its text
-            // becomes the result.
+            // Only 200 counts as success. Any other code is thrown and caught below, so it is
+            // reported as a failure.
             if (respCode == HttpURLConnection.HTTP_OK) {
                 InputStream is = connection.getInputStream();
                 reader = new BufferedReader(new InputStreamReader(is));
@@ -76,8 +76,9 @@ public class Q1HttpUtils extends AsyncTask<String, Float, String> {
                 throw new Q1SdkError("http error:" + respCode + "," + connection.getResponseMessage(), UnknownEnum.OtherModule.Network);
             }
         } catch (Exception e) {
-            // Errors are returned as the result string, not reported as failures. The message may
-            // be null.
+            // Cancelling sends the task to onCancelled, which reports the failure, instead of
+            // onPostExecute. The message may be null.
+            cancel(false);
             return e.getMessage();
         } finally {
             if (reader != null) {
@@ -101,15 +102,14 @@ public class Q1HttpUtils extends AsyncTask<String, Float, String> {
     public void onPostExecute(String result) {
         Q1LogUtils.i(Q1Tag.Q1_UTILS,"Reporter adUrl onPostExecute: " + result);
         if (mInnerCallback != null) {
-            // Called for both a body and an error message. Callers cannot tell them apart by
-            // method.
+            // Called only for a body; errors go to onCancelled.
             mInnerCallback.onSuccess(result, "");
         }
     }
 
     @Override
     public void onCancelled() {
-        // Reached only on cancel, never for HTTP or IO errors.
+        // Reached on cancel and for HTTP or IO errors.
         if (mInnerCallback != null) {
             mInnerCallback.onFailure(-1, "请求失败");
         }
