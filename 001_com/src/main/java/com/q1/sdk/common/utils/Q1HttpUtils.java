@@ -25,13 +25,13 @@ public class Q1HttpUtils extends AsyncTask<String, Float, String> {
     public InnerCallback<String> mInnerCallback;
 
     /**
-     * Lazily creates one shared instance. An AsyncTask can be executed only once, so a second
-     * execute() on this instance throws.
+     * Returns the shared instance while it has not been executed yet. An AsyncTask can be
+     * executed only once, so once it has, the next call creates a new one.
      */
     public static Q1HttpUtils sharedInstance() {
-        if (sInstance == null) {
+        if (sInstance == null || sInstance.getStatus() != Status.PENDING) {
             synchronized (Q1HttpUtils.class) {
-                if (sInstance == null) {
+                if (sInstance == null || sInstance.getStatus() != Status.PENDING) {
                     sInstance = new Q1HttpUtils();
                 }
             }
