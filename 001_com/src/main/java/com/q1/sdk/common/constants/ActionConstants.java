@@ -306,6 +306,7 @@ public class ActionConstants {
     public static String Q1_THIRD_APP_SECRET = "thirdAppSecret";
     public static String THIRD_EXTINFO = "thirdExtInfo";
     public static String Q1_THIRD_ROLE_NAME= "thirdsdkRoleName";
+    public static String Q1_THIRD_ROLE_ID = "thirdsdkRoleId";
 
     /**
      * Separate from Q1_THIRD_USER_UNIQUE_ID, whose value is "q1_thirdsdk_user_uniqueid". The two

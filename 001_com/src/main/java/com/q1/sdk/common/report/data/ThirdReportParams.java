@@ -98,9 +98,9 @@ public class ThirdReportParams {
     }
 
     /**
-     * Builds a fresh HashMap keyed by ActionConstants names, and "thirdsdkRoleId" for the role id,
-     * on every call. Every key is always put, so an unset string appears as a null value rather
-     * than a missing key. Unset flags appear as false, and an unset level appears as 0.
+     * Builds a fresh HashMap keyed by ActionConstants names on every call. Every key is always
+     * put, so an unset string appears as a null value rather than a missing key. Unset flags
+     * appear as false, and an unset level appears as 0.
      */
     public Map<String, Object> toMap() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 778, new Class[0], Map.class);
@@ -119,7 +119,7 @@ public class ThirdReportParams {
         hashMap.put(ActionConstants.Q1_THIRD_PAYNUM, getThirdAppPayNum());
         hashMap.put(ActionConstants.Q1_THIRD_RANDOM_PAYNUM, getThirdAppRandomPayNum());
         hashMap.put(ActionConstants.Q1_THIRD_ROLE_NAME, getThirdAppRoleName());
-        hashMap.put("thirdsdkRoleId", getThirdAppRoleId());
+        hashMap.put(ActionConstants.Q1_THIRD_ROLE_ID, getThirdAppRoleId());
         // Primitives are boxed so they fit the Object-valued map.
         hashMap.put(ActionConstants.Q1_THIRD_LOGIN_SUCCESS, Boolean.valueOf(isThirdAppLoginSuccess()));
         hashMap.put(ActionConstants.Q1_THIRD_REGISTER_SUCCESS, Boolean.valueOf(isThirdAppRegisterSuccess()));
