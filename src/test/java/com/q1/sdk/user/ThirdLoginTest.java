@@ -17,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
+
 import server.BackendTest;
 
 /** The other login ways through their stand-ins: one-key as the main page, then QQ and TapTap from the other-ways window, then the third-party page with the console's list. */
@@ -51,7 +53,7 @@ public class ThirdLoginTest extends BackendTest {
         Q1PlatformSDK.logout();
         ConfigEntity c = CacheFactory.obtainRepository(ConfigRepository.class).getInitConfigEntity();
         c.setIsVisitorLogin(0);
-        c.setLoginSecondPageThirdParty(java.util.Arrays.asList(2));
+        c.setLoginSecondPageThirdParty(Arrays.asList(2));
         CacheFactory.obtainRepository(ConfigRepository.class).setInitConfigEntity(c);
         AppHost.run(2100);
         UIManager.getInstance().show(WindowRegistry.thirdLoginWindow);
