@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,12 +15,15 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.obvifen.x3dgame.AppHost;
+import com.q1.sdk.user.helper.MenuItemFilter;
 import com.q1.sdk.user.ui.floatview.floatball.FloatBallView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+
+import java.util.Arrays;
 
 import server.BackendTest;
 
@@ -32,7 +36,9 @@ public class FloatBallTest extends BackendTest {
 
     @Test
     public void ballOpensTheUserCentreAndItsPage() throws Exception {
-        Player.startGame();
+        Activity game = Player.startGame();
+        // a menu rule "Key,CheckCode" tests the value of the parameter named by Key: no user id before login
+        assertTrue(MenuItemFilter.checkShowCondition(game, Arrays.asList("userid,1")));
         Player.register("ball" + System.nanoTime() % 100000);
         Player.click("tv_next_time_bc_bp04");
         Player.click("tv_next_setpass_bc_sp03");
@@ -43,6 +49,7 @@ public class FloatBallTest extends BackendTest {
             ball = w instanceof FloatBallView && w.isShown() ? w : ball;
         }
         assertNotNull("float ball shown after login", ball);
+        assertTrue(MenuItemFilter.checkShowCondition(game, Arrays.asList("userid,2")));
 
         long t = SystemClock.uptimeMillis();
         ball.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));

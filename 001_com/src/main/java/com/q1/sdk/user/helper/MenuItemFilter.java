@@ -94,15 +94,14 @@ public class MenuItemFilter {
                  * key 为空时展示
                  */
                 if (checkKey == StatusCodes.SHOW_IF_KEY_EMPTY) {
-                    // This tests the rule's own first field, not a looked-up parameter. For
-                    // example, ",N" has an empty key.
-                    isShow = TextUtils.isEmpty(key);
+                    // This tests the parameter value looked up by key, as the value rules below do.
+                    isShow = TextUtils.isEmpty(CacheFactory.obtainUseCase(ParamsValueForKeyUseCase.class).getParamValueForKey(key));
                 }
                 /**
                  * key 不为空时展示
                  */
                 if (checkKey == StatusCodes.SHOW_IF_KEY_NOT_EMPTY) {
-                    isShow = !TextUtils.isEmpty(key);
+                    isShow = !TextUtils.isEmpty(CacheFactory.obtainUseCase(ParamsValueForKeyUseCase.class).getParamValueForKey(key));
                 }
 
                 // Fields after the third are ignored. A null activity makes the whole check false
