@@ -256,8 +256,8 @@ public class ChannelSdkTest extends BackendTest {
         ZSOpenSdk.getInstance().getPayWay(new BigDecimal("6.00"), ways);
         ways.ok();
         Result goods = new Result();
-        ZSOpenSdk.getInstance().getGoodsList("10", "1", "1", goods);
-        goods.ok();
+        ZSOpenSdk.getInstance().getGoodsList("10", "1", "金币 & 钻石", goods);
+        assertEquals("金币 & 钻石", new JSONObject(goods.ok()).getJSONArray("list").getJSONObject(0).getString("currencyId"));
 
         ZSPayInfo order = new ZSPayInfo();
         order.setAmount(new BigDecimal("6.00"));

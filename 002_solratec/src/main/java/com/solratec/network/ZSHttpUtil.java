@@ -1,6 +1,7 @@
 package com.solratec.network;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -521,14 +522,15 @@ public class ZSHttpUtil {
             }
             for (Map.Entry<String, String> entry : params.entrySet()) {
                 String key = entry.getKey();
-                Object value = entry.getValue();
+                String value = entry.getValue();
                 // Entries with a null key are skipped, and a null value is written as "null". If
-                // every key is null, the URL ends with a bare "?" or "&".
+                // every key is null, the URL ends with a bare "?" or "&". Keys and values are
+                // URL-encoded, so "&", "=", "+" or "#" in them stay part of the value.
                 if (key != null) {
                     if (counter == 0) {
-                        urlBuilder.append(key).append("=").append(value);
+                        urlBuilder.append(Uri.encode(key)).append("=").append(Uri.encode(value));
                     } else {
-                        urlBuilder.append("&").append(key).append("=").append(value);
+                        urlBuilder.append("&").append(Uri.encode(key)).append("=").append(Uri.encode(value));
                     }
                     ++counter;
                 }
