@@ -19,7 +19,7 @@ import org.robolectric.Shadows;
 
 import server.BackendTest;
 
-/** H5 page with the JS bridge: the page asks values by key (the device, the logged-in user) and gets the answer, then closes itself by event. */
+/** H5 page with the JS bridge: the page asks values by key (the device, the logged-in user) and gets the answer, then closes itself by event; an outside page a link leads to gets no bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class JsBridgeTest extends BackendTest {
 
@@ -45,6 +45,15 @@ public class JsBridgeTest extends BackendTest {
         page.webViewClient.handleMessage("{\"handlerName\":\"paramValueForKey\",\"data\":\"userid\",\"callbackId\":\"js_cb_3\"}");
         answer = Shadows.shadowOf(page.mWebView).getLastEvaluatedJavascript();
         assertTrue(answer, answer.contains("\"responseId\":\"js_cb_3\"") && answer.contains(userId));
+
+        // A link followed to an outside page loads in the same view: that page is not heard.
+        String outside = "http://news.example.org/today.html";
+        page.mWebView.loadUrl(outside);
+        page.webViewClient.onPageFinished(page.mWebView, outside);
+        page.webViewClient.handleMessage("{\"handlerName\":\"triggerNativeEvent\",\"data\":{\"eventName\":\"close\"}}");
+        assertFalse(page.isFinishing());
+        page.mWebView.loadUrl(url);
+        page.webViewClient.onPageFinished(page.mWebView, url);
 
         page.webViewClient.handleMessage("{\"handlerName\":\"triggerNativeEvent\",\"data\":{\"eventName\":\"close\"},\"callbackId\":\"js_cb_2\"}");
         assertTrue(page.isFinishing());

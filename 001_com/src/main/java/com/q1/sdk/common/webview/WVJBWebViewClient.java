@@ -8,6 +8,8 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.q1.sdk.common.webview.biz.JSBizHelper;
+
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -21,6 +23,7 @@ import java.util.Map;
  * code registers handlers with registerHandler and calls the page's with callHandler. Messages are
  * JSON: {handlerName, data, callbackId} for a call and {responseId, responseData} for its answer.
  * The page sends through the "WVJBInterface" object; native code answers by evaluating script.
+ * A page of another origin (a link followed out of the SDK's page) gets no bridge and is not heard.
  */
 public class WVJBWebViewClient extends WebViewClient {
 
@@ -61,6 +64,10 @@ public class WVJBWebViewClient extends WebViewClient {
      * Messages to the page held until its bridge script is in place; null once it is.
      */
     private List<JSONObject> startupMessages = new ArrayList<>();
+    /**
+     * The first page that finished loading here, the SDK's own; only pages of its origin get the bridge.
+     */
+    private String ownUrl;
     private long uniqueId;
     private boolean logging;
 
@@ -147,6 +154,12 @@ public class WVJBWebViewClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
+        if (ownUrl == null) {
+            ownUrl = url;
+        }
+        if (!JSBizHelper.isSameOrigin(ownUrl, url)) {
+            return;
+        }
         view.evaluateJavascript(BRIDGE_JS, null);
         List<JSONObject> pending = startupMessages;
         startupMessages = null;
@@ -162,6 +175,9 @@ public class WVJBWebViewClient extends WebViewClient {
      */
     void handleMessage(String json) {
         log("RCVD", json);
+        if (ownUrl == null || !JSBizHelper.isSameOrigin(ownUrl, webView.getUrl())) {
+            return;
+        }
         try {
             JSONObject message = new JSONObject(json);
             String responseId = message.optString("responseId", null);
