@@ -363,7 +363,12 @@ public class DownloadManager {
             return null;
         }
         BigInteger bigInt = new BigInteger(1, digest.digest());
-        return bigInt.toString(radix);
+        String value = bigInt.toString(radix);
+        int length = BigInteger.ONE.shiftLeft(digest.getDigestLength() * 8).subtract(BigInteger.ONE).toString(radix).length();
+        while (value.length() < length) {
+            value = "0" + value;
+        }
+        return value;
     }
 
     public void cancel() {
