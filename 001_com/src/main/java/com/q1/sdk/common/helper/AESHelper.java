@@ -11,12 +11,11 @@ import com.q1.sdk.common.utils.log.Q1LogUtils;
 
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.security.SecureRandom;
+import java.util.Arrays;
 
 import javax.crypto.Cipher;
-import javax.crypto.KeyGenerator;
-import javax.crypto.SecretKey;
 import javax.crypto.spec.SecretKeySpec;
 
 public class AESHelper {
@@ -259,12 +258,9 @@ public class AESHelper {
     }
 
     public static SecretKeySpec getSecretKey(String key) {
-        KeyGenerator kg = null;
         try {
-            kg = KeyGenerator.getInstance(KEY_ALGORITHM);
-            kg.init(128, new SecureRandom(key.getBytes()));
-            SecretKey secretKey = kg.generateKey();
-            return new SecretKeySpec(secretKey.getEncoded(), KEY_ALGORITHM);
+            byte[] digest = MessageDigest.getInstance("SHA-256").digest(key.getBytes());
+            return new SecretKeySpec(Arrays.copyOf(digest, 16), KEY_ALGORITHM);
         } catch (NoSuchAlgorithmException e) {
             Q1LogUtils.e(Q1Tag.Q1_UTILS,e.getMessage());
             e.printStackTrace();
