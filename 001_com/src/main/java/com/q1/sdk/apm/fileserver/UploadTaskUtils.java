@@ -63,7 +63,7 @@ public class UploadTaskUtils {
             }
             //兜底方式2：通过文件修改的时间再筛选一遍
             if (file.lastModified() >= startDayStamp
-                    && file.lastModified() <= endDayStamp + 10 * 60 * 1000) {//结束时间多留10分钟的余量
+                    && file.lastModified() <= endDayStamp + 24 * 60 * 60 * 1000 + 10 * 60 * 1000) {//结束日整天，再多留10分钟的余量
                 result.add(file.getAbsolutePath());
             }
         }
