@@ -72,7 +72,8 @@ public class FloatBallTest extends BackendTest {
         WebView web = (WebView) AppHost.find("web_view");
         assertTrue("the page loads", Shadows.shadowOf(web).getLastLoadedUrl().endsWith("agreement.html"));
 
-        // the page's script asks the bridge to close the user centre
+        // the page has loaded, and its script asks the bridge to close the user centre
+        Shadows.shadowOf(web).getWebViewClient().onPageFinished(web, web.getUrl());
         Object bridge = Shadows.shadowOf(web).getJavascriptInterface("WVJBInterface");
         java.lang.reflect.Method notice = bridge.getClass().getMethod("notice", String.class);
         notice.setAccessible(true);
