@@ -68,14 +68,11 @@ public class ImageBottomDialog extends Dialog {
             }
         });
 
-        // The back key or an outside tap cancels the dialog, which reports the same as Cancel.
+        // The back key or an outside tap cancels the dialog, which goes through Cancel's own handler.
         this.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
-                CallbackManager.getInstance().onUpLoadImageResult(
-                        5,
-                        "取消上传",
-                        null);
+                mCancelTv.callOnClick();
             }
         });
 
